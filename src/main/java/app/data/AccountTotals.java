@@ -1,0 +1,462 @@
+package app.data;
+
+import b.b.l0;
+
+import it.smh17.moneymanager.entity.MoneyAccount;
+import it.smh17.moneymanager.entity.Transaction;
+import it.smh17.moneymanager.utility.CalendarManager;
+
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+public class AccountTotals {
+    /**
+     * Sums the settled and periodic totals of each account's negative-amount transactions. An
+     * empty list gives 0.0.
+     */
+    public static double sumAccountTotals(@l0 List<? extends MoneyAccount> accounts) {
+        double sum = 0.0;
+        for (MoneyAccount account : accounts) {
+            sum += getAccountDailyNet(account);
+        }
+        return sum;
+    }
+    public static double sumCurrentBalances(@l0 List<? extends MoneyAccount> accounts) {
+        double sum = 0.0;
+        for (MoneyAccount account : accounts) {
+            sum += account.getCurrentBalance();
+        }
+        return sum;
+    }
+    public static double sumInitialBalances(@l0 List<? extends MoneyAccount> accounts) {
+        double sum = 0.0;
+        for (MoneyAccount account : accounts) {
+            sum += account.getInitialBalance();
+        }
+        return sum;
+    }
+    /**
+     * Uses < 0 where sumInitialBalancesOnOrAfter uses >= 0, so for one date each account is
+     * counted in exactly one of the two sums.
+     */
+    public static double sumInitialBalancesBefore(@l0 List<? extends MoneyAccount> accounts, @l0 GregorianCalendar date) {
+        double total = 0.0;
+        for (MoneyAccount account : accounts) {
+            if (CalendarManager.millisBetween((GregorianCalendar) CalendarManager.calendarFromMillis(account.getCreationDate()), date) < 0) {
+                total += account.getInitialBalance();
+            }
+        }
+        return total;
+    }
+
+    /**
+     * Per included account this adds the initial balance plus the settled and periodic total of
+     * transactions selected on or after the date.
+     */
+    public static double sumBalancesBefore(@l0 List<? extends MoneyAccount> accounts, @l0 GregorianCalendar date) {
+        double total = 0.0;
+        for (MoneyAccount account : accounts) {
+            if (CalendarManager.millisBetween((GregorianCalendar) CalendarManager.calendarFromMillis(account.getCreationDate()), date) < 0) {
+                total += account.getInitialBalance();
+                total += getBalanceOnDate(account, date);
+            }
+        }
+        return total;
+    }
+
+    public static double sumAccountNetTotals(@l0 List<? extends MoneyAccount> accounts) {
+        double total = 0.0;
+        for (MoneyAccount account : accounts) {
+            total += getAccountNetTotal(account);
+        }
+        return total;
+    }
+
+    /**
+     * Complement of sumInitialBalancesBefore; keep the two comparisons exact opposites.
+     */
+    public static double sumInitialBalancesOnOrAfter(@l0 List<? extends MoneyAccount> accounts, @l0 GregorianCalendar date) {
+        double total = 0.0;
+        for (MoneyAccount account : accounts) {
+            if (CalendarManager.millisBetween((GregorianCalendar) CalendarManager.calendarFromMillis(account.getCreationDate()), date) >= 0) {
+                total += account.getInitialBalance();
+            }
+        }
+        return total;
+    }
+
+    /**
+     * Complement of sumBalancesBefore, with the same per-account sum.
+     */
+    public static double sumBalancesOnOrAfter(@l0 List<? extends MoneyAccount> accounts, @l0 GregorianCalendar date) {
+        double total = 0.0;
+        for (MoneyAccount account : accounts) {
+            if (CalendarManager.millisBetween((GregorianCalendar) CalendarManager.calendarFromMillis(account.getCreationDate()), date) >= 0) {
+                total += account.getInitialBalance();
+                total += getBalanceOnDate(account, date);
+            }
+        }
+        return total;
+    }
+
+    public static ArrayList<String> getAccountNames(@l0 List<? extends MoneyAccount> accounts) {
+        // Presized to the account count; the result has one name per account, in list order,
+        // duplicates kept.
+        ArrayList<String> names = new ArrayList<>(accounts.size());
+        for (MoneyAccount account : accounts) {
+            names.add(account.getName());
+        }
+        return names;
+    }
+
+    public static ArrayList<Transaction> getAccountTransactions(@l0 MoneyAccount account) {
+        return IncomeTransactions.incomeTransactions(account.getTransactions());
+    }
+
+    public static double getAccountNetTotal(@l0 MoneyAccount account) {
+        return TransactionUtils.sumSettledAndPeriodic(getAccountTransactions(account));
+    }
+
+    public static double getAccountProcessedTotal(@l0 MoneyAccount account) {
+        return TransactionUtils.sumAllProcessed(getAccountTransactions(account));
+    }
+
+    public static double getAccountDailyTotal(@l0 MoneyAccount account) {
+        return TransactionUtils.sumAllProcessed(getDailyTransactions(account));
+    }
+
+    public static double sumAccountValues(@l0 List<? extends MoneyAccount> accounts) {
+        double sum = 0.0;
+        for (MoneyAccount account : accounts) {
+            sum += getAccountProcessedTotal(account);
+        }
+        return sum;
+    }
+
+    public static double sumAccountTotalValues(@l0 List<? extends MoneyAccount> accounts) {
+        double sum = 0.0;
+        for (MoneyAccount account : accounts) {
+            sum += getAccountDailyTotal(account);
+        }
+        return sum;
+    }
+
+    public static ArrayList<Transaction> getDailyTransactions(@l0 MoneyAccount account) {
+        return ExpenseTransactions.filterNegativeTransactions(account.getTransactions());
+    }
+
+    public static double getAccountDailyNet(@l0 MoneyAccount account) {
+        return TransactionUtils.sumSettledAndPeriodic(getDailyTransactions(account));
+    }
+
+    /**
+     * Like getBalanceOnDate, restricted to the negative-amount transactions.
+     */
+    public static double getDailyBalanceOnDate(@l0 MoneyAccount account, @l0 GregorianCalendar date) {
+        return TransactionUtils.sumSettledAndPeriodic(TransactionUtils.selectOnOrAfterDate(getDailyTransactions(account), date));
+    }
+
+    public static double getDailyBalanceAfterDate(@l0 MoneyAccount account, @l0 GregorianCalendar date) {
+        return TransactionUtils.sumSettledAndPeriodic(TransactionUtils.selectBeforeDate(getDailyTransactions(account), date));
+    }
+
+    /**
+     * Despite the name, this sums transactions selected on or after the date, from the full
+     * transaction list.
+     */
+    public static double getBalanceOnDate(@l0 MoneyAccount account, @l0 GregorianCalendar data) {
+        return TransactionUtils.sumSettledAndPeriodic(TransactionUtils.selectOnOrAfterDate(account.getTransactions(), data));
+    }
+
+    /**
+     * Same as getBalanceOnDate but restricted to the subset from getAccountTransactions.
+     */
+    public static double getBalanceOnDateFromPending(@l0 MoneyAccount account, @l0 GregorianCalendar date) {
+        return TransactionUtils.sumSettledAndPeriodic(TransactionUtils.selectOnOrAfterDate(getAccountTransactions(account), date));
+    }
+
+    /**
+     * Sums transactions selected before the date, from the full transaction list.
+     */
+    public static double getBalanceAfterDate(@l0 MoneyAccount account, @l0 GregorianCalendar data) {
+        return TransactionUtils.sumSettledAndPeriodic(TransactionUtils.selectBeforeDate(account.getTransactions(), data));
+    }
+
+    /**
+     * Same as getBalanceAfterDate but restricted to the subset from getAccountTransactions.
+     */
+    public static double getBalanceAfterDateFromPending(@l0 MoneyAccount account, @l0 GregorianCalendar date) {
+        return TransactionUtils.sumSettledAndPeriodic(TransactionUtils.selectBeforeDate(getAccountTransactions(account), date));
+    }
+
+    /**
+     * Concatenates per-account results in account order; an empty account list gives an empty
+     * list.
+     */
+    public static ArrayList<Transaction> getAllDailyTransactions(@l0 List<? extends MoneyAccount> accounts) {
+        ArrayList<Transaction> transactions = new ArrayList<>();
+        for (MoneyAccount account : accounts) {
+            transactions.addAll(getDailyTransactions(account));
+        }
+        return transactions;
+    }
+
+    public static ArrayList<Transaction> getYearlyTransactions(@l0 MoneyAccount account) {
+        return IncomeTransactions.pendingOneTimeIncome(account.getTransactions());
+    }
+
+    public static ArrayList<Transaction> getAllYearlyTransactions(@l0 List<? extends MoneyAccount> accounts) {
+        ArrayList<Transaction> transactions = new ArrayList<>();
+        for (MoneyAccount account : accounts) {
+            transactions.addAll(getYearlyTransactions(account));
+        }
+        return transactions;
+    }
+
+    public static ArrayList<Transaction> getWeeklyTransactions(@l0 MoneyAccount account) {
+        return ExpenseTransactions.filterPendingSingleExpenses(account.getTransactions());
+    }
+
+    public static ArrayList<Transaction> getAllWeeklyTransactions(@l0 List<? extends MoneyAccount> accounts) {
+        ArrayList<Transaction> transactions = new ArrayList<>();
+        for (MoneyAccount account : accounts) {
+            transactions.addAll(getWeeklyTransactions(account));
+        }
+        return transactions;
+    }
+
+    public static ArrayList<Transaction> getPendingTransactions(@l0 MoneyAccount account) {
+        return TransactionUtils.selectPending(account.getTransactions());
+    }
+
+    public static ArrayList<Transaction> getAllPendingTransactions(@l0 List<? extends MoneyAccount> accounts) {
+        ArrayList<Transaction> transactions = new ArrayList<>();
+        for (MoneyAccount account : accounts) {
+            transactions.addAll(getPendingTransactions(account));
+        }
+        return transactions;
+    }
+
+    public static ArrayList<Transaction> getExpiredTransactions(@l0 MoneyAccount account) {
+        return IncomeTransactions.periodicIncome(account.getTransactions());
+    }
+
+    public static ArrayList<Transaction> getPeriodicTransactions(@l0 MoneyAccount account) {
+        return ExpenseTransactions.filterPeriodicExpenses(account.getTransactions());
+    }
+
+    public static ArrayList<Transaction> getProcessedTransactions(@l0 MoneyAccount account) {
+        return TransactionUtils.selectPeriodic(account.getTransactions());
+    }
+
+    public static ArrayList<Transaction> getAllProcessedTransactions(@l0 List<? extends MoneyAccount> accounts) {
+        ArrayList<Transaction> transactions = new ArrayList<>();
+        for (MoneyAccount account : accounts) {
+            transactions.addAll(getProcessedTransactions(account));
+        }
+        return transactions;
+    }
+
+    public static ArrayList<Transaction> getRecurringTransactions(@l0 MoneyAccount account) {
+        return IncomeTransactions.settledOneTimeIncome(account.getTransactions());
+    }
+
+    public static ArrayList<Transaction> getAllRecurringTransactions(@l0 List<? extends MoneyAccount> accounts) {
+        ArrayList<Transaction> transactions = new ArrayList<>();
+        for (MoneyAccount account : accounts) {
+            transactions.addAll(getRecurringTransactions(account));
+        }
+        return transactions;
+    }
+
+    public static ArrayList<Transaction> getIgnoredTransactions(@l0 MoneyAccount account) {
+        return ExpenseTransactions.filterSettledSingleExpenses(account.getTransactions());
+    }
+
+    public static ArrayList<Transaction> getAllIgnoredTransactions(@l0 List<? extends MoneyAccount> accounts) {
+        ArrayList<Transaction> transactions = new ArrayList<>();
+        for (MoneyAccount account : accounts) {
+            transactions.addAll(getIgnoredTransactions(account));
+        }
+        return transactions;
+    }
+
+    public static ArrayList<Transaction> getUnprocessedTransactions(@l0 MoneyAccount account) {
+        return TransactionUtils.selectSettled(account.getTransactions());
+    }
+
+    public static ArrayList<Transaction> getAllUnprocessedTransactions(@l0 List<? extends MoneyAccount> accounts) {
+        ArrayList<Transaction> transactions = new ArrayList<>();
+        for (MoneyAccount account : accounts) {
+            transactions.addAll(getUnprocessedTransactions(account));
+        }
+        return transactions;
+    }
+
+    public static ArrayList<Transaction> getAllTransactions(@l0 List<? extends MoneyAccount> accounts) {
+        ArrayList<Transaction> transactions = new ArrayList<>();
+        for (MoneyAccount account : accounts) {
+            transactions.addAll(account.getTransactions());
+        }
+        return transactions;
+    }
+
+    public static ArrayList<Transaction> getAllAccountTransactions(@l0 List<? extends MoneyAccount> accounts) {
+        ArrayList<Transaction> transactions = new ArrayList<>();
+        for (MoneyAccount account : accounts) {
+            transactions.addAll(getAccountTransactions(account));
+        }
+        return transactions;
+    }
+
+    /**
+     * First account whose name equals the destination name wins, so duplicate names resolve to the
+     * earlier one. Returns null on no match; each account name must be non-null.
+     */
+    public static MoneyAccount findAccountForTransaction(@l0 List<? extends MoneyAccount> accounts, @l0 Transaction transaction) {
+        for (MoneyAccount account : accounts) {
+            if (account.getName().equals(transaction.getDestinationName())) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Same matching rule as findAccountForTransaction: first exact, case-sensitive name match, or
+     * null.
+     */
+    public static MoneyAccount findAccountByName(@l0 List<? extends MoneyAccount> accounts, @l0 String name) {
+        for (MoneyAccount account : accounts) {
+            if (account.getName().equals(name)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Only a settled transaction changes the balance, by amount times processing counter, e.g. -20
+     * with counter 3 gives -60. A pending one is only stored.
+     */
+    public static <T extends MoneyAccount> List<T> addTransaction(@l0 List<T> accounts, @l0 Transaction transaction) {
+        // Routing is by destination name; with no matching account the list is returned unchanged
+        // and the transaction is dropped.
+        MoneyAccount account = findAccountForTransaction(accounts, transaction);
+        if (account != null) {
+            account.getTransactions().add(transaction);
+            if (!transaction.isPending()) {
+                double total = account.getCurrentBalance();
+                account.setCurrentBalance(total + transaction.getAmount() * transaction.getProcessingCounter());
+            }
+        }
+        return accounts;
+    }
+
+    /**
+     * Mirrors addTransaction so that adding and then removing the same transaction leaves the
+     * balance where it was. The list removal relies on Transaction.equals.
+     */
+    public static <T extends MoneyAccount> List<T> removeTransaction(@l0 List<T> accounts,
+            @l0 Transaction transaction) {
+        MoneyAccount account = findAccountForTransaction(accounts, transaction);
+        if (account != null) {
+            account.getTransactions().remove(transaction);
+            if (!transaction.isPending()) {
+                double total = account.getCurrentBalance();
+                account.setCurrentBalance(total - transaction.getAmount() * transaction.getProcessingCounter());
+            }
+        }
+        return accounts;
+    }
+
+    public static MoneyAccount replaceTransaction(@l0 MoneyAccount account, @l0 Transaction old,
+            @l0 Transaction o) {
+        ArrayList<Transaction> transactions = account.getTransactions();
+        // The old transaction must be in the list; indexOf gives -1 otherwise and set throws
+        // IndexOutOfBoundsException.
+        int index = transactions.indexOf(old);
+        transactions.set(index, o);
+        account.setTransactions(transactions);
+        return account;
+    }
+
+    public static <T extends MoneyAccount> List<T> updateAccountsBalances(@l0 List<T> accounts) {
+        for (int i = 0; i < accounts.size(); i++) {
+            MoneyAccount account = accounts.get(i);
+            GregorianCalendar cal = (GregorianCalendar) CalendarManager.calendarFromMillis(account.getLatestUpdateDate());
+            int minutes = CalendarManager.minutesSinceNow(cal);
+
+            account.setLatestUpdateDate(CalendarManager.currentTimeMillis());
+
+            // Mutates the account's transactions (settles expired ones, advances periodic ones),
+            // so each call changes state, and a second run right after finds less to apply.
+            Object[] values = applyTransactionUpdates(account);
+            // The first element is a boxed Double, so this cast unboxes it; changing
+            // applyTransactionUpdates to store another numeric type would fail here at runtime.
+            double varBalance = (double) values[0]; //varBalance used for adding to estimated total
+            account.setTransactions((ArrayList) values[1]);
+
+            double notProcessedTotal = account.getCurrentBalance();
+            double estimatedCurrentBalance = notProcessedTotal + varBalance;
+
+            //interest rate is added, while annual fees are removed
+            double rate = account.getInterestRate();
+            double annualFees = account.getAnnualFees();
+
+            // Any nonzero rate applies, negative ones included. Interest is computed on the
+            // balance after pending changes are added, not on the stored balance.
+            if (rate != 0) {
+                estimatedCurrentBalance += InterestCalculator.simpleInterest(estimatedCurrentBalance, rate, minutes);
+            }
+            // Fees scale linearly with elapsed minutes, e.g. fees 0.001 over 600 minutes remove
+            // 0.6. Zero or negative fees are skipped.
+            if (annualFees > 0) {
+                estimatedCurrentBalance -= (annualFees * minutes);
+            }
+            account.setCurrentBalance(estimatedCurrentBalance);
+            ((List) accounts).set(i, account);
+        }
+        return accounts;
+    }
+
+    /**
+     * Returns {Double balance change, transaction list}. Only expired pending one-off entries and
+     * periodic entries contribute; everything else is left untouched.
+     */
+    public static Object[] applyTransactionUpdates(@l0 MoneyAccount account) {
+        ArrayList<Transaction> transactions = account.getTransactions();
+        double diffBalance = 0;
+        for (int j = 0; j < transactions.size(); j++) {
+
+            Transaction t = transactions.get(j);
+            System.out.println("TRANSACTION TEST T:" + t + "\"\n");
+
+            GregorianCalendar processingDate = (GregorianCalendar) CalendarManager.calendarFromMillis(t.getProcessingDate());
+            boolean expired = CalendarManager.isPast(processingDate);
+            System.out.println("EXPIRED TEST T:" + expired + " \n");
+
+            // Expired pending one-off transactions are settled exactly once, because isPending
+            // becomes false below and this branch is not entered again.
+            if (expired && t.isPending() && !t.isPeriodic()) {
+                // Ignored transactions are still settled and re-dated; they simply add nothing to
+                // the balance change.
+                if(!t.isIgnoreProcessing()) {
+                    diffBalance += t.getAmount();
+                    System.out.println("DIFFERENCE T:" + diffBalance + " \n");
+                }
+                t.setPending(false);
+                // The processing date becomes now, not the original due date.
+                t.setProcessingDate(CalendarManager.currentTimeMillis());
+                transactions.set(j, t);
+            } else if (t.isPeriodic()) {
+                // Adds amount times the number of runs advanced, e.g. 3 runs of -50 add -150; zero
+                // runs add nothing.
+                int times = TransactionUtils.advanceProcessing(t);
+                diffBalance += (times * t.getAmount());
+            }
+        }
+        return new Object[] {diffBalance, transactions};
+    }
+}

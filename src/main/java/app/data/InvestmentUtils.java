@@ -1,0 +1,377 @@
+package app.data;
+
+import it.smh17.moneymanager.entity.Investment;
+import it.smh17.moneymanager.entity.InvestmentComparator;
+import it.smh17.moneymanager.entity.Transaction;
+import it.smh17.moneymanager.entity.User;
+import it.smh17.moneymanager.utility.CalendarManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.GregorianCalendar;
+
+public class InvestmentUtils
+{
+
+  
+  
+  /**
+   * Sorts the given list in place and returns the same instance, so callers holding the list see
+   * the new order. Collections.sort is stable, so investments with equal balances keep their
+   * relative order.
+   */
+  public static ArrayList<Investment> sortByCurrentBalanceDesc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.CURRENT_BALANCE_SORT);
+	    Comparator<Investment> descendingOrder_backComparator = InvestmentComparator.descending(backComparator);
+	    Collections.sort(input, descendingOrder_backComparator);
+	    return input;
+  }
+  
+     public static ArrayList<Investment> sortByExpirationDateDesc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.EXPIRATION_DATE_SORT);
+	    Comparator<Investment> descendingOrder_backComparator = InvestmentComparator.descending(backComparator);
+	    Collections.sort(input, descendingOrder_backComparator);
+	    return input;
+  }
+
+   public static ArrayList<Investment> sortByInitialBalanceDesc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.INITIAL_BALANCE_SORT);
+	    Comparator<Investment> descendingOrder_backComparator = InvestmentComparator.descending(backComparator);
+	    Collections.sort(input, descendingOrder_backComparator);
+	    return input;
+  }
+
+  
+
+    public static ArrayList<Investment> sortByInterestRateDesc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.INTEREST_RATE_SORT);
+	    Comparator<Investment> descendingOrder_backComparator = InvestmentComparator.descending(backComparator);
+	    Collections.sort(input, descendingOrder_backComparator);
+	    return input;
+  }
+
+   
+
+
+  public static ArrayList<Investment> sortByNameDesc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.NAME_SORT);
+	    Comparator<Investment> descendingOrder_backComparator = InvestmentComparator.descending(backComparator);
+	    Collections.sort(input, descendingOrder_backComparator);
+	    return input;
+  }
+
+  
+
+   public static ArrayList<Investment> sortByUpdateDateDesc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.UPDATE_DATE_SORT);
+	    Comparator<Investment> descendingOrder_backComparator = InvestmentComparator.descending(backComparator);
+	    Collections.sort(input, descendingOrder_backComparator);
+	    return input;
+  }
+  
+    /**
+     * Removes only the first element equal to inv; if none matches, the list is stored back
+     * unchanged.
+     */
+    public static User removeInvestment(User user, Investment inv){
+	ArrayList<Investment> investments = user.getInvestmentsList();
+	investments.remove(inv);
+	user.setInvestmentsList(investments);
+	return user;
+    }
+  
+    public static User replaceInvestment(User user, Investment oldInvestment, Investment newInvestment){
+	ArrayList<Investment> investments = user.getInvestmentsList();
+	// indexOf compares with equals. If oldInvestment is absent it returns -1 and set throws
+	// IndexOutOfBoundsException before the user is touched.
+	int x = investments.indexOf(oldInvestment);
+	investments.set(x, newInvestment);
+	user.setInvestmentsList(investments);
+	return user;
+    }
+  
+   public static double totalCurrentBalance(User u){
+	ArrayList<Investment> accs = u.getInvestmentsList();
+	double totalCurrentBalance = AccountTotals.sumCurrentBalances(accs);
+	return totalCurrentBalance;
+    }
+   
+   public static double totalBalanceOn(User u, GregorianCalendar d){
+	ArrayList<Investment> accs = u.getInvestmentsList();
+	double totalBalanceOn = AccountTotals.sumBalancesBefore(accs, d);
+	return totalBalanceOn;
+    }
+   
+   public static double totalValueOn(User u, GregorianCalendar d){
+	ArrayList<Investment> accs = u.getInvestmentsList();
+	double totalValueOn = AccountTotals.sumBalancesOnOrAfter(accs, d);
+	return totalValueOn;
+    }
+   
+    public static double totalAnnualFees(User u){
+	ArrayList<Investment> accs = u.getInvestmentsList();
+	double totalAnnualFees = AccountTotals.sumAccountNetTotals(accs);
+	return totalAnnualFees;
+    }
+   
+  
+   public static double totalInitialBalance(User u){
+	ArrayList<Investment> accs = u.getInvestmentsList();
+	double totalInitialBalance = AccountTotals.sumInitialBalances(accs);
+	return totalInitialBalance;
+    }
+   
+      public static double totalInterestOn(User u, GregorianCalendar d){
+	ArrayList<Investment> accs = u.getInvestmentsList();
+	double totalInterestOn = AccountTotals.sumInitialBalancesBefore(accs, d);
+	return totalInterestOn;
+    }
+   
+      public static double totalFeesOn(User u, GregorianCalendar d){
+	ArrayList<Investment> accs = u.getInvestmentsList();
+	double totalFeesOn = AccountTotals.sumInitialBalancesOnOrAfter(accs, d);
+	return totalFeesOn;
+    }
+   
+   public static double totalInterestRate(User u){
+	ArrayList<Investment> accs = u.getInvestmentsList();
+	double totalInterestRate = AccountTotals.sumAccountTotals(accs);
+	return totalInterestRate;
+    }
+  
+   /**
+    * Brings each unexpired investment up to now: transaction amounts are added first, then
+    * interest, then fees. Every investment's update date is reset to the current time, expired or
+    * not.
+    */
+   public static ArrayList<Investment> updateInvestmentsBalances(User user){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   for (int i=0; i< invs.size(); i++){
+	       Investment inv = invs.get(i);
+	      // Elapsed minutes must be read before the next line overwrites the latest update date,
+	      // otherwise the interval would always be measured from now.
+	      int minutes_elapsed = CalendarManager.minutesSinceNow((GregorianCalendar) CalendarManager.calendarFromMillis(inv.getLatestUpdateDate()));
+	      // The timestamp advances for expired investments too, so elapsed time never carries over
+	      // to a later call.
+	      inv.setLatestUpdateDate(CalendarManager.currentTimeMillis());
+	      if (!inv.isExpired()){ //if investment is expired, nothing to update
+		 // Element 0 is a numeric amount added to the balance and element 1 is the replacement
+		 // transaction list; both casts fail at runtime if that layout changes.
+		 Object[] obj = AccountTotals.applyTransactionUpdates(inv);
+		 inv.setTransactions((ArrayList<Transaction>) obj[1]);
+		 double currentBalance = inv.getCurrentBalance();
+		 currentBalance += (double) obj[0];
+		 double Ra = inv.getInterestRate();
+		 double fees = inv.getAnnualFees();
+		 // Interest is computed on the balance after transaction amounts were added and before
+		 // fees are taken.
+		 if (Ra != 0.)
+			    currentBalance += Finance.simpleInterest(currentBalance, Ra, minutes_elapsed);
+		 // Fees are charged per elapsed minute; a zero or negative fee value is ignored.
+		 if (fees > 0.)
+		    currentBalance -= (fees*minutes_elapsed);
+		 inv.setCurrentBalance(currentBalance);
+		 // Writes the updated element back into the list obtained from the user.
+		 invs.set(i, inv);
+	      }
+	   }
+	  
+	   return (ArrayList<Investment>) AccountTotals.updateAccountsBalances(invs);
+    }
+   
+   /**
+    * Marks investments whose expiration date has passed, then runs the balance update. Because the
+    * flag is set first, an investment that expires during this call gets no interest or fees for
+    * the minutes since its last update.
+    */
+   public static ArrayList<Investment> updateInvestmentsStatus(User user){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   for (Investment inv : invs){
+	       GregorianCalendar date = (GregorianCalendar) CalendarManager.calendarFromMillis(inv.getExpirationDate());
+	       // The flag only goes from false to true here; nothing in this method clears it.
+	       if (!inv.isExpired()){ //already expired ones are skipped
+		  if (CalendarManager.isPast(date))//is inv expired?
+		   inv.setExpired(true);
+	       }
+	   }
+	   return updateInvestmentsBalances(user);
+    }
+   
+   /**
+    * No duplicate check: the same investment can be added twice, and removeInvestment then drops
+    * only one copy.
+    */
+   public static User addInvestment(User user, Investment inv){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   invs.add(inv);
+	   user.setInvestmentsList(invs);
+	   return user;
+   }
+   
+   public static ArrayList<Transaction> getDepositTransactions(User user){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   return AccountTotals.getAllAccountTransactions(invs);
+   }
+   
+   public static ArrayList<Transaction> getWithdrawalTransactions(User user){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   return AccountTotals.getAllDailyTransactions(invs);
+   }
+   
+     public static ArrayList<Transaction> getInterestTransactions(User user){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   return AccountTotals.getAllTransactions(invs);
+   }
+     
+      public static ArrayList<Transaction> getFeeTransactions(User user){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   return AccountTotals.getAllYearlyTransactions(invs);
+   }
+   
+      public static ArrayList<Transaction> getTaxTransactions(User user){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   return AccountTotals.getAllWeeklyTransactions(invs);
+   }
+      
+     public static ArrayList<Transaction> getTransferTransactions(User user){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   return AccountTotals.getAllPendingTransactions(invs);
+   }
+     
+     public static ArrayList<Transaction> getDividendTransactions(User user){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   return AccountTotals.getAllProcessedTransactions(invs);
+   }
+     
+     public static ArrayList<Transaction> getCouponTransactions(User user){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   return AccountTotals.getAllRecurringTransactions(invs);
+   }
+     
+      public static ArrayList<Transaction> getRefundTransactions(User user){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   return AccountTotals.getAllIgnoredTransactions(invs);
+   }
+      
+        public static ArrayList<Transaction> getPenaltyTransactions(User user){
+	   ArrayList<Investment> invs = user.getInvestmentsList();
+	   return AccountTotals.getAllUnprocessedTransactions(invs);
+   }
+	
+     /**
+      * A null result passes through the cast; any other non-Investment result throws
+      * ClassCastException.
+      */
+     public static Investment findInvestment(User u, String name){
+	ArrayList<Investment> invs = u.getInvestmentsList();
+	return (Investment) AccountTotals.findAccountByName(invs, name);
+    }
+  
+     /**
+      * Same in-place stable sort as the descending variants, but with the ascending wrapper around
+      * the comparator.
+      */
+     public static ArrayList<Investment> sortByAnnualFeesAsc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.ANNUAL_FEES_SORT);
+	    Comparator<Investment> ascendingOrder_backComparator = InvestmentComparator.ascending(backComparator);
+	    Collections.sort(input, ascendingOrder_backComparator);
+	    return input;
+  }
+     
+    public static ArrayList<Investment> sortByCountryAsc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.COUNTRY_SORT);
+	    Comparator<Investment> ascendingOrder_backComparator = InvestmentComparator.ascending(backComparator);
+	    Collections.sort(input, ascendingOrder_backComparator);
+	    return input;
+  }
+ 
+    public static ArrayList<Investment> sortByCreationDateAsc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.CREATION_DATE_SORT);
+	    Comparator<Investment> ascendingOrder_backComparator = InvestmentComparator.ascending(backComparator);
+	    Collections.sort(input, ascendingOrder_backComparator);
+	    return input;
+  }
+  
+       public static ArrayList<Investment> sortByCurrencyAsc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.CURRENCY_SORT);
+	    Comparator<Investment> ascendingOrder_backComparator = InvestmentComparator.ascending(backComparator);
+	    Collections.sort(input, ascendingOrder_backComparator);
+	    return input;
+  }
+       
+        public static ArrayList<Investment> sortByCurrentBalanceAsc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.CURRENT_BALANCE_SORT);
+	    Comparator<Investment> ascendingOrder_backComparator = InvestmentComparator.ascending(backComparator);
+	    Collections.sort(input, ascendingOrder_backComparator);
+	    return input;
+  }
+        
+          public static ArrayList<Investment> sortByExpirationDateAsc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.EXPIRATION_DATE_SORT);
+	    Comparator<Investment> ascendingOrder_backComparator = InvestmentComparator.ascending(backComparator);
+	    Collections.sort(input, ascendingOrder_backComparator);
+	    return input;
+  }
+          
+             public static ArrayList<Investment> sortByInitialBalanceAsc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.INITIAL_BALANCE_SORT);
+	    Comparator<Investment> ascendingOrder_backComparator = InvestmentComparator.ascending(backComparator);
+	    Collections.sort(input, ascendingOrder_backComparator);
+	    return input;
+  }
+             
+             
+  public static ArrayList<Investment> sortByInterestRateAsc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.INTEREST_RATE_SORT);
+	    Comparator<Investment> ascendingOrder_backComparator = InvestmentComparator.ascending(backComparator);
+	    Collections.sort(input, ascendingOrder_backComparator);
+	    return input;
+  }
+
+    public static ArrayList<Investment> sortByNameAsc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.NAME_SORT);
+	    Comparator<Investment> ascendingOrder_backComparator = InvestmentComparator.ascending(backComparator);
+	    Collections.sort(input, ascendingOrder_backComparator);
+	    return input;
+  }
+    
+     public static ArrayList<Investment> sortByUpdateDateAsc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.UPDATE_DATE_SORT);
+	    Comparator<Investment> ascendingOrder_backComparator = InvestmentComparator.ascending(backComparator);
+	    Collections.sort(input, ascendingOrder_backComparator);
+	    return input;
+  }
+
+  
+  public static ArrayList<Investment> sortByAnnualFeesDesc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.ANNUAL_FEES_SORT);
+	    Comparator<Investment> descendingOrder_backComparator = InvestmentComparator.descending(backComparator);
+	    Collections.sort(input, descendingOrder_backComparator);
+	    return input;
+  }
+
+
+
+
+  public static ArrayList<Investment> sortByCountryDesc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.COUNTRY_SORT);
+	    Comparator<Investment> descendingOrder_backComparator = InvestmentComparator.descending(backComparator);
+	    Collections.sort(input, descendingOrder_backComparator);
+	    return input;
+  }
+
+    public static ArrayList<Investment> sortByCreationDateDesc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.CREATION_DATE_SORT);
+	    Comparator<Investment> descendingOrder_backComparator = InvestmentComparator.descending(backComparator);
+	    Collections.sort(input, descendingOrder_backComparator);
+	    return input;
+  }
+    
+    public static ArrayList<Investment> sortByCurrencyDesc(ArrayList<Investment> input){
+		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.CURRENCY_SORT);
+	    Comparator<Investment> descendingOrder_backComparator = InvestmentComparator.descending(backComparator);
+	    Collections.sort(input, descendingOrder_backComparator);
+	    return input;
+  }
+}

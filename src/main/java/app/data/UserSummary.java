@@ -1,0 +1,1384 @@
+package app.data;
+
+import b.b.l0;
+
+import it.smh17.moneymanager.entity.BankAccount;
+import it.smh17.moneymanager.entity.Cash;
+import it.smh17.moneymanager.entity.CreditCard;
+import it.smh17.moneymanager.entity.Investment;
+import it.smh17.moneymanager.entity.MoneyAccount;
+import it.smh17.moneymanager.entity.ShoppingItem;
+import it.smh17.moneymanager.entity.Transaction;
+import it.smh17.moneymanager.entity.User;
+import it.smh17.moneymanager.entity.UserComparator;
+import it.smh17.moneymanager.utility.CalendarManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.GregorianCalendar;
+
+public class UserSummary {
+
+
+
+     /** Returns all the account objects of the user. */
+    public static ArrayList<MoneyAccount> getAllMoneyAccounts(@l0 User user) {
+
+        // Accounts are appended in a fixed order: bank accounts, cash accounts, credit cards,
+        // investments. findMoneyAccountByName depends on this order when names repeat. The list is
+        // new on every call, so adding to it or removing from it does not change the user's own
+        // account lists.
+        ArrayList<MoneyAccount> moneyAccountsList = new ArrayList<>();
+        moneyAccountsList.addAll(user.getBankAccountsList());
+        moneyAccountsList.addAll(user.getCashAccountList());
+        moneyAccountsList.addAll(user.getCreditCardsList());
+        moneyAccountsList.addAll(user.getInvestmentsList());
+
+        return moneyAccountsList;
+    } // getAllMoneyAccounts
+
+
+
+    /** Returns all user's accounts names. */
+    public static ArrayList<String> getAllAccountNames(@l0 User user) {
+
+        // Names follow the same type order as getAllMoneyAccounts. Duplicate names are kept, so
+        // the size equals the number of accounts, not the number of distinct names.
+        ArrayList<String> accountNames = new ArrayList<>();
+        accountNames.addAll(getBankAccountNames(user));
+        accountNames.addAll(getCashAccountNames(user));
+        accountNames.addAll(getCreditCardNames(user));
+        accountNames.addAll(getInvestmentNames(user));
+
+        return accountNames;
+    } // getAllAccountNames
+
+
+
+    /** Returns all user's non-investment accounts names. */
+    public static ArrayList<String> getBudgetAccountNames(@l0 User user) {
+
+        // Same order as getAllAccountNames without the investment names, so the first entries of
+        // both lists line up one to one.
+        ArrayList<String> accountNames = new ArrayList<>();
+        accountNames.addAll(getBankAccountNames(user));
+        accountNames.addAll(getCashAccountNames(user));
+        accountNames.addAll(getCreditCardNames(user));
+
+        return accountNames;
+    } // getBudgetAccountNames
+
+
+
+    /** Returns the names of all user's bank accounts. */
+    public static ArrayList<String> getBankAccountNames(@l0 User user) {
+        return AccountTotals.getAccountNames(user.getBankAccountsList());
+    } // getBankAccountNames
+
+
+
+    /** Returns the names of all user's cash accounts. */
+    public static ArrayList<String> getCashAccountNames(@l0 User user) {
+        return AccountTotals.getAccountNames(user.getCashAccountList());
+    } // getCashAccountNames
+
+
+
+    /** Returns the names of all user's credit cards. */
+    public static ArrayList<String> getCreditCardNames(@l0 User user) {
+        return AccountTotals.getAccountNames(user.getCreditCardsList());
+    } // getCreditCardNames
+
+
+
+    /** Returns the names of all user's investments. */
+    public static ArrayList<String> getInvestmentNames(@l0 User user) {
+        return AccountTotals.getAccountNames(user.getInvestmentsList());
+    } // getInvestmentNames
+
+
+
+    /** Returns the total current balance of all of the users accounts. */
+    public static double getTotalBalance(@l0 User user) {
+
+        // Starts from 0, so a user with no accounts of any type yields 0. Credit cards contribute
+        // only through getPrepaidTotal. The four values are added as plain doubles, so the result
+        // carries ordinary floating-point rounding.
+        double totalBalance = 0;
+        totalBalance += BankAccountOperations.getTotalCurrentBalance(user);
+        totalBalance += CashOperations.getTotalCurrentBalance(user);
+        totalBalance += CreditCardOps.getPrepaidTotal(user);
+        totalBalance += InvestmentUtils.totalCurrentBalance(user);
+
+        return totalBalance;
+    } // getTotalBalance
+
+
+
+    /** Returns the total balance of all of the user's accounts at the passed date. */
+    public static double getBalanceAtDate(@l0 User user, @l0 GregorianCalendar date) {
+
+        // Every helper receives the same date object. If any of them changed it, the helpers
+        // called after it would see the changed date.
+        double totalBalance = 0;
+        totalBalance += BankAccountOperations.getTotalBalanceOn(user, date);
+        totalBalance += CashOperations.getTotalBalanceOn(user, date);
+        totalBalance += CreditCardOps.getTotalBalanceOn(user, date);
+        totalBalance += InvestmentUtils.totalBalanceOn(user, date);
+
+        return totalBalance;
+    } // getBalanceAtDate
+
+
+
+    /** Sums, over all account types, the initial balance values at the passed date. */
+    public static double getInitialBalanceAtDate(@l0 User user, @l0 GregorianCalendar date) {
+
+        // Credit cards enter through getPrepaidBalanceOn and investments through totalValueOn. As
+        // above, one date object is shared by all four calls.
+        double totalBalance = 0;
+        totalBalance += BankAccountOperations.getTotalInitialBalanceOn(user, date);
+        totalBalance += CashOperations.getTotalInitialBalanceOn(user, date);
+        totalBalance += CreditCardOps.getPrepaidBalanceOn(user, date);
+        totalBalance += InvestmentUtils.totalValueOn(user, date);
+
+        return totalBalance;
+    } // getInitialBalanceAtDate
+
+
+
+    /** Sums, over all account types, the fee values at the passed date. */
+    public static double getTotalFeesAtDate(@l0 User user, @l0 GregorianCalendar date) {
+
+        double totalBalance = 0;
+        totalBalance += BankAccountOperations.getTotalFeesOn(user, date);
+        totalBalance += CashOperations.getTotalInterestRateOn(user, date);
+        totalBalance += CreditCardOps.getPrepaidFeesOn(user, date);
+        totalBalance += InvestmentUtils.totalInterestOn(user, date);
+
+        return totalBalance;
+    } // getTotalFeesAtDate
+
+
+
+    /** Sums, over all account types, the interest values at the passed date. */
+    public static double getTotalInterestRateAtDate(@l0 User user, @l0 GregorianCalendar date) {
+
+        double totalBalance = 0;
+        totalBalance += BankAccountOperations.getTotalInterestRateOn(user, date);
+        totalBalance += CashOperations.getTotalFeesOn(user, date);
+        totalBalance += CreditCardOps.getPrepaidDueOn(user, date);
+        totalBalance += InvestmentUtils.totalFeesOn(user, date);
+
+        return totalBalance;
+    } // getTotalInterestRateAtDate
+
+
+
+    /** Sums, over all account types, the interest and fee values. */
+    public static double getTotalInterestRate(@l0 User user) {
+
+        double totalBalance = 0;
+        totalBalance += BankAccountOperations.getTotalInterestRate(user);
+        totalBalance += CashOperations.getTotalInterestRate(user);
+        totalBalance += CreditCardOps.getPrepaidTotalFees(user);
+        totalBalance += InvestmentUtils.totalAnnualFees(user);
+
+        return totalBalance;
+    } // getTotalInterestRate
+
+
+
+    /** Returns all the user's transactions. */
+    public static ArrayList<Transaction> getAllUserTransactions(@l0 User user) {
+
+        // Sources are concatenated in bank, credit card, cash, investment order, which differs
+        // from the account order in getAllMoneyAccounts. No sort is applied. Every time-based,
+        // category and statistic query below rebuilds this list from scratch, so each call walks
+        // all accounts again.
+        ArrayList<Transaction> allTransactions = new ArrayList<>();
+        allTransactions.addAll(BankAccountOperations.getCreditTransactions(user));
+        allTransactions.addAll(CreditCardOps.getCardTransactions(user));
+        allTransactions.addAll(CashOperations.getCreditTransactions(user));
+        allTransactions.addAll(InvestmentUtils.getInterestTransactions(user));
+
+        return allTransactions;
+    } // getAllUserTransactions
+
+
+
+    /** Returns all the user's income transactions. */
+    public static ArrayList<Transaction> getIncomeTransactions(@l0 User user) {
+
+        // Same bank, credit card, cash, investment order as getAllUserTransactions. The other list
+        // builders below follow it too.
+        ArrayList<Transaction> incomeTransactions = new ArrayList<>();
+        incomeTransactions.addAll(BankAccountOperations.getIncomeTransactions(user));
+        incomeTransactions.addAll(CreditCardOps.getIncomeTransactions(user));
+        incomeTransactions.addAll(CashOperations.getIncomeTransactions(user));
+        incomeTransactions.addAll(InvestmentUtils.getIncomeTransactions(user));
+
+        return incomeTransactions;
+    } // getIncomeTransactions
+
+
+
+    /** Returns all the user's expense transactions. */
+    public static ArrayList<Transaction> getExpenseTransactions(@l0 User user) {
+
+        ArrayList<Transaction> expenseTransactions = new ArrayList<>();
+        expenseTransactions.addAll(BankAccountOperations.getExpenseTransactions(user));
+        expenseTransactions.addAll(CreditCardOps.getExpenseTransactions(user));
+        expenseTransactions.addAll(CashOperations.getExpenseTransactions(user));
+        expenseTransactions.addAll(InvestmentUtils.getExpenseTransactions(user));
+
+        return expenseTransactions;
+    } // getExpenseTransactions
+
+
+
+    /** Returns all the user's incoming transfers. */
+    public static ArrayList<Transaction> getIncomingTransfers(@l0 User user) {
+
+        ArrayList<Transaction> transfers = new ArrayList<>();
+        transfers.addAll(BankAccountOperations.getIncomingTransfers(user));
+        transfers.addAll(CreditCardOps.getIncomingTransfers(user));
+        transfers.addAll(CashOperations.getIncomingTransfers(user));
+        transfers.addAll(InvestmentUtils.getIncomingTransfers(user));
+
+        return transfers;
+    } // getIncomingTransfers
+
+
+
+    /** Returns all the user's outgoing transfers. */
+    public static ArrayList<Transaction> getOutgoingTransfers(@l0 User user) {
+
+        ArrayList<Transaction> transfers = new ArrayList<>();
+        transfers.addAll(BankAccountOperations.getOutgoingTransfers(user));
+        transfers.addAll(CreditCardOps.getOutgoingTransfers(user));
+        transfers.addAll(CashOperations.getOutgoingTransfers(user));
+        transfers.addAll(InvestmentUtils.getOutgoingTransfers(user));
+
+        return transfers;
+    } // getOutgoingTransfers
+
+
+
+    /** Returns all the user's pending incomes. */
+    public static ArrayList<Transaction> getPendingIncomes(@l0 User user) {
+
+        ArrayList<Transaction> pendingIncomes = new ArrayList<>();
+        pendingIncomes.addAll(BankAccountOperations.getPendingIncomes(user));
+        pendingIncomes.addAll(CreditCardOps.getPendingIncomes(user));
+        pendingIncomes.addAll(CashOperations.getPendingIncomes(user));
+        pendingIncomes.addAll(InvestmentUtils.getPendingIncomes(user));
+
+        return pendingIncomes;
+    } // getPendingIncomes
+
+
+
+    /** Returns all the user's pending expenses. */
+    public static ArrayList<Transaction> getPendingExpenses(@l0 User user) {
+
+        ArrayList<Transaction> pendingExpenses = new ArrayList<>();
+        pendingExpenses.addAll(BankAccountOperations.getPendingExpenses(user));
+        pendingExpenses.addAll(CreditCardOps.getPendingExpenses(user));
+        pendingExpenses.addAll(CashOperations.getPendingExpenses(user));
+        pendingExpenses.addAll(InvestmentUtils.getPendingExpenses(user));
+
+        return pendingExpenses;
+    } // getPendingExpenses
+
+
+
+    /** Returns all the user's income transactions executed during current year. */
+    public static ArrayList<Transaction> getIncomeThisYear(@l0 User user) {
+        // The whole transaction list is handed over. Picking the incomes and applying the year
+        // bound both happen inside the helper.
+        return IncomeHelper.incomeThisYear(getAllUserTransactions(user));
+    } // getIncomeThisYear
+
+
+
+    /** Returns all the user's income transactions executed during current month. */
+    public static ArrayList<Transaction> getIncomeThisMonth(@l0 User user) {
+        return IncomeHelper.incomeThisMonth(getAllUserTransactions(user));
+    } // getIncomeThisMonth
+
+
+
+    /** Returns all the user's income transactions executed today. */
+    public static ArrayList<Transaction> getIncomeToday(@l0 User user) {
+        return IncomeHelper.incomeToday(getAllUserTransactions(user));
+    } // getIncomeToday
+
+
+
+    /** Returns all the user's pending one-time income transactions of the current year. */
+    public static ArrayList<Transaction> getPendingOneTimeIncomeThisYear(@l0 User user) {
+        return IncomeHelper.pendingOneTimeIncomeThisYear(getAllUserTransactions(user));
+    } // getPendingOneTimeIncomeThisYear
+
+
+
+    /** Returns all the user's pending one-time income transactions of the current month. */
+    public static ArrayList<Transaction> getPendingOneTimeIncomeThisMonth(@l0 User user) {
+        return IncomeHelper.pendingOneTimeIncomeThisMonth(getAllUserTransactions(user));
+    } // getPendingOneTimeIncomeThisMonth
+
+
+
+    /** Returns all the user's pending one-time income transactions of the current day. */
+    public static ArrayList<Transaction> getPendingOneTimeIncomeToday(@l0 User user) {
+        return IncomeHelper.pendingOneTimeIncomeToday(getAllUserTransactions(user));
+    } // getPendingOneTimeIncomeToday
+
+
+
+    /** Returns all the user's settled one-time income transactions of the current year. */
+    public static ArrayList<Transaction> getSettledOneTimeIncomeThisYear(@l0 User user) {
+        return IncomeHelper.settledOneTimeIncomeThisYear(getAllUserTransactions(user));
+    } // getSettledOneTimeIncomeThisYear
+
+
+
+    /** Returns all the user's settled one-time income transactions of the current month. */
+    public static ArrayList<Transaction> getSettledOneTimeIncomeThisMonth(@l0 User user) {
+        return IncomeHelper.settledOneTimeIncomeThisMonth(getAllUserTransactions(user));
+    } // getSettledOneTimeIncomeThisMonth
+
+
+
+    /** Returns all the user's settled one-time income transactions of the current day. */
+    public static ArrayList<Transaction> getSettledOneTimeIncomeToday(@l0 User user) {
+        return IncomeHelper.settledOneTimeIncomeToday(getAllUserTransactions(user));
+    } // getSettledOneTimeIncomeToday
+
+
+
+    /** Returns all the user's expense transactions executed during current year. */
+    public static ArrayList<Transaction> getExpensesThisYear(@l0 User user) {
+        return TransactionFilters.filterExpensesThisYear(getAllUserTransactions(user));
+    } // getExpensesThisYear
+
+
+
+    /** Returns all the user's expense transactions executed during current month. */
+    public static ArrayList<Transaction> getExpensesThisMonth(@l0 User user) {
+        return TransactionFilters.filterExpensesThisMonth(getAllUserTransactions(user));
+    } // getExpensesThisMonth
+
+
+
+    /** Returns all the user's expense transactions executed today. */
+    public static ArrayList<Transaction> getExpensesToday(@l0 User user) {
+        return TransactionFilters.filterExpensesToday(getAllUserTransactions(user));
+    } // getExpensesToday
+
+
+
+    /** Returns all the user's pending one-time expense transactions of the current year. */
+    public static ArrayList<Transaction> getPendingOneTimeExpensesThisYear(@l0 User user) {
+        return TransactionFilters.filterPendingOneTimeExpensesThisYear(getAllUserTransactions(user));
+    } // getPendingOneTimeExpensesThisYear
+
+
+
+    /** Returns all the user's pending one-time expense transactions of the current month. */
+    public static ArrayList<Transaction> getPendingOneTimeExpensesThisMonth(@l0 User user) {
+        return TransactionFilters.filterPendingOneTimeExpensesThisMonth(getAllUserTransactions(user));
+    } // getPendingOneTimeExpensesThisMonth
+
+
+
+    /** Returns all the user's pending one-time expense transactions of the current day. */
+    public static ArrayList<Transaction> getPendingOneTimeExpensesToday(@l0 User user) {
+        return TransactionFilters.filterPendingOneTimeExpensesToday(getAllUserTransactions(user));
+    } // getPendingOneTimeExpensesToday
+
+
+
+    /** Returns all the user's settled one-time expense transactions of the current year. */
+    public static ArrayList<Transaction> getSettledOneTimeExpensesThisYear(@l0 User user) {
+        return TransactionFilters.filterSettledOneTimeExpensesThisYear(getAllUserTransactions(user));
+    } // getSettledOneTimeExpensesThisYear
+
+
+
+    /** Returns all the user's settled one-time expense transactions of the current month. */
+    public static ArrayList<Transaction> getSettledOneTimeExpensesThisMonth(@l0 User user) {
+        return TransactionFilters.filterSettledOneTimeExpensesThisMonth(getAllUserTransactions(user));
+    } // getSettledOneTimeExpensesThisMonth
+
+
+
+    /** Returns all the user's settled one-time expense transactions of the current day. */
+    public static ArrayList<Transaction> getSettledOneTimeExpensesToday(@l0 User user) {
+        return TransactionFilters.filterSettledOneTimeExpensesToday(getAllUserTransactions(user));
+    } // getSettledOneTimeExpensesToday
+
+
+
+    /** Returns all the user's pending transactions. */
+    public static ArrayList<Transaction> getPendingTransactions(@l0 User user) {
+        return TransactionSelector.selectPending(getAllUserTransactions(user));
+    } // getPendingTransactions
+
+
+
+    /** Returns all the user's pending transactions of the current year. */
+    public static ArrayList<Transaction> getPendingTransactionsThisYear(@l0 User user) {
+        return TransactionSelector.selectPendingThisYear(getAllUserTransactions(user));
+    } // getPendingTransactionsThisYear
+
+
+
+    /** Returns all the user's pending transactions of the current month. */
+    public static ArrayList<Transaction> getPendingTransactionsThisMonth(@l0 User user) {
+        return TransactionSelector.selectPendingThisMonth(getAllUserTransactions(user));
+    } // getPendingTransactionsThisMonth
+
+
+
+    /** Returns all the user's pending transactions of the current day. */
+    public static ArrayList<Transaction> getPendingTransactionsToday(@l0 User user) {
+        return TransactionSelector.selectPendingToday(getAllUserTransactions(user));
+    } // getPendingTransactionsToday
+
+
+
+    /** Returns all the user's settled transactions. */
+    public static ArrayList<Transaction> getSettledTransactions(@l0 User user) {
+        return TransactionSelector.selectSettled(getAllUserTransactions(user));
+    } // getSettledTransactions
+
+
+
+    /** Returns all the user's settled transactions of the current year. */
+    public static ArrayList<Transaction> getSettledTransactionsThisYear(@l0 User user) {
+        return TransactionSelector.selectSettledThisYear(getAllUserTransactions(user));
+    } // getSettledTransactionsThisYear
+
+
+
+    /** Returns all the user's settled transactions of the current month. */
+    public static ArrayList<Transaction> getSettledTransactionsThisMonth(@l0 User user) {
+        return TransactionSelector.selectSettledThisMonth(getAllUserTransactions(user));
+    } // getSettledTransactionsThisMonth
+
+
+
+    /** Returns all the user's settled transactions of the current day. */
+    public static ArrayList<Transaction> getSettledTransactionsToday(@l0 User user) {
+        return TransactionSelector.selectSettledToday(getAllUserTransactions(user));
+    } // getSettledTransactionsToday
+
+
+
+    /** Returns all the user's transactions of the current year. */
+    public static ArrayList<Transaction> getTransactionsThisYear(@l0 User user) {
+        return TransactionSelector.selectThisYear(getAllUserTransactions(user));
+    } // getTransactionsThisYear
+
+
+
+    /** Returns all the user's transactions of the current month. */
+    public static ArrayList<Transaction> getTransactionsThisMonth(@l0 User user) {
+        return TransactionSelector.selectThisMonth(getAllUserTransactions(user));
+    } // getTransactionsThisMonth
+
+
+
+    /** Returns all the user's transactions of the current day. */
+    public static ArrayList<Transaction> getTransactionsToday(@l0 User user) {
+        return TransactionSelector.selectToday(getAllUserTransactions(user));
+    } // getTransactionsToday
+
+
+
+    /** Returns the periodic transactions among the user's incomes. */
+    public static ArrayList<Transaction> getPeriodicIncomes(@l0 User user) {
+        return TransactionSelector.selectPeriodic(getIncomeTransactions(user));
+    } // getPeriodicIncomes
+
+
+
+    /** Returns the periodic transactions among the user's incomes of the current year. */
+    public static ArrayList<Transaction> getPeriodicIncomeThisYear(@l0 User user) {
+        // Periodic incomes for the year are picked from the year's income list. A periodic
+        // transaction counts only if the year filter kept it first.
+        return TransactionSelector.selectPeriodic(getIncomeThisYear(user));
+    } // getPeriodicIncomeThisYear
+
+
+
+    /** Returns the periodic transactions among the user's incomes of the current month. */
+    public static ArrayList<Transaction> getPeriodicIncomeThisMonth(@l0 User user) {
+        return TransactionSelector.selectPeriodic(getIncomeThisMonth(user));
+    } // getPeriodicIncomeThisMonth
+
+
+
+    /** Returns the periodic transactions among the user's incomes of the current day. */
+    public static ArrayList<Transaction> getPeriodicIncomeToday(@l0 User user) {
+        return TransactionSelector.selectPeriodic(getIncomeToday(user));
+    } // getPeriodicIncomeToday
+
+
+
+    /** Returns the periodic transactions among the user's expenses. */
+    public static ArrayList<Transaction> getPeriodicExpenses(@l0 User user) {
+        return TransactionSelector.selectPeriodic(getExpenseTransactions(user));
+    } // getPeriodicExpenses
+
+
+
+    /** Returns the periodic transactions among the user's expenses of the current year. */
+    public static ArrayList<Transaction> getPeriodicExpensesThisYear(@l0 User user) {
+        return TransactionSelector.selectPeriodic(getExpensesThisYear(user));
+    } // getPeriodicExpensesThisYear
+
+
+
+    /** Returns the periodic transactions among the user's expenses of the current month. */
+    public static ArrayList<Transaction> getPeriodicExpensesThisMonth(@l0 User user) {
+        return TransactionSelector.selectPeriodic(getExpensesThisMonth(user));
+    } // getPeriodicExpensesThisMonth
+
+
+
+    /** Returns the periodic transactions among the user's expenses of the current day. */
+    public static ArrayList<Transaction> getPeriodicExpensesToday(@l0 User user) {
+        return TransactionSelector.selectPeriodic(getExpensesToday(user));
+    } // getPeriodicExpensesToday
+
+
+
+    /** Returns all the user's periodic transactions. */
+    public static ArrayList<Transaction> getPeriodicTransactions(@l0 User user) {
+        return TransactionSelector.selectPeriodic(getAllUserTransactions(user));
+    } // getPeriodicTransactions
+
+
+
+    /** Returns the user's periodic transactions of the current year. */
+    public static ArrayList<Transaction> getPeriodicTransactionsThisYear(@l0 User user) {
+        return TransactionSelector.selectPeriodic(getTransactionsThisYear(user));
+    } // getPeriodicTransactionsThisYear
+
+
+
+    /** Returns the user's periodic transactions of the current month. */
+    public static ArrayList<Transaction> getPeriodicTransactionsThisMonth(@l0 User user) {
+        return TransactionSelector.selectPeriodic(getTransactionsThisMonth(user));
+    } // getPeriodicTransactionsThisMonth
+
+
+
+    /** Returns the user's periodic transactions of the current day. */
+    public static ArrayList<Transaction> getPeriodicTransactionsToday(@l0 User user) {
+        return TransactionSelector.selectPeriodic(getTransactionsToday(user));
+    } // getPeriodicTransactionsToday
+
+
+
+    /** Returns all the user's transactions of the passed category. */
+    public static ArrayList<Transaction> getTransactionsByCategory(@l0 User user,
+            @l0 String category) {
+        return TransactionSelector.selectByCategory(getAllUserTransactions(user),
+                category);
+    } // getTransactionsByCategory
+
+
+
+    /** Returns all the user's transactions that refer to a specific destination type. */
+    public static ArrayList<Transaction> getTransactionsByDestinationType(@l0 User user,
+            @l0 String destinationType) {
+        return TransactionSelector.selectByDestinationType(getAllUserTransactions(user),
+                destinationType);
+    } // getTransactionsByDestinationType
+
+
+
+    /** Returns all the user's periodic transactions of the passed category. */
+    public static ArrayList<Transaction> getPeriodicTransactionsByCategory(@l0 User user,
+            @l0 String category) {
+        return TransactionSelector.selectPeriodicByCategory(getAllUserTransactions(user),
+                category);
+    } // getPeriodicTransactionsByCategory
+
+
+
+    /** Returns all the user's pending transactions of the passed category. */
+    public static ArrayList<Transaction> getPendingTransactionsByCategory(@l0 User user,
+            @l0 String category) {
+        return TransactionSelector.selectPendingByCategory(getAllUserTransactions(user),
+                category);
+    } // getPendingTransactionsByCategory
+
+
+
+    /** Returns all the user's pending transactions that refer to a specific
+     * destination type. */
+    public static ArrayList<Transaction> getPendingTransactionsByDestinationType(@l0 User user,
+            @l0 String destinationType) {
+        return TransactionSelector.selectPendingByDestinationType
+                (getAllUserTransactions(user), destinationType);
+    } // getPendingTransactionsByDestinationType
+
+
+
+    /** Returns all the user's settled transactions of the passed category. */
+    public static ArrayList<Transaction> getSettledTransactionsByCategory(@l0 User user,
+            @l0 String category) {
+        return TransactionSelector.selectSettledByCategory(getAllUserTransactions(user),
+                category);
+    } // getSettledTransactionsByCategory
+
+
+
+    /** Returns the average amount of the user's income transactions. */
+    public static double getAverageIncome(@l0 User user) {
+        return TransactionSelector.getAverageAmount(getIncomeTransactions(user));
+    } // getAverageIncome
+
+
+
+    /** Returns the average amount of the user's expense transactions. */
+    public static double getAverageExpense(@l0 User user) {
+        return TransactionSelector.getAverageAmount(getExpenseTransactions(user));
+    } // getAverageExpense
+
+
+
+    /** Returns the average amount of the user's expense transactions. */
+    public static double getExpenseAverage(@l0 User user) {
+        return TransactionSelector.getAverageAmount(getExpenseTransactions(user));
+    } // getExpenseAverage
+
+
+
+    /** Returns the average amount of all the user's transactions. */
+    public static double getAverageTransactionAmount(@l0 User user) {
+        return TransactionSelector.getAverageAmount(getAllUserTransactions(user));
+    } // getAverageTransactionAmount
+
+
+
+    /** Returns the highest amount among the user's income transactions. */
+    public static double getHighestIncome(@l0 User user) {
+        return TransactionSelector.getHighestAmount(getIncomeTransactions(user));
+    } // getHighestIncome
+
+
+
+    /** Returns the highest amount among the user's expense transactions. */
+    public static double getHighestExpense(@l0 User user) {
+        return TransactionSelector.getHighestAmount(getExpenseTransactions(user));
+    } // getHighestExpense
+
+
+
+    /** Returns the highest amount among all the user's transactions. */
+    public static double getHighestTransactionAmount(@l0 User user) {
+        return TransactionSelector.getHighestAmount(getAllUserTransactions(user));
+    } // getHighestTransactionAmount
+
+
+
+    /** Returns the lowest amount among the user's income transactions. */
+    public static double getLowestIncome(@l0 User user) {
+        return TransactionSelector.getLowestAmount(getIncomeTransactions(user));
+    } // getLowestIncome
+
+
+
+    /** Returns the lowest amount among the user's expense transactions. */
+    public static double getLowestExpense(@l0 User user) {
+        return TransactionSelector.getLowestAmount(getExpenseTransactions(user));
+    } // getLowestExpense
+
+
+
+    /** Returns the lowest amount among all the user's transactions. */
+    public static double getLowestTransactionAmount(@l0 User user) {
+        return TransactionSelector.getLowestAmount(getAllUserTransactions(user));
+    } // getLowestTransactionAmount
+
+
+
+    /** Returns the total amount of the user's income transactions. */
+    public static double getTotalIncome(@l0 User user) {
+        return TransactionSelector.getTotalAmount(getIncomeTransactions(user));
+    } // getTotalIncome
+
+
+
+    /** Returns the total amount of the user's expense transactions. */
+    public static double getTotalExpense(@l0 User user) {
+        return TransactionSelector.getTotalAmount(getExpenseTransactions(user));
+    } // getTotalExpense
+
+
+
+    /** Returns the total amount of the user's pending incomes. */
+    public static double getTotalPendingIncome(@l0 User user) {
+        return TransactionSelector.getTotalAmount(getPendingIncomes(user));
+    } // getTotalPendingIncome
+
+
+
+    /** Returns the total amount of the user's pending expenses. */
+    public static double getTotalPendingExpense(User user) {
+        return TransactionSelector.getTotalAmount(getPendingExpenses(user));
+    } // getTotalPendingExpense
+
+
+
+    /** Returns the total amount of the user's settled transactions of the current year. */
+    public static double getSettledTotalThisYear(@l0 User user) {
+        return TransactionSelector.getTotalAmount(getSettledTransactionsThisYear(user));
+    } // getSettledTotalThisYear
+
+
+
+    /** Returns the total amount of the user's settled transactions. */
+    public static double getSettledTotal(@l0 User user) {
+        return TransactionSelector.getTotalAmount(getSettledTransactions(user));
+    } // getSettledTotal
+
+
+
+    /** Returns the periodic total of the user's periodic incomes. */
+    public static double getPeriodicIncomeTotal(@l0 User user) {
+        return TransactionSelector.getPeriodicTotal(getPeriodicIncomes(user));
+    } // getPeriodicIncomeTotal
+
+
+
+    /** Returns the periodic total of the user's periodic expenses. */
+    public static double getPeriodicExpenseTotal(@l0 User user) {
+        return TransactionSelector.getPeriodicTotal(getPeriodicExpenses(user));
+    } // getPeriodicExpenseTotal
+
+
+
+    /** Returns the periodic total of the user's periodic incomes of the current year. */
+    public static double getPeriodicIncomeThisYearTotal(@l0 User user) {
+        return TransactionSelector.getPeriodicTotal(getPeriodicIncomeThisYear(user));
+    } // getPeriodicIncomeThisYearTotal
+
+
+
+    /** Returns the periodic total of the user's periodic expenses of the current year. */
+    public static double getPeriodicExpensesThisYearTotal(@l0 User user) {
+        return TransactionSelector.getPeriodicTotal(getPeriodicExpensesThisYear(user));
+    } // getPeriodicExpensesThisYearTotal
+
+
+
+    /** Returns the periodic total of all the user's periodic transactions. */
+    public static double getPeriodicTotal(@l0 User user) {
+        return TransactionSelector.getPeriodicTotal(getPeriodicTransactions(user));
+    } // getPeriodicTotal
+
+
+
+    /** Returns the periodic total of the user's periodic transactions of the current
+     * year. */
+    public static double getPeriodicTotalThisYear(@l0 User user) {
+        return TransactionSelector.getPeriodicTotal(getPeriodicTransactionsThisYear(user));
+    } // getPeriodicTotalThisYear
+
+
+
+    /** Returns the settled one-time incomes of the current year plus the periodic
+     * incomes of the current year. */
+    public static double getExpectedIncomeThisYear(@l0 User user) {
+        // Only settled one-time incomes and periodic incomes enter the sum, so pending one-time
+        // incomes of the year are left out. Example: settled one-time 1200 plus periodic 600 gives
+        // 1800.
+        double settledTotal = TransactionSelector.getTotalAmount(getSettledOneTimeIncomeThisYear(user));
+        return getPeriodicIncomeThisYearTotal(user) + settledTotal;
+    } // getExpectedIncomeThisYear
+
+
+
+    /** Returns the settled one-time expenses of the current year plus the periodic
+     * expenses of the current year. */
+    public static double getExpectedExpensesThisYear(@l0 User user) {
+        // Same rule for expenses: pending one-time expenses are left out. Example: settled
+        // one-time 300 plus periodic 450 gives 750.
+        double settledTotal = TransactionSelector.getTotalAmount(getSettledOneTimeExpensesThisYear(user));
+        return getPeriodicExpensesThisYearTotal(user) + settledTotal;
+    } // getExpectedExpensesThisYear
+
+
+
+    /** Updates the user's account lists and the latest update date. */
+    public static User refreshUserAccounts(@l0 User user) {
+
+        // Compute the updated account lists.
+        ArrayList<BankAccount> updatedBankAccounts = BankAccountOperations
+                .refreshBankAccounts(user);
+        ArrayList<Cash> updatedCashAccounts = CashOperations.getSortedCashAccounts(user);
+        ArrayList<CreditCard> updatedCreditCards = CreditCardOps.expireAndUpdateCards(user);
+        ArrayList<Investment> updatedInvestments = InvestmentUtils.refreshInvestments(user);
+
+        // Store the updated account lists.
+        user.setBankAccountsList(updatedBankAccounts);
+        // All four lists are computed from the user before any setter runs, so each refresh helper
+        // reads the lists as they were on entry. Moving a setter above a later refresh call could
+        // let that call see an already refreshed list.
+        user.setCashAccountList(updatedCashAccounts);
+        user.setCreditCardsList(updatedCreditCards);
+        user.setInvestmentsList(updatedInvestments);
+
+        // Update the latest update date.
+        user.setLatestUpdateDate(CalendarManager.currentTimeMillis());
+
+        // The passed user is changed in place and returned. Callers holding the same reference see
+        // the new lists and the new update time, which is set only after all lists are stored.
+        return user;
+    } // refreshUserAccounts
+
+
+
+    /** Find an account of a user based on an account name. */
+    public static MoneyAccount findMoneyAccountByName(@l0 User user, @l0 String accountName) {
+
+        // Stays null when no account has the name, so callers must check for null. The loop does
+        // not stop at a match, so a repeated name resolves to the last account in bank, cash,
+        // credit card, investment order. For example, an investment wins over a bank account with
+        // the same name. The comparison uses String.equals, so it is exact and case-sensitive.
+        MoneyAccount foundAccount = null;
+
+        // For each account of the user.
+        for (MoneyAccount account : getAllMoneyAccounts(user))
+
+            // Check whether the account has the searched name.
+            if (account.getName().equals(accountName))
+
+                // Keep the last matching account.
+                foundAccount = account;
+
+        return foundAccount;
+    } // findMoneyAccountByName
+
+
+
+    /** Find the account a transaction is linked to scanning through all user's
+     * accounts. */
+    public static MoneyAccount findAccountForTransaction(@l0 User user,
+            @l0 Transaction transaction) {
+
+        // List of the user's accounts of the transaction's type.
+        ArrayList accountsList;
+
+        // Get transaction destination type.
+        String accountType = transaction.getDestinationType();
+
+        // Check destination type.
+        switch (accountType) {
+
+            // Transaction belongs to a bank account.
+            case "BankAccount":
+                accountsList = user.getBankAccountsList();
+                break;
+
+            // Transaction belongs to a credit card.
+            case "CreditCard":
+                accountsList = user.getCreditCardsList();
+                break;
+
+            // Transaction belongs to a cash account.
+            case "Cash":
+                accountsList = user.getCashAccountList();
+                break;
+
+            // Transaction belongs to an investment.
+            default:
+                // Every destination type other than the three labels above lands here, including
+                // "Investment" and any unknown value, so such a transaction is searched among the
+                // investments. A null destination type throws NullPointerException at the switch
+                // before any branch runs.
+                accountsList = user.getInvestmentsList();
+
+        } // switch
+
+        // Scan through the array list and find the transaction's account.
+        return AccountTotals.findAccountForTransaction(accountsList, transaction);
+
+    } // findAccountForTransaction
+
+
+
+    /** Find the type of account passed to the function. */
+    public static String getAccountTypeName(@l0 MoneyAccount account) {
+
+        // Initialize string that will store the account's type.
+        String accountType;
+
+        // Check account class to determine its type.
+        if (account instanceof BankAccount) accountType = "BankAccount";
+        else if (account instanceof Cash) accountType = "Cash";
+        else if (account instanceof CreditCard) accountType = "CreditCard";
+        else accountType = "Investment";
+
+        // These strings are the labels the switches in this class match against destination types.
+        // Changing one here without changing those case labels would send the matching
+        // transactions to the investment branch. Any MoneyAccount that is not a bank account, cash
+        // account or credit card is reported as "Investment".
+        return accountType;
+
+    } // getAccountTypeName
+
+
+
+    /** Update a user removing the shopping item. */
+    public static User removeShoppingItem(@l0 User user, @l0 ShoppingItem item) {
+        // List.remove(Object) drops only the first item equal to the argument and leaves the list
+        // unchanged if none is equal. The user's own list is changed in place, and the same user
+        // is returned.
+        user.getShoppingList().remove(item);
+        return user;
+    } // removeShoppingItem
+
+
+
+    /** Update a user adding the shopping item. */
+    public static User addShoppingItem(@l0 User user, @l0 ShoppingItem item) {
+        // There is no duplicate check, so adding an equal item twice leaves two entries.
+        user.getShoppingList().add(item);
+        return user;
+    } // addShoppingItem
+
+
+
+    /** Update a user setting the shopping item list. */
+    public static User setShoppingList(@l0 User user, @l0 ArrayList<ShoppingItem> shoppingList) {
+        user.setShoppingList(shoppingList);
+        return user;
+    } // setShoppingList
+
+
+    
+    /** Update a user adding the earn category and return with it. */
+    public static User addEarnCategory(@l0 User user, @l0 String earnCategory) {
+
+        // Get the earn category list of the user.
+        ArrayList<String> earnCategoriesList = user.getEarnCategories();
+
+        // Add the earn category name just before the last category of the list.
+        earnCategoriesList.add(earnCategoriesList.size() - 1, earnCategory);
+
+        // The insert index is size() - 1, so the category that was last stays last. Example: [A,
+        // B, Z] plus C gives [A, B, C, Z]. On an empty list the index is -1, and ArrayList.add
+        // throws IndexOutOfBoundsException. Duplicates are not checked.
+        return user;
+
+    } // addEarnCategory
+
+
+
+    /** Update a user remove the earn category and return it. */
+    public static User removeEarnCategory(@l0 User user, @l0 String earnCategory) {
+
+        // Get the earn category list of the user.
+        ArrayList<String> earnCategoriesList = user.getEarnCategories();
+
+        // Remove earn category from the earn category list.
+        earnCategoriesList.remove(earnCategory);
+
+        // ArrayList.remove(Object) removes only the first equal name and does nothing when the
+        // name is absent. Nothing stops the final category from being removed. After that, the
+        // next add inserts before whatever is then last.
+        return user;
+
+    } // removeEarnCategory
+
+
+
+    /** Update a user adding the expense category and return it. */
+    public static User addExpenseCategory(@l0 User user, @l0 String expenseCategory) {
+
+        // Get the expense category list of the user.
+        ArrayList<String> expenseCategoriesList = user.getExpenseCategories();
+
+        // Add the expense category name just before the last category of the list.
+        expenseCategoriesList.add(expenseCategoriesList.size() - 1, expenseCategory);
+
+        // Same insertion rule as for earn categories: the last expense category stays last, and an
+        // empty list throws IndexOutOfBoundsException.
+        return user;
+
+    } // addExpenseCategory
+
+
+
+    /** Update a user remove the expense category and return it. */
+    public static User removeExpenseCategory(@l0 User user, @l0 String expenseCategory) {
+
+        // Get the expense category list of the user.
+        ArrayList<String> expenseCategoriesList = user.getExpenseCategories();
+
+        // Remove expense category from the expense category list.
+        expenseCategoriesList.remove(expenseCategory);
+
+        // Only the first equal name is removed, and an absent name leaves the list unchanged.
+        return user;
+
+    } // removeExpenseCategory
+
+
+
+    /** Updates the user with the new transaction. */
+    public static User addAccountTransaction(@l0 User user, @l0 Transaction transaction) {
+
+        // Store transaction destination type.
+        String destinationType = transaction.getDestinationType();
+
+        // Initialize list of bank accounts.
+        ArrayList bankAccountsList = user.getBankAccountsList();
+
+        // Initialize list of cash accounts.
+        ArrayList cashAccountList = user.getCashAccountList();
+
+        // Initialize list of credit cards.
+        ArrayList creditCardsList = user.getCreditCardsList();
+
+        // Initialize list of investments.
+        ArrayList investmentsList = user.getInvestmentsList();
+
+        // Check account type determined by transaction destination type.
+        switch (destinationType) {
+
+            // Transaction is done through a bank account.
+            case "BankAccount":
+                // The list returned by the helper is stored back through the setter. The user ends
+                // up holding that list whether the helper changed the original or built a new one.
+                // The raw casts are unchecked, so a list with the wrong element type would fail
+                // only later, when read as a typed list.
+                bankAccountsList = (ArrayList) AccountTotals.addTransaction(bankAccountsList, transaction);
+                user.setBankAccountsList(bankAccountsList);
+                break;
+
+            // Transaction is done through a cash account.
+            case "Cash":
+                cashAccountList = (ArrayList) AccountTotals.addTransaction(cashAccountList, transaction);
+                user.setCashAccountList(cashAccountList);
+                break;
+
+            // Transaction is done through a credit card.
+            case "CreditCard":
+                creditCardsList = (ArrayList) AccountTotals.addTransaction(creditCardsList, transaction);
+                user.setCreditCardsList(creditCardsList);
+                break;
+
+            // Transaction is done through a investment.
+            default:
+                // Any destination type not matched above, including "Investment" and unknown
+                // values, adds to the investments. A null type throws NullPointerException at the
+                // switch.
+                investmentsList = (ArrayList) AccountTotals.addTransaction(investmentsList, transaction);
+                user.setInvestmentsList(investmentsList);
+                break;
+
+        } // switch
+
+        return user;
+
+    } // addAccountTransaction
+
+
+
+    /** Updates the user with the transaction being removed without knowing the account
+     * the transaction belongs to. */
+    public static User removeTransaction(@l0 User user, @l0 Transaction transaction) {
+
+        // Store transaction destination type.
+        String destinationType = transaction.getDestinationType();
+
+        // Get all user's bank accounts.
+        ArrayList bankAccountsList = user.getBankAccountsList();
+
+        // Get all user's cash accounts.
+        ArrayList cashAccountList = user.getCashAccountList();
+
+        // Get all user's credit cards.
+        ArrayList creditCardsList = user.getCreditCardsList();
+
+        // Get all user's investments.
+        ArrayList investmentsList = user.getInvestmentsList();
+
+        // Check account type determined by transaction destination type.
+        switch (destinationType) {
+
+            // Transaction is done through a bank account.
+            case "BankAccount":
+                bankAccountsList = (ArrayList) AccountTotals.removeTransaction(bankAccountsList, transaction);
+                user.setBankAccountsList(bankAccountsList);
+                break;
+
+            // Transaction is done through a cash account.
+            case "Cash":
+                cashAccountList = (ArrayList) AccountTotals.removeTransaction(cashAccountList, transaction);
+                user.setCashAccountList(cashAccountList);
+                break;
+
+            // Transaction is done through a credit card.
+            case "CreditCard":
+                creditCardsList = (ArrayList) AccountTotals.removeTransaction(creditCardsList, transaction);
+                // The card list is stored before the linked removal. The recursive call reads
+                // every list back from the user, so it already sees the card without this
+                // transaction.
+                user.setCreditCardsList(creditCardsList);
+
+                // Also remove the linked bank account transaction, if there is one.
+                Transaction linkedTransaction = TransactionSelector
+                        .findMatchingBankTransaction(bankAccountsList, transaction);
+
+                // The linked transaction is removed in a fresh call through the branch for its own
+                // destination type. The local bankAccountsList is not written after this point, so
+                // the user keeps the bank list stored by that call. The search uses the bank list
+                // as it was read on entry.
+                if (linkedTransaction != null) removeTransaction(user, linkedTransaction);
+
+                break;
+
+            // Transaction is done through a investment.
+            default:
+                investmentsList = (ArrayList) AccountTotals.removeTransaction(investmentsList, transaction);
+                user.setInvestmentsList(investmentsList);
+                break;
+
+        } // switch
+
+        return user;
+
+    } // removeTransaction
+
+
+
+    /** Finds the account the transaction belongs to and replaces the old transaction
+     * with the new one in that account. */
+    public static User replaceTransaction(@l0 User user, @l0 Transaction oldTransaction,
+            @l0 Transaction newTransaction) {
+
+        MoneyAccount account;
+        int accountIndex;
+        // The old transaction's destination type chooses the list. The new transaction goes into
+        // that same account even if its own destination type names another type. A null type
+        // throws NullPointerException at the switch.
+        String destinationType = oldTransaction.getDestinationType();
+
+        // Get all user's bank accounts.
+        ArrayList<BankAccount> bankAccountsList = user.getBankAccountsList();
+
+        // Get all user's cash accounts.
+        ArrayList<Cash> cashAccountList = user.getCashAccountList();
+
+        // Get all user's credit cards.
+        ArrayList<CreditCard> creditCardsList = user.getCreditCardsList();
+
+        // Get all user's investments.
+        ArrayList<Investment> investmentsList = user.getInvestmentsList();
+
+        switch (destinationType) {
+            case "BankAccount":
+                // The account is searched only among accounts of the old transaction's type. An
+                // old transaction found under no account of that type is never looked for in the
+                // other lists.
+                account = AccountTotals.findAccountForTransaction(user.getBankAccountsList(),
+                        oldTransaction);
+                // The index is looked up before the replacement, while the found account is still
+                // the element the list holds by equals. If the found account is not in the list,
+                // indexOf returns -1 and the set below throws IndexOutOfBoundsException.
+                accountIndex = bankAccountsList.indexOf(account);
+                // The returned account replaces the old element. The cast on the next line throws
+                // ClassCastException unless it is a BankAccount.
+                account = AccountTotals.replaceTransaction(account, oldTransaction, newTransaction);
+                bankAccountsList.set(accountIndex,
+                        (BankAccount) account);
+                user.setBankAccountsList(bankAccountsList);
+                break;
+
+            case "Cash":
+                account = AccountTotals.findAccountForTransaction(user.getCashAccountList(),
+                        oldTransaction);
+                // Same index-before-replacement rule as for bank accounts. A -1 index makes the
+                // set below throw.
+                accountIndex = cashAccountList.indexOf(account);
+                account = AccountTotals.replaceTransaction(account, oldTransaction, newTransaction);
+                cashAccountList.set(accountIndex,
+                        (Cash) account);
+                user.setCashAccountList(cashAccountList);
+                break;
+
+            case "CreditCard":
+                account = AccountTotals.findAccountForTransaction(user.getCreditCardsList(),
+                        oldTransaction);
+                accountIndex = creditCardsList.indexOf(account);
+                account = AccountTotals.replaceTransaction(account, oldTransaction, newTransaction);
+                creditCardsList.set(accountIndex,
+                        (CreditCard) account);
+                user.setCreditCardsList(creditCardsList);
+                break;
+
+            // As in the other switches, every type except the three labels above uses the
+            // investments list.
+            default:
+                account = AccountTotals.findAccountForTransaction(user.getInvestmentsList(),
+                        oldTransaction);
+                accountIndex = investmentsList.indexOf(account);
+                account = AccountTotals.replaceTransaction(account, oldTransaction, newTransaction);
+                investmentsList.set(accountIndex,
+                        (Investment) account);
+                user.setInvestmentsList(investmentsList);
+                break;
+
+        } // switch
+
+        return user;
+
+    } // replaceTransaction
+
+
+
+    /** Sorts the users by name in ascending order. */
+    public static ArrayList<User> sortUsersByNameAscending(@l0 ArrayList<User> usersList) {
+
+        // Sort users list based on their name in an ascending order.
+        Collections.sort(usersList, UserComparator.ascending(UserComparator.getComparator
+                (UserComparator.NAME_SORT)));
+
+        // Collections.sort sorts the passed list in place and returns that same list, so the
+        // caller's list is reordered. The sort is stable: users that compare equal keep their
+        // current relative order.
+        return usersList;
+
+    } // sortUsersByNameAscending
+
+
+
+    /** Sorts the users by name in descending order. */
+    public static ArrayList<User> sortUsersByNameDescending(@l0 ArrayList<User> usersList) {
+
+        // Sort users list based on their name in a descending order.
+        Collections.sort(usersList, UserComparator.descending(UserComparator.getComparator
+                (UserComparator.NAME_SORT)));
+
+        // Ties keep their current order here too, because stability does not depend on the
+        // comparator. The descending result is therefore not an exact mirror of the ascending one
+        // when names are equal.
+        return usersList;
+
+    } // sortUsersByNameDescending
+
+
+
+    /** Sorts the users by currency in ascending order. */
+    public static ArrayList<User> sortUsersByCurrencyAscending(@l0 ArrayList<User> usersList) {
+
+        // Sort users list based on their currency in an ascending order.
+        Collections.sort(usersList, UserComparator.ascending(UserComparator.getComparator
+                (UserComparator.CURRENCY_SORT)));
+
+        return usersList;
+
+    } // sortUsersByCurrencyAscending
+
+
+
+    /** Sorts the users by currency in descending order. */
+    public static ArrayList<User> sortUsersByCurrencyDescending(@l0 ArrayList<User> usersList) {
+
+        // Sort users list based on their currency in a descending order.
+        Collections.sort(usersList, UserComparator.descending(UserComparator.getComparator
+                (UserComparator.CURRENCY_SORT)));
+
+        return usersList;
+
+    } // sortUsersByCurrencyDescending
+
+
+
+    /** Sorts the users by country in ascending order. */
+    public static ArrayList<User> sortUsersByCountryAscending(@l0 ArrayList<User> usersList) {
+
+        // Sort users list based on their country in an ascending order.
+        Collections.sort(usersList, UserComparator.ascending(UserComparator.getComparator
+                (UserComparator.COUNTRY_SORT)));
+
+        return usersList;
+
+    } // sortUsersByCountryAscending
+
+
+
+    /** Sorts the users by country in descending order. */
+    public static ArrayList<User> sortUsersByCountryDescending(@l0 ArrayList<User> usersList) {
+
+        // Sort users list based on their country in a descending order.
+        Collections.sort(usersList, UserComparator.descending(UserComparator.getComparator
+                (UserComparator.COUNTRY_SORT)));
+
+        return usersList;
+
+    } // sortUsersByCountryDescending
+
+
+
+    /** Sorts the users by creation date in ascending order. */
+    public static ArrayList<User> sortUsersByCreationDateAscending(@l0 ArrayList<User> usersList) {
+
+        // Sort users list based on their creation date in an ascending order.
+        Collections.sort(usersList, UserComparator.ascending(UserComparator.getComparator
+                (UserComparator.CREATION_DATE_SORT)));
+
+        return usersList;
+
+    } // sortUsersByCreationDateAscending
+
+
+
+    /** Sorts the users by creation date in descending order. */
+    public static ArrayList<User> sortUsersByCreationDateDescending(@l0 ArrayList<User> usersList) {
+
+        // Sort users list based on their creation date in a descending order.
+        Collections.sort(usersList, UserComparator.descending(UserComparator.getComparator
+                (UserComparator.CREATION_DATE_SORT)));
+
+        return usersList;
+
+    } // sortUsersByCreationDateDescending
+
+
+
+    /** Sorts the users by update date in ascending order. */
+    public static ArrayList<User> sortUsersByUpdateDateAscending(@l0 ArrayList<User> usersList) {
+
+        // Sort users list based on their update date in an ascending order.
+        Collections.sort(usersList, UserComparator.ascending(UserComparator.getComparator
+                (UserComparator.UPDATE_DATE_SORT)));
+
+        return usersList;
+
+    } // sortUsersByUpdateDateAscending
+
+
+
+    /** Sorts the users by update date in descending order. */
+    public static ArrayList<User> sortUsersByUpdateDateDescending(@l0 ArrayList<User> usersList) {
+
+        // Sort users list based on their update date in a descending order.
+        Collections.sort(usersList, UserComparator.descending(UserComparator.getComparator
+                (UserComparator.UPDATE_DATE_SORT)));
+
+        return usersList;
+
+    } // sortUsersByUpdateDateDescending
+
+} // UserSummary

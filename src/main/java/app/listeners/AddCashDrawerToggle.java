@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.q.a.e_2;
+import it.smh17.moneymanager.AddCashActivity;
+import it.smh17.moneymanager.R;
+
+/**
+ * Drawer toggle for AddCashActivity. The activity is kept for the action bar lookup, and a is
+ * passed only to the superclass.
+ */
+public class AddCashDrawerToggle extends e_2 {
+	
+	public final AddCashActivity activity;
+	
+	public AddCashDrawerToggle(AddCashActivity activity, Activity a, DrawerLayout drawerLayout) {
+		super(a, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer, R.string.close_drawer);
+		this.activity = activity;
+	}
+	
+	/**
+	 * Sets the action bar title to the open_drawer string.
+	 */
+	@Override
+	public void a(View view) {
+		AddCashActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.open_drawer));
+		// calling onPrepareOptionsMenu()
+		activity.invalidateOptionsMenu();
+	}
+	
+	/**
+	 * Sets the action bar title to the close_drawer string.
+	 */
+	@Override
+	public void b(View view) {
+		AddCashActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.close_drawer));
+		// calling onPrepareOptionsMenu()
+		activity.invalidateOptionsMenu();
+	}
+}

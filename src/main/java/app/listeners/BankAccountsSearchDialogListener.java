@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import app.listeners.util.TextNormalizer;
+
+import it.smh17.moneymanager.BankAccountsActivity;
+import it.smh17.moneymanager.entity.BankAccount;
+
+import java.util.ArrayList;
+
+/**
+ * Filters the accounts by a case-insensitive substring match on the name. Only the query goes
+ * through TextNormalizer.
+ */
+public class BankAccountsSearchDialogListener implements DialogInterface.OnClickListener {
+
+    public final BankAccountsActivity activity;
+    public final EditText searchField;
+
+    public BankAccountsSearchDialogListener(BankAccountsActivity activity, EditText searchField) {
+        this.activity = activity;
+        this.searchField = searchField;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String queryText = searchField.getText().toString();
+        ArrayList<BankAccount> searchResult = new ArrayList<>();
+        for (BankAccount important : (ArrayList<BankAccount>) BankAccountsActivity.getAccountList()) {
+            if (important.getName().toLowerCase().contains(TextNormalizer
+                    .normalize(queryText.toLowerCase())))
+                searchResult.add(important);
+        }
+        // Replaces the stored list, so a second search narrows the previous result, and item
+        // clicks index into it.
+        BankAccountsActivity.setAccountList(searchResult);
+        BankAccountsActivity.refreshAccounts(activity, true);
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.settings.DialogHelper;
+import it.smh17.moneymanager.BillingOptionsActivity;
+
+/**
+ * Runtime failures from the pro purchase flow become an error dialog instead of crashing the
+ * activity.
+ */
+public class BillingOptionsRestoreListener implements View.OnClickListener {
+
+    public final BillingOptionsActivity activity;
+
+    public BillingOptionsRestoreListener(BillingOptionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            BillingOptionsActivity.onProClick(activity, v);
+        } catch (RuntimeException exception) {
+            DialogHelper.showPurchaseErrorDialog(activity);
+        }
+    }
+}

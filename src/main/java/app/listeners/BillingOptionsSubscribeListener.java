@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.settings.DialogHelper;
+import it.smh17.moneymanager.BillingOptionsActivity;
+
+/**
+ * Runtime failures from the basic purchase flow become an error dialog instead of crashing the
+ * activity.
+ */
+public class BillingOptionsSubscribeListener implements View.OnClickListener {
+    public final BillingOptionsActivity activity;
+
+    public BillingOptionsSubscribeListener(BillingOptionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            BillingOptionsActivity.onBasicClick(activity, v);
+        } catch (RuntimeException exception) {
+            DialogHelper.showPurchaseErrorDialog(activity);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import it.smh17.moneymanager.BreakEvenActivity;
+
+/** Listener apertura e chiusura cassetto di navigazione */
+public class BreakEvenDrawerToggle extends b.q.a.e_2 {
+
+    public final BreakEvenActivity activity;
+
+    /** Nuova istanza del listener */
+    public BreakEvenDrawerToggle(BreakEvenActivity activity, Activity activity2, DrawerLayout instance) {
+        // Impostazione dei componenti dell'interfaccia
+        super(activity2, instance, 2131165271, 2131689790, 2131689786);
+        this.activity = activity;
+    }
+
+    /**
+     * The title is the resource also passed as the fourth superclass argument. Invalidating the
+     * options menu afterwards makes it rebuild.
+     */
+    @Override
+    public void a(View drawerView) {
+        BreakEvenActivity.getActionBarOf(activity).setTitle(activity.getString(2131689790));
+        activity.invalidateOptionsMenu();
+    }
+
+    /**
+     * Same as a, with the fifth superclass argument as the title.
+     */
+    @Override
+    public void b(View drawerView) {
+        BreakEvenActivity.getActionBarOf(activity).setTitle(activity.getString(2131689786));
+        activity.invalidateOptionsMenu();
+    }
+
+}

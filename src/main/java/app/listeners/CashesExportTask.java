@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import app.data.PdfReportBuilder;
+import app.settings.StorageUtils;
+import app.settings.DialogHelper;
+import it.smh17.moneymanager.CashesActivity;
+import it.smh17.moneymanager.R;
+
+public class CashesExportTask extends AsyncTask<Void, Void, Void> {
+  public final CashesActivity activity;
+  public ProgressDialog progressDialog;
+
+  public CashesExportTask(CashesActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onPreExecute() {
+    // Built in onPreExecute, which runs on the UI thread before doInBackground starts on a worker
+    // thread.
+    progressDialog = new ProgressDialog(activity);
+    String loadingText = activity.getResources().getString(R.string.loadingGeneric);
+    progressDialog.setMessage(loadingText);
+    // Back and outside taps cannot close it; only onPostExecute dismisses it.
+    progressDialog.setCancelable(false);
+    progressDialog.show();
+  }
+
+  @Override
+  public Void doInBackground(Void... arg0) {
+    System.currentTimeMillis();
+    String reportsPath = StorageUtils.defaultReportsPath;
+    // write the report of the cashes in the default reports path
+    PdfReportBuilder.i(activity, reportsPath, CashesActivity.V());
+    return null;
+  }
+
+  @Override
+  public void onPostExecute(Void result) {
+    // Runs on the UI thread after the report call returns.
+    progressDialog.dismiss();
+    DialogHelper.K(activity);
+  }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import it.smh17.moneymanager.ChartsActivity;
+
+/**
+ * Checks trueBox, unchecks falseBox and sets include-all to false, whatever their prior state.
+ */
+public class ChartsPeriodCheckListener implements View.OnClickListener {
+
+    public final ChartsActivity activity;
+
+    public final CheckBox trueBox, falseBox;
+
+    public ChartsPeriodCheckListener(ChartsActivity activity, CheckBox trueBox, CheckBox falseBox) {
+        this.activity = activity;
+        this.trueBox = trueBox;
+        this.falseBox = falseBox;
+    }
+
+    @Override
+    public void onClick(View view) {
+        trueBox.setChecked(true);
+        falseBox.setChecked(false);
+
+        ChartsActivity.setIncludeAll(false);
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import it.smh17.moneymanager.ChartsActivity;
+
+public class ChartsSecondSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    public final ChartsActivity activity;
+
+    public ChartsSecondSpinnerListener(ChartsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Every new selection redraws the charts. position is not used here.
+        ChartsActivity.refresh(activity);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.q.a.e_2;
+import it.smh17.moneymanager.CreditCardDetailsActivity;
+import it.smh17.moneymanager.R;
+
+	/**
+	 * Drawer toggle for CreditCardDetailsActivity. The activity is kept for the action bar lookup,
+	 * and a goes only to the superclass.
+	 */
+	public class CreditCardDetailsDrawerToggle extends e_2 {
+		
+		public final CreditCardDetailsActivity activity;
+		
+		public CreditCardDetailsDrawerToggle(CreditCardDetailsActivity activity, Activity a, DrawerLayout drawerLayout) {
+			super(a, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer,R.string.close_drawer);
+			this.activity = activity;
+		}
+		
+		
+		/**
+		 * Sets the action bar title to the open_drawer string.
+		 */
+		@Override
+		public void a(View view) {
+			CreditCardDetailsActivity.getActionBarInstance(activity).setTitle(activity.getString(R.string.open_drawer));
+					
+			/**
+			 * calling onPrepareOptionsMenu()
+			 */
+			activity.invalidateOptionsMenu();
+
+		}
+			
+
+		/**
+		 * Sets the action bar title to the close_drawer string.
+		 */
+		@Override
+		public void b(View view) {
+			CreditCardDetailsActivity.getActionBarInstance(activity).setTitle(activity.getString(R.string.close_drawer));
+						
+			/**
+			 * calling onPrepareOptionsMenu()
+			 */
+			activity.invalidateOptionsMenu();
+		}	
+	}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import it.smh17.moneymanager.AddCreditCardActivity;
+
+public class CreditCardDetailsToggleListener implements View.OnClickListener {
+  public final AddCreditCardActivity activity;
+
+  public CreditCardDetailsToggleListener(AddCreditCardActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // manage visibility of view according to checkbox value
+    if (AddCreditCardActivity.j0(activity).isChecked()) {
+      AddCreditCardActivity.k0(activity).setVisibility(View.VISIBLE);
+    } else {
+      // GONE, not INVISIBLE, so the hidden section frees its layout space; each click rereads the
+      // checkbox.
+      AddCreditCardActivity.k0(activity).setVisibility(View.GONE);
+    }
+  }
+}

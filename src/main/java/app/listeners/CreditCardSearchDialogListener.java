@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import app.settings.SystemUtils;
+import it.smh17.moneymanager.CreditCardsActivity;
+import it.smh17.moneymanager.entity.CreditCard;
+
+import java.util.ArrayList;
+
+public class CreditCardSearchDialogListener implements DialogInterface.OnClickListener {
+  public final CreditCardsActivity activity;
+  public final EditText searchInput;
+
+  public CreditCardSearchDialogListener(CreditCardsActivity activity, EditText searchInput) {
+    this.activity = activity;
+    this.searchInput = searchInput;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    String input = searchInput.getText().toString();
+    ArrayList<CreditCard> searchResults = new ArrayList<CreditCard>();
+    for (CreditCard theCard : (ArrayList<CreditCard>) CreditCardsActivity.V()) {
+      // Name and query are both lowercased with the default locale, so matching ignores case; P
+      // runs on the lowered query.
+      if (theCard.getName().toLowerCase().contains(
+          SystemUtils.P(input.toLowerCase()))) {
+        searchResults.add(theCard);
+      }
+    }
+    // Matches keep V() order; U then gets true, unlike a spinner selection, which always passes
+    // false.
+    CreditCardsActivity.W(searchResults);
+    CreditCardsActivity.U(activity, true);
+  }
+}

@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.q.a.e_2;
+
+import it.smh17.moneymanager.CurrencyConverterActivity;
+import it.smh17.moneymanager.R;
+
+/**
+ * Drawer toggle for the currency converter screen. Each override sets the action bar title from a
+ * string resource, then rebuilds the options menu.
+ */
+public class CurrencyConverterDrawerToggle extends e_2{
+
+    public final CurrencyConverterActivity activity;
+
+    public CurrencyConverterDrawerToggle(CurrencyConverterActivity activity, Activity a, DrawerLayout drawer) {
+        super(a, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View drawerView) {
+        // Uses drawer_open here. The other override uses drawer_close.
+        CurrencyConverterActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.drawer_open));
+        activity.invalidateOptionsMenu();
+    }
+
+    @Override
+    public void b(View drawerView) {
+        CurrencyConverterActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.drawer_close));
+        activity.invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import app.settings.SystemUtils;
+import it.smh17.moneymanager.FinancialUtilitiesActivity;
+import it.smh17.moneymanager.entity.FinancialFunction;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the functions whose lower-cased name contains the lower-cased query after
+ * removeWhitespace, then rebuilds the list.
+ */
+public class FinancialFunctionSearchListener implements DialogInterface.OnClickListener {
+    public final FinancialUtilitiesActivity activity;
+
+    public final EditText searchText;
+
+    public FinancialFunctionSearchListener(FinancialUtilitiesActivity activity, EditText searchText) {
+        this.activity = activity;
+        this.searchText = searchText;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String searchCriteria = this.searchText.getText().toString();
+        ArrayList<FinancialFunction> filteredFunctions = new ArrayList<FinancialFunction>();
+
+        for (FinancialFunction currentFunction : FinancialUtilitiesActivity.getFunctions(activity)) {
+            // The query is lower-cased and passed through removeWhitespace on every iteration;
+            // names are only lower-cased.
+            if (currentFunction.getName().toLowerCase().contains(SystemUtils.removeWhitespace(searchCriteria.toLowerCase()))) {
+                filteredFunctions.add(currentFunction);
+            }
+        }
+
+        // The activity's list is replaced with the matches before the list view is rebuilt from
+        // it.
+        FinancialUtilitiesActivity.setFunctions(activity, filteredFunctions);
+        FinancialUtilitiesActivity.setupFunctionList(activity);
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.q.a.e_2;
+import it.smh17.moneymanager.HomeActivity;
+import it.smh17.moneymanager.R;
+
+public class HomeDrawerToggleListener extends e_2 {
+  public final HomeActivity activity;
+
+  public HomeDrawerToggleListener(HomeActivity activity, Activity activity2,
+      DrawerLayout drawerLayout) {
+    // activity2 goes only to the superclass; activity supplies the title strings and the menu.
+    super(activity2, drawerLayout, R.drawable.ic_drawer, R.string.drawer_opened,
+        R.string.drawer_closed);
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View view) {
+    HomeActivity.X(activity).setTitle(activity.getString(R.string.drawer_opened));
+    // Forces the options menu to be rebuilt after the title changes.
+    activity.invalidateOptionsMenu();
+  }
+
+  @Override
+  public void b(View view) {
+    HomeActivity.X(activity).setTitle(activity.getString(R.string.drawer_closed));
+    activity.invalidateOptionsMenu();
+  }
+}

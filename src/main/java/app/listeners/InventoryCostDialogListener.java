@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import app.ui.adapter.animated.PriceQuantityAdapter;
+
+import it.smh17.moneymanager.InventoryCostActivity;
+
+/**
+ * Reads mode and period from the dialog, builds the price and quantity list for that mode, then
+ * shows the input form.
+ */
+public class InventoryCostDialogListener implements DialogInterface.OnClickListener {
+
+    public final InventoryCostActivity activity;
+    public final EditText firstInput;
+    public final EditText secondInput;
+
+    public InventoryCostDialogListener(InventoryCostActivity activity, EditText firstInput, EditText secondInput) {
+        this.activity = activity;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Parse errors are only printed. If the period fails, the mode is already set but no
+        // adapter is built.
+        try {
+            InventoryCostActivity.setMode(Integer.parseInt(firstInput.getText().toString()));
+            InventoryCostActivity.setPeriod(Integer.parseInt(secondInput.getText().toString()));
+            // The adapter is built from getMode(), read back after setMode, so these steps must
+            // keep this order.
+            InventoryCostActivity.setCostModel(activity,
+                    new PriceQuantityAdapter(activity, InventoryCostActivity.getMode()));
+            InventoryCostActivity.getItemList(activity).setAdapter(InventoryCostActivity.getCostModel(activity));
+            InventoryCostActivity.getInputForm(activity).setVisibility(View.VISIBLE);
+        } catch(RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+}

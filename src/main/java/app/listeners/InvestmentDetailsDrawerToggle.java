@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import it.smh17.moneymanager.InvestmentDetailsActivity;
+
+/** Listener apertura e chiusura cassetto di navigazione */
+public class InvestmentDetailsDrawerToggle extends b.q.a.e_2 {
+
+    public final InvestmentDetailsActivity activity;
+
+    /** Nuova istanza del listener */
+    public InvestmentDetailsDrawerToggle(InvestmentDetailsActivity activity, Activity activity2, DrawerLayout instance) {
+        // Impostazione dei componenti dell'interfaccia
+        super(activity2, instance, 2131165271, 2131689790, 2131689786);
+        this.activity = activity;
+    }
+
+    /**
+     * Sets as title the string resource that is also the fourth superclass argument, then asks for
+     * the options menu to be rebuilt.
+     */
+    @Override
+    public void a(View drawerView) {
+        InvestmentDetailsActivity.getActionBarOf(activity).setTitle(activity.getString(2131689790));
+        activity.invalidateOptionsMenu();
+    }
+
+    /**
+     * Mirror of a, using the fifth superclass argument as the title.
+     */
+    @Override
+    public void b(View drawerView) {
+        InvestmentDetailsActivity.getActionBarOf(activity).setTitle(activity.getString(2131689786));
+        activity.invalidateOptionsMenu();
+    }
+}

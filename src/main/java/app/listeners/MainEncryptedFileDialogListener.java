@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import app.settings.DialogHelper;
+import it.smh17.moneymanager.MainActivity;
+
+public class MainEncryptedFileDialogListener implements DialogInterface.OnClickListener {
+  public final MainActivity activity;
+
+  public MainEncryptedFileDialogListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    // -1 is DialogInterface.BUTTON_POSITIVE. Any other button skips d(true) and the password
+    // dialog and calls h straight away.
+    if (which == -1) {
+      MainActivity.d(true);
+      System.out.println("Check if file is encrypted and start the dialog for password");
+      MainActivity.f(activity, DialogHelper.w(activity, MainActivity.g(activity)));
+    } else {
+      MainActivity.h(activity);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.navigation.ActivityLauncher;
+import it.smh17.moneymanager.MoneyDestinationActivity;
+
+public class MoneyDestinationCreateListener implements View.OnClickListener {
+  public final MoneyDestinationActivity activity;
+
+  public MoneyDestinationCreateListener(MoneyDestinationActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // V() and W() are read at click time, not when the listener is built.
+    ActivityLauncher.C(activity, MoneyDestinationActivity.V(),
+        MoneyDestinationActivity.W());
+  }
+}

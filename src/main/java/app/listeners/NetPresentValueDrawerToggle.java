@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.q.a.e_2;
+
+import it.smh17.moneymanager.NetPresentValueActivity;
+import it.smh17.moneymanager.R;
+
+/**
+ * Drawer toggle for the net present value screen. Each override sets the action bar title and
+ * invalidates the options menu.
+ */
+public class NetPresentValueDrawerToggle extends e_2 {
+
+    public final NetPresentValueActivity activity;
+
+    public NetPresentValueDrawerToggle(NetPresentValueActivity activity, Activity a, DrawerLayout drawer) {
+        super(a, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View drawerView) {
+        // Shows drawer_open here. The other override shows drawer_close.
+        NetPresentValueActivity.getActionBarOf(activity)
+                .setTitle(activity.getString(R.string.drawer_open));
+        activity.invalidateOptionsMenu();
+    }
+
+    @Override
+    public void b(View drawerView) {
+        NetPresentValueActivity.getActionBarOf(activity)
+                .setTitle(activity.getString(R.string.drawer_close));
+        activity.invalidateOptionsMenu();
+    }
+}

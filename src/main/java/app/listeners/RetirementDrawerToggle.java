@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import it.smh17.moneymanager.RetirementActivity;
+
+/** Listener apertura e chiusura cassetto di navigazione */
+public class RetirementDrawerToggle extends b.q.a.e_2 {
+
+    public final RetirementActivity activity;
+
+    /** Nuova istanza del listener */
+    public RetirementDrawerToggle(RetirementActivity activity, Activity activity2, DrawerLayout instance) {
+        // Impostazione dei componenti dell'interfaccia
+        super(activity2, instance, 2131165271, 2131689790, 2131689786);
+        this.activity = activity;
+    }
+
+    /**
+     * The title comes from the resource also given as the fourth superclass argument. The menu is
+     * invalidated afterwards so it is rebuilt.
+     */
+    @Override
+    public void a(View drawerView) {
+        RetirementActivity.actionBarOf(activity).setTitle(activity.getString(2131689790));
+        activity.invalidateOptionsMenu();
+    }
+
+    /**
+     * Same as a, with the fifth argument as the title.
+     */
+    @Override
+    public void b(View drawerView) {
+        RetirementActivity.actionBarOf(activity).setTitle(activity.getString(2131689786));
+        activity.invalidateOptionsMenu();
+    }
+
+}

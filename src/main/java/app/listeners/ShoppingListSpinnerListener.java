@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import it.smh17.moneymanager.ShoppingListActivity;
+
+public class ShoppingListSpinnerListener implements AdapterView.OnItemSelectedListener {
+  public final ShoppingListActivity activity;
+  
+  public ShoppingListSpinnerListener(ShoppingListActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onItemSelected(AdapterView<?> parent, View view, int position,
+      long id) {
+    // Every selection calls U, the same call made after the add-item dialog saves an item.
+    ShoppingListActivity.U(activity);
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView<?> parent) {
+  }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.navigation.ActivityLauncher;
+
+import it.smh17.moneymanager.ToolsActivity;
+
+public class ToolsOption3ClickListener implements View.OnClickListener {
+
+    public final ToolsActivity activity;
+
+    public ToolsOption3ClickListener(ToolsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With ads on and f() true, the tool opens later from the ad listener via tool 3.
+        // Otherwise it opens now.
+        if (ToolsActivity.isAdsEnabled()
+                && ToolsActivity.interstitialAdOf(activity).f()) {
+            ToolsActivity.showAdFrom(activity);
+            ToolsActivity.setCurrentTool(3);
+        } else {
+            ActivityLauncher.openShoppingList(activity);
+        }
+    }
+}

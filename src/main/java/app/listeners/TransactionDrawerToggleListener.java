@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.q.a.e_2;
+import it.smh17.moneymanager.AddTransactionActivity;
+import it.smh17.moneymanager.R;
+
+public class TransactionDrawerToggleListener extends e_2 {
+  public final AddTransactionActivity activity;
+
+  public TransactionDrawerToggleListener(AddTransactionActivity activity,
+      Activity activity2, DrawerLayout drawerLayout) {
+    // activity2 goes only to the superclass; activity supplies the title strings, the title target
+    // and the menu.
+    super(activity2, drawerLayout, R.drawable.ic_drawer,
+        R.string.drawer_opened, R.string.drawer_closed);
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View view) {
+    AddTransactionActivity.X(activity).setTitle(
+        activity.getString(R.string.drawer_opened));
+    // Forces the options menu to be rebuilt after the title changes.
+    activity.invalidateOptionsMenu();
+  }
+
+  @Override
+  public void b(View view) {
+    AddTransactionActivity.X(activity).setTitle(
+        activity.getString(R.string.drawer_closed));
+    activity.invalidateOptionsMenu();
+  }
+}

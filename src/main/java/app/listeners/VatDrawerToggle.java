@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.q.a.e_2;
+import it.smh17.moneymanager.R;
+import it.smh17.moneymanager.VATActivity;
+
+/**
+ * Drawer toggle for VATActivity. The activity is kept for the action bar lookup, and a goes only
+ * to super.
+ */
+public class VatDrawerToggle extends e_2 {
+	
+	public final VATActivity activity;
+	
+	public VatDrawerToggle(VATActivity activity, Activity a, DrawerLayout drawerLayout) {
+		super(a, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer,R.string.close_drawer);
+		this.activity = activity;
+	}	
+	
+	/**
+	 * Sets the action bar title to the open_drawer string.
+	 */
+	@Override
+	public void a(View view) {
+		VATActivity.actionBarOf(activity).setTitle(activity.getString(R.string.open_drawer));
+		
+		/**
+		 * calling onPrepareOptionsMenu()
+		 */
+		activity.invalidateOptionsMenu();
+	
+	}
+	
+
+	/**
+	 * Sets the action bar title to the close_drawer string.
+	 */
+	@Override
+	public void b(View view) {
+		VATActivity.actionBarOf(activity).setTitle(activity.getString(R.string.close_drawer));
+			
+		/**
+		 * calling onPrepareOptionsMenu()
+		 */
+		activity.invalidateOptionsMenu();	
+	}	
+}

@@ -1,0 +1,29 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import app.navigation.ActivityLauncher;
+
+import it.smh17.moneymanager.entity.MoneyAccount;
+
+public final class ExportAccountListener implements DialogInterface.OnClickListener {
+    public final Context context;
+    public final String path;
+    public final MoneyAccount account;
+
+    public ExportAccountListener(Context context, String path, MoneyAccount account) {
+        this.context = context;
+        this.path = path;
+        this.account = account;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            ActivityLauncher.addCashForTransaction(context, path, account);
+        } catch( RuntimeException e ) {
+            e.printStackTrace();
+        }
+    }
+}

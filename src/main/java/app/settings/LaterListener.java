@@ -1,0 +1,13 @@
+package app.settings;
+
+import android.content.DialogInterface;
+
+/**
+ * Do nothing.
+ */
+public final class LaterListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

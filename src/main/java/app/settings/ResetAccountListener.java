@@ -1,0 +1,30 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import app.navigation.ActivityLauncher;
+
+import it.smh17.moneymanager.entity.MoneyAccount;
+
+public final class ResetAccountListener implements DialogInterface.OnClickListener {
+    public final Context context;
+    public final String path;
+    public final MoneyAccount account;
+
+
+    public ResetAccountListener(Context context, String path, MoneyAccount account) {
+        this.context = context;
+        this.path = path;
+        this.account = account;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            ActivityLauncher.addInvestmentForTransaction(context, path, account);
+        } catch( RuntimeException e ) {
+            e.printStackTrace();
+        }
+    }
+}

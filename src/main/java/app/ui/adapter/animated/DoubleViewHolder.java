@@ -1,0 +1,12 @@
+package app.ui.adapter.animated;
+
+import android.widget.EditText;
+
+/**
+ * Per-row holder kept in the view tag so the field is looked up only once.
+ */
+public class DoubleViewHolder {
+
+    public EditText editText;
+
+}
