@@ -9,13 +9,13 @@ import android.widget.DatePicker;
 
 import b.b.l0;
 
-import e.b.a.e_2;
-import e.b.a.f0;
-import e.b.a.k0;
-import e.b.a.n0;
-import e.b.a.p1;
-import e.b.a.t;
-import e.b.a.y;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
+import org.joda.time.Minutes;
+import org.joda.time.Months;
+import org.joda.time.Weeks;
+import org.joda.time.Years;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -54,8 +54,8 @@ public class CalendarManager extends Activity {
     public static final String dateFormatMDYhms = "MM dd yyyy HH:mm:ss";
     public static final String dateFormatYMDhms = "yyy MM dd HH:mm:ss";
 
-    public int getDifference(f0 mDateOne) {
-        return t.k0(mDateOne, mDateOne.T0(1).A1(1)).q0();
+    public int getDifference(LocalDate mDateOne) {
+        return Days.daysBetween(mDateOne, mDateOne.plusMonths(1).withDayOfMonth(1)).getDays();
     }
 
     // current month as int
@@ -229,7 +229,7 @@ public class CalendarManager extends Activity {
     }
 
     public static int minutesBetween(GregorianCalendar startDate, GregorianCalendar endDate) {
-        return p1.G0(new e_2(startDate), new e_2(endDate)).e0();
+        return Minutes.minutesBetween(new DateTime(startDate), new DateTime(endDate)).getMinutes();
     }
 
     public static int minutesSinceNow(GregorianCalendar startDate) {
@@ -241,7 +241,7 @@ public class CalendarManager extends Activity {
     }
 
     public static int weeksBetween(GregorianCalendar startDate, GregorianCalendar endDate) {
-        return n0.u0(new e_2(startDate), new e_2(endDate)).e0();
+        return Weeks.weeksBetween(new DateTime(startDate), new DateTime(endDate)).getWeeks();
     }
 
     public static int daysSinceNow(GregorianCalendar startDate) {
@@ -249,7 +249,7 @@ public class CalendarManager extends Activity {
     }
 
     public static int daysBetween(GregorianCalendar startDate, GregorianCalendar endDate) {
-        return t.e0(new e_2(startDate), new e_2(endDate)).q0();
+        return Days.daysBetween(new DateTime(startDate), new DateTime(endDate)).getDays();
     }
 
     public static int monthsSinceNow(GregorianCalendar startDate) {
@@ -257,7 +257,7 @@ public class CalendarManager extends Activity {
     }
 
     public static int monthsBetween(GregorianCalendar startDate, GregorianCalendar endDate) {
-        return y.l0(new e_2(startDate), new e_2(endDate)).e0();
+        return Months.monthsBetween(new DateTime(startDate), new DateTime(endDate)).getMonths();
     }
 
     public static int yearsSinceNow(GregorianCalendar startDate) {
@@ -265,7 +265,7 @@ public class CalendarManager extends Activity {
     }
 
     public static int yearsBetween(GregorianCalendar startDate, GregorianCalendar endDate) {
-        return k0.u0(new e_2(startDate), new e_2(endDate)).e0();
+        return Years.yearsBetween(new DateTime(startDate), new DateTime(endDate)).getYears();
     }
 
     public static GregorianCalendar parseCalendarWithPattern(String date, String strFormat) {
