@@ -111,19 +111,19 @@ public class AccountTotals {
     }
 
     public static ArrayList<Transaction> getAccountTransactions(@l0 MoneyAccount account) {
-        return IncomeTransactions.incomeTransactions(account.getTransactions());
+        return TransactionFilter.incomeTransactions(account.getTransactions());
     }
 
     public static double getAccountNetTotal(@l0 MoneyAccount account) {
-        return TransactionUtils.sumSettledAndPeriodic(getAccountTransactions(account));
+        return TransactionFilters2.sumSettledAndPeriodic(getAccountTransactions(account));
     }
 
     public static double getAccountProcessedTotal(@l0 MoneyAccount account) {
-        return TransactionUtils.sumAllProcessed(getAccountTransactions(account));
+        return TransactionFilters2.sumAllProcessed(getAccountTransactions(account));
     }
 
     public static double getAccountDailyTotal(@l0 MoneyAccount account) {
-        return TransactionUtils.sumAllProcessed(getDailyTransactions(account));
+        return TransactionFilters2.sumAllProcessed(getDailyTransactions(account));
     }
 
     public static double sumAccountValues(@l0 List<? extends MoneyAccount> accounts) {
@@ -143,22 +143,22 @@ public class AccountTotals {
     }
 
     public static ArrayList<Transaction> getDailyTransactions(@l0 MoneyAccount account) {
-        return ExpenseTransactions.filterNegativeTransactions(account.getTransactions());
+        return TransactionFilters.filterNegativeTransactions(account.getTransactions());
     }
 
     public static double getAccountDailyNet(@l0 MoneyAccount account) {
-        return TransactionUtils.sumSettledAndPeriodic(getDailyTransactions(account));
+        return TransactionFilters2.sumSettledAndPeriodic(getDailyTransactions(account));
     }
 
     /**
      * Like getBalanceOnDate, restricted to the negative-amount transactions.
      */
     public static double getDailyBalanceOnDate(@l0 MoneyAccount account, @l0 GregorianCalendar date) {
-        return TransactionUtils.sumSettledAndPeriodic(TransactionUtils.selectOnOrAfterDate(getDailyTransactions(account), date));
+        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectOnOrAfterDate(getDailyTransactions(account), date));
     }
 
     public static double getDailyBalanceAfterDate(@l0 MoneyAccount account, @l0 GregorianCalendar date) {
-        return TransactionUtils.sumSettledAndPeriodic(TransactionUtils.selectBeforeDate(getDailyTransactions(account), date));
+        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectBeforeDate(getDailyTransactions(account), date));
     }
 
     /**
@@ -166,28 +166,28 @@ public class AccountTotals {
      * transaction list.
      */
     public static double getBalanceOnDate(@l0 MoneyAccount account, @l0 GregorianCalendar data) {
-        return TransactionUtils.sumSettledAndPeriodic(TransactionUtils.selectOnOrAfterDate(account.getTransactions(), data));
+        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectOnOrAfterDate(account.getTransactions(), data));
     }
 
     /**
      * Same as getBalanceOnDate but restricted to the subset from getAccountTransactions.
      */
     public static double getBalanceOnDateFromPending(@l0 MoneyAccount account, @l0 GregorianCalendar date) {
-        return TransactionUtils.sumSettledAndPeriodic(TransactionUtils.selectOnOrAfterDate(getAccountTransactions(account), date));
+        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectOnOrAfterDate(getAccountTransactions(account), date));
     }
 
     /**
      * Sums transactions selected before the date, from the full transaction list.
      */
     public static double getBalanceAfterDate(@l0 MoneyAccount account, @l0 GregorianCalendar data) {
-        return TransactionUtils.sumSettledAndPeriodic(TransactionUtils.selectBeforeDate(account.getTransactions(), data));
+        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectBeforeDate(account.getTransactions(), data));
     }
 
     /**
      * Same as getBalanceAfterDate but restricted to the subset from getAccountTransactions.
      */
     public static double getBalanceAfterDateFromPending(@l0 MoneyAccount account, @l0 GregorianCalendar date) {
-        return TransactionUtils.sumSettledAndPeriodic(TransactionUtils.selectBeforeDate(getAccountTransactions(account), date));
+        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectBeforeDate(getAccountTransactions(account), date));
     }
 
     /**
@@ -203,7 +203,7 @@ public class AccountTotals {
     }
 
     public static ArrayList<Transaction> getYearlyTransactions(@l0 MoneyAccount account) {
-        return IncomeTransactions.pendingOneTimeIncome(account.getTransactions());
+        return TransactionFilter.pendingOneTimeIncome(account.getTransactions());
     }
 
     public static ArrayList<Transaction> getAllYearlyTransactions(@l0 List<? extends MoneyAccount> accounts) {
@@ -215,7 +215,7 @@ public class AccountTotals {
     }
 
     public static ArrayList<Transaction> getWeeklyTransactions(@l0 MoneyAccount account) {
-        return ExpenseTransactions.filterPendingSingleExpenses(account.getTransactions());
+        return TransactionFilters.filterPendingSingleExpenses(account.getTransactions());
     }
 
     public static ArrayList<Transaction> getAllWeeklyTransactions(@l0 List<? extends MoneyAccount> accounts) {
@@ -227,7 +227,7 @@ public class AccountTotals {
     }
 
     public static ArrayList<Transaction> getPendingTransactions(@l0 MoneyAccount account) {
-        return TransactionUtils.selectPending(account.getTransactions());
+        return TransactionFilters2.selectPending(account.getTransactions());
     }
 
     public static ArrayList<Transaction> getAllPendingTransactions(@l0 List<? extends MoneyAccount> accounts) {
@@ -239,15 +239,15 @@ public class AccountTotals {
     }
 
     public static ArrayList<Transaction> getExpiredTransactions(@l0 MoneyAccount account) {
-        return IncomeTransactions.periodicIncome(account.getTransactions());
+        return TransactionFilter.periodicIncome(account.getTransactions());
     }
 
     public static ArrayList<Transaction> getPeriodicTransactions(@l0 MoneyAccount account) {
-        return ExpenseTransactions.filterPeriodicExpenses(account.getTransactions());
+        return TransactionFilters.filterPeriodicExpenses(account.getTransactions());
     }
 
     public static ArrayList<Transaction> getProcessedTransactions(@l0 MoneyAccount account) {
-        return TransactionUtils.selectPeriodic(account.getTransactions());
+        return TransactionFilters2.selectPeriodic(account.getTransactions());
     }
 
     public static ArrayList<Transaction> getAllProcessedTransactions(@l0 List<? extends MoneyAccount> accounts) {
@@ -259,7 +259,7 @@ public class AccountTotals {
     }
 
     public static ArrayList<Transaction> getRecurringTransactions(@l0 MoneyAccount account) {
-        return IncomeTransactions.settledOneTimeIncome(account.getTransactions());
+        return TransactionFilter.settledOneTimeIncome(account.getTransactions());
     }
 
     public static ArrayList<Transaction> getAllRecurringTransactions(@l0 List<? extends MoneyAccount> accounts) {
@@ -271,7 +271,7 @@ public class AccountTotals {
     }
 
     public static ArrayList<Transaction> getIgnoredTransactions(@l0 MoneyAccount account) {
-        return ExpenseTransactions.filterSettledSingleExpenses(account.getTransactions());
+        return TransactionFilters.filterSettledSingleExpenses(account.getTransactions());
     }
 
     public static ArrayList<Transaction> getAllIgnoredTransactions(@l0 List<? extends MoneyAccount> accounts) {
@@ -283,7 +283,7 @@ public class AccountTotals {
     }
 
     public static ArrayList<Transaction> getUnprocessedTransactions(@l0 MoneyAccount account) {
-        return TransactionUtils.selectSettled(account.getTransactions());
+        return TransactionFilters2.selectSettled(account.getTransactions());
     }
 
     public static ArrayList<Transaction> getAllUnprocessedTransactions(@l0 List<? extends MoneyAccount> accounts) {
@@ -408,7 +408,7 @@ public class AccountTotals {
             // Any nonzero rate applies, negative ones included. Interest is computed on the
             // balance after pending changes are added, not on the stored balance.
             if (rate != 0) {
-                estimatedCurrentBalance += InterestCalculator.simpleInterest(estimatedCurrentBalance, rate, minutes);
+                estimatedCurrentBalance += Finance.simpleInterest(estimatedCurrentBalance, rate, minutes);
             }
             // Fees scale linearly with elapsed minutes, e.g. fees 0.001 over 600 minutes remove
             // 0.6. Zero or negative fees are skipped.
@@ -453,7 +453,7 @@ public class AccountTotals {
             } else if (t.isPeriodic()) {
                 // Adds amount times the number of runs advanced, e.g. 3 runs of -50 add -150; zero
                 // runs add nothing.
-                int times = TransactionUtils.advanceProcessing(t);
+                int times = TransactionFilters2.advanceProcessing(t);
                 diffBalance += (times * t.getAmount());
             }
         }

@@ -302,7 +302,7 @@ public class CreditCardOps {
      */
     public static double computeCardCreditBalance(CreditCard creditCard) {
 		boolean isPrepaidCard = creditCard.isPrepaidCard();
-		ArrayList<Transaction> transactions = ExpenseTransactionFilter.settledSingleExpenses(creditCard.getTransactions());
+		ArrayList<Transaction> transactions = TransactionFilters.filterSettledSingleExpenses(creditCard.getTransactions());
 
 		if (isPrepaidCard) {
 			return TransactionFilters2.sumAllProcessed(transactions);

@@ -6,7 +6,6 @@ import b.b.l0;
 
 import app.R;
 import app.settings.StorageUtils;
-import app.settings.NetworkUtils;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 
@@ -498,6 +497,6 @@ public class CurrencyConverter {
      * getRate call before any fetch.
      */
     public boolean isOnlineAllowed(@l0 Context context) {
-        return NetworkUtils.hasInternetPermission(context) && NetworkUtils.isUrlReachable(String.format(this.urlFormat, "EUR", "USD"), 500);
+        return SystemUtils.hasInternetPermission(context) && SystemUtils.isUrlReachable(String.format(this.urlFormat, "EUR", "USD"), 500);
     }
 }

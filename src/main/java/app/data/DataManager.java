@@ -4,6 +4,7 @@ import android.content.Context;
 
 import b.b.l0;
 
+import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.StorageUtils;
 import app.settings.SystemUtils;
@@ -154,6 +155,20 @@ public class DataManager {
     PreferenceStore.clearPreferences(context);
   }
 
+  /**
+   * Copies the users file into the app folder as a .mnym file, which loadFile reads back: plain
+   * gzip, or encrypted with the stored password when encryption is on. Returns its path.
+   */
+  public static String exportData(@l0 Context context) {
+    String path = StorageUtils.defaultAppPath + "MoneyManager-"
+        + CalendarManager.formatNow("ddMMyyyyHHmmss") + ".mnym";
+    StorageUtils.copyDataFile(path);
+    if (SystemUtils.isContextUsable(context)) {
+      DialogHelper.showNoticeE(context);
+    }
+    return path;
+  }
+
   public static CreditCard findCreditCard(@l0 Context context, String s) {
     return CreditCardOps.findCreditCardByName(getCurrentUser(context), s);
   }
@@ -171,7 +186,7 @@ public class DataManager {
       PreferenceStore.setCurrentUser(context, actualUser.getName());
       PreferenceStore.setDefaultCurrency(context, actualUser.getCurrency());
       PreferenceStore.setDefaultCountry(context, actualUser.getCountry());
-      PreferenceStore.setPassword(context, actualUser.getPassword());
+      PreferenceStore.setPasswdNV(context, actualUser.getPassword());
       PreferenceStore.setEncryptionEnabled(context, actualUser.isEncryptionEnabled());
       PreferenceStore.setPasswordCheckEnabled(context, actualUser.isPasswordCheckEnabled());
     }
@@ -832,11 +847,11 @@ public class DataManager {
   }
 
   public static ArrayList<String> getCurrencyList(@l0 Context context) {
-    return UserSummary.getNonInvestmentAccountNames(getCurrentUser(context));
+    return UserSummary.getBudgetAccountNames(getCurrentUser(context));
   }
 
   public static ArrayList<Transaction> getAllTransactions(@l0 Context context) {
-    return UserSummary.getUserTransactions(getCurrentUser(context));
+    return UserSummary.getAllUserTransactions(getCurrentUser(context));
   }
 
   public static ArrayList<Transaction> getSortedAllTransactions(@l0 Context context,
@@ -1351,7 +1366,7 @@ public class DataManager {
       System.out.println("Loading file encrypted");
       StorageUtils.importEncryptedData(filePath, password);
       PreferenceStore.setEncryptionEnabled(context, true);
-      PreferenceStore.setPassword(context, password);
+      PreferenceStore.setPasswdNV(context, password);
     } else {
       System.out.println("Loading file");
       StorageUtils.importGzipData(filePath);
@@ -1382,7 +1397,7 @@ public class DataManager {
     } else {
       StorageUtils.saveUsers(users);
     }
-    PreferenceStore.setPassword(context, newPassword);
+    PreferenceStore.setPasswdNV(context, newPassword);
   }
 
   /**
@@ -1507,7 +1522,7 @@ public class DataManager {
       StorageUtils.saveEncryptedUsers(users, password);
     }
     PreferenceStore.setEncryptionEnabled(context, true);
-    PreferenceStore.setPassword(context, password);
+    PreferenceStore.setPasswdNV(context, password);
   }
 
   /**

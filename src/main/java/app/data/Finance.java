@@ -1,6 +1,6 @@
 package app.data;
 
-import app.common.text.util.FragmentHelper;
+import app.common.FragmentHelper;
 
 public class Finance {
 
@@ -17,6 +17,12 @@ public class Finance {
 	 * Inverse of increaseByPercent. Example: 110 at 10 percent gives 100.
 	 */
 	public static double removePercentIncrease(double total, double percent) { return total/((percent+100)/100); }
+	/**
+	 * Transaction fee rates are fractions of the amount: calculateFee takes the fee as a percent,
+	 * calculateAlternativeFee as an amount. Example: 200 with 3 (percent) or 6 (amount) gives 0.03.
+	 */
+	public static double calculateFee(double amount, double percent) { return percent/100; }
+	public static double calculateAlternativeFee(double amount, double fee) { return fee/amount; }
 	/**
 	 * rate here is a fraction, not a percent like the other methods take. Example: 0.05 over 2
 	 * periods on 100 gives 10.
@@ -333,13 +339,13 @@ public class Finance {
 					contribution += contributionIncrease;
 					contributionIncrease = contribution * dperIscReq;
 						double accrued = reqBal*dperInc;
-						startBal[e] = NumberUtils.nonNegative(reqBal);
-						interest[e] = NumberUtils.nonNegative(accrued);
-						contributions[e] = NumberUtils.nonNegative(contribution);
+						startBal[e] = Statistics.nonNegative(reqBal);
+						interest[e] = Statistics.nonNegative(accrued);
+						contributions[e] = Statistics.nonNegative(contribution);
 						payments[e] = 0;
 						paid[e] = 0;
 					lastAccumBalance = reqBal+accrued+contribution; // ending balance
-					balance[e] = NumberUtils.nonNegative(lastAccumBalance);
+					balance[e] = Statistics.nonNegative(lastAccumBalance);
 					reqBal = lastAccumBalance;
 				}
 				else {
@@ -347,17 +353,17 @@ public class Finance {
 					prevSupPay += thisYearsSupPayment;
 					thisYearsSupPayment = prevSupPay * dperIncPayment;
 						double accrued = reqBal*dperIncRepay;
-						startBal[e] = NumberUtils.nonNegative(reqBal);
-						interest[e] = NumberUtils.nonNegative(accrued);
+						startBal[e] = Statistics.nonNegative(reqBal);
+						interest[e] = Statistics.nonNegative(accrued);
 						contributions[e] = 0;
-						payments[e] = NumberUtils.nonNegative(prevSupPay);
+						payments[e] = Statistics.nonNegative(prevSupPay);
 						if (prevSupPay <= reqBal)
-							paid[e] = NumberUtils.nonNegative(prevSupPay);
-						else paid[e] = NumberUtils.nonNegative(reqBal+accrued);
+							paid[e] = Statistics.nonNegative(prevSupPay);
+						else paid[e] = Statistics.nonNegative(reqBal+accrued);
 					// The new balance is the old balance plus this year's interest minus this
 					// year's payment.
 					reqBal -= prevSupPay-accrued;
-					balance[e] = NumberUtils.nonNegative(reqBal);
+					balance[e] = Statistics.nonNegative(reqBal);
 				}
 			}
 			// lastAccumBalance stays 0 when no accumulation year runs (timeReq <= 0), so

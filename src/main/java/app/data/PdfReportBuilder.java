@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import b.b.l0;
 
-import c.b.c.q0;
+import com.itextpdf.text.PageSize;
 
 import com.itextpdf.text.BadElementException;
 import com.itextpdf.text.BaseColor;
@@ -55,7 +55,7 @@ public class PdfReportBuilder {
     /**
      * Serves as the template page size; createPageRect copies it for each document.
      */
-    private final static Rectangle defaultRect = q0.k;
+    private final static Rectangle defaultRect = PageSize.A4;
     private static Image logoImage = null;
 
     private static Font titleFont;
@@ -75,8 +75,8 @@ public class PdfReportBuilder {
     private static Font cellFont;
 
     /**
-     * Matched against PreferenceStore.getPdfStyle in createDocument. Any value outside 1 to 7
-     * selects the default look.
+     * Matched against PreferenceStore.getSelectedPDFTheme in createDocument. Any value outside 1
+     * to 7 selects the default look.
      */
     private final static int BLUE_SKY = 1;
     private final static int GREEN_FOREST = 2;
@@ -155,7 +155,7 @@ public class PdfReportBuilder {
         // Chapter keeps that same Paragraph object, so they render as part of the title block.
         // Pointing currChunk at a new paragraph later no longer touches the title.
         Section pageContainer = new Chapter(currChunk, 1);
-        pageContainer.b0(0);
+        pageContainer.setNumberDepth(0);
 
         /*** PAGE HEADER ***/
 
@@ -173,13 +173,13 @@ public class PdfReportBuilder {
         creditsParagraph.add(link);
         // The date is taken when the page is built, not when the file is closed.
         creditsParagraph.add(new Chunk(context.getResources().getString(R.string.creationDate) + ": " +
-                CalendarManager.getCurrentDate(), greenFont));
+                CalendarManager.currentDateTimeString(), greenFont));
 
         addEmptyLines (currChunk, 1);
         currChunk.add(creditsParagraph);
 
         currChunk.add(new Paragraph (context.getResources().getString(R.string.currency) + " " +
-                PreferenceStore.getCurrency(context) + ". " +
+                PreferenceStore.getDefaultCurrency(context) + ". " +
                 context.getResources().getString(R.string.warningCurrency), smallItalicGrayFont));
 
         addEmptyLines (currChunk, 1);
@@ -340,7 +340,7 @@ public class PdfReportBuilder {
         // renders as part of the title. The new Paragraph assigned to currChunk further down is a
         // separate object.
         Section pageContainer = new Chapter(currChunk, 1);
-        pageContainer.b0(0);
+        pageContainer.setNumberDepth(0);
 
         /*** PAGE HEADER ***/
 
@@ -359,13 +359,13 @@ public class PdfReportBuilder {
         Paragraph creditsParagraph = new Paragraph(context.getResources().getString(R.string.fromDevelopersPart) + " ", greenFont);
         creditsParagraph.add (link);
         creditsParagraph.add(new Chunk(context.getResources().getString(R.string.creationDate) + ": " +
-                CalendarManager.getCurrentDate(), greenFont));
+                CalendarManager.currentDateTimeString(), greenFont));
 
         addEmptyLines (currChunk, 1);
         currChunk.add(creditsParagraph);
 
         currChunk.add(new Paragraph (context.getResources().
-                getString(R.string.notesDetailsPageTitle1) + " " + PreferenceStore.getCurrency(context) +
+                getString(R.string.notesDetailsPageTitle1) + " " + PreferenceStore.getDefaultCurrency(context) +
                 context.getResources().
                         getString(R.string.notesDetailsPageTitle2), smallItalicGrayFont));
 
@@ -391,7 +391,7 @@ public class PdfReportBuilder {
         String outcomingDebtsThisMonth = PreferenceStore.getOutcomingDebtsThisMonth (context);
         String outcomingTransactionsThisYear = PreferenceStore.getOutcomingTransactionsThisYear (context);
         String latestTransactionThisMonth = PreferenceStore.getLatestTransactionThisMonth (context);
-        String dateLatestTransaction = PreferenceStore.getDateLatestTransaction (context);
+        String dateLatestTransaction = PreferenceStore.getLatestTransactionDate(context);
         table.add(new Paragraph (context.getResources().
                 getString(R.string.currentIncomesMonth) + " " + incomesThisMonth, bodyFont));
 
@@ -645,7 +645,7 @@ public class PdfReportBuilder {
                 dataTable.addCell(cell);
 
                 // Add processing Date
-                cell = new PdfPCell (new Phrase(CalendarManager.formatDate(
+                cell = new PdfPCell (new Phrase(CalendarManager.formatMillis(
                         currTransaction.getProcessingDate()), cellFont));
                 cell.setBorderWidth(borderWidth); // Set border
                 cell.setBorderColor(borderColor); // Set border color
@@ -669,13 +669,13 @@ public class PdfReportBuilder {
         try {
 
             // Header logo
-            logoImage = loadImage(context, PreferenceStore.isRoyalTheme(context) ? "logo_header_royal.png" : "logo_header.png");
+            logoImage = loadImage(context, PreferenceStore.isRoyalEditionEnabled(context) ? "logo_header_royal.png" : "logo_header.png");
 
             System.out.println("Elements in list: " + list.size());
 
             // The stored style number picks the fonts, colors and page background in
             // createDocument.
-            int style = PreferenceStore.getPdfStyle (context);
+            int style = PreferenceStore.getSelectedPDFTheme(context);
             // createDocument sets the static fonts and colors that addDetailsPage and addDataTable
             // read, so it has to run before the page is built.
             Document document = createDocument(context, style);
@@ -691,7 +691,7 @@ public class PdfReportBuilder {
             // The number is one of only 100 values and the date pattern has day precision. Two
             // reports made on the same day can therefore get the same name, and the delete below
             // then replaces the earlier file.
-            String stringReport = "MoneyManager-R" + numFile + "-" + CalendarManager.formatCurrentDate("dd MMM yy");
+            String stringReport = "MoneyManager-R" + numFile + "-" + CalendarManager.formatNow("dd MMM yy");
             // The "dd MMM yy" pattern puts blanks between day, month and year; the result here is
             // what becomes the file name.
             stringReport = SystemUtils.removeWhitespace(stringReport);
@@ -739,11 +739,11 @@ public class PdfReportBuilder {
         try {
 
             // Header logo
-            logoImage = loadImage(context, PreferenceStore.isRoyalTheme(context) ? "logo_header_royal.png" : "logo_header.png");
+            logoImage = loadImage(context, PreferenceStore.isRoyalEditionEnabled(context) ? "logo_header_royal.png" : "logo_header.png");
 
             System.out.println("Elements in list: " + list.size());
 
-            int style = PreferenceStore.getPdfStyle (context);
+            int style = PreferenceStore.getSelectedPDFTheme(context);
             // createDocument sets the static fonts and colors that addSummaryPage and addDataTable
             // read, so it has to run before the page is built.
             Document document = createDocument(context, style);
@@ -757,7 +757,7 @@ public class PdfReportBuilder {
             // Same naming scheme as the account report but with "GR", so group and account reports
             // do not share names. The 1 to 100 range still allows two group reports on one day to
             // collide.
-            String stringReport = "MoneyManager-GR" + numFile + "-" + CalendarManager.formatCurrentDate("dd MMM yy");
+            String stringReport = "MoneyManager-GR" + numFile + "-" + CalendarManager.formatNow("dd MMM yy");
             stringReport = SystemUtils.removeWhitespace(stringReport);
 
             // Create a PDF file in the path

@@ -184,9 +184,8 @@ public class TransactionFilter {
         then = new ArrayList<Transaction>();
         for (Transaction transaction : transactions) {
             GregorianCalendar gregorianCalendar = (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate());
-            // The year, month and day are passed through unchanged to isSameDate. Any month
-            // numbering must agree with that helper.
-            if (transaction.getAmount() > 0 && CalendarManager.isSameDate(gregorianCalendar, year, month, day)) {
+            // isSameDate takes day, month, year; the month is zero-based as in Calendar.
+            if (transaction.getAmount() > 0 && CalendarManager.isSameDate(gregorianCalendar, day, month, year)) {
                 then.add(transaction);
             }
         }
@@ -200,7 +199,7 @@ public class TransactionFilter {
             GregorianCalendar gregorianCalendar = (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate());
             // This adds an hour field to the incomeOnDateFields match and passes all four fields
             // to isSameDateTime.
-            if (transaction.getAmount() > 0 && CalendarManager.isSameDateTime(gregorianCalendar, year, month, day, hour)) {
+            if (transaction.getAmount() > 0 && CalendarManager.isSameDateTime(gregorianCalendar, hour, day, month, year)) {
                 then.add(transaction);
             }
         }

@@ -591,7 +591,7 @@ public class TransactionFilters {
     for (Transaction transaction : transactions) {
       if (transaction.getAmount() < 0
           && CalendarManager.isSameDate(
-              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), year, month, day)) result.add(
+              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), day, month, year)) result.add(
           transaction);
     }
 

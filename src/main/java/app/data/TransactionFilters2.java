@@ -21,7 +21,7 @@ public class TransactionFilters2
 {
   /**
    * Keeps pending transactions whose processing date is the same date as the given one. The cast
-   * assumes toCalendar yields a GregorianCalendar; any other Calendar subclass would throw
+   * assumes calendarFromMillis yields a GregorianCalendar; any other Calendar subclass would throw
    * ClassCastException here and in every filter below.
    */
   public static ArrayList<Transaction> selectPendingOnDate(ArrayList<Transaction> transactions, GregorianCalendar date)
@@ -33,7 +33,7 @@ public class TransactionFilters2
       // Periodic transactions are excluded even when flagged pending, so they never show up in
       // pending views.
       if (!transaction.isPeriodic() && transaction.isPending())
-        if (CalendarManager.isSameDate((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), date))
+        if (CalendarManager.isSameDate((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), date))
           matchingTransactions.add(transaction);
     }
 
@@ -42,7 +42,7 @@ public class TransactionFilters2
 
   /**
    * Same as selectPendingOnDate, but the date is given as separate year, month and day values,
-   * checked by matchesDate.
+   * checked by isSameDate.
    */
   public static ArrayList<Transaction> selectPendingOnDateParts(ArrayList<Transaction> transactions,
                                                                 int year, int month, int day)
@@ -52,7 +52,7 @@ public class TransactionFilters2
     for (Transaction transaction : transactions)
     {
       if (!transaction.isPeriodic() && transaction.isPending())
-        if (CalendarManager.matchesDate((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), year, month, day))
+        if (CalendarManager.isSameDate((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), day, month, year))
           matchingTransactions.add(transaction);
     }
 
@@ -70,7 +70,7 @@ public class TransactionFilters2
     for (Transaction transaction : transactions)
     {
       if (!transaction.isPeriodic() && transaction.isPending())
-        if (CalendarManager.matchesDateTime((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), year, month, day, hour))
+        if (CalendarManager.isSameDateTime((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), hour, day, month, year))
           matchingTransactions.add(transaction);
     }
 
@@ -78,7 +78,7 @@ public class TransactionFilters2
   }
 
   /**
-   * Pending transactions whose processing date passes isInRange for the two bounds.
+   * Pending transactions whose processing date passes isBetween for the two bounds.
    */
   public static ArrayList<Transaction> selectPendingInDateRange(ArrayList<Transaction> transactions,
                                                                 GregorianCalendar firstDate, GregorianCalendar lastDate)
@@ -88,7 +88,7 @@ public class TransactionFilters2
     for (Transaction transaction : transactions)
     {
       if (!transaction.isPeriodic() && transaction.isPending())
-        if (CalendarManager.isInRange((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), firstDate, lastDate))
+        if (CalendarManager.isBetween((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), firstDate, lastDate))
           matchingTransactions.add(transaction);
     }
 
@@ -96,7 +96,7 @@ public class TransactionFilters2
   }
 
   /**
-   * Pending transactions whose processing date passes isInYearMonth for the given year and month.
+   * Pending transactions whose processing date passes isSameMonthYear for the given year and month.
    */
   public static ArrayList<Transaction> selectPendingInYearMonth(ArrayList<Transaction> transactions,
                                                                 int year, int month)
@@ -106,7 +106,7 @@ public class TransactionFilters2
     for (Transaction transaction : transactions)
     {
       if (!transaction.isPeriodic() && transaction.isPending())
-        if (CalendarManager.isInYearMonth((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), year, month))
+        if (CalendarManager.isSameMonthYear((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), month, year))
           matchingTransactions.add(transaction);
     }
 
@@ -120,7 +120,7 @@ public class TransactionFilters2
     for (Transaction transaction : transactions)
     {
       if (!transaction.isPeriodic() && transaction.isPending())
-        if (CalendarManager.isInYear((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), year))
+        if (CalendarManager.isYear((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), year))
           matchingTransactions.add(transaction);
     }
 
@@ -138,7 +138,7 @@ public class TransactionFilters2
     for (Transaction transaction : transactions)
     {
       if (!transaction.isPeriodic() && transaction.isPending())
-        if (CalendarManager.isToday((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate())))
+        if (CalendarManager.isSameDayOfYear((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())))
           matchingTransactions.add(transaction);
     }
 
@@ -152,7 +152,7 @@ public class TransactionFilters2
     for (Transaction transaction : transactions)
     {
       if (!transaction.isPeriodic() && transaction.isPending())
-        if (CalendarManager.isThisWeek((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate())))
+        if (CalendarManager.isSameYear((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())))
           matchingTransactions.add(transaction);
     }
 
@@ -166,7 +166,7 @@ public class TransactionFilters2
     for (Transaction transaction : transactions)
     {
       if (!transaction.isPeriodic() && transaction.isPending())
-        if (CalendarManager.isThisMonth((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate())))
+        if (CalendarManager.isSameMonth((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())))
           matchingTransactions.add(transaction);
     }
 
@@ -215,7 +215,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
       if (transaction.isPeriodic())
-        if (CalendarManager.isInRange((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), firstDate, lastDate))
+        if (CalendarManager.isBetween((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), firstDate, lastDate))
           matchingTransactions.add(transaction);
 
     return matchingTransactions;
@@ -237,7 +237,7 @@ public class TransactionFilters2
   }
 
   /**
-   * On or after the date (compareDates >= 0). Together with selectSettledBefore this splits the
+   * On or after the date (millisBetween from it >= 0). Together with selectSettledBefore this splits the
    * settled set into two disjoint parts.
    */
   public static ArrayList<Transaction> selectSettledFrom(ArrayList<Transaction> transactions, GregorianCalendar date)
@@ -246,14 +246,14 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
       if (!transaction.isPeriodic() && !transaction.isPending())
-        if (CalendarManager.compareDates((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), date) >= 0L)
+        if (CalendarManager.millisBetween(date, (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())) >= 0L)
           matchingTransactions.add(transaction);
 
     return matchingTransactions;
   }
 
   /**
-   * Strictly before the date (compareDates < 0), so a transaction on the boundary date goes to
+   * Strictly before the date (millisBetween from it < 0), so a transaction on the boundary date goes to
    * selectSettledFrom.
    */
   public static ArrayList<Transaction> selectSettledBefore(ArrayList<Transaction> transactions, GregorianCalendar date)
@@ -262,7 +262,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
       if (!transaction.isPeriodic() && !transaction.isPending())
-        if (CalendarManager.compareDates((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), date) < 0)
+        if (CalendarManager.millisBetween(date, (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())) < 0)
           matchingTransactions.add(transaction);
 
     return matchingTransactions;
@@ -303,7 +303,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
       if (!transaction.isPeriodic() && !transaction.isPending())
-        if (CalendarManager.isSameDate((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), date))
+        if (CalendarManager.isSameDate((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), date))
           matchingTransactions.add(transaction);
 
     return matchingTransactions;
@@ -316,7 +316,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
       if (!transaction.isPeriodic() && !transaction.isPending())
-        if (CalendarManager.matchesDate((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), year, month, day))
+        if (CalendarManager.isSameDate((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), day, month, year))
           matchingTransactions.add(transaction);
 
     return matchingTransactions;
@@ -329,7 +329,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
       if (!transaction.isPeriodic() && !transaction.isPending())
-        if (CalendarManager.matchesDateTime((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), year, month, day, hour))
+        if (CalendarManager.isSameDateTime((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), hour, day, month, year))
           matchingTransactions.add(transaction);
 
     return matchingTransactions;
@@ -343,7 +343,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
       if (!transaction.isPeriodic() && !transaction.isPending())
-        if (CalendarManager.isInRange((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), firstDate,
+        if (CalendarManager.isBetween((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), firstDate,
                                lastDate))
           matchingTransactions.add(transaction);
 
@@ -357,7 +357,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
       if (!transaction.isPeriodic() && !transaction.isPending())
-        if (CalendarManager.isInYearMonth((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), year, month))
+        if (CalendarManager.isSameMonthYear((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), month, year))
           matchingTransactions.add(transaction);
 
     return matchingTransactions;
@@ -369,7 +369,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
       if (!transaction.isPeriodic() && !transaction.isPending())
-        if (CalendarManager.isInYear((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), year))
+        if (CalendarManager.isYear((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), year))
           matchingTransactions.add(transaction);
 
     return matchingTransactions;
@@ -381,7 +381,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
       if (!transaction.isPeriodic() && !transaction.isPending())
-        if (CalendarManager.isToday((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate())))
+        if (CalendarManager.isSameDayOfYear((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())))
           matchingTransactions.add(transaction);
 
     return matchingTransactions;
@@ -393,7 +393,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
       if (!transaction.isPeriodic() && !transaction.isPending())
-        if (CalendarManager.isThisWeek((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate())))
+        if (CalendarManager.isSameYear((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())))
           matchingTransactions.add(transaction);
 
     return matchingTransactions;
@@ -405,7 +405,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
       if (!transaction.isPeriodic() && !transaction.isPending())
-        if (CalendarManager.isThisMonth((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate())))
+        if (CalendarManager.isSameMonth((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())))
           matchingTransactions.add(transaction);
 
     return matchingTransactions;
@@ -583,7 +583,7 @@ public class TransactionFilters2
     {
       if (!transaction.isPeriodic() && !transaction.isIgnoreProcessing())
       {
-        if (CalendarManager.toCalendar(transaction.getProcessingDate()).get(Calendar.DAY_OF_YEAR) == day)
+        if (CalendarManager.calendarFromMillis(transaction.getProcessingDate()).get(Calendar.DAY_OF_YEAR) == day)
           result += transaction.getAmount();
       }
     }
@@ -613,7 +613,7 @@ public class TransactionFilters2
     {
       if (!transaction.isPeriodic() && !transaction.isIgnoreProcessing())
       {
-        if (CalendarManager.toCalendar(transaction.getProcessingDate()).get(Calendar.MONTH) == month)
+        if (CalendarManager.calendarFromMillis(transaction.getProcessingDate()).get(Calendar.MONTH) == month)
           result += transaction.getAmount();
       }
     }
@@ -638,7 +638,7 @@ public class TransactionFilters2
     {
       if (!transaction.isPeriodic() && !transaction.isIgnoreProcessing())
       {
-        if (CalendarManager.toCalendar(transaction.getProcessingDate()).get(Calendar.YEAR) == year)
+        if (CalendarManager.calendarFromMillis(transaction.getProcessingDate()).get(Calendar.YEAR) == year)
           result += transaction.getAmount();
       }
     }
@@ -762,7 +762,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
     {
-      if (CalendarManager.compareDates((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), date) >= 0L)
+      if (CalendarManager.millisBetween(date, (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())) >= 0L)
         matchingTransactions.add(transaction);
     }
 
@@ -781,7 +781,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
     {
-      if (CalendarManager.compareDates((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), date) < 0)
+      if (CalendarManager.millisBetween(date, (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())) < 0)
         matchingTransactions.add(transaction);
     }
 
@@ -810,6 +810,42 @@ public class TransactionFilters2
     return matchingTransactions;
   }
 
+  public static ArrayList<Transaction> selectByDestinationType(ArrayList<Transaction> transactions, String targetDestination)
+  {
+    ArrayList<Transaction> matchingTransactions = new ArrayList<Transaction>();
+
+    for (Transaction transaction : transactions)
+      if (transaction.getDestinationType().equals(targetDestination))
+        matchingTransactions.add(transaction);
+
+    return matchingTransactions;
+  }
+
+  /**
+   * Highest and lowest of the non-ignored amounts; 0 when there is none.
+   */
+  public static double getHighestAmount(ArrayList<Transaction> transactions)
+  {
+    ArrayList<Transaction> matchingTransactions = copyWithoutIgnored(transactions);
+    double highest = matchingTransactions.isEmpty() ? 0.0 : matchingTransactions.get(0).getAmount();
+
+    for (Transaction transaction : matchingTransactions)
+      highest = Math.max(highest, transaction.getAmount());
+
+    return highest;
+  }
+
+  public static double getLowestAmount(ArrayList<Transaction> transactions)
+  {
+    ArrayList<Transaction> matchingTransactions = copyWithoutIgnored(transactions);
+    double lowest = matchingTransactions.isEmpty() ? 0.0 : matchingTransactions.get(0).getAmount();
+
+    for (Transaction transaction : matchingTransactions)
+      lowest = Math.min(lowest, transaction.getAmount());
+
+    return lowest;
+  }
+
   public static ArrayList<Transaction> sortByCountryDescending(ArrayList<Transaction> transactions)
   {
     Collections.sort(transactions, TransactionComparator.descending(TransactionComparator.getComparator(TransactionComparator.COUNTRY_SORT)));
@@ -825,7 +861,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
     {
-      if (CalendarManager.isSameDate((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), date))
+      if (CalendarManager.isSameDate((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), date))
         matchingTransactions.add(transaction);
     }
 
@@ -844,7 +880,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
     {
-      if (CalendarManager.matchesDate((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), year, month, day))
+      if (CalendarManager.isSameDate((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), day, month, year))
         matchingTransactions.add(transaction);
     }
 
@@ -863,7 +899,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
     {
-      if (CalendarManager.matchesDateTime((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), year, month, day, hour))
+      if (CalendarManager.isSameDateTime((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), hour, day, month, year))
         matchingTransactions.add(transaction);
     }
 
@@ -885,7 +921,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
     {
-      if (CalendarManager.isInRange((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), firstDate, lastDate))
+      if (CalendarManager.isBetween((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), firstDate, lastDate))
         matchingTransactions.add(transaction);
     }
 
@@ -904,7 +940,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
     {
-      if (CalendarManager.isInYearMonth((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), year, month))
+      if (CalendarManager.isSameMonthYear((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), month, year))
         matchingTransactions.add(transaction);
     }
 
@@ -935,7 +971,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
     {
-      if (CalendarManager.isInYear((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), year))
+      if (CalendarManager.isYear((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), year))
         matchingTransactions.add(transaction);
     }
 
@@ -966,7 +1002,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
     {
-      if (CalendarManager.isToday((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate())))
+      if (CalendarManager.isSameDayOfYear((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())))
         matchingTransactions.add(transaction);
     }
 
@@ -993,7 +1029,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
     {
-      if (CalendarManager.isThisWeek((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate())))
+      if (CalendarManager.isSameYear((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())))
         matchingTransactions.add(transaction);
     }
 
@@ -1011,7 +1047,7 @@ public class TransactionFilters2
     for (Transaction transaction : transactions)
     {
       if (!transaction.isPeriodic() && transaction.isPending())
-        if (CalendarManager.compareDates((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), date) >= 0L)
+        if (CalendarManager.millisBetween(date, (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())) >= 0L)
           matchingTransactions.add(transaction);
     }
 
@@ -1024,7 +1060,7 @@ public class TransactionFilters2
 
     for (Transaction transaction : transactions)
     {
-      if (CalendarManager.isThisMonth((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate())))
+      if (CalendarManager.isSameMonth((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())))
         matchingTransactions.add(transaction);
     }
 
@@ -1038,7 +1074,7 @@ public class TransactionFilters2
     for (Transaction transaction : transactions)
     {
       if (!transaction.isPeriodic() && transaction.isPending())
-        if (CalendarManager.compareDates((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate()), date) < 0)
+        if (CalendarManager.millisBetween(date, (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())) < 0)
           matchingTransactions.add(transaction);
     }
 
@@ -1057,11 +1093,11 @@ public class TransactionFilters2
       int period = transaction.getPeriod();
       // Integer division keeps only whole periods. For example, 10 elapsed units with a period of
       // 3 give an advance of 3, and the remaining 1 unit is dropped.
-      advance = CalendarManager.elapsedSince((GregorianCalendar) CalendarManager.toCalendar(transaction.getProcessingDate())) / period;
+      advance = CalendarManager.daysSinceNow((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())) / period;
       transaction.setProcessingCounter(transaction.getProcessingCounter() + advance);
       // The processing date is reset to now even when advance is 0, so the partial period dropped
       // above is not carried into the next call.
-      transaction.setProcessingDate(CalendarManager.now());
+      transaction.setProcessingDate(CalendarManager.currentTimeMillis());
     }
 
     return advance;

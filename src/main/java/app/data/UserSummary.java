@@ -123,7 +123,7 @@ public class UserSummary {
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalBalanceOn(user, date);
         totalBalance += CashOperations.getTotalBalanceOn(user, date);
-        totalBalance += CreditCardOps.getTotalBalanceOn(user, date);
+        totalBalance += CreditCardOps.getPrepaidBalanceBefore(user, date);
         totalBalance += InvestmentUtils.totalBalanceOn(user, date);
 
         return totalBalance;
@@ -213,10 +213,10 @@ public class UserSummary {
         // Same bank, credit card, cash, investment order as getAllUserTransactions. The other list
         // builders below follow it too.
         ArrayList<Transaction> incomeTransactions = new ArrayList<>();
-        incomeTransactions.addAll(BankAccountOperations.getIncomeTransactions(user));
-        incomeTransactions.addAll(CreditCardOps.getIncomeTransactions(user));
-        incomeTransactions.addAll(CashOperations.getIncomeTransactions(user));
-        incomeTransactions.addAll(InvestmentUtils.getIncomeTransactions(user));
+        incomeTransactions.addAll(BankAccountOperations.getAllTransactions(user));
+        incomeTransactions.addAll(CreditCardOps.getAllTransactions(user));
+        incomeTransactions.addAll(CashOperations.getAllTransactions(user));
+        incomeTransactions.addAll(InvestmentUtils.getDepositTransactions(user));
 
         return incomeTransactions;
     } // getIncomeTransactions
@@ -227,10 +227,10 @@ public class UserSummary {
     public static ArrayList<Transaction> getExpenseTransactions(@l0 User user) {
 
         ArrayList<Transaction> expenseTransactions = new ArrayList<>();
-        expenseTransactions.addAll(BankAccountOperations.getExpenseTransactions(user));
-        expenseTransactions.addAll(CreditCardOps.getExpenseTransactions(user));
-        expenseTransactions.addAll(CashOperations.getExpenseTransactions(user));
-        expenseTransactions.addAll(InvestmentUtils.getExpenseTransactions(user));
+        expenseTransactions.addAll(BankAccountOperations.getDebitTransactions(user));
+        expenseTransactions.addAll(CreditCardOps.getDailyTransactions(user));
+        expenseTransactions.addAll(CashOperations.getDebitTransactions(user));
+        expenseTransactions.addAll(InvestmentUtils.getWithdrawalTransactions(user));
 
         return expenseTransactions;
     } // getExpenseTransactions
@@ -241,10 +241,10 @@ public class UserSummary {
     public static ArrayList<Transaction> getIncomingTransfers(@l0 User user) {
 
         ArrayList<Transaction> transfers = new ArrayList<>();
-        transfers.addAll(BankAccountOperations.getIncomingTransfers(user));
-        transfers.addAll(CreditCardOps.getIncomingTransfers(user));
-        transfers.addAll(CashOperations.getIncomingTransfers(user));
-        transfers.addAll(InvestmentUtils.getIncomingTransfers(user));
+        transfers.addAll(BankAccountOperations.getTransactionsByCategory(user));
+        transfers.addAll(CreditCardOps.getRecurringTransactions(user));
+        transfers.addAll(CashOperations.getTransactionsByCategory(user));
+        transfers.addAll(InvestmentUtils.getCouponTransactions(user));
 
         return transfers;
     } // getIncomingTransfers
@@ -255,10 +255,10 @@ public class UserSummary {
     public static ArrayList<Transaction> getOutgoingTransfers(@l0 User user) {
 
         ArrayList<Transaction> transfers = new ArrayList<>();
-        transfers.addAll(BankAccountOperations.getOutgoingTransfers(user));
-        transfers.addAll(CreditCardOps.getOutgoingTransfers(user));
-        transfers.addAll(CashOperations.getOutgoingTransfers(user));
-        transfers.addAll(InvestmentUtils.getOutgoingTransfers(user));
+        transfers.addAll(BankAccountOperations.getTransactionsByTag(user));
+        transfers.addAll(CreditCardOps.getIgnoredTransactions(user));
+        transfers.addAll(CashOperations.getTransactionsByTag(user));
+        transfers.addAll(InvestmentUtils.getRefundTransactions(user));
 
         return transfers;
     } // getOutgoingTransfers
@@ -269,10 +269,10 @@ public class UserSummary {
     public static ArrayList<Transaction> getPendingIncomes(@l0 User user) {
 
         ArrayList<Transaction> pendingIncomes = new ArrayList<>();
-        pendingIncomes.addAll(BankAccountOperations.getPendingIncomes(user));
-        pendingIncomes.addAll(CreditCardOps.getPendingIncomes(user));
-        pendingIncomes.addAll(CashOperations.getPendingIncomes(user));
-        pendingIncomes.addAll(InvestmentUtils.getPendingIncomes(user));
+        pendingIncomes.addAll(BankAccountOperations.getTransactionsThisMonth(user));
+        pendingIncomes.addAll(CreditCardOps.getYearlyTransactions(user));
+        pendingIncomes.addAll(CashOperations.getTransactionsThisMonth(user));
+        pendingIncomes.addAll(InvestmentUtils.getFeeTransactions(user));
 
         return pendingIncomes;
     } // getPendingIncomes
@@ -283,10 +283,10 @@ public class UserSummary {
     public static ArrayList<Transaction> getPendingExpenses(@l0 User user) {
 
         ArrayList<Transaction> pendingExpenses = new ArrayList<>();
-        pendingExpenses.addAll(BankAccountOperations.getPendingExpenses(user));
-        pendingExpenses.addAll(CreditCardOps.getPendingExpenses(user));
-        pendingExpenses.addAll(CashOperations.getPendingExpenses(user));
-        pendingExpenses.addAll(InvestmentUtils.getPendingExpenses(user));
+        pendingExpenses.addAll(BankAccountOperations.getTransactionsThisYear(user));
+        pendingExpenses.addAll(CreditCardOps.getWeeklyTransactions(user));
+        pendingExpenses.addAll(CashOperations.getTransactionsThisYear(user));
+        pendingExpenses.addAll(InvestmentUtils.getTaxTransactions(user));
 
         return pendingExpenses;
     } // getPendingExpenses
@@ -297,210 +297,210 @@ public class UserSummary {
     public static ArrayList<Transaction> getIncomeThisYear(@l0 User user) {
         // The whole transaction list is handed over. Picking the incomes and applying the year
         // bound both happen inside the helper.
-        return IncomeHelper.incomeThisYear(getAllUserTransactions(user));
+        return TransactionFilter.incomeThisYear(getAllUserTransactions(user));
     } // getIncomeThisYear
 
 
 
     /** Returns all the user's income transactions executed during current month. */
     public static ArrayList<Transaction> getIncomeThisMonth(@l0 User user) {
-        return IncomeHelper.incomeThisMonth(getAllUserTransactions(user));
+        return TransactionFilter.incomeThisMonth(getAllUserTransactions(user));
     } // getIncomeThisMonth
 
 
 
     /** Returns all the user's income transactions executed today. */
     public static ArrayList<Transaction> getIncomeToday(@l0 User user) {
-        return IncomeHelper.incomeToday(getAllUserTransactions(user));
+        return TransactionFilter.incomeToday(getAllUserTransactions(user));
     } // getIncomeToday
 
 
 
     /** Returns all the user's pending one-time income transactions of the current year. */
     public static ArrayList<Transaction> getPendingOneTimeIncomeThisYear(@l0 User user) {
-        return IncomeHelper.pendingOneTimeIncomeThisYear(getAllUserTransactions(user));
+        return TransactionFilter.pendingOneTimeIncomeThisYear(getAllUserTransactions(user));
     } // getPendingOneTimeIncomeThisYear
 
 
 
     /** Returns all the user's pending one-time income transactions of the current month. */
     public static ArrayList<Transaction> getPendingOneTimeIncomeThisMonth(@l0 User user) {
-        return IncomeHelper.pendingOneTimeIncomeThisMonth(getAllUserTransactions(user));
+        return TransactionFilter.pendingOneTimeIncomeThisMonth(getAllUserTransactions(user));
     } // getPendingOneTimeIncomeThisMonth
 
 
 
     /** Returns all the user's pending one-time income transactions of the current day. */
     public static ArrayList<Transaction> getPendingOneTimeIncomeToday(@l0 User user) {
-        return IncomeHelper.pendingOneTimeIncomeToday(getAllUserTransactions(user));
+        return TransactionFilter.pendingOneTimeIncomeToday(getAllUserTransactions(user));
     } // getPendingOneTimeIncomeToday
 
 
 
     /** Returns all the user's settled one-time income transactions of the current year. */
     public static ArrayList<Transaction> getSettledOneTimeIncomeThisYear(@l0 User user) {
-        return IncomeHelper.settledOneTimeIncomeThisYear(getAllUserTransactions(user));
+        return TransactionFilter.settledOneTimeIncomeThisYear(getAllUserTransactions(user));
     } // getSettledOneTimeIncomeThisYear
 
 
 
     /** Returns all the user's settled one-time income transactions of the current month. */
     public static ArrayList<Transaction> getSettledOneTimeIncomeThisMonth(@l0 User user) {
-        return IncomeHelper.settledOneTimeIncomeThisMonth(getAllUserTransactions(user));
+        return TransactionFilter.settledOneTimeIncomeThisMonth(getAllUserTransactions(user));
     } // getSettledOneTimeIncomeThisMonth
 
 
 
     /** Returns all the user's settled one-time income transactions of the current day. */
     public static ArrayList<Transaction> getSettledOneTimeIncomeToday(@l0 User user) {
-        return IncomeHelper.settledOneTimeIncomeToday(getAllUserTransactions(user));
+        return TransactionFilter.settledOneTimeIncomeToday(getAllUserTransactions(user));
     } // getSettledOneTimeIncomeToday
 
 
 
     /** Returns all the user's expense transactions executed during current year. */
     public static ArrayList<Transaction> getExpensesThisYear(@l0 User user) {
-        return TransactionFilters.filterExpensesThisYear(getAllUserTransactions(user));
+        return TransactionFilters.filterNegativeExpensesOnCurrentWeek(getAllUserTransactions(user));
     } // getExpensesThisYear
 
 
 
     /** Returns all the user's expense transactions executed during current month. */
     public static ArrayList<Transaction> getExpensesThisMonth(@l0 User user) {
-        return TransactionFilters.filterExpensesThisMonth(getAllUserTransactions(user));
+        return TransactionFilters.filterNegativeExpensesOnCurrentDay(getAllUserTransactions(user));
     } // getExpensesThisMonth
 
 
 
     /** Returns all the user's expense transactions executed today. */
     public static ArrayList<Transaction> getExpensesToday(@l0 User user) {
-        return TransactionFilters.filterExpensesToday(getAllUserTransactions(user));
+        return TransactionFilters.filterNegativeExpensesOnCalendarDay(getAllUserTransactions(user));
     } // getExpensesToday
 
 
 
     /** Returns all the user's pending one-time expense transactions of the current year. */
     public static ArrayList<Transaction> getPendingOneTimeExpensesThisYear(@l0 User user) {
-        return TransactionFilters.filterPendingOneTimeExpensesThisYear(getAllUserTransactions(user));
+        return TransactionFilters.filterPendingExpensesOnCurrentWeek(getAllUserTransactions(user));
     } // getPendingOneTimeExpensesThisYear
 
 
 
     /** Returns all the user's pending one-time expense transactions of the current month. */
     public static ArrayList<Transaction> getPendingOneTimeExpensesThisMonth(@l0 User user) {
-        return TransactionFilters.filterPendingOneTimeExpensesThisMonth(getAllUserTransactions(user));
+        return TransactionFilters.filterPendingExpensesOnCurrentDay(getAllUserTransactions(user));
     } // getPendingOneTimeExpensesThisMonth
 
 
 
     /** Returns all the user's pending one-time expense transactions of the current day. */
     public static ArrayList<Transaction> getPendingOneTimeExpensesToday(@l0 User user) {
-        return TransactionFilters.filterPendingOneTimeExpensesToday(getAllUserTransactions(user));
+        return TransactionFilters.filterPendingSingleExpensesOnCalendarDay(getAllUserTransactions(user));
     } // getPendingOneTimeExpensesToday
 
 
 
     /** Returns all the user's settled one-time expense transactions of the current year. */
     public static ArrayList<Transaction> getSettledOneTimeExpensesThisYear(@l0 User user) {
-        return TransactionFilters.filterSettledOneTimeExpensesThisYear(getAllUserTransactions(user));
+        return TransactionFilters.filterSettledExpensesOnCurrentWeek(getAllUserTransactions(user));
     } // getSettledOneTimeExpensesThisYear
 
 
 
     /** Returns all the user's settled one-time expense transactions of the current month. */
     public static ArrayList<Transaction> getSettledOneTimeExpensesThisMonth(@l0 User user) {
-        return TransactionFilters.filterSettledOneTimeExpensesThisMonth(getAllUserTransactions(user));
+        return TransactionFilters.filterSettledExpensesOnCurrentDay(getAllUserTransactions(user));
     } // getSettledOneTimeExpensesThisMonth
 
 
 
     /** Returns all the user's settled one-time expense transactions of the current day. */
     public static ArrayList<Transaction> getSettledOneTimeExpensesToday(@l0 User user) {
-        return TransactionFilters.filterSettledOneTimeExpensesToday(getAllUserTransactions(user));
+        return TransactionFilters.filterSettledExpensesOnCalendarDay(getAllUserTransactions(user));
     } // getSettledOneTimeExpensesToday
 
 
 
     /** Returns all the user's pending transactions. */
     public static ArrayList<Transaction> getPendingTransactions(@l0 User user) {
-        return TransactionSelector.selectPending(getAllUserTransactions(user));
+        return TransactionFilters2.selectPending(getAllUserTransactions(user));
     } // getPendingTransactions
 
 
 
     /** Returns all the user's pending transactions of the current year. */
     public static ArrayList<Transaction> getPendingTransactionsThisYear(@l0 User user) {
-        return TransactionSelector.selectPendingThisYear(getAllUserTransactions(user));
+        return TransactionFilters2.selectPendingThisWeek(getAllUserTransactions(user));
     } // getPendingTransactionsThisYear
 
 
 
     /** Returns all the user's pending transactions of the current month. */
     public static ArrayList<Transaction> getPendingTransactionsThisMonth(@l0 User user) {
-        return TransactionSelector.selectPendingThisMonth(getAllUserTransactions(user));
+        return TransactionFilters2.selectPendingThisMonth(getAllUserTransactions(user));
     } // getPendingTransactionsThisMonth
 
 
 
     /** Returns all the user's pending transactions of the current day. */
     public static ArrayList<Transaction> getPendingTransactionsToday(@l0 User user) {
-        return TransactionSelector.selectPendingToday(getAllUserTransactions(user));
+        return TransactionFilters2.selectPendingToday(getAllUserTransactions(user));
     } // getPendingTransactionsToday
 
 
 
     /** Returns all the user's settled transactions. */
     public static ArrayList<Transaction> getSettledTransactions(@l0 User user) {
-        return TransactionSelector.selectSettled(getAllUserTransactions(user));
+        return TransactionFilters2.selectSettled(getAllUserTransactions(user));
     } // getSettledTransactions
 
 
 
     /** Returns all the user's settled transactions of the current year. */
     public static ArrayList<Transaction> getSettledTransactionsThisYear(@l0 User user) {
-        return TransactionSelector.selectSettledThisYear(getAllUserTransactions(user));
+        return TransactionFilters2.selectSettledThisWeek(getAllUserTransactions(user));
     } // getSettledTransactionsThisYear
 
 
 
     /** Returns all the user's settled transactions of the current month. */
     public static ArrayList<Transaction> getSettledTransactionsThisMonth(@l0 User user) {
-        return TransactionSelector.selectSettledThisMonth(getAllUserTransactions(user));
+        return TransactionFilters2.selectSettledThisMonth(getAllUserTransactions(user));
     } // getSettledTransactionsThisMonth
 
 
 
     /** Returns all the user's settled transactions of the current day. */
     public static ArrayList<Transaction> getSettledTransactionsToday(@l0 User user) {
-        return TransactionSelector.selectSettledToday(getAllUserTransactions(user));
+        return TransactionFilters2.selectSettledToday(getAllUserTransactions(user));
     } // getSettledTransactionsToday
 
 
 
     /** Returns all the user's transactions of the current year. */
     public static ArrayList<Transaction> getTransactionsThisYear(@l0 User user) {
-        return TransactionSelector.selectThisYear(getAllUserTransactions(user));
+        return TransactionFilters2.selectThisWeek(getAllUserTransactions(user));
     } // getTransactionsThisYear
 
 
 
     /** Returns all the user's transactions of the current month. */
     public static ArrayList<Transaction> getTransactionsThisMonth(@l0 User user) {
-        return TransactionSelector.selectThisMonth(getAllUserTransactions(user));
+        return TransactionFilters2.selectThisMonth(getAllUserTransactions(user));
     } // getTransactionsThisMonth
 
 
 
     /** Returns all the user's transactions of the current day. */
     public static ArrayList<Transaction> getTransactionsToday(@l0 User user) {
-        return TransactionSelector.selectToday(getAllUserTransactions(user));
+        return TransactionFilters2.selectToday(getAllUserTransactions(user));
     } // getTransactionsToday
 
 
 
     /** Returns the periodic transactions among the user's incomes. */
     public static ArrayList<Transaction> getPeriodicIncomes(@l0 User user) {
-        return TransactionSelector.selectPeriodic(getIncomeTransactions(user));
+        return TransactionFilters2.selectPeriodic(getIncomeTransactions(user));
     } // getPeriodicIncomes
 
 
@@ -509,77 +509,77 @@ public class UserSummary {
     public static ArrayList<Transaction> getPeriodicIncomeThisYear(@l0 User user) {
         // Periodic incomes for the year are picked from the year's income list. A periodic
         // transaction counts only if the year filter kept it first.
-        return TransactionSelector.selectPeriodic(getIncomeThisYear(user));
+        return TransactionFilters2.selectPeriodic(getIncomeThisYear(user));
     } // getPeriodicIncomeThisYear
 
 
 
     /** Returns the periodic transactions among the user's incomes of the current month. */
     public static ArrayList<Transaction> getPeriodicIncomeThisMonth(@l0 User user) {
-        return TransactionSelector.selectPeriodic(getIncomeThisMonth(user));
+        return TransactionFilters2.selectPeriodic(getIncomeThisMonth(user));
     } // getPeriodicIncomeThisMonth
 
 
 
     /** Returns the periodic transactions among the user's incomes of the current day. */
     public static ArrayList<Transaction> getPeriodicIncomeToday(@l0 User user) {
-        return TransactionSelector.selectPeriodic(getIncomeToday(user));
+        return TransactionFilters2.selectPeriodic(getIncomeToday(user));
     } // getPeriodicIncomeToday
 
 
 
     /** Returns the periodic transactions among the user's expenses. */
     public static ArrayList<Transaction> getPeriodicExpenses(@l0 User user) {
-        return TransactionSelector.selectPeriodic(getExpenseTransactions(user));
+        return TransactionFilters2.selectPeriodic(getExpenseTransactions(user));
     } // getPeriodicExpenses
 
 
 
     /** Returns the periodic transactions among the user's expenses of the current year. */
     public static ArrayList<Transaction> getPeriodicExpensesThisYear(@l0 User user) {
-        return TransactionSelector.selectPeriodic(getExpensesThisYear(user));
+        return TransactionFilters2.selectPeriodic(getExpensesThisYear(user));
     } // getPeriodicExpensesThisYear
 
 
 
     /** Returns the periodic transactions among the user's expenses of the current month. */
     public static ArrayList<Transaction> getPeriodicExpensesThisMonth(@l0 User user) {
-        return TransactionSelector.selectPeriodic(getExpensesThisMonth(user));
+        return TransactionFilters2.selectPeriodic(getExpensesThisMonth(user));
     } // getPeriodicExpensesThisMonth
 
 
 
     /** Returns the periodic transactions among the user's expenses of the current day. */
     public static ArrayList<Transaction> getPeriodicExpensesToday(@l0 User user) {
-        return TransactionSelector.selectPeriodic(getExpensesToday(user));
+        return TransactionFilters2.selectPeriodic(getExpensesToday(user));
     } // getPeriodicExpensesToday
 
 
 
     /** Returns all the user's periodic transactions. */
     public static ArrayList<Transaction> getPeriodicTransactions(@l0 User user) {
-        return TransactionSelector.selectPeriodic(getAllUserTransactions(user));
+        return TransactionFilters2.selectPeriodic(getAllUserTransactions(user));
     } // getPeriodicTransactions
 
 
 
     /** Returns the user's periodic transactions of the current year. */
     public static ArrayList<Transaction> getPeriodicTransactionsThisYear(@l0 User user) {
-        return TransactionSelector.selectPeriodic(getTransactionsThisYear(user));
+        return TransactionFilters2.selectPeriodic(getTransactionsThisYear(user));
     } // getPeriodicTransactionsThisYear
 
 
 
     /** Returns the user's periodic transactions of the current month. */
     public static ArrayList<Transaction> getPeriodicTransactionsThisMonth(@l0 User user) {
-        return TransactionSelector.selectPeriodic(getTransactionsThisMonth(user));
+        return TransactionFilters2.selectPeriodic(getTransactionsThisMonth(user));
     } // getPeriodicTransactionsThisMonth
 
 
 
     /** Returns the user's periodic transactions of the current day. */
     public static ArrayList<Transaction> getPeriodicTransactionsToday(@l0 User user) {
-        return TransactionSelector.selectPeriodic(getTransactionsToday(user));
+        return TransactionFilters2.selectPeriodic(getTransactionsToday(user));
     } // getPeriodicTransactionsToday
 
 
@@ -587,7 +587,7 @@ public class UserSummary {
     /** Returns all the user's transactions of the passed category. */
     public static ArrayList<Transaction> getTransactionsByCategory(@l0 User user,
             @l0 String category) {
-        return TransactionSelector.selectByCategory(getAllUserTransactions(user),
+        return TransactionFilters2.selectByCategory(getAllUserTransactions(user),
                 category);
     } // getTransactionsByCategory
 
@@ -596,7 +596,7 @@ public class UserSummary {
     /** Returns all the user's transactions that refer to a specific destination type. */
     public static ArrayList<Transaction> getTransactionsByDestinationType(@l0 User user,
             @l0 String destinationType) {
-        return TransactionSelector.selectByDestinationType(getAllUserTransactions(user),
+        return TransactionFilters2.selectByDestinationType(getAllUserTransactions(user),
                 destinationType);
     } // getTransactionsByDestinationType
 
@@ -605,7 +605,7 @@ public class UserSummary {
     /** Returns all the user's periodic transactions of the passed category. */
     public static ArrayList<Transaction> getPeriodicTransactionsByCategory(@l0 User user,
             @l0 String category) {
-        return TransactionSelector.selectPeriodicByCategory(getAllUserTransactions(user),
+        return TransactionFilters2.selectPeriodicByCategory(getAllUserTransactions(user),
                 category);
     } // getPeriodicTransactionsByCategory
 
@@ -614,7 +614,7 @@ public class UserSummary {
     /** Returns all the user's pending transactions of the passed category. */
     public static ArrayList<Transaction> getPendingTransactionsByCategory(@l0 User user,
             @l0 String category) {
-        return TransactionSelector.selectPendingByCategory(getAllUserTransactions(user),
+        return TransactionFilters2.selectPendingByCategory(getAllUserTransactions(user),
                 category);
     } // getPendingTransactionsByCategory
 
@@ -624,7 +624,7 @@ public class UserSummary {
      * destination type. */
     public static ArrayList<Transaction> getPendingTransactionsByDestinationType(@l0 User user,
             @l0 String destinationType) {
-        return TransactionSelector.selectPendingByDestinationType
+        return TransactionFilters2.selectPendingByDestinationType
                 (getAllUserTransactions(user), destinationType);
     } // getPendingTransactionsByDestinationType
 
@@ -633,7 +633,7 @@ public class UserSummary {
     /** Returns all the user's settled transactions of the passed category. */
     public static ArrayList<Transaction> getSettledTransactionsByCategory(@l0 User user,
             @l0 String category) {
-        return TransactionSelector.selectSettledByCategory(getAllUserTransactions(user),
+        return TransactionFilters2.selectSettledByCategory(getAllUserTransactions(user),
                 category);
     } // getSettledTransactionsByCategory
 
@@ -641,147 +641,147 @@ public class UserSummary {
 
     /** Returns the average amount of the user's income transactions. */
     public static double getAverageIncome(@l0 User user) {
-        return TransactionSelector.getAverageAmount(getIncomeTransactions(user));
+        return TransactionFilters2.sumAmounts(getIncomeTransactions(user));
     } // getAverageIncome
 
 
 
     /** Returns the average amount of the user's expense transactions. */
     public static double getAverageExpense(@l0 User user) {
-        return TransactionSelector.getAverageAmount(getExpenseTransactions(user));
+        return TransactionFilters2.sumAmounts(getExpenseTransactions(user));
     } // getAverageExpense
 
 
 
     /** Returns the average amount of the user's expense transactions. */
     public static double getExpenseAverage(@l0 User user) {
-        return TransactionSelector.getAverageAmount(getExpenseTransactions(user));
+        return TransactionFilters2.sumAmounts(getExpenseTransactions(user));
     } // getExpenseAverage
 
 
 
     /** Returns the average amount of all the user's transactions. */
     public static double getAverageTransactionAmount(@l0 User user) {
-        return TransactionSelector.getAverageAmount(getAllUserTransactions(user));
+        return TransactionFilters2.sumAmounts(getAllUserTransactions(user));
     } // getAverageTransactionAmount
 
 
 
     /** Returns the highest amount among the user's income transactions. */
     public static double getHighestIncome(@l0 User user) {
-        return TransactionSelector.getHighestAmount(getIncomeTransactions(user));
+        return TransactionFilters2.getHighestAmount(getIncomeTransactions(user));
     } // getHighestIncome
 
 
 
     /** Returns the highest amount among the user's expense transactions. */
     public static double getHighestExpense(@l0 User user) {
-        return TransactionSelector.getHighestAmount(getExpenseTransactions(user));
+        return TransactionFilters2.getHighestAmount(getExpenseTransactions(user));
     } // getHighestExpense
 
 
 
     /** Returns the highest amount among all the user's transactions. */
     public static double getHighestTransactionAmount(@l0 User user) {
-        return TransactionSelector.getHighestAmount(getAllUserTransactions(user));
+        return TransactionFilters2.getHighestAmount(getAllUserTransactions(user));
     } // getHighestTransactionAmount
 
 
 
     /** Returns the lowest amount among the user's income transactions. */
     public static double getLowestIncome(@l0 User user) {
-        return TransactionSelector.getLowestAmount(getIncomeTransactions(user));
+        return TransactionFilters2.getLowestAmount(getIncomeTransactions(user));
     } // getLowestIncome
 
 
 
     /** Returns the lowest amount among the user's expense transactions. */
     public static double getLowestExpense(@l0 User user) {
-        return TransactionSelector.getLowestAmount(getExpenseTransactions(user));
+        return TransactionFilters2.getLowestAmount(getExpenseTransactions(user));
     } // getLowestExpense
 
 
 
     /** Returns the lowest amount among all the user's transactions. */
     public static double getLowestTransactionAmount(@l0 User user) {
-        return TransactionSelector.getLowestAmount(getAllUserTransactions(user));
+        return TransactionFilters2.getLowestAmount(getAllUserTransactions(user));
     } // getLowestTransactionAmount
 
 
 
     /** Returns the total amount of the user's income transactions. */
     public static double getTotalIncome(@l0 User user) {
-        return TransactionSelector.getTotalAmount(getIncomeTransactions(user));
+        return TransactionFilters2.sumWithPeriodicCounters(getIncomeTransactions(user));
     } // getTotalIncome
 
 
 
     /** Returns the total amount of the user's expense transactions. */
     public static double getTotalExpense(@l0 User user) {
-        return TransactionSelector.getTotalAmount(getExpenseTransactions(user));
+        return TransactionFilters2.sumWithPeriodicCounters(getExpenseTransactions(user));
     } // getTotalExpense
 
 
 
     /** Returns the total amount of the user's pending incomes. */
     public static double getTotalPendingIncome(@l0 User user) {
-        return TransactionSelector.getTotalAmount(getPendingIncomes(user));
+        return TransactionFilters2.sumWithPeriodicCounters(getPendingIncomes(user));
     } // getTotalPendingIncome
 
 
 
     /** Returns the total amount of the user's pending expenses. */
     public static double getTotalPendingExpense(User user) {
-        return TransactionSelector.getTotalAmount(getPendingExpenses(user));
+        return TransactionFilters2.sumWithPeriodicCounters(getPendingExpenses(user));
     } // getTotalPendingExpense
 
 
 
     /** Returns the total amount of the user's settled transactions of the current year. */
     public static double getSettledTotalThisYear(@l0 User user) {
-        return TransactionSelector.getTotalAmount(getSettledTransactionsThisYear(user));
+        return TransactionFilters2.sumWithPeriodicCounters(getSettledTransactionsThisYear(user));
     } // getSettledTotalThisYear
 
 
 
     /** Returns the total amount of the user's settled transactions. */
     public static double getSettledTotal(@l0 User user) {
-        return TransactionSelector.getTotalAmount(getSettledTransactions(user));
+        return TransactionFilters2.sumWithPeriodicCounters(getSettledTransactions(user));
     } // getSettledTotal
 
 
 
     /** Returns the periodic total of the user's periodic incomes. */
     public static double getPeriodicIncomeTotal(@l0 User user) {
-        return TransactionSelector.getPeriodicTotal(getPeriodicIncomes(user));
+        return TransactionFilters2.totalProcessedAmount(getPeriodicIncomes(user));
     } // getPeriodicIncomeTotal
 
 
 
     /** Returns the periodic total of the user's periodic expenses. */
     public static double getPeriodicExpenseTotal(@l0 User user) {
-        return TransactionSelector.getPeriodicTotal(getPeriodicExpenses(user));
+        return TransactionFilters2.totalProcessedAmount(getPeriodicExpenses(user));
     } // getPeriodicExpenseTotal
 
 
 
     /** Returns the periodic total of the user's periodic incomes of the current year. */
     public static double getPeriodicIncomeThisYearTotal(@l0 User user) {
-        return TransactionSelector.getPeriodicTotal(getPeriodicIncomeThisYear(user));
+        return TransactionFilters2.totalProcessedAmount(getPeriodicIncomeThisYear(user));
     } // getPeriodicIncomeThisYearTotal
 
 
 
     /** Returns the periodic total of the user's periodic expenses of the current year. */
     public static double getPeriodicExpensesThisYearTotal(@l0 User user) {
-        return TransactionSelector.getPeriodicTotal(getPeriodicExpensesThisYear(user));
+        return TransactionFilters2.totalProcessedAmount(getPeriodicExpensesThisYear(user));
     } // getPeriodicExpensesThisYearTotal
 
 
 
     /** Returns the periodic total of all the user's periodic transactions. */
     public static double getPeriodicTotal(@l0 User user) {
-        return TransactionSelector.getPeriodicTotal(getPeriodicTransactions(user));
+        return TransactionFilters2.totalProcessedAmount(getPeriodicTransactions(user));
     } // getPeriodicTotal
 
 
@@ -789,7 +789,7 @@ public class UserSummary {
     /** Returns the periodic total of the user's periodic transactions of the current
      * year. */
     public static double getPeriodicTotalThisYear(@l0 User user) {
-        return TransactionSelector.getPeriodicTotal(getPeriodicTransactionsThisYear(user));
+        return TransactionFilters2.totalProcessedAmount(getPeriodicTransactionsThisYear(user));
     } // getPeriodicTotalThisYear
 
 
@@ -800,7 +800,7 @@ public class UserSummary {
         // Only settled one-time incomes and periodic incomes enter the sum, so pending one-time
         // incomes of the year are left out. Example: settled one-time 1200 plus periodic 600 gives
         // 1800.
-        double settledTotal = TransactionSelector.getTotalAmount(getSettledOneTimeIncomeThisYear(user));
+        double settledTotal = TransactionFilters2.sumWithPeriodicCounters(getSettledOneTimeIncomeThisYear(user));
         return getPeriodicIncomeThisYearTotal(user) + settledTotal;
     } // getExpectedIncomeThisYear
 
@@ -811,9 +811,23 @@ public class UserSummary {
     public static double getExpectedExpensesThisYear(@l0 User user) {
         // Same rule for expenses: pending one-time expenses are left out. Example: settled
         // one-time 300 plus periodic 450 gives 750.
-        double settledTotal = TransactionSelector.getTotalAmount(getSettledOneTimeExpensesThisYear(user));
+        double settledTotal = TransactionFilters2.sumWithPeriodicCounters(getSettledOneTimeExpensesThisYear(user));
         return getPeriodicExpensesThisYearTotal(user) + settledTotal;
     } // getExpectedExpensesThisYear
+
+
+
+    /** Returns the settled and periodic total of the user's incomes of the current month. */
+    public static double getMonthIncomes(@l0 User user) {
+        return TransactionFilters2.sumSettledAndPeriodic(getIncomeThisMonth(user));
+    } // getMonthIncomes
+
+
+
+    /** Returns the settled and periodic total of the user's expenses of the current month. */
+    public static double getMonthOutcomes(@l0 User user) {
+        return TransactionFilters2.sumSettledAndPeriodic(getExpensesThisMonth(user));
+    } // getMonthOutcomes
 
 
 
@@ -822,10 +836,10 @@ public class UserSummary {
 
         // Compute the updated account lists.
         ArrayList<BankAccount> updatedBankAccounts = BankAccountOperations
-                .refreshBankAccounts(user);
+                .updateBankAccountsBalances(user);
         ArrayList<Cash> updatedCashAccounts = CashOperations.getSortedCashAccounts(user);
         ArrayList<CreditCard> updatedCreditCards = CreditCardOps.expireAndUpdateCards(user);
-        ArrayList<Investment> updatedInvestments = InvestmentUtils.refreshInvestments(user);
+        ArrayList<Investment> updatedInvestments = InvestmentUtils.updateInvestmentsStatus(user);
 
         // Store the updated account lists.
         user.setBankAccountsList(updatedBankAccounts);
@@ -1137,7 +1151,7 @@ public class UserSummary {
                 user.setCreditCardsList(creditCardsList);
 
                 // Also remove the linked bank account transaction, if there is one.
-                Transaction linkedTransaction = TransactionSelector
+                Transaction linkedTransaction = TransactionFilters2
                         .findMatchingBankTransaction(bankAccountsList, transaction);
 
                 // The linked transaction is removed in a fresh call through the branch for its own

@@ -15,12 +15,12 @@ public class BankAccountTransactionsClickListener implements View.OnClickListene
 
   @Override
   public void onClick(View v) {
-    // An account with no transactions shows DialogHelper.I instead of opening an empty list.
-    if (BankAccountDetailsActivity.U().getTransactions().size() > 0) {
-      ActivityLauncher.e0(activity, "ACCOUNT",
-          BankAccountDetailsActivity.U().getTransactions());
+    // An account with no transactions shows DialogHelper.showNoTransactionsNotice instead of opening an empty list.
+    if (BankAccountDetailsActivity.getOpenedAccount().getTransactions().size() > 0) {
+      ActivityLauncher.openTransactions(activity, "ACCOUNT",
+          BankAccountDetailsActivity.getOpenedAccount().getTransactions());
     } else {
-      DialogHelper.I(activity);
+      DialogHelper.showNoTransactionsNotice(activity);
     }
   }
 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import app.data.PdfReportBuilder;
-import app.listeners.util.DialogUtils;
+import app.settings.DialogHelper;
 import app.settings.StorageUtils;
 
 import it.smh17.moneymanager.BankAccountsActivity;
@@ -37,7 +37,7 @@ public class BankAccountsExportTask extends AsyncTask<Void, Void, Void> {
         // progressDialog is assigned in onPreExecute, which runs before doInBackground, so it is
         // set by now.
         progressDialog.dismiss();
-        DialogUtils.showConfirmDialog(activity);
+        DialogHelper.showConfirmDialog(activity);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import app.listeners.util.TextNormalizer;
+import app.settings.SystemUtils;
 
 import it.smh17.moneymanager.BankAccountsActivity;
 import it.smh17.moneymanager.entity.BankAccount;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Filters the accounts by a case-insensitive substring match on the name. Only the query goes
- * through TextNormalizer.
+ * through SystemUtils.removeWhitespace.
  */
 public class BankAccountsSearchDialogListener implements DialogInterface.OnClickListener {
 
@@ -29,13 +29,13 @@ public class BankAccountsSearchDialogListener implements DialogInterface.OnClick
         String queryText = searchField.getText().toString();
         ArrayList<BankAccount> searchResult = new ArrayList<>();
         for (BankAccount important : (ArrayList<BankAccount>) BankAccountsActivity.getAccountList()) {
-            if (important.getName().toLowerCase().contains(TextNormalizer
-                    .normalize(queryText.toLowerCase())))
+            if (important.getName().toLowerCase().contains(SystemUtils
+                    .removeWhitespace(queryText.toLowerCase())))
                 searchResult.add(important);
         }
         // Replaces the stored list, so a second search narrows the previous result, and item
         // clicks index into it.
         BankAccountsActivity.setAccountList(searchResult);
-        BankAccountsActivity.refreshAccounts(activity, true);
+        BankAccountsActivity.reloadAccounts(activity, true);
     }
 }

@@ -19,7 +19,7 @@ public class BankAccountsSpinnerListener implements AdapterView.OnItemSelectedLi
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Runs on every selection, including re-selection events the spinner reports.
-        BankAccountsActivity.refreshAccounts(activity, false);
+        BankAccountsActivity.reloadAccounts(activity, false);
     }
 
     @Override

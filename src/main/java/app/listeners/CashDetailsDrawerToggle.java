@@ -28,7 +28,7 @@ public class CashDetailsDrawerToggle extends e_2 {
 	 */
 	@Override
 	public void a(View view) {
-		CashDetailsActivity.actionBarOf(activity).setTitle(activity.getString(R.string.open_drawer));
+		CashDetailsActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.open_drawer));
 				
 		/**
 		 * calling onPrepareOptionsMenu()
@@ -43,7 +43,7 @@ public class CashDetailsDrawerToggle extends e_2 {
 	 */
 	@Override
 	public void b(View view) {
-		CashDetailsActivity.actionBarOf(activity).setTitle(activity.getString(R.string.close_drawer));
+		CashDetailsActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.close_drawer));
 					
 		/**
 		 * calling onPrepareOptionsMenu()

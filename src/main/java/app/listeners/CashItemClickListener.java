@@ -16,20 +16,20 @@ public class CashItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // position indexes V(), so the list shown must follow V() order.
-    Cash temp = (Cash) CashesActivity.V().get(position);
+    // position indexes getCashes(), so the list shown must follow its order.
+    Cash temp = (Cash) CashesActivity.getCashes().get(position);
 
-    // Picking the source of a transfer opens the destination step; X() is null-checked before
-    // equals.
-    if ((CashesActivity.X() != null) &&
-        (CashesActivity.X().equals("TRANSFER_TRANSACTION_FROM"))) {
-      ActivityLauncher.X(activity, "TRANSFER_TRANSACTION_TO", temp);
+    // Picking the source of a transfer opens the destination step; getTransactionParams() is
+    // null-checked before equals.
+    if ((CashesActivity.getTransactionParams() != null) &&
+        (CashesActivity.getTransactionParams().equals("TRANSFER_TRANSACTION_FROM"))) {
+      ActivityLauncher.openMoneyDestination(activity, "TRANSFER_TRANSACTION_TO", temp);
     } else {
-      if (CashesActivity.Y().equals("FOR_TRANSACTION_DESTINATION")) {
-        ActivityLauncher.u(activity, CashesActivity.X(),
-            CashesActivity.Z(), temp);
+      if (CashesActivity.getActionParams().equals("FOR_TRANSACTION_DESTINATION")) {
+        ActivityLauncher.addTransaction(activity, CashesActivity.getTransactionParams(),
+            CashesActivity.getSourceAccount(), temp);
       } else {
-        ActivityLauncher.x(activity, temp);
+        ActivityLauncher.openCashDetails(activity, temp);
       }
     }
   }

@@ -22,16 +22,17 @@ public class CashSearchDialogListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface dialog, int which) {
     String input = searchInput.getText().toString();
     ArrayList<Cash> searchResults = new ArrayList<Cash>();
-    for (Cash theCash : (ArrayList<Cash>) CashesActivity.V()) {
+    for (Cash theCash : (ArrayList<Cash>) CashesActivity.getCashes()) {
       // Name and query are both lowercased with the default locale, so matching ignores case; P
       // runs on the lowered query.
       if (theCash.getName().toLowerCase().contains(
-          SystemUtils.P(input.toLowerCase()))) {
+          SystemUtils.removeWhitespace(input.toLowerCase()))) {
         searchResults.add(theCash);
       }
     }
-    // Matches keep V() order; U then gets true, unlike spinner selection, which passes false.
-    CashesActivity.W(searchResults);
-    CashesActivity.U(activity, true);
+    // Matches keep getCashes() order; reloadCashes then gets true, unlike spinner selection,
+    // which passes false.
+    CashesActivity.setCashes(searchResults);
+    CashesActivity.reloadCashes(activity, true);
   }
 }

@@ -34,7 +34,7 @@ public class CashesExportTask extends AsyncTask<Void, Void, Void> {
     System.currentTimeMillis();
     String reportsPath = StorageUtils.defaultReportsPath;
     // write the report of the cashes in the default reports path
-    PdfReportBuilder.i(activity, reportsPath, CashesActivity.V());
+    PdfReportBuilder.createAccountReport(activity, reportsPath, CashesActivity.getCashes());
     return null;
   }
 
@@ -42,6 +42,6 @@ public class CashesExportTask extends AsyncTask<Void, Void, Void> {
   public void onPostExecute(Void result) {
     // Runs on the UI thread after the report call returns.
     progressDialog.dismiss();
-    DialogHelper.K(activity);
+    DialogHelper.showNoticeI(activity);
   }
 }

@@ -15,9 +15,9 @@ public class CashesSpinnerListener implements AdapterView.OnItemSelectedListener
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position,
       long id) {
-    // Every selection calls U with false, whatever the position; the search dialog listener passes
+    // Every selection calls reloadCashes with false, whatever the position; the search dialog listener passes
     // true instead.
-    CashesActivity.U(activity, false);
+    CashesActivity.reloadCashes(activity, false);
   }
 
   @Override

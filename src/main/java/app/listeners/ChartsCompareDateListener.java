@@ -27,17 +27,17 @@ public class ChartsCompareDateListener implements CalendarPickerListener {
         System.out.println("Comparison date1: " + ChartsActivity.getCompareStart() +
                 "\n Comparison date2: " + ChartsActivity.getCompareEnd());
         // The title shows both months in "MMM yyyy", joined by " |-| ".
-        activity.comparisonAdapter.setTitle(CalendarManager.formatGregorianWithPattern(ChartsActivity.getCompareStart(),"MMM yyyy") + " |-| " +
+        activity.comparisonAdapter.setFooterText(CalendarManager.formatGregorianWithPattern(ChartsActivity.getCompareStart(),"MMM yyyy") + " |-| " +
                 CalendarManager.formatGregorianWithPattern(ChartsActivity.getCompareEnd(),"MMM yyyy"));
         // The comparison type is the spinner position at the moment the second date is picked.
         int comparisonType = ChartsActivity.getComparisonSpinner(activity).getSelectedItemPosition();
-        // Interval type 0 compares months, any other value compares years
+        // Interval type 0 compares amounts, any other value compares categories
         if (ChartsActivity.getIntervalType() == 0) {
             // Both branches pass the same transactions, type, include-all flag and the start/end
             // pair.
-            ChartsActivity.showMonthlyComparison(activity, ChartsActivity.getTransactions(), ChartsActivity.getTransactionType(), ChartsActivity.isIncludeAll(), comparisonType, ChartsActivity.getCompareStart(), ChartsActivity.getCompareEnd());
+            ChartsActivity.requestComparisonChart(activity, ChartsActivity.getTransactions(), ChartsActivity.getTransactionType(), ChartsActivity.isIncludeAll(), comparisonType, ChartsActivity.getCompareStart(), ChartsActivity.getCompareEnd());
         } else {
-            ChartsActivity.showYearlyComparison(activity, ChartsActivity.getTransactions(), ChartsActivity.getTransactionType(), ChartsActivity.isIncludeAll(), comparisonType, ChartsActivity.getCompareStart(), ChartsActivity.getCompareEnd());
+            ChartsActivity.requestCategoryComparisonChart(activity, ChartsActivity.getTransactions(), ChartsActivity.getTransactionType(), ChartsActivity.isIncludeAll(), comparisonType, ChartsActivity.getCompareStart(), ChartsActivity.getCompareEnd());
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.listeners;
 
-import app.core.common.widget.datetime.CalendarPicker;
-import app.core.common.widget.datetime.CalendarPickerListener;
+import app.widgets.CalendarPicker;
+import app.widgets.CalendarPickerListener;
 import it.smh17.moneymanager.ChartsActivity;
 import it.smh17.moneymanager.utility.CalendarManager;
 
@@ -41,17 +41,17 @@ public class ChartsDateSetListener implements CalendarPickerListener {
         System.out.println("Start date: " + ChartsActivity.getIntervalStart() + "\n End date: " + ChartsActivity.getIntervalEnd());
 
         // The label joins start and end, both in "dd MMM yyyy" form, with " <-> ".
-        activity.intervalAdapter.setLabel(CalendarManager.formatGregorianWithPattern(ChartsActivity.getIntervalStart(), "dd MMM yyyy") + " <-> " +
+        activity.intervalAdapter.setFooterText(CalendarManager.formatGregorianWithPattern(ChartsActivity.getIntervalStart(), "dd MMM yyyy") + " <-> " +
                 CalendarManager.formatGregorianWithPattern(ChartsActivity.getIntervalEnd(), "dd MMM yyyy"));
 
         // Interval type 0 draws the interval chart, 1 the equity chart, 2 the category chart;
         // other values draw nothing.
         if (ChartsActivity.getIntervalType() == 0) {
-            ChartsActivity.showIntervalChart(activity, ChartsActivity.getTransactions(), 7, ChartsActivity.getIntervalStart(), ChartsActivity.getIntervalEnd());
+            ChartsActivity.requestIncomeExpenseChart(activity, ChartsActivity.getTransactions(), 7, ChartsActivity.getIntervalStart(), ChartsActivity.getIntervalEnd());
         } else if (ChartsActivity.getIntervalType() == 1) {
-            ChartsActivity.showEquityChart(activity, ChartsActivity.getTransactions(), ChartsActivity.getInitialBalance(), 7, ChartsActivity.getIntervalStart(), ChartsActivity.getIntervalEnd());
+            ChartsActivity.requestEquityGrowthChart(activity, ChartsActivity.getTransactions(), ChartsActivity.getInitialBalance(), 7, ChartsActivity.getIntervalStart(), ChartsActivity.getIntervalEnd());
         } else if (ChartsActivity.getIntervalType() == 2) {
-            ChartsActivity.showCategoryChart(activity, ChartsActivity.getTransactions(), ChartsActivity.getTransactionType(), 7);
+            ChartsActivity.requestCategoryChart(activity, ChartsActivity.getTransactions(), ChartsActivity.getTransactionType(), 7);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.listeners;
 
 import app.common.FragmentHelper;
-import app.listeners.widget.picker.CalendarPicker;
-import app.listeners.widget.picker.CalendarPickerListener;
+import app.widgets.CalendarPicker;
+import app.widgets.CalendarPickerListener;
 
 import it.smh17.moneymanager.ChartsActivity;
 import it.smh17.moneymanager.utility.CalendarManager;
@@ -23,7 +23,7 @@ public class ChartsDateSetListener2 implements CalendarPickerListener {
     }
 
     @Override
-    public void onDateTimeSet(CalendarPicker picker, Calendar cal) {
+    public void onDateSelected(CalendarPicker picker, Calendar cal) {
         int minute = cal.get(Calendar.MINUTE);
         // Debug output only. %02d pads the minute, so 5 prints as 05.
         System.out.println(String.format("The chosen date and time:%n%te. %tB %tY%n%tH:%02d",
@@ -32,13 +32,13 @@ public class ChartsDateSetListener2 implements CalendarPickerListener {
         // ClassCastException.
         ChartsActivity.setCompareEnd((GregorianCalendar) cal);
 
-        System.out.println(FragmentHelper.newBuilder("Comparison date1: ")
+        System.out.println(FragmentHelper.withPrefix("Comparison date1: ")
                 .append(ChartsActivity.getCompareStart())
                 .append("\n Comparison date2: ")
                 .append(ChartsActivity.getCompareEnd()).toString());
 
         // The label joins both years, e.g. "2019 |-| 2021". The compare start must already be set.
-        activity.comparisonAdapter.addItem(CalendarManager
+        activity.comparisonAdapter.setFooterText(CalendarManager
                 .formatGregorianWithPattern(ChartsActivity.getCompareStart(), "yyyy") + " |-| " +
                 CalendarManager.formatGregorianWithPattern(ChartsActivity.getCompareEnd(), "yyyy"));
 
@@ -46,13 +46,13 @@ public class ChartsDateSetListener2 implements CalendarPickerListener {
                 .getSelectedItemPosition();
         int intervalType = ChartsActivity.getIntervalType();
 
-        // Interval type 0 draws the monthly comparison. Every other value draws the yearly one.
+        // Interval type 0 draws the amount comparison. Every other value draws the category one.
         if (intervalType == 0) {
-            ChartsActivity.showMonthlyComparison(activity, ChartsActivity.getTransactions(),
+            ChartsActivity.requestComparisonChart(activity, ChartsActivity.getTransactions(),
                     ChartsActivity.getTransactionType(), ChartsActivity.isIncludeAll(), firstOption,
                     ChartsActivity.getCompareStart(), ChartsActivity.getCompareEnd());
         } else {
-            ChartsActivity.showYearlyComparison(activity, ChartsActivity.getTransactions(),
+            ChartsActivity.requestCategoryComparisonChart(activity, ChartsActivity.getTransactions(),
                     ChartsActivity.getTransactionType(), ChartsActivity.isIncludeAll(), firstOption,
                     ChartsActivity.getCompareStart(), ChartsActivity.getCompareEnd());
         }

@@ -1,8 +1,8 @@
 package app.listeners;
 
-import app.ui.calendar.CalendarPicker;
-import app.ui.calendar.CalendarPickerListener;
-import app.ui.calendar.DateRangeDialog;
+import app.widgets.CalendarPicker;
+import app.widgets.CalendarPickerListener;
+import app.widgets.DateRangeDialog;
 
 import it.smh17.moneymanager.ChartsActivity;
 

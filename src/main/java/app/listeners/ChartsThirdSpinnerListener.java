@@ -15,7 +15,7 @@ public class ChartsThirdSpinnerListener implements AdapterView.OnItemSelectedLis
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Every new selection redraws the charts. position is not used here.
-        ChartsActivity.refresh(activity);
+        ChartsActivity.refreshCharts(activity);
     }
 
     @Override

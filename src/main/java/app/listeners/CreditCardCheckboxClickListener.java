@@ -18,21 +18,22 @@ public class CreditCardCheckboxClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Checking this box also unchecks U and hides V, so the two choices are not left on together.
-    if (AddCreditCardActivity.g0(activity).isChecked()) {
-      AddCreditCardActivity.h0(activity).setVisibility(View.VISIBLE);
-      AddCreditCardActivity.U(activity).setChecked(false);
-      AddCreditCardActivity.V(activity).setVisibility(View.GONE);
+    // Checking this box also unchecks prepaid and hides the amount field, so the two choices are
+    // not left on together.
+    if (AddCreditCardActivity.getDaysCheck(activity).isChecked()) {
+      AddCreditCardActivity.getDaysField(activity).setVisibility(View.VISIBLE);
+      AddCreditCardActivity.getPrepaidCheck(activity).setChecked(false);
+      AddCreditCardActivity.getAmountField(activity).setVisibility(View.GONE);
       // Initialize spinner adapter with the linked items
-      ArrayList linkedList = DataManager.R(activity);
+      ArrayList linkedList = DataManager.getBankAccountNames(activity);
       // Spinner data is reloaded on every check rather than once.
       ArrayAdapter spinnerArrayAdapter = new ArrayAdapter<>(
           activity, R.layout.spinner_layout_simple, linkedList);
-      AddCreditCardActivity.f0(activity).setVisibility(View.VISIBLE);
-      AddCreditCardActivity.i0(activity).setAdapter(spinnerArrayAdapter);
+      AddCreditCardActivity.getBankLayout(activity).setVisibility(View.VISIBLE);
+      AddCreditCardActivity.getLinkedAccountSpinner(activity).setAdapter(spinnerArrayAdapter);
     } else {
-      // Unchecking hides only h0; f0 keeps its current visibility.
-      AddCreditCardActivity.h0(activity).setVisibility(View.GONE);
+      // Unchecking hides only the days field; the bank layout keeps its current visibility.
+      AddCreditCardActivity.getDaysField(activity).setVisibility(View.GONE);
     }
   }
 }

@@ -14,12 +14,12 @@ public class CreditCardDetailsToggleListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // manage visibility of view according to checkbox value
-    if (AddCreditCardActivity.j0(activity).isChecked()) {
-      AddCreditCardActivity.k0(activity).setVisibility(View.VISIBLE);
+    if (AddCreditCardActivity.getDetailsCheck(activity).isChecked()) {
+      AddCreditCardActivity.getDetailsLayout(activity).setVisibility(View.VISIBLE);
     } else {
       // GONE, not INVISIBLE, so the hidden section frees its layout space; each click rereads the
       // checkbox.
-      AddCreditCardActivity.k0(activity).setVisibility(View.GONE);
+      AddCreditCardActivity.getDetailsLayout(activity).setVisibility(View.GONE);
     }
   }
 }

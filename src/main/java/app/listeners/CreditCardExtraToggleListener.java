@@ -14,12 +14,12 @@ public class CreditCardExtraToggleListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // manage visibility of view according to checkbox value
-    if (AddCreditCardActivity.Y(activity).isChecked()) {
-      AddCreditCardActivity.Z(activity).setVisibility(View.VISIBLE);
+    if (AddCreditCardActivity.getCountryCheck(activity).isChecked()) {
+      AddCreditCardActivity.getExtraLayout(activity).setVisibility(View.VISIBLE);
     } else {
       // GONE rather than INVISIBLE, so the extra section takes no space; visibility follows the
       // checkbox on every click.
-      AddCreditCardActivity.Z(activity).setVisibility(View.GONE);
+      AddCreditCardActivity.getExtraLayout(activity).setVisibility(View.GONE);
     }
   }
 }

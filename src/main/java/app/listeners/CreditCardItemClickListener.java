@@ -16,21 +16,21 @@ public class CreditCardItemClickListener implements AdapterView.OnItemClickListe
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // position indexes V(), so the list shown must follow V() order.
-    CreditCard temp = (CreditCard) CreditCardsActivity.V().get(position);
+    // position indexes getCreditCards(), so the list shown must follow its order.
+    CreditCard temp = (CreditCard) CreditCardsActivity.getCreditCards().get(position);
     
-    // Picking the source of a transfer opens the destination step; X() is null-checked before
-    // equals.
-    if ((CreditCardsActivity.X() != null) &&
-        (CreditCardsActivity.X().equals("TRANSFER_TRANSACTION_FROM"))) {
-      ActivityLauncher.X(activity, "TRANSFER_TRANSACTION_TO", temp);
+    // Picking the source of a transfer opens the destination step; getTransactionParams() is
+    // null-checked before equals.
+    if ((CreditCardsActivity.getTransactionParams() != null) &&
+        (CreditCardsActivity.getTransactionParams().equals("TRANSFER_TRANSACTION_FROM"))) {
+      ActivityLauncher.openMoneyDestination(activity, "TRANSFER_TRANSACTION_TO", temp);
     } else {
-      // A destination pick forwards X() and Z() together with the card.
-      if (CreditCardsActivity.Y().equals("FOR_TRANSACTION_DESTINATION")) {
-        ActivityLauncher.u(activity, CreditCardsActivity.X(),
-         CreditCardsActivity.Z(), temp);
+      // A destination pick forwards getTransactionParams() and getSourceAccount() with the card.
+      if (CreditCardsActivity.getActionParams().equals("FOR_TRANSACTION_DESTINATION")) {
+        ActivityLauncher.addTransaction(activity, CreditCardsActivity.getTransactionParams(),
+         CreditCardsActivity.getSourceAccount(), temp);
       } else {
-        ActivityLauncher.G(activity, temp);
+        ActivityLauncher.openCreditCardDetails(activity, temp);
       }
     }
   }

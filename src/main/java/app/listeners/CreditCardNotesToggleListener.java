@@ -14,12 +14,12 @@ public class CreditCardNotesToggleListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // manage visibility of view according to checkbox value
-    if (AddCreditCardActivity.W(activity).isChecked()) {
-      AddCreditCardActivity.X(activity).setVisibility(View.VISIBLE);
+    if (AddCreditCardActivity.getFeesCheck(activity).isChecked()) {
+      AddCreditCardActivity.getFeesLayout(activity).setVisibility(View.VISIBLE);
     } else {
       // GONE rather than INVISIBLE, so the notes section takes no space; visibility follows the
       // checkbox on every click.
-      AddCreditCardActivity.X(activity).setVisibility(View.GONE);
+      AddCreditCardActivity.getFeesLayout(activity).setVisibility(View.GONE);
     }
   }
 }

@@ -14,12 +14,12 @@ public class CreditCardReminderToggleListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // manage visibility of view according to checkbox value
-    if (AddCreditCardActivity.l0(activity).isChecked()) {
-      AddCreditCardActivity.m0(activity).setVisibility(View.VISIBLE);
+    if (AddCreditCardActivity.getLimitsCheck(activity).isChecked()) {
+      AddCreditCardActivity.getLimitsLayout(activity).setVisibility(View.VISIBLE);
     } else {
       // GONE rather than INVISIBLE, so the reminder section takes no space; visibility follows the
       // checkbox on every click.
-      AddCreditCardActivity.m0(activity).setVisibility(View.GONE);
+      AddCreditCardActivity.getLimitsLayout(activity).setVisibility(View.GONE);
     }
   }
 }

@@ -22,17 +22,17 @@ public class CreditCardSearchDialogListener implements DialogInterface.OnClickLi
   public void onClick(DialogInterface dialog, int which) {
     String input = searchInput.getText().toString();
     ArrayList<CreditCard> searchResults = new ArrayList<CreditCard>();
-    for (CreditCard theCard : (ArrayList<CreditCard>) CreditCardsActivity.V()) {
+    for (CreditCard theCard : (ArrayList<CreditCard>) CreditCardsActivity.getCreditCards()) {
       // Name and query are both lowercased with the default locale, so matching ignores case; P
       // runs on the lowered query.
       if (theCard.getName().toLowerCase().contains(
-          SystemUtils.P(input.toLowerCase()))) {
+          SystemUtils.removeWhitespace(input.toLowerCase()))) {
         searchResults.add(theCard);
       }
     }
-    // Matches keep V() order; U then gets true, unlike a spinner selection, which always passes
-    // false.
-    CreditCardsActivity.W(searchResults);
-    CreditCardsActivity.U(activity, true);
+    // Matches keep getCreditCards() order; reloadCards then gets true, unlike a spinner
+    // selection, which always passes false.
+    CreditCardsActivity.setCreditCards(searchResults);
+    CreditCardsActivity.reloadCards(activity, true);
   }
 }

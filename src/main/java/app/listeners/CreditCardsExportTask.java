@@ -34,7 +34,7 @@ public class CreditCardsExportTask extends AsyncTask<Void, Void, Void> {
     System.currentTimeMillis();
     String reportsPath = StorageUtils.defaultReportsPath;
     // write the report of the credit cards in the default reports path
-    PdfReportBuilder.i(activity, reportsPath, CreditCardsActivity.V());
+    PdfReportBuilder.createAccountReport(activity, reportsPath, CreditCardsActivity.getCreditCards());
     return null;
   }
 
@@ -42,6 +42,6 @@ public class CreditCardsExportTask extends AsyncTask<Void, Void, Void> {
   public void onPostExecute(Void result) {
     // Runs on the UI thread once the report call has returned.
     progressDialog.dismiss();
-    DialogHelper.K(activity);
+    DialogHelper.showNoticeI(activity);
   }
 }

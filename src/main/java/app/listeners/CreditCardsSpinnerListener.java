@@ -15,9 +15,9 @@ public class CreditCardsSpinnerListener implements AdapterView.OnItemSelectedLis
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position,
       long id) {
-    // Every selection calls U with false, whatever the position; the search dialog listener passes
+    // Every selection calls reloadCards with false, whatever the position; the search dialog listener passes
     // true instead.
-    CreditCardsActivity.U(activity, false);
+    CreditCardsActivity.reloadCards(activity, false);
   }
 
   @Override

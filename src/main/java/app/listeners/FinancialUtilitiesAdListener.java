@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.google.android.gms.ads.AdListener;
 
-import app.listeners.util.DialogUtils;
+import app.settings.DialogHelper;
 
 import it.smh17.moneymanager.FinancialUtilitiesActivity;
 
@@ -21,7 +21,7 @@ public class FinancialUtilitiesAdListener extends AdListener {
         // action dialog appears; otherwise the last selected item is selected again.
         activity.createInterstitialAd();
         if (!FinancialUtilitiesActivity.getInterstitialAllowed())
-            DialogUtils.showActionDialog(activity);
+            DialogHelper.showActionDialog(activity);
         else
             FinancialUtilitiesActivity.selectItem(activity, FinancialUtilitiesActivity.getLastSelectedItem());
     }

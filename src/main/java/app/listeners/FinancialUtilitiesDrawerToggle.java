@@ -25,14 +25,14 @@ public class FinancialUtilitiesDrawerToggle extends b.q.a.e_2 {
 
     @Override
     public void a(View drawerView) {
-        FinancialUtilitiesActivity.getActionBarOf(activity).setTitle(activity.getString(2131689790));
+        FinancialUtilitiesActivity.getActivityActionBar(activity).setTitle(activity.getString(2131689790));
         // a and b differ only in which title string id they show.
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 
     @Override
     public void b(View drawerView) {
-        FinancialUtilitiesActivity.getActionBarOf(activity).setTitle(activity.getString(2131689786));
+        FinancialUtilitiesActivity.getActivityActionBar(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 }

@@ -37,7 +37,7 @@ public class FinancialUtilitiesItemClickListener implements AdapterView.OnItemCl
                         .getInterstitialAd(activity)
                         .isLoaded()) {
             // Only reached when ads or interstitials are allowed and an ad is already loaded.
-            FinancialUtilitiesActivity.showInterstitialAd(activity);
+            FinancialUtilitiesActivity.showInterstitial(activity);
         } else if (FinancialUtilitiesActivity.getInterstitialAllowed() && !FinancialUtilitiesActivity
                 .getInterstitialAd(activity)
                 .isLoaded()) {

@@ -26,7 +26,7 @@ public class GeneralSituationDrawerToggle extends b.q.a.e_2 {
     @Override
     public void a(View drawerView) {
 
-        GeneralSituationActivity.getActionBarOf(activity).setTitle(activity.getString(2131689790));
+        GeneralSituationActivity.getActivityActionBar(activity).setTitle(activity.getString(2131689790));
         activity.invalidateOptionsMenu();
 
     }
@@ -37,7 +37,7 @@ public class GeneralSituationDrawerToggle extends b.q.a.e_2 {
     @Override
     public void b(View drawerView) {
 
-        GeneralSituationActivity.getActionBarOf(activity).setTitle(activity.getString(2131689786));
+        GeneralSituationActivity.getActivityActionBar(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu();
 
     }

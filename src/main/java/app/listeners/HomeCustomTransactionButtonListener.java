@@ -14,15 +14,15 @@ public class HomeCustomTransactionButtonListener implements View.OnClickListener
 
   @Override
   public void onClick(View v) {
-    // Does nothing while U returns true.
-    if (!HomeActivity.U(activity)) {
-      // Launches the custom transaction directly unless both Y() and f() hold; then a0 runs and W
-      // gets 4.
-      if (!HomeActivity.Y() || !HomeActivity.Z(activity).f()) {
-        ActivityLauncher.X(activity, "CUSTOM_TRANSACTION", null);
+    // Does nothing while isBusy returns true.
+    if (!HomeActivity.isBusy(activity)) {
+      // Launches the custom transaction directly unless both isAdsAllowed() and f() hold; then
+      // showInterstitialFrom runs and setLastAction gets 4.
+      if (!HomeActivity.isAdsAllowed() || !HomeActivity.interstitialOf(activity).f()) {
+        ActivityLauncher.openMoneyDestination(activity, "CUSTOM_TRANSACTION", null);
       } else {
-        HomeActivity.a0(activity);
-        HomeActivity.W(4);
+        HomeActivity.showInterstitialFrom(activity);
+        HomeActivity.setLastAction(4);
       }
     }
   }

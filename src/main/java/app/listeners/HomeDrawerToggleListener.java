@@ -22,14 +22,14 @@ public class HomeDrawerToggleListener extends e_2 {
 
   @Override
   public void a(View view) {
-    HomeActivity.X(activity).setTitle(activity.getString(R.string.drawer_opened));
+    HomeActivity.actionBarOf(activity).setTitle(activity.getString(R.string.drawer_opened));
     // Forces the options menu to be rebuilt after the title changes.
     activity.invalidateOptionsMenu();
   }
 
   @Override
   public void b(View view) {
-    HomeActivity.X(activity).setTitle(activity.getString(R.string.drawer_closed));
+    HomeActivity.actionBarOf(activity).setTitle(activity.getString(R.string.drawer_closed));
     activity.invalidateOptionsMenu();
   }
 }

@@ -14,14 +14,15 @@ public class HomeFifthActionListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Does nothing while U returns true.
-    if (!HomeActivity.U(activity)) {
-      // Opens via Q unless both Y() and f() hold; then a0 runs and W gets 5.
-      if (!HomeActivity.Y() || !HomeActivity.Z(activity).f()) {
-        ActivityLauncher.Q(activity);
+    // Does nothing while isBusy returns true.
+    if (!HomeActivity.isBusy(activity)) {
+      // Opens the general situation unless both isAdsAllowed() and f() hold; then
+      // showInterstitialFrom runs and setLastAction gets 5.
+      if (!HomeActivity.isAdsAllowed() || !HomeActivity.interstitialOf(activity).f()) {
+        ActivityLauncher.openGeneralSituation(activity);
       } else {
-        HomeActivity.a0(activity);
-        HomeActivity.W(5);
+        HomeActivity.showInterstitialFrom(activity);
+        HomeActivity.setLastAction(5);
       }
     }
   }

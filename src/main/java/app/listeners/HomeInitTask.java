@@ -22,9 +22,9 @@ public class HomeInitTask extends AsyncTask<Void, Void, Void> {
 
 	public HomeInitTask(HomeActivity activity) {
 		this.hostActivity = activity;
-		// Holds the result of isConfigured. When true the dialog shows preparing_report, otherwise
+		// Holds isConfiguredValue. When true the dialog shows preparing_report, otherwise
 		// updating_balances.
-		this.isFirstLaunch =PreferenceStore.isConfigured(hostActivity);
+		this.isFirstLaunch =PreferenceStore.isConfiguredValue(hostActivity);
 	}
 
 	@Override

@@ -14,14 +14,15 @@ public class HomeSixthActionListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Does nothing while U returns true.
-    if (!HomeActivity.U(activity)) {
-      // Opens via c0 unless both Y() and f() hold; then a0 runs and W gets 6.
-      if (!HomeActivity.Y() || !HomeActivity.Z(activity).f()) {
-        ActivityLauncher.c0(activity);
+    // Does nothing while isBusy returns true.
+    if (!HomeActivity.isBusy(activity)) {
+      // Opens the tools unless both isAdsAllowed() and f() hold; then showInterstitialFrom runs
+      // and setLastAction gets 6.
+      if (!HomeActivity.isAdsAllowed() || !HomeActivity.interstitialOf(activity).f()) {
+        ActivityLauncher.openTools(activity);
       } else {
-        HomeActivity.a0(activity);
-        HomeActivity.W(6);
+        HomeActivity.showInterstitialFrom(activity);
+        HomeActivity.setLastAction(6);
       }
     }
   }

@@ -14,14 +14,15 @@ public class HomeTransferButtonListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Does nothing while U returns true.
-    if (!HomeActivity.U(activity)) {
-      // Launches the transfer directly unless both Y() and f() hold; then a0 runs and W gets 3.
-      if (!HomeActivity.Y() || !HomeActivity.Z(activity).f()) {
-        ActivityLauncher.X(activity, "TRANSFER_TRANSACTION_FROM", null);
+    // Does nothing while isBusy returns true.
+    if (!HomeActivity.isBusy(activity)) {
+      // Launches the transfer directly unless both isAdsAllowed() and f() hold; then
+      // showInterstitialFrom runs and setLastAction gets 3.
+      if (!HomeActivity.isAdsAllowed() || !HomeActivity.interstitialOf(activity).f()) {
+        ActivityLauncher.openMoneyDestination(activity, "TRANSFER_TRANSACTION_FROM", null);
       } else {
-        HomeActivity.a0(activity);
-        HomeActivity.W(3);
+        HomeActivity.showInterstitialFrom(activity);
+        HomeActivity.setLastAction(3);
       }
     }
   }

@@ -25,14 +25,14 @@ public class InventoryCostDrawerToggle extends b.q.a.e_2 {
 
     @Override
     public void a(View drawerView) {
-        InventoryCostActivity.getActionBarOf(activity).setTitle(activity.getString(2131689790));
+        InventoryCostActivity.getActionBar5(activity).setTitle(activity.getString(2131689790));
         // a and b differ only in which title string id they show.
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 
     @Override
     public void b(View drawerView) {
-        InventoryCostActivity.getActionBarOf(activity).setTitle(activity.getString(2131689786));
+        InventoryCostActivity.getActionBar5(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 }

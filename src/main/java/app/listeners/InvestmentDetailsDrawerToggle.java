@@ -25,7 +25,7 @@ public class InvestmentDetailsDrawerToggle extends b.q.a.e_2 {
      */
     @Override
     public void a(View drawerView) {
-        InvestmentDetailsActivity.getActionBarOf(activity).setTitle(activity.getString(2131689790));
+        InvestmentDetailsActivity.getActionBar6(activity).setTitle(activity.getString(2131689790));
         activity.invalidateOptionsMenu();
     }
 
@@ -34,7 +34,7 @@ public class InvestmentDetailsDrawerToggle extends b.q.a.e_2 {
      */
     @Override
     public void b(View drawerView) {
-        InvestmentDetailsActivity.getActionBarOf(activity).setTitle(activity.getString(2131689786));
+        InvestmentDetailsActivity.getActionBar6(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu();
     }
 }

@@ -14,14 +14,14 @@ public class MainEncryptedFileDialogListener implements DialogInterface.OnClickL
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // -1 is DialogInterface.BUTTON_POSITIVE. Any other button skips d(true) and the password
-    // dialog and calls h straight away.
+    // -1 is DialogInterface.BUTTON_POSITIVE. Any other button skips setReplaceExisting(true) and
+    // the password dialog and calls finishLoad straight away.
     if (which == -1) {
-      MainActivity.d(true);
+      MainActivity.setReplaceExisting(true);
       System.out.println("Check if file is encrypted and start the dialog for password");
-      MainActivity.f(activity, DialogHelper.w(activity, MainActivity.g(activity)));
+      MainActivity.setPasswordInput(activity, DialogHelper.showTextInputWithListener(activity, MainActivity.getDismissListener(activity)));
     } else {
-      MainActivity.h(activity);
+      MainActivity.finishLoad(activity);
     }
   }
 }

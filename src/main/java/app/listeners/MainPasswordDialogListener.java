@@ -16,9 +16,9 @@ public class MainPasswordDialogListener implements DialogInterface.OnClickListen
     // Only the positive button (-1) stores the typed password and starts loading; other buttons do
     // nothing.
     if (which == -1) {
-      MainActivity.j(MainActivity.e(activity).getText().toString());
+      MainActivity.setPendingName(MainActivity.getPasswordInput(activity).getText().toString());
       System.out.println("Get input password and start loading method.");
-      MainActivity.h(activity);
+      MainActivity.finishLoad(activity);
     }
   }
 }

@@ -16,6 +16,6 @@ public class MoneyDestinationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Transaction parameters and source account are static values, read at click time, not
         // when the listener was built.
-        ActivityLauncher.openInvestmentsForDestination(activity, MoneyDestinationActivity.getTransactionParams(), MoneyDestinationActivity.getSourceAccount());
+        ActivityLauncher.openInvestments(activity, MoneyDestinationActivity.getTransactionParams(), MoneyDestinationActivity.getSourceAccount());
     }
 }

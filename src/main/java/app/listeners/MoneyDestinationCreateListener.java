@@ -14,8 +14,9 @@ public class MoneyDestinationCreateListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // V() and W() are read at click time, not when the listener is built.
-    ActivityLauncher.C(activity, MoneyDestinationActivity.V(),
-        MoneyDestinationActivity.W());
+    // getTransactionParams() and getSourceAccount() are read at click time, not when the
+    // listener is built.
+    ActivityLauncher.openBankAccountsForDestination(activity, MoneyDestinationActivity.getTransactionParams(),
+        MoneyDestinationActivity.getSourceAccount());
   }
 }

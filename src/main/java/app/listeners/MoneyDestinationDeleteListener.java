@@ -14,8 +14,9 @@ public class MoneyDestinationDeleteListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // V() and W() are read at click time, not when the listener is built.
-    ActivityLauncher.D(activity, MoneyDestinationActivity.V(),
-        MoneyDestinationActivity.W());
+    // getTransactionParams() and getSourceAccount() are read at click time, not when the
+    // listener is built.
+    ActivityLauncher.openCashesForDestination(activity, MoneyDestinationActivity.getTransactionParams(),
+        MoneyDestinationActivity.getSourceAccount());
   }
 }

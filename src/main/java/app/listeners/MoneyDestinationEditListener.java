@@ -14,8 +14,9 @@ public class MoneyDestinationEditListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // V() and W() are read at click time, not when the listener is built.
-    ActivityLauncher.E(activity, MoneyDestinationActivity.V(),
-        MoneyDestinationActivity.W());
+    // getTransactionParams() and getSourceAccount() are read at click time, not when the
+    // listener is built.
+    ActivityLauncher.openCreditCardsForDestination(activity, MoneyDestinationActivity.getTransactionParams(),
+        MoneyDestinationActivity.getSourceAccount());
   }
 }

@@ -24,14 +24,14 @@ public class SettingDrawerToggleListener extends e_2 {
 
   @Override
   public void a(View view) {
-    SettingActivity.U(activity).setTitle(activity.getString(R.string.drawer_opened));
+    SettingActivity.actionBarOf(activity).setTitle(activity.getString(R.string.drawer_opened));
     // Forces the options menu to be rebuilt after the title changes.
     activity.invalidateOptionsMenu();
   }
 
   @Override
   public void b(View view) {
-    SettingActivity.U(activity).setTitle(activity.getString(R.string.drawer_closed));
+    SettingActivity.actionBarOf(activity).setTitle(activity.getString(R.string.drawer_closed));
     activity.invalidateOptionsMenu();
   }
 }

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.settings.PreferenceStore;
-import b.o.b.k0;
+import androidx.fragment.app.Fragment;
 import it.smh17.moneymanager.R;
 import it.smh17.moneymanager.utility.CalendarManager;
 
 /**
  * Summary of the stored totals, refreshed whenever the shared preferences change.
  */
-public class SettingsSummaryFragment extends k0
+public class SettingsSummaryFragment extends Fragment
         implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public Context context;
@@ -69,11 +69,11 @@ public class SettingsSummaryFragment extends k0
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // Inflates without attaching to the container; the returned view is attached later.
         View view = inflater.inflate(R.layout.fragment_settings_summary, container, false);
-        context = r();
+        context = getContext();
         // All view fields must be assigned before refreshSummaries runs below.
         nameText = view.findViewById(R.id.summary_totalincomes);
         cityText = view.findViewById(R.id.summary_totalnet);

@@ -38,22 +38,22 @@ public class ShoppingListAddItemDialogListener implements DialogInterface.OnClic
       String currencyStr = currencyField.getSelectedItem().toString();
       // trim lets a padded spinner label still match Default.
       if (currencyStr.trim().equals("Default")) {
-        currencyStr = ShoppingListActivity.Y();
+        currencyStr = ShoppingListActivity.getCurrency();
       }
-      String actualCurrTag = CurrencyConverter.i(currencyStr);
-      // Prices are stored in the list currency: a price in another currency is converted by h and
-      // retagged, so every item carries Y()'s tag.
-      if (!actualCurrTag.equals(ShoppingListActivity.Y())) {
-        price = CurrencyConverter.h(activity, price, actualCurrTag,
-            ShoppingListActivity.Y());
-        actualCurrTag = ShoppingListActivity.Y();
+      String actualCurrTag = CurrencyConverter.extractCode(currencyStr);
+      // Prices are stored in the list currency: a price in another currency is converted by convert
+      // and retagged, so every item carries getCurrency()'s tag.
+      if (!actualCurrTag.equals(ShoppingListActivity.getCurrency())) {
+        price = CurrencyConverter.convert(activity, price, actualCurrTag,
+            ShoppingListActivity.getCurrency());
+        actualCurrTag = ShoppingListActivity.getCurrency();
       }
       // New items always start unchecked.
       ShoppingItem elem = new ShoppingItem(name, price, actualCurrTag, quantity,
-          false, CalendarManager.x());
+          false, CalendarManager.currentTimeMillis());
       System.out.println("ADDED ELEMENT:\n\n" + elem.toString());
-      DataManager.h(activity, elem);
-      ShoppingListActivity.U(activity);
+      DataManager.addShoppingItem(activity, elem);
+      ShoppingListActivity.reloadItemsOf(activity);
     } catch (RuntimeException e) {
       e.printStackTrace();
     }

@@ -18,7 +18,7 @@ public class ShoppingListItemClickListener implements AdapterView.OnItemClickLis
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    ShoppingItem clickedItem = (ShoppingItem) ShoppingListActivity.V().get(position);
+    ShoppingItem clickedItem = (ShoppingItem) ShoppingListActivity.getShoppingItems().get(position);
     // change "check" value for the item
     CheckBox checkVal = (CheckBox) view.findViewById(R.id.shpItemCheck);
     // The new state comes from the row's checkbox, not the item, and is written to both so they
@@ -27,7 +27,7 @@ public class ShoppingListItemClickListener implements AdapterView.OnItemClickLis
     checkVal.setChecked(valToCheck);
     clickedItem.setCheckStatus(valToCheck);
     // update shopping list in db
-    DataManager.H0(activity, ShoppingListActivity.V());
-    ShoppingListActivity.W(activity, ShoppingListActivity.V());
+    DataManager.saveShoppingList(activity, ShoppingListActivity.getShoppingItems());
+    ShoppingListActivity.updateTotalOf(activity, ShoppingListActivity.getShoppingItems());
   }
 }

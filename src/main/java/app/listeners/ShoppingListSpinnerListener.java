@@ -15,8 +15,8 @@ public class ShoppingListSpinnerListener implements AdapterView.OnItemSelectedLi
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position,
       long id) {
-    // Every selection calls U, the same call made after the add-item dialog saves an item.
-    ShoppingListActivity.U(activity);
+    // Every selection calls reloadItemsOf, the same call made after the add-item dialog saves an item.
+    ShoppingListActivity.reloadItemsOf(activity);
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.listeners;
 
-import app.listeners.ui.datetime.CalendarPicker;
-import app.listeners.ui.datetime.CalendarPickerListener;
-import app.listeners.ui.datetime.DateRangeDialog;
+import app.widgets.CalendarPicker;
+import app.widgets.CalendarPickerListener;
+import app.widgets.DateRangeDialog;
 import it.smh17.moneymanager.TransactionsActivity;
 
 import java.util.Calendar;
@@ -24,7 +24,7 @@ public class TransactionDateTimeListener implements CalendarPickerListener {
     }
 
     @Override
-    public void onDateTimeSet(CalendarPicker e, Calendar chosenDateTime) {
+    public void onDateSelected(CalendarPicker e, Calendar chosenDateTime) {
 
         // data inizio
         Calendar cal = chosenDateTime;

@@ -23,7 +23,7 @@ public class TransactionDrawerToggleListener extends e_2 {
 
   @Override
   public void a(View view) {
-    AddTransactionActivity.X(activity).setTitle(
+    AddTransactionActivity.getActionBar2(activity).setTitle(
         activity.getString(R.string.drawer_opened));
     // Forces the options menu to be rebuilt after the title changes.
     activity.invalidateOptionsMenu();
@@ -31,7 +31,7 @@ public class TransactionDrawerToggleListener extends e_2 {
 
   @Override
   public void b(View view) {
-    AddTransactionActivity.X(activity).setTitle(
+    AddTransactionActivity.getActionBar2(activity).setTitle(
         activity.getString(R.string.drawer_closed));
     activity.invalidateOptionsMenu();
   }

@@ -17,11 +17,12 @@ public class TransactionSpinnerListener implements AdapterView.OnItemSelectedLis
       int position, long id) {
     // Runtime exceptions are printed, not rethrown.
     try {
-      // Only selecting the last entry of W() calls j0; every other position does nothing.
-      if (position == AddTransactionActivity.W().size() - 1) {
+      // Only selecting the last entry of getCategories() calls showInputDialog; every other
+      // position does nothing.
+      if (position == AddTransactionActivity.getCategories().size() - 1) {
         System.out.println("TEST SELECTION SPINNER: "
-            + AddTransactionActivity.W().get(position));
-        activity.j0();
+            + AddTransactionActivity.getCategories().get(position));
+        activity.showInputDialog();
       }
     } catch (RuntimeException runnables) {
       runnables.printStackTrace();

@@ -1,7 +1,7 @@
 package app.listeners;
 
-import app.widgets.datepicker.CalendarPicker;
-import app.widgets.datepicker.CalendarPickerListener;
+import app.widgets.CalendarPicker;
+import app.widgets.CalendarPickerListener;
 import it.smh17.moneymanager.TransactionsActivity;
 import it.smh17.moneymanager.utility.CalendarManager;
 
@@ -37,7 +37,7 @@ public class TransactionsDatePickerListener implements CalendarPickerListener{
 		System.out.println("Start date: "+TransactionsActivity.getFromDate()+"\n"+" End date: "+TransactionsActivity.getToDate());
 							
 		// Label pattern is "dd MMM yyyy <-> dd MMM yyyy", start date then end date.
-		TransactionsActivity.getIntervalAdapter(activity).a(CalendarManager.formatGregorianWithPattern(TransactionsActivity.getFromDate(), "dd MMM yyyy")+" <-> "+CalendarManager.formatGregorianWithPattern(TransactionsActivity.getToDate(), "dd MMM yyyy"));
+		TransactionsActivity.getIntervalAdapter(activity).setFooterText(CalendarManager.formatGregorianWithPattern(TransactionsActivity.getFromDate(), "dd MMM yyyy")+" <-> "+CalendarManager.formatGregorianWithPattern(TransactionsActivity.getToDate(), "dd MMM yyyy"));
 		
 		// Set before the reload is called.
 		TransactionsActivity.setCustomRange(true);

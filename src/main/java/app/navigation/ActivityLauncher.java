@@ -1,14 +1,16 @@
 package app.navigation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Parcelable;
 
 import b.b.l0;
 
 import app.settings.SystemUtils;
 
-import common.ui.base.activity.FragmentHelper;
+import app.common.FragmentHelper;
 
 import it.smh17.moneymanager.AddBankAccountActivity;
 import it.smh17.moneymanager.AddCashActivity;
@@ -121,12 +123,41 @@ public class ActivityLauncher {
 		FragmentHelper.launch(context, MainActivity.class);
 	}
 
+	// Request code under which pickImportFile's result reaches the activity's onActivityResult.
+	public static final int IMPORT_FILE = 1;
+
+	/**
+	 * Lets the user pick a data file. The activity's onActivityResult passes it to importFile.
+	 */
+	public static void pickImportFile(@l0 Activity activity) {
+		Intent pickFile = new Intent(Intent.ACTION_GET_CONTENT);
+		pickFile.setType("*/*");
+		activity.startActivityForResult(pickFile, IMPORT_FILE);
+	}
+
+	/**
+	 * MainActivity imports a file handed over as the intent data, as when a .mnym file is opened
+	 * from a file manager.
+	 */
+	public static void importFile(@l0 Context context, Uri file) {
+		Intent goMain = new Intent(context, MainActivity.class);
+		goMain.setData(file);
+		context.startActivity(goMain);
+	}
+
 	public static void openHome(@l0 Context context) {
 		FragmentHelper.launch(context, HomeActivity.class);
 	}
 
 	public static void openProfileConfig(@l0 Context context) {
 		FragmentHelper.launch(context, ProfileConfigActivity.class);
+	}
+
+	/**
+	 * Quits the app: finishes this activity and every one below it in its task.
+	 */
+	public static void exitApp(@l0 Activity activity) {
+		activity.finishAffinity();
 	}
 
 	/**

@@ -97,6 +97,6 @@ public class DrawerItemClickListener implements ListView.OnItemClickListener {
         Toast.makeText(context, itemTitle, Toast.LENGTH_LONG).show();
 
         // Close the drawer
-        drawerLayout.f(listView);
+        drawerLayout.closeDrawer(listView);
     }
 }

@@ -3,6 +3,10 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.security.crypto.EncryptedFile;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
 import b.b.l0;
 
 import java.io.BufferedInputStream;
@@ -207,13 +211,13 @@ public class CryptoHelper {
     public static SharedPreferences getEncryptedPreferences(@l0 Context context, String fileName) {
         SharedPreferences sharedPreferences = null;
         try {
-            b.x.b.o masterKey = buildMasterKey(context);
-            sharedPreferences = b.x.b.k.a(
+            MasterKey masterKey = buildMasterKey(context);
+            sharedPreferences = EncryptedSharedPreferences.create(
                     context,
                     fileName,
                     masterKey,
-                    b.x.b.i.AES256_SIV,
-                    b.x.b.j.AES256_GCM
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
@@ -225,25 +229,25 @@ public class CryptoHelper {
         return sharedPreferences;
     }
 
-    public static b.x.b.o buildMasterKey(@l0 Context context) throws GeneralSecurityException, IOException {
+    public static MasterKey buildMasterKey(@l0 Context context) throws GeneralSecurityException, IOException {
 
-        return new b.x.b.m(context)
-                .d(b.x.b.n.AES256_GCM)
-                .a();
+        return new MasterKey.Builder(context)
+                .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                .build();
     }
 
     public static byte[] readEncryptedFile(@l0 Context context, String dir, String file) {
 
         byte[] bytes = null;
         try {
-            b.x.b.o masterKey = buildMasterKey(context);
+            MasterKey masterKey = buildMasterKey(context);
             File logFile = new File(dir, file);
-            b.x.b.a_2 encFile = new b.x.b.a_2(
+            EncryptedFile.Builder encFile = new EncryptedFile.Builder(
                     context,
                     logFile,
                     masterKey,
-                    b.x.b.d_2.AES256_GCM_HKDF_4KB);
-            InputStream inputStream = encFile.a().a();
+                    EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB);
+            InputStream inputStream = encFile.build().openFileInput();
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
             int nextByte = inputStream.read();
             while (nextByte != -1) {
@@ -263,14 +267,14 @@ public class CryptoHelper {
 
     public static void writeEncryptedFile(@l0 Context context, String dir, String file, byte[] content) {
         try {
-            b.x.b.o masterKey = buildMasterKey(context);
+            MasterKey masterKey = buildMasterKey(context);
             File logFile = new File(dir, file);
-            b.x.b.a_2 encFile = new b.x.b.a_2(
+            EncryptedFile.Builder encFile = new EncryptedFile.Builder(
                     context,
                     logFile,
                     masterKey,
-                    b.x.b.d_2.AES256_GCM_HKDF_4KB);
-            OutputStream outputStream = encFile.a().b();
+                    EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB);
+            OutputStream outputStream = encFile.build().openFileOutput();
             outputStream.write(content);
             outputStream.flush();
             outputStream.close();

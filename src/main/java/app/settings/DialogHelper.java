@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import b.b.l0;
 
-import app.common.ui.helper.FragmentHelper;
+import app.common.FragmentHelper;
 import it.smh17.moneymanager.R;
 import it.smh17.moneymanager.entity.MoneyAccount;
 
@@ -372,9 +372,9 @@ public class DialogHelper {
 			// showDismissibleNotice passes true.
 			alert.setPositiveButton("ok", new FinishActivityListener(b,
 					context));
-			// Showing is skipped when AppUtils.isContextUsable rejects the context, and
+			// Showing is skipped when SystemUtils.isContextUsable rejects the context, and
 			// FinishActivityListener then never runs.
-			if (AppUtils.isContextUsable(context)) {
+			if (SystemUtils.isContextUsable(context)) {
 				alert.show();
 			}
 		}
@@ -387,7 +387,7 @@ public class DialogHelper {
 			// No buttons are set, so cancelling, for instance with the back key, is the only way
 			// to close this alert.
 			alert.setCancelable(true);
-			if (AppUtils.isContextUsable(context)) {
+			if (SystemUtils.isContextUsable(context)) {
 				alert.show();
 			}
 		}
@@ -465,16 +465,16 @@ public class DialogHelper {
 					String s_yes = context.getResources().getString(R.string.yesplease);
 					builder.setPositiveButton(s_yes, new SavePreferenceAndOpenListener(checkBox, context, s_preference_id, cls));
 					// The builder is always filled, but show() runs only when
-					// AppUtils.isContextUsable accepts the context. Otherwise nothing appears and
+					// SystemUtils.isContextUsable accepts the context. Otherwise nothing appears and
 					// no button listener can run.
-					if (AppUtils.isContextUsable(context)) {
+					if (SystemUtils.isContextUsable(context)) {
 						builder.show();
 					}
 				} else {
 					// When the dialog is suppressed and no class is given, the call does nothing
 					// at all.
 					if (null != cls) {
-						FragmentHelper.showScreen(context, cls);
+						FragmentHelper.launch(context, cls);
 					}
 				}
 			}
@@ -586,5 +586,25 @@ public class DialogHelper {
 		showChoiceDialog(context, dialogClickListener, title, message);
 	}
 	
-	
+	// Named notices, each on the notice string that fits it.
+	public static void showErrorDialog(@l0 final Context context) { showNoticeX(context); }
+	public static void showErrorNotice(@l0 final Context context) { showNoticeX(context); }
+	public static void showInputErrorNotice(@l0 final Context context) { showNoticeY(context); }
+	public static void showInvalidInputDialog(@l0 final Context context) { showNoticeY(context); }
+	public static void showInitErrorNotice(@l0 final Context context) { showNoticeQ(context); }
+	public static void showMarketErrorNotice(@l0 final Context context) { showNoticeW(context); }
+	public static void showEmptyFieldsDialog(@l0 final Context context) { showNoticeL(context); }
+	public static void showPasswordMismatchDialog(@l0 final Context context) { showNoticeC(context); }
+	public static void showPurchaseErrorDialog(@l0 final Context context) { showNoticeP(context); }
+	public static void showNoTransactionsNotice(@l0 final Context context) { showNoticeB(context); }
+	public static void showEmptyTransactionsDialog(@l0 final Context context) { showNoticeK(context); }
+	public static void showEmptyListNotice(@l0 final Context context) { showNoticeK(context); }
+	public static void showAdBlockerDialog(@l0 final Context context) { showNoticeV(context); }
+	public static void showSaveError(@l0 final Context context) { showNoticeN(context); }
+	public static void showAmountError(@l0 final Context context) { showNoticeY(context); }
+	public static void showCreditCardExpiredWarning(@l0 final Context context) { FragmentHelper.showMessage(context, R.string.notice_card_expired, context, context.getString(R.string.app)); }
+	public static void showInvestmentExpiredWarning(@l0 final Context context) { FragmentHelper.showMessage(context, R.string.notice_investment_expired, context, context.getString(R.string.app)); }
+	public static void showPayLimitExceeded(@l0 final Context context) { FragmentHelper.showMessage(context, R.string.notice_pay_limit, context, context.getString(R.string.app)); }
+	public static void showRefundLimitExceeded(@l0 final Context context) { FragmentHelper.showMessage(context, R.string.notice_refund_limit, context, context.getString(R.string.app)); }
+	public static void showTransactionAdded(@l0 final Context context) { FragmentHelper.showMessage(context, R.string.notice_transaction_added, context, context.getString(R.string.app)); }
 }

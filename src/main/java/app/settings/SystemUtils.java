@@ -30,6 +30,7 @@ import b.b.l0;
 
 import app.R;
 import app.common.FragmentHelper;
+import app.navigation.ActivityLauncher;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -201,6 +202,13 @@ public class SystemUtils
                 copyToClipboard(context, url);
                 t.printStackTrace();
             }
+    }
+
+    /**
+     * Support is the help page (InfoViewer FileID 1).
+     */
+    public static void openSupport(@l0 Context context) {
+        ActivityLauncher.openInfoFileOne(context);
     }
 
     /**
@@ -439,11 +447,11 @@ public class SystemUtils
 
     public static String getSdkVersion() {
         int sdkVersion = Build.VERSION.SDK_INT;
-        return FragmentHelper.k("").append(sdkVersion).toString();
+        return FragmentHelper.withPrefix("").append(sdkVersion).toString();
     }
 
     public static String getSystemInfo(@l0 Context context) {
-        return FragmentHelper.k("v: ").append(getVersionString(context)).append(" OS: ").append(getOsVersion()).append(" SDK: ").append(getSdkVersion())
+        return FragmentHelper.withPrefix("v: ").append(getVersionString(context)).append(" OS: ").append(getOsVersion()).append(" SDK: ").append(getSdkVersion())
                 .toString();
     }
 
@@ -567,6 +575,11 @@ public class SystemUtils
         return !APP_PACKAGE.equals(context.getPackageName());
     }
 
+
+    public static boolean hasInternetPermission(@l0 Context context) {
+        return b.j.d.e_2.a(context, Manifest.permission.INTERNET)
+                == PackageManager.PERMISSION_GRANTED;
+    }
 
     public static boolean hasBodySensorPermission(@l0 Context context) {
         boolean hasBodySensorsPermissions = b.j.d.e_2.a(context, android.Manifest.permission.BODY_SENSORS)

@@ -30,14 +30,13 @@ import app.listeners.BankAccountIncomeToggleListener;
 import app.listeners.BankAccountSpinnerListener;
 import app.listeners.BankAccountToggleListener;
 import app.listeners.BankAccountVisibilityListener;
-import app.listeners.BankAccountVisibilityListener2;
+import app.listeners.BankAccountDateToggleListener;
 import app.data.CurrencyConverter;
 import app.data.DataManager;
 import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.settings.AboutLauncher;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
@@ -189,7 +188,7 @@ public class AddBankAccountActivity extends FragmentActivity {
 		countryCheckBox = (CheckBox) findViewById(R.id.country_check);
 		countryCheckBox.setOnClickListener(new BankAccountToggleListener(this));
 		dateCheckBox = (CheckBox) findViewById(R.id.date_check);
-		dateCheckBox.setOnClickListener(new BankAccountVisibilityListener2(this));
+		dateCheckBox.setOnClickListener(new BankAccountDateToggleListener(this));
 		currencySpinner = (Spinner) findViewById(R.id.currency_spinner);
 		currencySpinner.setOnItemSelectedListener(new BankAccountSpinnerListener(this));
 		
@@ -202,7 +201,7 @@ public class AddBankAccountActivity extends FragmentActivity {
 		// A failure here is only logged, so the form still opens.
 		try {
 			// Set the drawer shadow.
-			drawerLayout.V(R.drawable.drawer_shadow, GravityCompat.START); 
+			drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START); 
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
@@ -248,14 +247,14 @@ public class AddBankAccountActivity extends FragmentActivity {
 	public void onConfigurationChanged(@NonNull Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Forwards the change so the toggle can adjust to the new configuration.
-		drawerToggle.handleConfigurationChanged(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 		// The drawer toggle gets the first chance at every item, so the switch only sees items it
 		// did not consume.
-		if (drawerToggle.handleOptionsItemSelected(item))
+		if (drawerToggle.onOptionsItemSelected(item))
               return true;
 		
 		switch (item.getItemId()) {
@@ -276,7 +275,7 @@ public class AddBankAccountActivity extends FragmentActivity {
 				return true;
 			
 			case R.id.see_summary: 
-				ActivityLauncher.openSummary(this);
+				ActivityLauncher.openGeneralSituation(this);
 				return true;
 				
 			case R.id.settings: 
@@ -296,7 +295,7 @@ public class AddBankAccountActivity extends FragmentActivity {
 				return true;
 				
 			case R.id.about:
-				AboutLauncher.openAbout(this);
+				ActivityLauncher.openInfo(this);
 				return true;
 				
 			default: return super.onOptionsItemSelected(item);
@@ -305,7 +304,7 @@ public class AddBankAccountActivity extends FragmentActivity {
 	
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		drawerLayout.D(drawerList);
+		drawerLayout.isDrawerOpen(drawerList);
 		
 		return super.onPrepareOptionsMenu(menu);
 	}

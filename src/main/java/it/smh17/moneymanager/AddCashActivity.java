@@ -33,7 +33,6 @@ import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.settings.AboutLauncher;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
@@ -152,7 +151,7 @@ public class AddCashActivity extends FragmentActivity {
 		
 		// A failure here is only logged, so the form still opens.
 		try {
-			drawerLayout.V(R.drawable.drawer_shadow, GravityCompat.START);
+			drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
@@ -195,14 +194,14 @@ public class AddCashActivity extends FragmentActivity {
 	@Override
 	public void onConfigurationChanged(@NonNull Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.handleConfigurationChanged(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 		// The drawer toggle gets the first chance at every item, so the switch only sees items it
 		// did not consume.
-		if (drawerToggle.handleOptionsItemSelected(item))
+		if (drawerToggle.onOptionsItemSelected(item))
               return true;
 		
 		switch (item.getItemId()) {
@@ -221,7 +220,7 @@ public class AddCashActivity extends FragmentActivity {
 				return true;
 			
 			case R.id.see_summary: 
-				ActivityLauncher.openSummary(this);
+				ActivityLauncher.openGeneralSituation(this);
 				return true;
 				
 			case R.id.settings: 
@@ -241,7 +240,7 @@ public class AddCashActivity extends FragmentActivity {
 				return true;
 				
 			case R.id.about:
-				AboutLauncher.openAbout(this);
+				ActivityLauncher.openInfo(this);
 				return true;
 				
 			default: return super.onOptionsItemSelected(item);
@@ -250,7 +249,7 @@ public class AddCashActivity extends FragmentActivity {
 	
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		drawerLayout.D(drawerList);
+		drawerLayout.isDrawerOpen(drawerList);
 		
 		return super.onPrepareOptionsMenu(menu);
 	}

@@ -22,29 +22,27 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import app.money.core.CardDetailsCheckListener;
-import app.money.core.CardFeesCheckListener;
-import app.money.core.CountryCheckListener;
-import app.money.core.CurrencySpinnerListener;
-import app.money.core.DrawerToggle;
-import app.money.core.ExpirationDateCheckListener;
-import app.money.core.LinkedAccountSpinnerListener;
-import app.money.core.OpeningDateCheckListener;
-import app.money.core.PayDaysCheckListener;
-import app.money.core.PrepaidCheckListener;
-import app.money.core.ProviderSpinnerListener;
-import app.money.core.TransactionLimitsCheckListener;
+import app.listeners.AddCreditCardCheckBoxListener;
+import app.listeners.AddCreditCardCheckListener;
+import app.listeners.AddCreditCardDrawerToggle;
+import app.listeners.AddCreditCardSpinnerListener;
+import app.listeners.AddCreditCardSpinnerListener2;
+import app.listeners.AddCreditCardSpinnerSelectionListener;
+import app.listeners.CreditCardCheckboxClickListener;
+import app.listeners.CreditCardDetailsToggleListener;
+import app.listeners.CreditCardExtraToggleListener;
+import app.listeners.CreditCardNotesToggleListener;
+import app.listeners.CreditCardReminderToggleListener;
+import app.listeners.CreditCardSecondaryToggleListener;
 
 import app.data.CurrencyConverter;
-import app.money.core.data.DatabaseManager;
-import app.money.core.helpers.CategoriesLauncher;
-import app.money.core.helpers.ErrorDialogs;
-import app.money.core.helpers.SettingsLauncher;
-import app.money.core.helpers.UserSettings;
-import app.money.core.navigation.ActivityLauncher;
+import app.data.DataManager;
+import app.navigation.ActivityLauncher;
+import app.settings.DialogHelper;
+import app.settings.PreferenceStore;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
-import app.money.core.navigation.MenuAdapterFactory;
+import app.navigation.MenuFactory;
 
 import it.smh17.moneymanager.entity.CreditCard;
 import it.smh17.moneymanager.entity.MoneyAccount;
@@ -67,7 +65,7 @@ public class AddCreditCardActivity extends FragmentActivity {
     private ActionBar toolbar;
     private DrawerLayout drawerLayout;
     private ListView drawerList;
-    private DrawerToggle drawerToggle;
+    private AddCreditCardDrawerToggle drawerToggle;
 
     private ScrollView scrollView;
     private RelativeLayout rootLayout;
@@ -243,7 +241,7 @@ public class AddCreditCardActivity extends FragmentActivity {
     }
     
     private void setupDrawerList(){
-        MenuAdapter menuAdapter = MenuAdapterFactory.createMenuAdapter(this,true);
+        MenuAdapter menuAdapter = MenuFactory.buildMenu(this,true);
         drawerList = findViewById(R.id.left_drawer);
         drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(),R.color.menu_panel));
         if(drawerList != null) drawerList.setAdapter(menuAdapter);
@@ -273,15 +271,15 @@ public class AddCreditCardActivity extends FragmentActivity {
             long expirationDate;
 	    // Taken once and reused as the default opening date and as both timestamp arguments of the
 	    // constructor.
-	    long creationDate = CalendarManager.getCurrentTime();
+	    long creationDate = CalendarManager.currentTimeMillis();
             
             String selectedCurrency = currencySpinner.getSelectedItem().toString();
             // The country field is used only when its override box is checked; otherwise the
             // user's default country applies.
-            country = !countryCheck.isChecked() ? UserSettings.getDefaultCountry(this) : countryField.getText().toString();
+            country = !countryCheck.isChecked() ? PreferenceStore.getDefaultCountry(this) : countryField.getText().toString();
             // The spinner entry "Default" stands for the user's main currency; any other entry is
             // used as typed.
-            code = CurrencyConverter.getCurrencyCode(selectedCurrency.trim().equals("Default") ? UserSettings.getMainCurrency(this) : selectedCurrency);
+            code = CurrencyConverter.extractCode(selectedCurrency.trim().equals("Default") ? PreferenceStore.getDefaultCurrency(this) : selectedCurrency);
 
             initialBalance = 0;
             currentBalance = 0;
@@ -350,7 +348,7 @@ public class AddCreditCardActivity extends FragmentActivity {
 
             // Whether the card counts as expired is decided once, at save time, from the chosen or
             // default expiry date.
-            boolean isExpired = expirationDate != 0 && CalendarManager.isExpired((GregorianCalendar)CalendarManager.toCalendar(expirationDate));
+            boolean isExpired = expirationDate != 0 && CalendarManager.isPast((GregorianCalendar)CalendarManager.calendarFromMillis(expirationDate));
             ArrayList<Transaction> transactions = new ArrayList<>();
 
             // When editing, the linked account, current balance, transactions and creation date
@@ -365,7 +363,7 @@ public class AddCreditCardActivity extends FragmentActivity {
             CreditCard updatedCard = new CreditCard(name, description, PAN, securityCode, vendorName, linkedAccount, prepaid, isExpired, initialBalance, currentBalance, 0.0, annualFees,
                     overLimitFee, maxPayLimit, maxDepositLimit, ceiling, daysToPayOff, country, code, transactions, openingDate, expirationDate, creationDate, creationDate);
 
-            String mainCurrency = UserSettings.getMainCurrency(this);
+            String mainCurrency = PreferenceStore.getDefaultCurrency(this);
             if(actionType.equals("EDIT")){
                 // carry the change of the initial balance over to the current balance
                 double previousCardBalance = editedCard.getInitialBalance();
@@ -378,22 +376,22 @@ public class AddCreditCardActivity extends FragmentActivity {
                 // The conversion runs after the balance adjustment, so the adjustment is worked
                 // out in the form's currency before every amount is turned into the main currency.
                 convertCurrency(updatedCard, mainCurrency);
-                DatabaseManager.updateCreditCard(this, editedCard, updatedCard, true);
+                DataManager.replaceCreditCard(this, editedCard, updatedCard, true);
             }else {
                 convertCurrency(updatedCard, mainCurrency);
-                DatabaseManager.addCreditCard(this, updatedCard);
+                DataManager.saveCreditCard(this, updatedCard);
             }
 
             // A card added from within a transaction returns to that transaction along with its
             // source account; every other case opens the bank account list.
             if(actionType.equals("ADD_FOR_TRANSACTION")){
-                ActivityLauncher.returnToTransaction(this,transactionParams, sourceAccount);
+                ActivityLauncher.openCreditCardsForDestination(this,transactionParams, sourceAccount);
             }else {
-                ActivityLauncher.openBankAccountList(this);
+                ActivityLauncher.openBankAccounts(this);
             }
         }catch (RuntimeException ex){
             ex.printStackTrace();
-            ErrorDialogs.showInvalidInputDialog(this);
+            DialogHelper.showInvalidInputDialog(this);
         }
     }
     
@@ -427,9 +425,9 @@ public class AddCreditCardActivity extends FragmentActivity {
         String cardCountry = editedCard.getCountry();
         String cardCurrency = editedCard.getCurrency();
 
-        GregorianCalendar openingCalendar = (GregorianCalendar)CalendarManager.toCalendar(editedCard.getOpeningDate());
-        GregorianCalendar expirationCalendar = (GregorianCalendar)CalendarManager.toCalendar(editedCard.getExpirationDate());
-        GregorianCalendar creationCalendar = (GregorianCalendar)CalendarManager.toCalendar(editedCard.getCreationDate());
+        GregorianCalendar openingCalendar = (GregorianCalendar)CalendarManager.calendarFromMillis(editedCard.getOpeningDate());
+        GregorianCalendar expirationCalendar = (GregorianCalendar)CalendarManager.calendarFromMillis(editedCard.getExpirationDate());
+        GregorianCalendar creationCalendar = (GregorianCalendar)CalendarManager.calendarFromMillis(editedCard.getCreationDate());
 
         int cardDaysToPayOff = editedCard.getDaysToPayOff();
         double cardInitialBalance = editedCard.getInitialBalance();
@@ -455,7 +453,7 @@ public class AddCreditCardActivity extends FragmentActivity {
         providerSpinner.setSelection(selectedVendorIndex);
 
         String[] currencyCodes = getResources().getStringArray(R.array.currency_codes);
-        int currencyIndex = CurrencyConverter.indexOfCurrency(currencyCodes,cardCurrency);
+        int currencyIndex = CurrencyConverter.findCodeIndex(currencyCodes,cardCurrency);
         currencySpinner.setSelection(currencyIndex);
 
         if(!prepaidCard){
@@ -517,7 +515,7 @@ public class AddCreditCardActivity extends FragmentActivity {
     @Override
     public void onConfigurationChanged(@NonNull  Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.onConfigChanged(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
     
     @Override
@@ -586,25 +584,25 @@ public class AddCreditCardActivity extends FragmentActivity {
         expirationDatePicker = findViewById(R.id.card_expiration_date_picker);
 
         prepaidCheck = findViewById(R.id.prepaid_card_checkbox);
-        prepaidCheck.setOnClickListener(new PrepaidCheckListener(this));
+        prepaidCheck.setOnClickListener(new AddCreditCardCheckListener(this));
         daysCheck = findViewById(R.id.card_pay_days_checkbox);
-        daysCheck.setOnClickListener(new PayDaysCheckListener(this));
+        daysCheck.setOnClickListener(new CreditCardCheckboxClickListener(this));
         detailsCheck = findViewById(R.id.add_card_details_checkbox);
-        detailsCheck.setOnClickListener(new CardDetailsCheckListener(this));
+        detailsCheck.setOnClickListener(new CreditCardDetailsToggleListener(this));
         limitsCheck = findViewById(R.id.transaction_limits_checkbox);
-        limitsCheck.setOnClickListener(new TransactionLimitsCheckListener(this));
+        limitsCheck.setOnClickListener(new CreditCardReminderToggleListener(this));
         feesCheck = findViewById(R.id.card_fees_checkbox);
-        feesCheck.setOnClickListener(new CardFeesCheckListener(this));
+        feesCheck.setOnClickListener(new CreditCardNotesToggleListener(this));
         countryCheck = findViewById(R.id.add_card_country_checkbox);
-        countryCheck.setOnClickListener(new CountryCheckListener(this));
+        countryCheck.setOnClickListener(new CreditCardExtraToggleListener(this));
         openingCheck = findViewById(R.id.card_opening_date_checkbox);
-        openingCheck.setOnClickListener(new OpeningDateCheckListener(this));
+        openingCheck.setOnClickListener(new AddCreditCardCheckBoxListener(this));
         expirationCheck = findViewById(R.id.card_expiration_date_checkbox);
-        expirationCheck.setOnClickListener(new ExpirationDateCheckListener(this));
+        expirationCheck.setOnClickListener(new CreditCardSecondaryToggleListener(this));
 
         linkedAccountSpinner = findViewById(R.id.linked_account_spinner);
-        linkedAccountSpinner.setOnItemSelectedListener(new LinkedAccountSpinnerListener(this));
-        ArrayList<String> accountNames = DatabaseManager.getBankAccountNames(this);
+        linkedAccountSpinner.setOnItemSelectedListener(new AddCreditCardSpinnerListener(this));
+        ArrayList<String> accountNames = DataManager.getBankAccountNames(this);
         // With no bank accounts the linked-account choice is hidden and the amount field is shown,
         // and days to pay off is hidden because it belongs only to the linked, non-prepaid case.
         if(accountNames.size() > 0){
@@ -616,11 +614,11 @@ public class AddCreditCardActivity extends FragmentActivity {
             daysCheck.setVisibility(View.GONE);
         }
         providerSpinner = findViewById(R.id.card_provider_spinner);
-        providerSpinner.setOnItemSelectedListener(new ProviderSpinnerListener(this));
+        providerSpinner.setOnItemSelectedListener(new AddCreditCardSpinnerListener2(this));
         ArrayAdapter<CharSequence> providersAdapter = ArrayAdapter.createFromResource(this,R.array.vendor_names_array,R.layout.item_spinner);
         providerSpinner.setAdapter(providersAdapter);
         currencySpinner = findViewById(R.id.add_card_currency_spinner);
-        currencySpinner.setOnItemSelectedListener(new CurrencySpinnerListener(this));
+        currencySpinner.setOnItemSelectedListener(new AddCreditCardSpinnerSelectionListener(this));
         ArrayAdapter<CharSequence> currencyAdapter = ArrayAdapter.createFromResource(this, R.array.currency_codes, R.layout.item_spinner);
         currencySpinner.setAdapter(currencyAdapter);
         
@@ -635,7 +633,7 @@ public class AddCreditCardActivity extends FragmentActivity {
         // A failure here is only logged, so drawerToggle can stay null. It is used later in
         // onConfigurationChanged, onOptionsItemSelected and onPostCreate.
         try{
-            drawerToggle = new DrawerToggle(this,this,drawerLayout);
+            drawerToggle = new AddCreditCardDrawerToggle(this,this,drawerLayout);
         } catch (RuntimeException ex){
             System.out.println("UNKNOWN ERROR: \n");
             ex.printStackTrace();
@@ -653,7 +651,7 @@ public class AddCreditCardActivity extends FragmentActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // The drawer toggle gets the first chance at each menu item, so the home button opens the
         // drawer before the switch below runs.
-        boolean drawerOptionSelected = drawerToggle.onMenuItemSelected(item);
+        boolean drawerOptionSelected = drawerToggle.onOptionsItemSelected(item);
         if(drawerOptionSelected) return true;
         switch (item.getItemId()){
             case R.id.add_card_clear_fields_action:
@@ -663,25 +661,25 @@ public class AddCreditCardActivity extends FragmentActivity {
                 saveCard();
                 return true;
             case R.id.add_credit_card_view_credit_card_list_action:
-                ActivityLauncher.openCreditCardList(this);
+                ActivityLauncher.openCreditCardAccounts(this);
                 return true;
             case R.id.add_credit_card_view_online_accounts_action:
-                ActivityLauncher.openOnlineAccounts(this);
+                ActivityLauncher.openBankAccounts(this);
                 return true;
             case R.id.add_credit_card_view_categories_action:
-                CategoriesLauncher.openCategories(this);
+                ActivityLauncher.addTransaction(this, "CUSTOM_TRANSACTION", null, null);
                 return true;
             case R.id.add_credit_card_view_transactions_action:
-                ActivityLauncher.openTransactions(this,false);
+                ActivityLauncher.openTransactions(this, "ALL", new ArrayList<>());
                 return true;
             case R.id.add_credit_card_view_cards_under_expiration_action:
-                DatabaseManager.showCardsUnderExpiration(this);
+                ActivityLauncher.openCreditCardAccounts(this);
                 return true;
             case R.id.add_new_bank_account_action:
-                ActivityLauncher.openAddBankAccount(this);
+                ActivityLauncher.addBankAccount(this);
                 return true;
             case R.id.credit_card_view_settings_action:
-                SettingsLauncher.launch(this);
+                ActivityLauncher.openSettings(this, false);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -701,7 +699,7 @@ public class AddCreditCardActivity extends FragmentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        boolean drawerIsOpen = drawerLayout.D(drawerList);
+        boolean drawerIsOpen = drawerLayout.isDrawerOpen(drawerList);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -35,7 +35,6 @@ import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
-import app.settings.LockManager;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 
@@ -298,7 +297,7 @@ public class AddInvestmentActivity extends FragmentActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
-        drawerLayout.D(drawerList);
+        drawerLayout.isDrawerOpen(drawerList);
         return super.onPrepareOptionsMenu(menu);
 
     }
@@ -342,11 +341,11 @@ public class AddInvestmentActivity extends FragmentActivity {
                 return true;
 
             case R.id.help:
-                ActivityLauncher.openHelp(this);
+                ActivityLauncher.openInfoFileOne(this);
                 return true;
 
             case R.id.lock:
-                LockManager.lock(this);
+                ActivityLauncher.openCheckAccess(this);
                 return true;
 
             case R.id.save:
@@ -510,7 +509,7 @@ public class AddInvestmentActivity extends FragmentActivity {
             // When opened to create a destination for a transaction, return to that picker with
             // the same transaction parameters and source account.
             if(actionParams.equals("ADD_FOR_TRANSACTION")){
-                ActivityLauncher.openInvestmentsForDestination(this, transactionParams, sourceAccount);
+                ActivityLauncher.openInvestments(this, transactionParams, sourceAccount);
             }
             else{
                 ActivityLauncher.openInvestmentAccounts(this);

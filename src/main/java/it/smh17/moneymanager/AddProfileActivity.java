@@ -24,7 +24,6 @@ import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
-import app.settings.LockManager;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 
@@ -175,7 +174,7 @@ public class AddProfileActivity extends FragmentActivity {
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        drawerLayout.D(drawerList);
+        drawerLayout.isDrawerOpen(drawerList);
         MenuItem encryptItem = menu.findItem(R.id.lock);
         encryptItem.setVisible(true);
         MenuItem clearItem = menu.findItem(R.id.clear_notes);
@@ -222,11 +221,11 @@ public class AddProfileActivity extends FragmentActivity {
                 return true;
 
             case R.id.help:
-                ActivityLauncher.openHelp(this);
+                ActivityLauncher.openInfoFileOne(this);
                 return true;
 
             case R.id.lock:
-                LockManager.lock(this);
+                ActivityLauncher.openCheckAccess(this);
                 return true;
 
             case R.id.save:

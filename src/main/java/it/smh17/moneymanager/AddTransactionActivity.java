@@ -41,17 +41,16 @@ import app.listeners.TransactionDrawerToggleListener;
 import app.listeners.TransactionSaveDialogListener;
 import app.listeners.TransactionSpinnerListener;
 import app.listeners.TransactionSpinnerNoopListener;
-import app.moneymanager.core.adapter.CategorySpinnerAdapter;
-import app.moneymanager.core.data.CurrencyHelper;
-import app.moneymanager.core.data.FeeCalculator;
-import app.moneymanager.core.data.SaveLoadHelper;
-import app.moneymanager.core.navigation.ActivityLauncher;
+import app.ui.adapter.RemovableItemAdapter;
+import app.data.CurrencyConverter;
+import app.data.Finance;
+import app.data.DataManager;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.moneymanager.core.util.MessageHelper;
-import app.moneymanager.core.util.PreferencesHelper;
-import app.moneymanager.core.util.SettingsReader;
+import app.settings.DialogHelper;
+import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 
 import it.smh17.moneymanager.entity.BankAccount;
@@ -98,7 +97,7 @@ public class AddTransactionActivity extends FragmentActivity
      * one.
      */
     private static int 					feeMode;
-    private static CategorySpinnerAdapter 	categoryAdapter;
+    private static RemovableItemAdapter 	categoryAdapter;
     private static ArrayList<String> 	categories;
     private static int					categoryType;
     /**
@@ -137,7 +136,7 @@ public class AddTransactionActivity extends FragmentActivity
     private ImageView 			typeIcon; 
     
     //currency helper
-    private CurrencyHelper 				    currencyHelper;
+    private CurrencyConverter 			    currencyHelper;
     
     //activity widgets
     private ActionBar					actionBar;
@@ -247,7 +246,7 @@ public class AddTransactionActivity extends FragmentActivity
     	if(creditCard.isExpired())
     	{
     		//show expired date warning
-    		MessageHelper.showCreditCardExpiredWarning(this);
+    		DialogHelper.showCreditCardExpiredWarning(this);
     	}
     	else
     	{
@@ -274,13 +273,13 @@ public class AddTransactionActivity extends FragmentActivity
 	    		if((Math.abs(tAmount) > creditCard.getMaxPayLimit()) && (tAmount > 0))
 	    		{
 	    			// Nothing is saved when the limit is exceeded.
-	    			MessageHelper.showPayLimitExceeded(this);
+	    			DialogHelper.showPayLimitExceeded(this);
 	    			return;
 	    		}
 	    		//if the transaction overcomes the max amount and is a refund
 	    		else if((Math.abs(tAmount) > creditCard.getMaxPayLimit()) && (tAmount < 0))
 	    		{
-	    			MessageHelper.showRefundLimitExceeded(this);
+	    			DialogHelper.showRefundLimitExceeded(this);
 	    			return;
 	    		}
 	    		
@@ -305,7 +304,7 @@ public class AddTransactionActivity extends FragmentActivity
     	if(investment.isExpired())
     	{
     		//show expired date warning
-    		MessageHelper.showInvestmentExpiredWarning(this);
+    		DialogHelper.showInvestmentExpiredWarning(this);
     	}
     	else
     	{
@@ -421,10 +420,10 @@ public class AddTransactionActivity extends FragmentActivity
 			// turned into a code.
 			if(currencyCode.trim().equals("Default"))
 			{
-				currencyCode = SettingsReader.getDefaultCurrency(this);
+				currencyCode = PreferenceStore.getDefaultCurrency(this);
 			}
-			currencyCode = CurrencyHelper.getCurrencyCode(currencyCode);
-			long creationDate = CalendarManager.getNowMillis(); //now date
+			currencyCode = CurrencyConverter.extractCode(currencyCode);
+			long creationDate = CalendarManager.currentTimeMillis(); //now date
 			//get fee rate, value is 0 if the fee option is not checked
 			double feeRate = 0.0;
 			if(!feeCheck.isChecked())
@@ -437,11 +436,11 @@ public class AddTransactionActivity extends FragmentActivity
 				// to the fee calculator.
 				if(feeMode == 1)
 				{
-					feeRate = FeeCalculator.calculateAlternativeFee(tAmount, Double.parseDouble(feeEdit.getText().toString()));
+					feeRate = Finance.calculateAlternativeFee(tAmount, Double.parseDouble(feeEdit.getText().toString()));
 				}
 				else
 				{
-					feeRate = FeeCalculator.calculateFee(tAmount, Double.parseDouble(feeEdit.getText().toString()));
+					feeRate = Finance.calculateFee(tAmount, Double.parseDouble(feeEdit.getText().toString()));
 				}
 			}
 			//get the country, value will be the default country if the country option is not checked
@@ -450,7 +449,7 @@ public class AddTransactionActivity extends FragmentActivity
 			// ignored.
 			if(!countryCheck.isChecked())
 			{
-				country = SettingsReader.getDefaultCountry(this);
+				country = PreferenceStore.getDefaultCountry(this);
 			}
 			else
 			{
@@ -482,7 +481,7 @@ public class AddTransactionActivity extends FragmentActivity
 				GregorianCalendar processingCalendar = getSelectedDateTime();
 				processingDate = processingCalendar.getTimeInMillis();
 				//compare creation and processing date
-				deferred = (!CalendarManager.isPastOrPresent((GregorianCalendar)CalendarManager.toCalendar(processingDate)));
+				deferred = (!CalendarManager.isPast((GregorianCalendar)CalendarManager.calendarFromMillis(processingDate)));
 			}
 			//get expired status - default is false
 			boolean expired = false;
@@ -503,7 +502,7 @@ public class AddTransactionActivity extends FragmentActivity
         	if(!newTransaction.getCurrency().equals(destinationAccount.getCurrency()))
         	{
         		//convert the currency
-        		newTransaction.setAmount(CurrencyHelper.convert(this, newTransaction.getAmount(), newTransaction.getCurrency(), destinationAccount.getCurrency()));
+        		newTransaction.setAmount(CurrencyConverter.convert(this, newTransaction.getAmount(), newTransaction.getCurrency(), destinationAccount.getCurrency()));
         		//adjust the transaction currency
         		newTransaction.setCurrency(destinationAccount.getCurrency());
         	}
@@ -514,7 +513,7 @@ public class AddTransactionActivity extends FragmentActivity
 			if(actionParams.equals("EDIT"))
 			{
 				//update normally the transaction
-				SaveLoadHelper.updateTransaction(this, destinationAccount, openedTransaction, newTransaction, true);
+				DataManager.replaceTransaction(this, destinationAccount, openedTransaction, newTransaction, true);
 			}
 			else
 			{
@@ -528,10 +527,10 @@ public class AddTransactionActivity extends FragmentActivity
 			    	// transfer of 100 gives +100 on the destination and -100 on the source. Only
 			    	// ADD writes the mirror; EDIT updates the destination account alone.
 			    	tOtherAccount.setAmount(tOtherAccount.getAmount()*-1);
-			    	SaveLoadHelper.addTransaction(this, sourceAccount, tOtherAccount, true);
+			    	DataManager.addTransaction(this, sourceAccount, tOtherAccount, true);
 				}
 				//save transactions into database
-	        	SaveLoadHelper.addTransaction(this, destinationAccount, newTransaction, true);
+	        	DataManager.addTransaction(this, destinationAccount, newTransaction, true);
 			}
 			//in case the transaction is duplicated also on device  calendar
 			if(isToDeviceCalendar)
@@ -540,19 +539,19 @@ public class AddTransactionActivity extends FragmentActivity
 	        	clearForm();
 	        	// The device event starts and ends at the processing moment.
 	        	long cDate = processingDate;
-	        	CalendarManager.addEventToDeviceCalendar(this, tName, tDescription, country, new Date(cDate), new Date(cDate), 1);
+	        	CalendarManager.addCalendarEvent(this, tName, tDescription, country, new Date(cDate), new Date(cDate), 1);
 			}
 			//ending Activities
 			if(actionParams.equals("ADD"))
 	        {
 	            //reset to allow next event addition
-	        	MessageHelper.showTransactionAdded(this);
+	        	DialogHelper.showTransactionAdded(this);
 	        	clearForm();
 	        }
 			else
 	        {
 	        	//retrieve all transactions
-				ArrayList <Transaction> tList = SaveLoadHelper.loadTransactionAccount(this, newTransaction).getTransactions();
+				ArrayList <Transaction> tList = DataManager.getTransactionAccount(this, newTransaction).getTransactions();
 				//go back to transactions chart
 				ActivityLauncher.openTransactions(this, "ALL", tList);
 	        }
@@ -562,7 +561,7 @@ public class AddTransactionActivity extends FragmentActivity
     	{
     		e.printStackTrace();
     		//show error message
-    		MessageHelper.showSaveError(this);
+    		DialogHelper.showSaveError(this);
     	}
     }
     
@@ -591,15 +590,15 @@ public class AddTransactionActivity extends FragmentActivity
 		amountEdit.setText(openedTransaction.getAmount()*sign+"");
 		countryEdit.setText(openedTransaction.getCountry());
 		String fee = openedTransaction.getFeeRate()+"";
-		GregorianCalendar processingCal = (GregorianCalendar)CalendarManager.toCalendar(openedTransaction.getProcessingDate());
-		GregorianCalendar creationCal = (GregorianCalendar)CalendarManager.toCalendar(openedTransaction.getCreationDate());
+		GregorianCalendar processingCal = (GregorianCalendar)CalendarManager.calendarFromMillis(openedTransaction.getProcessingDate());
+		GregorianCalendar creationCal = (GregorianCalendar)CalendarManager.calendarFromMillis(openedTransaction.getCreationDate());
 		
 		//get category index from array list
 		int index = categories.indexOf(openedTransaction.getCategory());	
 		categorySpinner.setSelection(index);
 		//set currency of transaction
 		String[] currencyCodes = getResources().getStringArray(R.array.currencies);
-		int spinnerTPosition = CurrencyHelper.getCurrencyPosition(currencyCodes, openedTransaction.getCurrency());
+		int spinnerTPosition = CurrencyConverter.findCodeIndex(currencyCodes, openedTransaction.getCurrency());
 		currencySpinner.setSelection(spinnerTPosition);
 		
 		//set fee checkbox
@@ -660,26 +659,26 @@ public class AddTransactionActivity extends FragmentActivity
 		}
 		catch(NumberFormatException e)
 		{
-			MessageHelper.showAmountError(this);
+			DialogHelper.showAmountError(this);
 			e.printStackTrace();
 		}
 		//retrieve expense or income categories
 		if(amount < 0)
 		{
-			categories = SaveLoadHelper.loadOutcomeCategories(this);
+			categories = DataManager.getExpenseCategories2(this);
 			categoryType = 2; //case 2: outcome
 		}
 		else if(amount > 0)
 		{
-			categories = SaveLoadHelper.loadIncomeCategories(this);
+			categories = DataManager.getEarnCategories2(this);
 			categoryType = 1; //case 1: income
 		}
 		else
 		{
-			MessageHelper.showAmountError(this);
+			DialogHelper.showAmountError(this);
 		}
 		// The adapter is rebuilt on each call, so the spinner always shows the list chosen above.
-		categoryAdapter = new CategorySpinnerAdapter(this, R.layout.spinner_start_header, categories, true, categoryType);
+		categoryAdapter = new RemovableItemAdapter(this, R.layout.spinner_start_header, categories, true, categoryType);
 		categorySpinner.setAdapter(categoryAdapter);
 		//if boolean is true select the last category
 		if(selectLastCategory)
@@ -877,7 +876,7 @@ public class AddTransactionActivity extends FragmentActivity
             case R.id.action_statistics:
             {
             	//start statistics activity
-            	ActivityLauncher.openStatistics(this);
+            	ActivityLauncher.openCharts(this, DataManager.getTransactionList(this));
             	return true;
             }
             case R.id.clearPrefs:
@@ -909,7 +908,7 @@ public class AddTransactionActivity extends FragmentActivity
             case R.id.export:
             {
             	//call static method
-            	SaveLoadHelper.exportData(this);
+            	DataManager.exportData(this);
             	return true;
             }
             case R.id.send_report:
@@ -927,7 +926,7 @@ public class AddTransactionActivity extends FragmentActivity
             case R.id.action_preferences : 
             {
             	//start preferences activity
-				PreferencesHelper.openPreferences(this);
+				ActivityLauncher.openSettings(this, false);
 				return true;
             }
             default:
@@ -956,7 +955,7 @@ public class AddTransactionActivity extends FragmentActivity
 	public boolean onPrepareOptionsMenu(Menu menu)
 	{
 	    //drawer call on the account list
-	    drawerLayout.D(listView);
+	    drawerLayout.isDrawerOpen(listView);
 	    //rebuild menu
 	    return super.onPrepareOptionsMenu(menu);
 	}

@@ -23,7 +23,7 @@ import b.o.b.r2;
 import b.o.b.w1;
 
 import app.listeners.BankAccountDetailsDrawerToggle;
-import app.money.core.BankAccountEditClickListener;
+import app.listeners.BankAccountTransactionsClickListener2;
 import app.listeners.BankAccountExportTask;
 import app.listeners.BankAccountTransactionsClickListener;
 import app.listeners.SettingsSummaryFragment;
@@ -32,14 +32,13 @@ import app.data.CurrencyConverter;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.money.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
-import app.money.core.settings.TutorialLauncher;
 import app.billing.BillingManager;
 
 import it.smh17.moneymanager.entity.BankAccount;
@@ -451,13 +450,13 @@ public class BankAccountDetailsActivity extends FragmentActivity {
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawertest_layout);
-        fragmentManager = this.D();
+        fragmentManager = new w1(this.getSupportFragmentManager());
         contentLayout = (RelativeLayout) findViewById(R.id.activity_content);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         summaryToggleButton = (LinearLayout) findViewById(R.id.summary_toggle_layout);
         summaryToggleButton.setOnClickListener(new BankAccountTransactionsClickListener(this));
         editButton = (LinearLayout) findViewById(R.id.add_layout);
-        editButton.setOnClickListener(new BankAccountEditClickListener(this));
+        editButton.setOnClickListener(new BankAccountTransactionsClickListener2(this));
         nameView = (TextView) findViewById(R.id.account_name);
         ibanView = (TextView) findViewById(R.id.account_iban);
         swiftView = (TextView) findViewById(R.id.account_swift);
@@ -492,7 +491,7 @@ public class BankAccountDetailsActivity extends FragmentActivity {
 
         // A failure here is only printed, so the rest of the screen setup still runs.
         try {
-            drawerLayout.V(R.drawable.shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
         } catch(RuntimeException exception) {
             exception.printStackTrace();
         }
@@ -585,11 +584,11 @@ public class BankAccountDetailsActivity extends FragmentActivity {
                 return true;
 
             case R.id.reports_open_action:
-                ActivityLauncher.openReports(this);
+                ActivityLauncher.openGeneralSituation(this);
                 return true;
 
             case R.id.tutorial_open_action:
-                TutorialLauncher.openTutorial(this);
+                ActivityLauncher.openInfoFileOne(this);
                 return true;
 
             default:
@@ -610,7 +609,7 @@ public class BankAccountDetailsActivity extends FragmentActivity {
     public boolean onPrepareOptionsMenu(Menu menu){
         // settings_open_toggle is hidden whenever drawerOpen is true. The menu resource must
         // contain that id, or findItem returns null and this line throws.
-        boolean drawerOpen = drawerLayout.D(drawerListView);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerListView);
         menu.findItem(R.id.settings_open_toggle).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
     }

@@ -34,14 +34,13 @@ import app.listeners.BankAccountsSearchDialogListener;
 import app.listeners.BankAccountsSpinnerListener;
 import app.listeners.SettingsSummaryFragment;
 import app.data.DataManager;
-import app.money.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
-import app.money.core.settings.TutorialLauncher;
 import app.billing.BillingManager;
 import app.ui.adapter.animated.BankAccountAdapter;
 import app.ui.adapter.animated.ScrollSpeedListener;
@@ -553,7 +552,7 @@ public class BankAccountsActivity extends FragmentActivity {
                     BankAccount account = accountList.get(position);
                     // After deletion, the list is reloaded from DataManager in the spinner's
                     // order, replacing any search results held in accountList.
-                    DataManager.deleteBankAccount(this, account);
+                    DataManager.updateBankAccount(this, account);
                     loadAccounts(false);
 
                     // When the last account is deleted, the accounts screen is opened again
@@ -607,7 +606,7 @@ public class BankAccountsActivity extends FragmentActivity {
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawertest_layout);
-        fragmentManager = this.D();
+        fragmentManager = new w1(this.getSupportFragmentManager());
         contentLayout = (RelativeLayout) findViewById(R.id.activity_content);
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
 
@@ -632,7 +631,7 @@ public class BankAccountsActivity extends FragmentActivity {
 
         try {
             // A failure here is only printed, so the rest of the screen setup still runs.
-            drawerLayout.V(R.drawable.shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
         } catch(RuntimeException exception) {
             exception.printStackTrace();
         }
@@ -734,11 +733,11 @@ public class BankAccountsActivity extends FragmentActivity {
                 return true;
 
             case R.id.reports_open_action:
-                ActivityLauncher.openReports(this);
+                ActivityLauncher.openGeneralSituation(this);
                 return true;
 
             case R.id.tutorial_open_action:
-                TutorialLauncher.openTutorial(this);
+                ActivityLauncher.openInfoFileOne(this);
                 return true;
 
             case R.id.bank_accounts_add:
@@ -765,7 +764,7 @@ public class BankAccountsActivity extends FragmentActivity {
     // Shows/Hides menu options from actionbar based on state of the drawerListView
     @Override
     public boolean onPrepareOptionsMenu(Menu menu){
-        boolean drawerOpen = drawerLayout.D(drawerListView);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerListView);
         // settings_open_toggle is hidden whenever drawerOpen is true. The menu resource must
         // contain that id, or findItem returns null and this line throws.
         menu.findItem(R.id.settings_open_toggle).setVisible(!drawerOpen);
@@ -800,7 +799,7 @@ public class BankAccountsActivity extends FragmentActivity {
                     || actionParams.equals("TRANSFER_TRANSACTION_TO"))) {
                 DialogHelper.confirmAccountDeletion(this, transactionParams, sourceAccount);
             } else if(listEmpty) {
-              DialogHelper.showNoAccountsDialog(this);
+              DialogHelper.showDialogOption12(this);
             }
         } catch(RuntimeException e) {
             e.printStackTrace();

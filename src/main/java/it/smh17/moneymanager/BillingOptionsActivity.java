@@ -22,22 +22,21 @@ import androidx.fragment.app.FragmentActivity;
 
 import b.b.l0;
 
+import app.data.DataManager;
 import app.listeners.BillingOptionsClickListener;
 import app.listeners.BillingOptionsDrawerToggle;
 import app.listeners.BillingOptionsPurchaseListener;
 import app.listeners.BillingOptionsRestoreListener;
 import app.listeners.BillingOptionsSubscribeListener;
 import app.listeners.BillingOptionsToggleListener;
-import app.common.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.common.core.settings.AboutHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 import app.billing.BillingCallback;
 import app.billing.BillingManager;
-import app.common.core.tools.ErrorReporter;
 
 import c.a.a.c.a0;
 import c.a.a.c.f0;
@@ -170,7 +169,7 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
 
         // A failure here is only printed, so the rest of the setup still runs.
         try {
-            drawerLayout.V(R.drawable.ic_launcher, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.ic_launcher, Gravity.START);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -224,7 +223,7 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
                 return true;
 
             case R.id.menuBalance:
-                ActivityLauncher.recalculateAll(this);
+                DataManager.recalculateAll(this);
                 return true;
 
             case R.id.menuSupport:
@@ -236,11 +235,11 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
                 return true;
 
             case R.id.menuAbout:
-                AboutHelper.openAbout(this);
+                ActivityLauncher.openInfo(this);
                 return true;
 
             case R.id.menuSendError:
-                ErrorReporter.sendErrorReport(this);
+                SystemUtils.sendErrorReport(this);
                 return true;
 
             default:
@@ -262,7 +261,7 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        drawerLayout.D(productList);
+        drawerLayout.isDrawerOpen(productList);
 
         return super.onPrepareOptionsMenu(menu);
     }
@@ -572,7 +571,7 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
         }
 
         // Save the license status of each edition
-        BillingManager.saveLicenseStatus(this, currentDbPurchases);
+        BillingManager.setEntitlements(this, currentDbPurchases);
 
         // Update the status views and AdMode preference
         updateStatusViews(currentDbPurchases);

@@ -22,18 +22,17 @@ import androidx.fragment.app.FragmentActivity;
 import b.b.l0;
 import b.o.b.w1;
 
-import c.a.b.a.a_2;
+import app.data.DataManager;
+import app.common.FragmentHelper;
 
 import app.listeners.BreakEvenDrawerToggle;
-import app.common.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.common.core.settings.AboutHelper;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
-import app.common.core.tools.ErrorReporter;
 import app.data.Finance;
 import app.data.Statistics;
 
@@ -41,7 +40,7 @@ import java.math.RoundingMode;
 
 /**
  * Break-even calculator. It reads fixed cost, unit price and variable cost, shows the rounded
- * figures from Finance.computeProportions, and can show or hide a summary box.
+ * figures from Finance.breakEven, and can show or hide a summary box.
  */
 public class BreakEvenActivity extends FragmentActivity {
 
@@ -100,7 +99,7 @@ public class BreakEvenActivity extends FragmentActivity {
         // Assign the drawer layout
         drawerLayout = findViewById(R.id.drawer_layout);
 
-        adManager = D();
+        adManager = new w1(getSupportFragmentManager());
 
         rootLayout = findViewById(R.id.main_content);
         summaryContainer = findViewById(R.id.adnotice);
@@ -115,10 +114,10 @@ public class BreakEvenActivity extends FragmentActivity {
         resultText = findViewById(R.id.resultsText);
 
         summaryBox = findViewById(R.id.adbox);
-        a_2.t(adManager.r(), R.id.adbox, "SummaryBox");
+        FragmentHelper.addFragment(adManager.r(), R.id.adbox, "SummaryBox");
 
         try {
-            drawerLayout.V(R.drawable.ic_launcher, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.ic_launcher, Gravity.START);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -163,7 +162,7 @@ public class BreakEvenActivity extends FragmentActivity {
                 return true;
 
             case R.id.menuBalance:
-                ActivityLauncher.recalculateAll(this);
+                DataManager.recalculateAll(this);
                 return true;
 
             // Compute, clear and copy are menu items here, not buttons in the layout.
@@ -188,11 +187,11 @@ public class BreakEvenActivity extends FragmentActivity {
                 return true;
 
             case R.id.menuAbout:
-                AboutHelper.openAbout(this);
+                ActivityLauncher.openInfo(this);
                 return true;
 
             case R.id.menuSendError:
-                ErrorReporter.sendErrorReport(this);
+                SystemUtils.sendErrorReport(this);
                 return true;
 
             case R.id.menuSettings:
@@ -223,7 +222,7 @@ public class BreakEvenActivity extends FragmentActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The drawer is open, then hide the menu items displayed in the action bar
-        boolean drawerOpen = drawerLayout.D(productList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(productList);
         menu.findItem(R.id.toggleSummary).setVisible(!drawerOpen);
 
         return super.onPrepareOptionsMenu(menu);
@@ -290,7 +289,7 @@ public class BreakEvenActivity extends FragmentActivity {
             double inputPrice = Double.parseDouble(priceInput.getText().toString());
             double inputVariableCost = Double.parseDouble(variableCostInput.getText().toString());
 
-            double result[] = Finance.computeProportions(inputFixedCost, inputPrice, inputVariableCost);
+            double result[] = Finance.breakEven(inputFixedCost, inputVariableCost, inputPrice);
 
             resultsLayout.setVisibility(View.VISIBLE);
             // The sales count is rounded with RoundingMode.UP to 0 places and then cast to int, so

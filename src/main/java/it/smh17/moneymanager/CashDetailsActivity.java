@@ -35,7 +35,6 @@ import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
-import app.settings.SettingsLauncher;
 import app.settings.SystemUtils;
 import app.billing.BillingManager;
 
@@ -142,11 +141,11 @@ public class CashDetailsActivity extends FragmentActivity {
 		this.descriptionView = (TextView) findViewById(R.id.description_text_value);
 		this.summaryBox = (LinearLayout) findViewById(R.id.summary_box);
 		FragmentTransaction fragmentTransaction = supportManager.beginTransaction();
-		fragmentTransaction.g(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
-		fragmentTransaction.q();
+		fragmentTransaction.add(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
+		fragmentTransaction.commit();
         // A failure here is printed and creation continues.
         try {
-    			this.drawerLayout.V(R.drawable.shadow, Gravity.START);
+    			this.drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
         }
         catch(RuntimeException e) {
         	e.printStackTrace();
@@ -312,7 +311,7 @@ public class CashDetailsActivity extends FragmentActivity {
             	return true;
             } 
             case R.id.action_openpage: {
-            	ActivityLauncher.openPage(this, false);
+            	ActivityLauncher.openSettings(this, false);
             	return true;
             }
             // Only the pro check gates the export here; without pro a dialog opens instead.
@@ -324,7 +323,7 @@ public class CashDetailsActivity extends FragmentActivity {
 				return true;
 			}
             case R.id.action_settings: {
-                SettingsLauncher.openSettings(this);
+                ActivityLauncher.openSettings(this, false);
 				return true;
 			}
 			case R.id.action_recalculate: {
@@ -336,7 +335,7 @@ public class CashDetailsActivity extends FragmentActivity {
             	return true;
             }
             case R.id.action_helpandsupport: {
-            	ActivityLauncher.openHelp(this);
+            	ActivityLauncher.openInfoFileOne(this);
             	return true;
             }
 		}
@@ -348,7 +347,7 @@ public class CashDetailsActivity extends FragmentActivity {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Hides the details toggle while the drawer is open. findItem needs action_showdetails in
 		// cash_details_menu, or setVisible runs on null.
-		boolean drawerOpen = this.drawerLayout.D(this.drawerListView);
+		boolean drawerOpen = this.drawerLayout.isDrawerOpen(this.drawerListView);
 		menu.findItem(R.id.action_showdetails).setVisible(!drawerOpen);
 		return super.onPrepareOptionsMenu(menu);
 	}

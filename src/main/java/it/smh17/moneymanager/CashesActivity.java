@@ -41,7 +41,6 @@ import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
-import app.settings.SettingsLauncher;
 import app.settings.SystemUtils;
 import app.billing.BillingManager;
 
@@ -180,8 +179,8 @@ public class CashesActivity extends FragmentActivity {
         this.contentLayout = (RelativeLayout) findViewById(R.id.main_layout);
         this.summaryBox = (LinearLayout) findViewById(R.id.summary_box);
 		FragmentTransaction fragmentTransaction = supportManager.beginTransaction();
-		fragmentTransaction.g(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
-		fragmentTransaction.q();
+		fragmentTransaction.add(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
+		fragmentTransaction.commit();
 		this.cashListView = (ListView) findViewById(R.id.cash_accounts_list);
 		// Long presses on the list open the menu built in onCreateContextMenu, which inflates
 		// cash_item only for this list.
@@ -191,7 +190,7 @@ public class CashesActivity extends FragmentActivity {
 		this.orderSpinner.setAdapter(orderSpinnerAdapter);
 		this.orderSpinner.setOnItemSelectedListener(new CashesSpinnerListener(this));
         try {
-    			this.drawerLayout.V(R.drawable.shadow, Gravity.START);
+    			this.drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
         }
         catch(RuntimeException e) {
         	e.printStackTrace();
@@ -478,7 +477,7 @@ public class CashesActivity extends FragmentActivity {
 				return true;
 			}
 			case R.id.action_openpage: {
-				ActivityLauncher.openPage(this, false);
+				ActivityLauncher.openSettings(this, false);
 				return true;
 			}
             case R.id.action_sendreport: {
@@ -499,7 +498,7 @@ public class CashesActivity extends FragmentActivity {
 				return true;
 			}
             case R.id.action_settings: {
-                SettingsLauncher.openSettings(this);
+                ActivityLauncher.openSettings(this, false);
 				return true;
 			}
 			case R.id.action_recalculate: {
@@ -511,7 +510,7 @@ public class CashesActivity extends FragmentActivity {
             	return true;
             }
             case R.id.action_helpandsupport: {
-            	ActivityLauncher.openHelp(this);
+            	ActivityLauncher.openInfoFileOne(this);
             	return true;
             }
 		}
@@ -521,7 +520,7 @@ public class CashesActivity extends FragmentActivity {
 	
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		boolean drawerOpen = this.drawerLayout.D(this.drawerListView);
+		boolean drawerOpen = this.drawerLayout.isDrawerOpen(this.drawerListView);
 		menu.findItem(R.id.action_showdetails).setVisible(!drawerOpen);
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -551,7 +550,7 @@ public class CashesActivity extends FragmentActivity {
 				DialogHelper.confirmAccountRemoval(this, this.transactionParams, this.sourceAccount);
 			}
 			else if(this.listEmpty) {
-				DialogHelper.showEmptyCashesDialog(this);
+				DialogHelper.showDialogOption13(this);
 			}
 		}
 		catch(RuntimeException e) {

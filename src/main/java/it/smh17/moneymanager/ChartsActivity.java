@@ -2,6 +2,7 @@ package it.smh17.moneymanager;
 
 import android.app.ActionBar;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -24,40 +25,39 @@ import b.j.d.e_2;
 import b.o.b.r2;
 import b.o.b.w1;
 
-import money.app.core.CategoryDialogCancelListener;
-import money.app.core.CategoryDialogOkListener;
-import money.app.core.ChartTypeSelectedListener;
+import app.listeners.ChartsCompareDateListener;
+import app.listeners.ChartsConfirmDialogListener;
+import app.listeners.ChartsDateSetListener;
+import app.listeners.ChartsDateSetListener2;
+import app.listeners.ChartsDateSetListener3;
+import app.listeners.ChartsDialogListener;
 import app.listeners.ChartsDrawerToggle;
-import money.app.core.ComparisonSelectedListener;
-import money.app.core.FirstCategoryBoxListener;
-import money.app.core.FirstMonthListener;
-import money.app.core.FirstYearListener;
-import money.app.core.FromDateListener;
-import money.app.core.RangeSelectedListener;
-import money.app.core.SecondCategoryBoxListener;
-import money.app.core.SecondMonthListener;
-import money.app.core.SecondYearListener;
-import money.app.core.SummaryFragment;
-import money.app.core.ToDateListener;
-import money.app.core.adapter.ChartSpinnerAdapter;
-import money.app.core.chart.ChartBuilder;
-import money.app.core.data.GrowthCalculator;
-import money.app.core.data.IncomeManager;
-import money.app.core.data.OutcomeManager;
-import money.app.core.data.TransactionManager;
-import money.app.core.data.UserDataManager;
-import money.app.core.data.UserManager;
-import money.app.core.dialog.picker.DateRangeDialog;
-import money.app.core.dialog.picker.MonthPickerDialog;
-import money.app.core.dialog.picker.OnDateSelectedListener;
-import money.app.core.dialog.picker.YearPickerDialog;
+import app.listeners.ChartsFirstDateListener;
+import app.listeners.ChartsFirstSpinnerListener;
+import app.listeners.ChartsPeriodCheckListener;
+import app.listeners.ChartsPeriodUncheckListener;
+import app.listeners.ChartsSecondSpinnerListener;
+import app.listeners.ChartsSecondYearListener;
+import app.listeners.ChartsThirdSpinnerListener;
+import app.listeners.SettingsSummaryFragment;
+import app.ui.adapter.StringArrayAdapter;
+import app.widgets.CalendarPickerListener;
+import app.widgets.DateRangeDialog;
+import app.widgets.MonthPickerDialog;
+import app.widgets.YearPickerDialog;
+import it.smh17.moneymanager.chart.ChartViewFactory;
+import app.data.Statistics;
+import app.data.TransactionFilter;
+import app.data.TransactionFilters;
+import app.data.TransactionFilters2;
+import app.data.UserSummary;
+import app.data.DataManager;
 import app.navigation.DrawerItemClickListener;
-import money.app.core.menu.MenuActions;
+import app.navigation.ActivityLauncher;
 import app.navigation.MenuAdapter;
-import money.app.core.menu.MenuAdapterFactory;
-import money.app.core.util.AppPreferences;
-import money.app.core.util.SupportHelper;
-import money.app.core.util.UiUtils;
+import app.navigation.MenuFactory;
+import app.settings.PreferenceStore;
+import app.settings.SystemUtils;
 
 import e.a.h.h;
 
@@ -119,8 +119,8 @@ public class ChartsActivity extends FragmentActivity {
 	//ActionBar di questa activity
 	private ActionBar actionBarRef;
 
-	public ChartSpinnerAdapter intervalAdapter;
-	public ChartSpinnerAdapter comparisonAdapter;
+	public StringArrayAdapter intervalAdapter;
+	public StringArrayAdapter comparisonAdapter;
 	private RelativeLayout chartLayout;
 	private LinearLayout headerPanel;
 	private LinearLayout periodPanel;
@@ -154,12 +154,12 @@ public class ChartsActivity extends FragmentActivity {
 	 * These listeners are created with the instance, before onCreate runs. Outside classes reach
 	 * the private ones through the static getters.
 	 */
-	public final OnDateSelectedListener fromDateListener =new FromDateListener(this);
-	private final OnDateSelectedListener firstListener=new ToDateListener(this);
-    public final OnDateSelectedListener monthCompareListener=new FirstMonthListener(this);
-	private final OnDateSelectedListener comparisonListener=new SecondMonthListener(this);
-	public final OnDateSelectedListener yearPickerListener=new FirstYearListener(this);
-	private final OnDateSelectedListener secondListener=new SecondYearListener(this);
+	public final CalendarPickerListener fromDateListener =new ChartsDateSetListener3(this);
+	private final CalendarPickerListener firstListener=new ChartsDateSetListener(this);
+    public final CalendarPickerListener monthCompareListener=new ChartsFirstDateListener(this);
+	private final CalendarPickerListener comparisonListener=new ChartsCompareDateListener(this);
+	public final CalendarPickerListener yearPickerListener=new ChartsSecondYearListener(this);
+	private final CalendarPickerListener secondListener=new ChartsDateSetListener2(this);
 
 	//visualizza il grafico scelto dall'utente
 	private void showSelectedChart() {
@@ -168,11 +168,11 @@ public class ChartsActivity extends FragmentActivity {
 		int range=rangeSpinner.getSelectedItemPosition();
 		// The user data is reloaded each time a chart is shown, so the balance and the list
 		// reflect the latest saved state.
-		UserManager.reload(this);
+		DataManager.refreshCurrentUser(this);
 		//ottiene l'utente che è in esecuzione
-		User user = UserManager.getCurrentUser(this);
+		User user = DataManager.getCurrentUser(this);
 		//ottiene le transazioni di quello stesso utente
-		userTransactions=UserDataManager.getTransactions(user);
+		userTransactions=UserSummary.getAllUserTransactions(user);
 		//eventuale tipo di comparazione (nel caso di grafici di confronto)
 		int comparison;
 		//cancella eventuali grafici già visualizzati precedentemente
@@ -206,7 +206,7 @@ public class ChartsActivity extends FragmentActivity {
 				intervalType=1;
 				// The balance is kept in a static field so getInitialBalance can return it after
 				// the chart has been drawn.
-				initialBalance=UserDataManager.getBalance(user);
+				initialBalance=UserSummary.getTotalBalance(user);
 				periodPanel.setVisibility(View.VISIBLE);
 				comparisonPanel.setVisibility(View.GONE);
 				chartContainer.removeAllViews();
@@ -301,7 +301,7 @@ public class ChartsActivity extends FragmentActivity {
 	}
 
 	private void initDrawerList() {
-		MenuAdapter drawerAdapter = MenuAdapterFactory.create(this, true);
+		MenuAdapter drawerAdapter = MenuFactory.buildMenu(this, true);
 		drawerList = (ListView) findViewById(R.id.charts_drawer_list);
 		drawerList.setBackgroundColor(e_2.e(getApplicationContext(), 2131034130));
 
@@ -325,15 +325,15 @@ public class ChartsActivity extends FragmentActivity {
 		includeAll=false;
 		category2Box.setChecked(false);
 		// Each listener receives its own box first and the other box second.
-		category1Box.setOnClickListener(new FirstCategoryBoxListener(this, category1Box, category2Box));
-		category2Box.setOnClickListener(new SecondCategoryBoxListener(this, category2Box, category1Box));
+		category1Box.setOnClickListener(new ChartsPeriodCheckListener(this, category1Box, category2Box));
+		category2Box.setOnClickListener(new ChartsPeriodUncheckListener(this, category2Box, category1Box));
 		LinearLayout linearLayout=new LinearLayout(this);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.addView(category1Box);
 		linearLayout.addView(category2Box);
 		categoryAlert.setView(linearLayout);
-		categoryAlert.setPositiveButton("ok",new CategoryDialogOkListener(this));
-		categoryAlert.setNegativeButton(2131689947, new CategoryDialogCancelListener(this));
+		categoryAlert.setPositiveButton("ok",new ChartsConfirmDialogListener(this));
+		categoryAlert.setNegativeButton(2131689947, new ChartsDialogListener(this));
 		categoryAlert.show();
 	}
 	//crea un grafico per il confronto di due periodi di tempo
@@ -359,8 +359,8 @@ public class ChartsActivity extends FragmentActivity {
 		}
 		//se è stato specificato un intervallo predefinito
 		if(timeInterval!=CUSTOM_COMP_ID){
-			calendar1=(GregorianCalendar) CalendarManager.now();
-			calendar2=(GregorianCalendar) CalendarManager.now();
+			calendar1=(GregorianCalendar) CalendarManager.getNow();
+			calendar2=(GregorianCalendar) CalendarManager.getNow();
 			if(timeInterval==PAST_CURRENT_MONTH_COMP_ID){
 				yearly=false;
 				calendar1.add(Calendar.MONTH,-1);
@@ -409,16 +409,16 @@ public class ChartsActivity extends FragmentActivity {
 			// the first day.
 			calendar2.set(Calendar.DAY_OF_MONTH,calendar1.getGreatestMinimum(Calendar.DAY_OF_MONTH));
 			int arrayIndex=0;
-			barLabels[0]=CalendarManager.format(calendar1, "MMM yyyy")+"  ";
-			barLabels[1]=CalendarManager.format(calendar2, "MMM yyyy")+"  ";
+			barLabels[0]=CalendarManager.formatGregorianWithPattern(calendar1, "MMM yyyy")+"  ";
+			barLabels[1]=CalendarManager.formatGregorianWithPattern(calendar2, "MMM yyyy")+"  ";
 			while(monthLength>0){
 				if(mode.equals("Incomes")){
-					amount1=IncomeManager.sum(TransactionManager.inDay(transactions,calendar1.get(Calendar.DAY_OF_MONTH), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.YEAR)));
-					amount2=IncomeManager.sum(TransactionManager.inDay(transactions,calendar2.get(Calendar.DAY_OF_MONTH), calendar2.get(Calendar.MONTH),calendar2.get(Calendar.YEAR)));
+					amount1=TransactionFilter.totalIncome(TransactionFilters2.selectOnDateParts(transactions,calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH)));
+					amount2=TransactionFilter.totalIncome(TransactionFilters2.selectOnDateParts(transactions,calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH),calendar2.get(Calendar.DAY_OF_MONTH)));
 				}	
 				else{
-					amount1=Math.abs(OutcomeManager.sum(TransactionManager.inDay(transactions,calendar1.get(Calendar.DAY_OF_MONTH), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.YEAR))));
-					amount2=Math.abs(OutcomeManager.sum(TransactionManager.inDay(transactions,calendar2.get(Calendar.DAY_OF_MONTH), calendar2.get(Calendar.MONTH),calendar2.get(Calendar.YEAR))));
+					amount1=Math.abs(TransactionFilters.sumExpensesIncludingPeriodic(TransactionFilters2.selectOnDateParts(transactions,calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH))));
+					amount2=Math.abs(TransactionFilters.sumExpensesIncludingPeriodic(TransactionFilters2.selectOnDateParts(transactions,calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH),calendar2.get(Calendar.DAY_OF_MONTH))));
 				}
 				//si occupa di imporre il massimo dell'asse Y in modo  tale da includere
 				//tutte le barre del grafico
@@ -452,16 +452,16 @@ public class ChartsActivity extends FragmentActivity {
 			calendar1.set(Calendar.MONTH,calendar1.getGreatestMinimum(Calendar.MONTH));
 			calendar2.set(Calendar.MONTH,calendar1.getGreatestMinimum(Calendar.MONTH));
 			int arrayIndex=0;
-			barLabels[0]=CalendarManager.format(calendar1, "yyyy")+"  ";
-			barLabels[1]=CalendarManager.format(calendar2, "yyyy")+"  ";
+			barLabels[0]=CalendarManager.formatGregorianWithPattern(calendar1, "yyyy")+"  ";
+			barLabels[1]=CalendarManager.formatGregorianWithPattern(calendar2, "yyyy")+"  ";
 			while(monthLength>0){
 				if(mode.equals("Incomes")){
-					amount1=IncomeManager.sum(TransactionManager.inMonth(transactions,calendar1.get(Calendar.MONTH), calendar1.get(Calendar.YEAR)));
-					amount2=IncomeManager.sum(TransactionManager.inMonth(transactions,calendar2.get(Calendar.MONTH),calendar2.get(Calendar.YEAR)));
+					amount1=TransactionFilter.totalIncome(TransactionFilters2.selectInYearMonth(transactions,calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH)));
+					amount2=TransactionFilter.totalIncome(TransactionFilters2.selectInYearMonth(transactions,calendar2.get(Calendar.YEAR),calendar2.get(Calendar.MONTH)));
 				}	
 				else{
-					amount1=Math.abs(OutcomeManager.sum(TransactionManager.inMonth(transactions,calendar1.get(Calendar.MONTH), calendar1.get(Calendar.YEAR))));
-					amount2=Math.abs(OutcomeManager.sum(TransactionManager.inMonth(transactions,calendar2.get(Calendar.MONTH),calendar2.get(Calendar.YEAR))));
+					amount1=Math.abs(TransactionFilters.sumExpensesIncludingPeriodic(TransactionFilters2.selectInYearMonth(transactions,calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH))));
+					amount2=Math.abs(TransactionFilters.sumExpensesIncludingPeriodic(TransactionFilters2.selectInYearMonth(transactions,calendar2.get(Calendar.YEAR),calendar2.get(Calendar.MONTH))));
 				}
 				//si occupa di imporre il massimo dell'asse Y in modo tale da includere
 				//tutte le barre del grafico
@@ -490,7 +490,7 @@ public class ChartsActivity extends FragmentActivity {
 			// The top of the Y axis is the largest single bar, truncated to int, plus 50. Day
 			// totals of 120.7 and 80 give max 120 and a top of 170. Yearly comparisons pass 0 and
 			// monthly ones pass 1.
-			chartContainer.addView(ChartBuilder.createComparisonChart(this, seriesTitle, chartTitle, barLabels, amounts, (yearly)?0:1,(int)max+50,seriesColor));
+			chartContainer.addView(ChartViewFactory.createBarChart(this, seriesTitle, chartTitle, barLabels, amounts, (yearly)?0:1,(int)max+50,seriesColor));
 		}catch(RuntimeException e){
 			e.printStackTrace();
 		}
@@ -504,8 +504,8 @@ public class ChartsActivity extends FragmentActivity {
 		GregorianCalendar calendar2=end;
 		//se è stato specificato un intervallo predefinito
 		if(timeInterval!=CUSTOM_COMP_ID){
-			calendar1=(GregorianCalendar) CalendarManager.now();
-			calendar2=(GregorianCalendar) CalendarManager.now();
+			calendar1=(GregorianCalendar) CalendarManager.getNow();
+			calendar2=(GregorianCalendar) CalendarManager.getNow();
 			if(timeInterval==PAST_CURRENT_YEAR_COMP_ID){
 				yearly=true;
 				calendar1.add(Calendar.YEAR, -1);
@@ -517,8 +517,8 @@ public class ChartsActivity extends FragmentActivity {
 			}	
 		}
 		//etichette nel formato MMM yyyy oppure yyyy
-		barLabels[0]=String.valueOf("")+((!yearly)?CalendarManager.format(calendar1, "MMM yyyy"):CalendarManager.format(calendar1, "yyyy"));
-		barLabels[1]=String.valueOf("")+((!yearly)?CalendarManager.format(calendar2, "MMM yyyy"):CalendarManager.format(calendar2, "yyyy"));
+		barLabels[0]=String.valueOf("")+((!yearly)?CalendarManager.formatGregorianWithPattern(calendar1, "MMM yyyy"):CalendarManager.formatGregorianWithPattern(calendar1, "yyyy"));
+		barLabels[1]=String.valueOf("")+((!yearly)?CalendarManager.formatGregorianWithPattern(calendar2, "MMM yyyy"):CalendarManager.formatGregorianWithPattern(calendar2, "yyyy"));
 		//copie usate come fine di ciascun intervallo
 		GregorianCalendar startCopy1=(GregorianCalendar) calendar1.clone();
 		GregorianCalendar endCopy2=(GregorianCalendar) calendar2.clone();
@@ -537,13 +537,13 @@ public class ChartsActivity extends FragmentActivity {
 		String chartSeriesTitle="";
 		if(mode.equals("Incomes")){
 			chartSeriesTitle=getResources().getString(2131689663);
-			transactionsInInterval1=IncomeManager.inInterval(list,calendar1,startCopy1);
-			transactionsInInterval2=IncomeManager.inInterval(list,calendar2,endCopy2);
+			transactionsInInterval1=TransactionFilter.incomeBetween(list,calendar1,startCopy1);
+			transactionsInInterval2=TransactionFilter.incomeBetween(list,calendar2,endCopy2);
 		}
 		else{
 			chartSeriesTitle=getResources().getString(2131689683);
-			transactionsInInterval1=OutcomeManager.inInterval(list,calendar1,startCopy1);
-			transactionsInInterval2=OutcomeManager.inInterval(list,calendar2,endCopy2);
+			transactionsInInterval1=TransactionFilters.filterNegativeExpensesBetween(list,calendar1,startCopy1);
+			transactionsInInterval2=TransactionFilters.filterNegativeExpensesBetween(list,calendar2,endCopy2);
 		}
 		System.out.println("TEST type: yearly="+yearly+"\n");
 		System.out.println("Interval type="+timeInterval+"\n");
@@ -556,7 +556,7 @@ public class ChartsActivity extends FragmentActivity {
 		//crea il componente di visualizzazione del grafico
 		if(transactionsInInterval1.size()>0&&transactionsInInterval2.size()>0){
 			try{
-				chartContainer.addView(ChartBuilder.createCategoryComparisonChart(this,chartSeriesTitle,barLabels, transactionsInInterval1, transactionsInInterval2));
+				chartContainer.addView(ChartViewFactory.createComparisonChart(this,chartSeriesTitle,barLabels, transactionsInInterval1, transactionsInInterval2));
 			}catch(RuntimeException e){
 				e.printStackTrace();
 			}
@@ -593,7 +593,7 @@ public class ChartsActivity extends FragmentActivity {
 		System.out.println("Year End: "+year2+"\n");
 		//calcola la differenza in millisecondi tra la data di fine e quella di inizio,
 		//usata solo se l'item scelto dall'utente è "Personalizzato"
-		long deltaDate=CalendarManager.deltaMillis(calendar1,calendar2);
+		long deltaDate=CalendarManager.millisBetween(calendar1,calendar2);
 		System.out.println("Transaction in Interval: "+transactions.size()+"\n");
 		System.out.println("Delta Date: "+deltaDate+"\n");
 		//ore/giorni/mesi/anni da esaminare nel ciclo principale
@@ -619,18 +619,18 @@ public class ChartsActivity extends FragmentActivity {
 			// legge ogni ora nell'intervallo
 			// e aggiunge le barre per ogni orario in ogni serie
 			while (limit >= 0) {
-				ArrayList<Transaction> transactionsInHour1 =IncomeManager.inHour(transactions,calendar1.get(Calendar.HOUR_OF_DAY), calendar1.get(Calendar.DAY_OF_MONTH), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.YEAR));
-				ArrayList<Transaction> transactionsInHour2 =OutcomeManager.inHour(transactions, calendar1
+				ArrayList<Transaction> transactionsInHour1 =TransactionFilter.incomeOnDateTimeFields(transactions,calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), calendar1.get(Calendar.HOUR_OF_DAY));
+				ArrayList<Transaction> transactionsInHour2 =TransactionFilters.filterNegativeExpensesByFourInts(transactions, calendar1
 				.get(Calendar.HOUR_OF_DAY), calendar1
 				.get(Calendar.DAY_OF_MONTH), calendar1
 				.get(Calendar.MONTH), calendar1
 				.get(Calendar.YEAR));
-				incomeAmount = TransactionManager.sumAmounts(transactionsInHour1);
-				outcomeAmount = TransactionManager.sumAmounts(transactionsInHour2);
+				incomeAmount = TransactionFilters2.sumAmounts(transactionsInHour1);
+				outcomeAmount = TransactionFilters2.sumAmounts(transactionsInHour2);
 				dateLabels[i] = ""+ i;
 				incomes.a(i+1, incomeAmount);
 				// The sign of the expense total is flipped before plotting. The comparison chart
-				// applies Math.abs to OutcomeManager sums instead.
+				// applies Math.abs to the expense sums instead.
 				outcomes.a(i+1, -1*outcomeAmount);
 				System.out.println("Hour ["+i+"] INCOME: "+incomeAmount);
 				System.out.println("Hour ["+i+"] OUTCOME: "+outcomeAmount);
@@ -655,19 +655,19 @@ public class ChartsActivity extends FragmentActivity {
 			// legge ogni giorno nell'intervallo
 			// e aggiunge le barre per ogni giorno in ogni serie
 			while (limit > 0) {
-				ArrayList<Transaction> transactionsInDay1 = IncomeManager
-						.inDay(
+				ArrayList<Transaction> transactionsInDay1 = TransactionFilter
+						.incomeOnDateFields(
 								transactions,
-								calendar1.get(Calendar.DAY_OF_MONTH),
+								calendar1.get(Calendar.YEAR),
 								calendar1.get(Calendar.MONTH),
-								calendar1.get(Calendar.YEAR));
-				ArrayList<Transaction> transactionsInDay2 = OutcomeManager
-						.inDay(transactions,
-								calendar1.get(Calendar.DAY_OF_MONTH),
+								calendar1.get(Calendar.DAY_OF_MONTH));
+				ArrayList<Transaction> transactionsInDay2 = TransactionFilters
+						.filterNegativeExpensesOnDate(transactions,
+								calendar1.get(Calendar.YEAR),
 								calendar1.get(Calendar.MONTH),
-								calendar1.get(Calendar.YEAR));
-				incomeAmount = TransactionManager.sumAmounts(transactionsInDay1);
-				outcomeAmount = TransactionManager.sumAmounts(transactionsInDay2);
+								calendar1.get(Calendar.DAY_OF_MONTH));
+				incomeAmount = TransactionFilters2.sumAmounts(transactionsInDay1);
+				outcomeAmount = TransactionFilters2.sumAmounts(transactionsInDay2);
 				dateLabels[i] = ""+ calendar1.get(Calendar.DAY_OF_MONTH);
 				incomes.a(i+1, incomeAmount);
 				outcomes.a(i+1, -1*outcomeAmount);
@@ -694,17 +694,17 @@ public class ChartsActivity extends FragmentActivity {
 			// legge ogni mese nell'intervallo
 			// e aggiunge le barre per ogni mese in ogni serie
 			while (limit > 0) {
-				ArrayList<Transaction> transactionsInMonth1 = IncomeManager
-						.inMonth(
+				ArrayList<Transaction> transactionsInMonth1 = TransactionFilter
+						.incomeOfMonthYear(
 								transactions,
 								calendar1.get(Calendar.MONTH),
 								calendar1.get(Calendar.YEAR));
-				ArrayList<Transaction> transactionsInMonth2 = OutcomeManager
-						.inMonth(transactions,
+				ArrayList<Transaction> transactionsInMonth2 = TransactionFilters
+						.filterNegativeExpensesByTwoInts(transactions,
 								calendar1.get(Calendar.MONTH),
 								calendar1.get(Calendar.YEAR));
-				incomeAmount = TransactionManager.sumAmounts(transactionsInMonth1);
-				outcomeAmount = TransactionManager.sumAmounts(transactionsInMonth2);
+				incomeAmount = TransactionFilters2.sumAmounts(transactionsInMonth1);
+				outcomeAmount = TransactionFilters2.sumAmounts(transactionsInMonth2);
 				dateLabels[i] = monthLabel[calendar1.get(Calendar.MONTH)];
 				incomes.a(i+1, incomeAmount);
 				outcomes.a(i+1, -1*outcomeAmount);
@@ -725,15 +725,15 @@ public class ChartsActivity extends FragmentActivity {
 			// legge ogni anno nell'intervallo
 			// e aggiunge le barre per ogni anno in ogni serie
 			while (limit > 0) {
-				ArrayList<Transaction> transactionsInYear1 = IncomeManager
-						.inYear(
+				ArrayList<Transaction> transactionsInYear1 = TransactionFilter
+						.incomeOfYear(
 								transactions,
 								calendar1.get(Calendar.YEAR));
-				ArrayList<Transaction> transactionsInYear2 = OutcomeManager
-						.inYear(transactions,
+				ArrayList<Transaction> transactionsInYear2 = TransactionFilters
+						.filterNegativeExpensesByIntA(transactions,
 								calendar1.get(Calendar.YEAR));
-				incomeAmount = TransactionManager.sumAmounts(transactionsInYear1);
-				outcomeAmount = TransactionManager.sumAmounts(transactionsInYear2);
+				incomeAmount = TransactionFilters2.sumAmounts(transactionsInYear1);
+				outcomeAmount = TransactionFilters2.sumAmounts(transactionsInYear2);
 				dateLabels[i] = ""+ calendar1.get(Calendar.YEAR);
 				// In the yearly branch x positions start at 0, while the hourly, daily and monthly
 				// branches start at 1.
@@ -748,7 +748,7 @@ public class ChartsActivity extends FragmentActivity {
 		}
 		//aggiunge il nuovo grafico
 		try{
-			chartContainer.addView(ChartBuilder.createIncomeExpenseChart(this, getResources()
+			chartContainer.addView(ChartViewFactory.createLineChart(this, getResources()
 					.getString(2131689725), getResources().getString(2131689911) + xAxisTitle,
 					getResources().getString(2131689571), incomes,
 					outcomes, dateLabels));
@@ -801,7 +801,7 @@ public class ChartsActivity extends FragmentActivity {
 		System.out.println("Year Start: "+year1+"\n");
 		System.out.println("Year End: "+year2+"\n");
 		//calcola la differenza in millisecondi tra la data di fine e quella di inizio
-		long deltaDate=CalendarManager.deltaMillis(calendar1,calendar2);
+		long deltaDate=CalendarManager.millisBetween(calendar1,calendar2);
 		System.out.println("Transaction in Interval: "+transactions.size()+"\n");
 		System.out.println("Delta Date: "+deltaDate+"\n");
 		String[] chartLabels;
@@ -819,9 +819,9 @@ public class ChartsActivity extends FragmentActivity {
 			// In hourly mode the two per-hour sums are compared directly and are not added to a
 			// balance. The day, month and year branches compare running balances instead.
 			while(labelNumber>0){
-				double incomeAmount=TransactionManager.sumAmounts(TransactionManager.inHour(transactions,calendar1.get(Calendar.HOUR_OF_DAY),calendar1.get(Calendar.DAY_OF_MONTH),calendar1.get(Calendar.MONTH),calendar1.get(Calendar.YEAR)));
-				double previousIncomeAmount=TransactionManager.sumAmounts(TransactionManager.inHour(transactions,previousCalendar.get(Calendar.HOUR_OF_DAY),previousCalendar.get(Calendar.DAY_OF_MONTH),previousCalendar.get(Calendar.MONTH),previousCalendar.get(Calendar.YEAR)));
-				percentage=GrowthCalculator.percentage(previousIncomeAmount,incomeAmount);
+				double incomeAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectOnDateTimeParts(transactions,calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH),calendar1.get(Calendar.DAY_OF_MONTH),calendar1.get(Calendar.HOUR_OF_DAY)));
+				double previousIncomeAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectOnDateTimeParts(transactions,previousCalendar.get(Calendar.YEAR),previousCalendar.get(Calendar.MONTH),previousCalendar.get(Calendar.DAY_OF_MONTH),previousCalendar.get(Calendar.HOUR_OF_DAY)));
+				percentage=Statistics.percentChange(previousIncomeAmount,incomeAmount);
 				balanceSeries.a(arrayLength+1, percentage);
 				chartLabels[arrayLength]=""+arrayLength;
 				arrayLength++;labelNumber--;
@@ -840,14 +840,14 @@ public class ChartsActivity extends FragmentActivity {
 			chartLabels=new String[labelNumber];
 			xAxisUnit=" ("+getResources().getString(2131689648)+")";
 			while(labelNumber>0){
-				incomesAmount=TransactionManager.sumAmounts(TransactionManager.inDay(transactions,calendar1.get(Calendar.DAY_OF_MONTH),calendar1.get(Calendar.MONTH),calendar1.get(Calendar.YEAR)));
-				previousIncomesAmount=TransactionManager.sumAmounts(TransactionManager.inDay(transactions,previousCalendar.get(Calendar.DAY_OF_MONTH),previousCalendar.get(Calendar.MONTH),previousCalendar.get(Calendar.YEAR)));
+				incomesAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectOnDateParts(transactions,calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH),calendar1.get(Calendar.DAY_OF_MONTH)));
+				previousIncomesAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectOnDateParts(transactions,previousCalendar.get(Calendar.YEAR),previousCalendar.get(Calendar.MONTH),previousCalendar.get(Calendar.DAY_OF_MONTH)));
 				// Both running balances start from initialBalance. With 1000, 100 on this day and
 				// 50 on the same day a year earlier, they become 1100 and 1050, and percentage
 				// receives 1050 then 1100.
 				delta+=incomesAmount;
 				previousBalance+=previousIncomesAmount;
-				percentage=GrowthCalculator.percentage(previousBalance,delta);
+				percentage=Statistics.percentChange(previousBalance,delta);
 				balanceSeries.a(arrayLength+1, percentage);
 				chartLabels[arrayLength]=""+calendar1.get(Calendar.DAY_OF_MONTH);
 				arrayLength++;labelNumber--;
@@ -865,12 +865,12 @@ public class ChartsActivity extends FragmentActivity {
 			chartLabels=new String[labelNumber];
 			xAxisUnit=" ("+getResources().getString(2131689774)+")";
 			while(labelNumber>0){
-				incomesAmount=TransactionManager.sumAmounts(TransactionManager.inMonth(transactions,calendar1.get(Calendar.MONTH),calendar1.get(Calendar.YEAR)));
-				previousIncomesAmount=TransactionManager.sumAmounts(TransactionManager.inMonth(transactions,previousCalendar.get(Calendar.MONTH),previousCalendar.get(Calendar.YEAR)));
+				incomesAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectInYearMonth(transactions,calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH)));
+				previousIncomesAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectInYearMonth(transactions,previousCalendar.get(Calendar.YEAR),previousCalendar.get(Calendar.MONTH)));
 				delta+=incomesAmount;
 				previousBalance+=previousIncomesAmount;
 				//variazione percentuale rispetto allo stesso periodo dell'anno precedente
-				percentage=GrowthCalculator.percentage(previousBalance,delta);
+				percentage=Statistics.percentChange(previousBalance,delta);
 				balanceSeries.a(arrayLength+1, percentage);
 				chartLabels[arrayLength]=months[calendar1.get(Calendar.MONTH)];
 				arrayLength++;labelNumber--;
@@ -887,12 +887,12 @@ public class ChartsActivity extends FragmentActivity {
 			chartLabels=new String[labelNumber];
 			xAxisUnit=" ("+getResources().getString(2131689963)+")";
 			while(labelNumber>0){
-				incomesAmount=TransactionManager.sumAmounts(TransactionManager.inYear(transactions,calendar1.get(Calendar.YEAR)));
-				previousIncomesAmount=TransactionManager.sumAmounts(TransactionManager.inYear(transactions,previousCalendar.get(Calendar.YEAR)));
+				incomesAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectInYear(transactions,calendar1.get(Calendar.YEAR)));
+				previousIncomesAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectInYear(transactions,previousCalendar.get(Calendar.YEAR)));
 				delta+=incomesAmount;
 				previousBalance+=previousIncomesAmount;
 				//variazione percentuale rispetto allo stesso periodo dell'anno precedente
-				percentage=GrowthCalculator.percentage(previousBalance,delta);
+				percentage=Statistics.percentChange(previousBalance,delta);
 				// In the yearly branch x positions start at 0, while the other branches start at
 				// 1.
 				balanceSeries.a(arrayLength, percentage);
@@ -908,7 +908,7 @@ public class ChartsActivity extends FragmentActivity {
 		
 		//crea il componente di visualizzazione del grafico
 		try{
-			chartContainer.addView(ChartBuilder.createGrowthChart(this,chartTitle,getResources().getString(2131689911)+xAxisUnit,"%",xAxisTitle, seriesNames, balanceSeries, chartLabels, -100, 100));
+			chartContainer.addView(ChartViewFactory.createPointChart(this,chartTitle,getResources().getString(2131689911)+xAxisUnit,"%",xAxisTitle, seriesNames, balanceSeries, chartLabels, -100, 100));
 		}catch(RuntimeException e){
 			e.printStackTrace();
 		}
@@ -938,21 +938,21 @@ public class ChartsActivity extends FragmentActivity {
 		ArrayList<Transaction> transactionsInInterval;
 		//crea il componente di visualizzazione del grafico
 		if(type.equals("Incomes")){
-			transactionsInInterval=IncomeManager.inInterval(transactions,calendar1,calendar2);
+			transactionsInInterval=TransactionFilter.incomeBetween(transactions,calendar1,calendar2);
 			// With no incomes in the range nothing is added, and the container stays as it was.
 			if(transactionsInInterval.size()>0){
 				try{
-					chartContainer.addView(ChartBuilder.createCategoryPieChart(this, chartTitle, transactionsInInterval));
+					chartContainer.addView(ChartViewFactory.createTransactionChart(this, chartTitle, transactionsInInterval));
 				}catch(RuntimeException e){
 					e.printStackTrace();
 				}
 			}		
 		}
 		else{
-			transactionsInInterval=OutcomeManager.inInterval(transactions,calendar1,calendar2);
+			transactionsInInterval=TransactionFilters.filterNegativeExpensesBetween(transactions,calendar1,calendar2);
 			if(transactionsInInterval.size()>0){
 				try{
-					chartContainer.addView(ChartBuilder.createCategoryPieChart(this,chartTitle, transactionsInInterval));
+					chartContainer.addView(ChartViewFactory.createTransactionChart(this,chartTitle, transactionsInInterval));
 				}catch(RuntimeException e){
 					e.printStackTrace();
 				}
@@ -967,10 +967,10 @@ public class ChartsActivity extends FragmentActivity {
 		RelativeLayout.LayoutParams contentLayoutParams=(RelativeLayout.LayoutParams)contentLayout.getLayoutParams();
 		// A 110dp bottom margin leaves room for the summary box below the charts. Hiding the box
 		// puts the margin back to 20dp.
-		contentLayoutParams.setMargins(0, UiUtils.dpToPx(this, 20), 0, UiUtils.dpToPx(this, 110));
+		contentLayoutParams.setMargins(0, SystemUtils.dpToPx(this, 20), 0, SystemUtils.dpToPx(this, 110));
 		contentLayout.setLayoutParams(contentLayoutParams);
 		// The choice is saved so applySummaryVisibility can restore it on the next start.
-		AppPreferences.setSummaryVisible(this, true);
+		PreferenceStore.setSummaryVisible(this, true);
 	}
 	//mostra o nasconde il riquadro dei sommari
 	private void toggleSummaryBox() {
@@ -1030,7 +1030,7 @@ public class ChartsActivity extends FragmentActivity {
 		return calendar;
 	}
 
-	public static OnDateSelectedListener getComparisonListener(ChartsActivity activity) {
+	public static CalendarPickerListener getComparisonListener(ChartsActivity activity) {
 		return activity.comparisonListener;
 	}
 
@@ -1057,11 +1057,11 @@ public class ChartsActivity extends FragmentActivity {
 		activity.drawCategoryComparisonChart(list, mode, yearly, timeInterval, start, end);
 	}
 
-	public static OnDateSelectedListener getSecondListener(ChartsActivity activity) {
+	public static CalendarPickerListener getSecondListener(ChartsActivity activity) {
 		return activity.secondListener;
 	}
 
-	public static OnDateSelectedListener getFirstListener(ChartsActivity activity) {
+	public static CalendarPickerListener getFirstListener(ChartsActivity activity) {
 		return activity.firstListener;
 	}
 
@@ -1109,7 +1109,7 @@ public class ChartsActivity extends FragmentActivity {
 
 	//applica la visibilità del riquadro dei sommari memorizzata nelle preferenze
 	private void applySummaryVisibility() {
-		boolean visible=AppPreferences.isSummaryVisible(this);
+		boolean visible=PreferenceStore.isSummaryVisible(this);
 		// Something happens only when the saved preference and summaryVisible disagree.
 		// summaryVisible starts as true, so a saved false hides the box on the first start.
 		if(visible && !summaryVisible){
@@ -1124,10 +1124,10 @@ public class ChartsActivity extends FragmentActivity {
 	private void hideSummaryBox() {
 		summaryBox.setVisibility(View.GONE);
 		RelativeLayout.LayoutParams contentLayoutParams=(RelativeLayout.LayoutParams)contentLayout.getLayoutParams();
-		int margin=UiUtils.dpToPx(this, 20);
+		int margin=SystemUtils.dpToPx(this, 20);
 		contentLayoutParams.setMargins(0, margin, 0, margin);
 		contentLayout.setLayoutParams(contentLayoutParams);
-		AppPreferences.setSummaryVisible(this, false);
+		PreferenceStore.setSummaryVisible(this, false);
 	}
 
 	//permette di operare il resize del form a seguito di un cambiamento
@@ -1158,7 +1158,7 @@ public class ChartsActivity extends FragmentActivity {
 		}
 		//recupera gli elementi del layout principale
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_charts);
-		fragmentManager = this.D();
+		fragmentManager = new w1(this.getSupportFragmentManager());
 		chartLayout = (RelativeLayout) findViewById(R.id.charts_main_layout);
 		contentLayout = (LinearLayout) findViewById(R.id.charts_content_layout);
 		headerPanel = (LinearLayout) findViewById(R.id.charts_header_panel);
@@ -1169,7 +1169,7 @@ public class ChartsActivity extends FragmentActivity {
 		//aggiunge il fragment dei sommari
 		r2 transaction = fragmentManager.r();
 		transaction.g(R.id.charts_summary_container,
-					new SummaryFragment(),
+					new SettingsSummaryFragment(),
 					"SummaryBox");
 		transaction.q();
 		//recupera gli spinner
@@ -1178,18 +1178,18 @@ public class ChartsActivity extends FragmentActivity {
 				.createFromResource(this, 2130837506,
 						2131427439);
 		periodSpinner.setAdapter(periodAdapter);
-		periodSpinner.setOnItemSelectedListener(new ChartTypeSelectedListener(this));
+		periodSpinner.setOnItemSelectedListener(new ChartsFirstSpinnerListener(this));
 		rangeSpinner = (SelectAgainSpinner) findViewById(R.id.charts_range_spinner);
-		intervalAdapter=new ChartSpinnerAdapter(this,getResources().getStringArray(2130837517));
+		intervalAdapter=new StringArrayAdapter(this,getResources().getStringArray(2130837517));
 		rangeSpinner.setAdapter(intervalAdapter);
-		rangeSpinner.setOnItemSelectedListener(new RangeSelectedListener(this));
+		rangeSpinner.setOnItemSelectedListener(new ChartsSecondSpinnerListener(this));
 		comparisonSpinner = (SelectAgainSpinner) findViewById(R.id.range_spinner);
-		comparisonAdapter=new ChartSpinnerAdapter(this,getResources().getStringArray(2130837518));
+		comparisonAdapter=new StringArrayAdapter(this,getResources().getStringArray(2130837518));
 		comparisonSpinner.setAdapter(comparisonAdapter);
-		comparisonSpinner.setOnItemSelectedListener(new ComparisonSelectedListener(this));
+		comparisonSpinner.setOnItemSelectedListener(new ChartsThirdSpinnerListener(this));
 		//imposta l'immagine per il menù laterale
 		try{
-			drawerLayout.V(2131165337, Gravity.START);
+			drawerLayout.setDrawerShadow(2131165337, Gravity.START);
 		} catch (RuntimeException e) {
 		e.printStackTrace();
 		}
@@ -1221,28 +1221,35 @@ public class ChartsActivity extends FragmentActivity {
 				return true;
 			switch(item.getItemId()){
 				case R.id.charts_menu_settings:
-					MenuActions.openSettings(this);
+					ActivityLauncher.openSettings(this, false);
 					return true;
 				case R.id.charts_home:
-					UiUtils.goHome(this);
+					ActivityLauncher.openHome(this);
 					return true;
 				case R.id.charts_menu_support_forums:
-					MenuActions.openSupportForums(this);
+					SystemUtils.openSupport(this);
 					return true;
 				case R.id.charts_send_feedback:
-					MenuActions.sendFeedback(this);
+					SystemUtils.sendErrorReport(this);
 					return true;
 				case R.id.charts_export_all:
-					UserManager.exportAll(this);
+					DataManager.exportData(this);
 					return true;
 				case R.id.charts_import_from_file:
-					MenuActions.importFromFile(this,false);
+					ActivityLauncher.pickImportFile(this);
 					return true;
 				case R.id.charts_support_development:
-					SupportHelper.open(this);
+					ActivityLauncher.openBillingOptions(this);
 					return true;
 			}
 			return super.onOptionsItemSelected(item);
+		}
+		// The file picked for "import from file" goes on to MainActivity, which imports it.
+		@Override
+		public void onActivityResult(int requestCode, int resultCode, Intent data) {
+			super.onActivityResult(requestCode, resultCode, data);
+			if (requestCode == ActivityLauncher.IMPORT_FILE && resultCode == RESULT_OK && data != null)
+				ActivityLauncher.importFile(this, data.getData());
 		}
 		@Override
 		public void onPause() {
@@ -1255,7 +1262,7 @@ public class ChartsActivity extends FragmentActivity {
 		}
 		@Override
 		public boolean onPrepareOptionsMenu(Menu menu){
-			drawerLayout.D(drawerList);
+			drawerLayout.isDrawerOpen(drawerList);
 			return super.onPrepareOptionsMenu(menu);
 		}
 		@Override
@@ -1302,8 +1309,8 @@ public class ChartsActivity extends FragmentActivity {
 				// Below, only the hour, day-of-month or day-of-year field is moved. Minutes,
 				// seconds and milliseconds keep the values of the current time, so today runs from
 				// hour 0 to hour 23 at the current minute.
-				calendar1=(GregorianCalendar)CalendarManager.now();
-				calendar2=(GregorianCalendar)CalendarManager.now();
+				calendar1=(GregorianCalendar)CalendarManager.getNow();
+				calendar2=(GregorianCalendar)CalendarManager.getNow();
 			if(intervalType==YESTERDAY_ID){
 				calendar1.add(Calendar.DAY_OF_MONTH, -1);
 				calendar2.add(Calendar.DAY_OF_MONTH, -1);

@@ -19,11 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.listeners.CheckAccessDrawerToggle;
 import app.listeners.PasswordVisibilityListener;
-import app.main.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.main.core.settings.AppSettingsLauncher;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
@@ -154,7 +153,7 @@ public class CheckAccessActivity extends FragmentActivity {
 
         try {
 
-            drawerLayout.V(R.drawable.french_border_gradient, GravityCompat.START);
+            drawerLayout.setDrawerShadow(R.drawable.french_border_gradient, GravityCompat.START);
         } catch(RuntimeException ex) {
 
             ex.printStackTrace();
@@ -203,7 +202,7 @@ public class CheckAccessActivity extends FragmentActivity {
 
             case R.id.homeOverview:
 
-                ActivityLauncher.openDashboard(this);
+                ActivityLauncher.openGeneralSituation(this);
 
                 return true;
 
@@ -239,7 +238,7 @@ public class CheckAccessActivity extends FragmentActivity {
 
             case R.id.homeConfig:
 
-                AppSettingsLauncher.launchAppSettings(this);
+                ActivityLauncher.openSettings(this, false);
 
                 return true;
 
@@ -268,7 +267,7 @@ public class CheckAccessActivity extends FragmentActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
-        drawerLayout.D(listView);
+        drawerLayout.isDrawerOpen(listView);
 
         // These three items are forced visible on every prepare, so they show whether or not the
         // drawer is open. findItem needs each id to exist in the check access menu; otherwise it

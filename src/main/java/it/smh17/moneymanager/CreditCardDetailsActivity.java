@@ -31,11 +31,10 @@ import app.data.CreditCardOps;
 import app.data.CurrencyConverter;
 import app.data.DataManager;
 import app.data.Statistics;
-import app.main.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.main.core.settings.AppSettingsLauncher;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
@@ -435,11 +434,11 @@ public class CreditCardDetailsActivity extends FragmentActivity {
         //add summary fragment to the linear layout
         summaryBox = findViewById(R.id.settingsSummaryBox);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.r();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         //add fragment to the container defined in the layout, and set tag
-        fragmentTransaction.g(R.id.settingsSummaryBox, new SettingsSummaryFragment(), "SummaryBox");
-        fragmentTransaction.q();
+        fragmentTransaction.add(R.id.settingsSummaryBox, new SettingsSummaryFragment(), "SummaryBox");
+        fragmentTransaction.commit();
 
         providerLogo = findViewById(R.id.cardProviderLogo);
         cardName = findViewById(R.id.cardNameView);
@@ -477,7 +476,7 @@ public class CreditCardDetailsActivity extends FragmentActivity {
 
         try {
 
-            drawerLayout.V(R.drawable.french_border_gradient, GravityCompat.START);
+            drawerLayout.setDrawerShadow(R.drawable.french_border_gradient, GravityCompat.START);
         } catch(RuntimeException ex) {
 
             ex.printStackTrace();
@@ -540,7 +539,7 @@ public class CreditCardDetailsActivity extends FragmentActivity {
 
             case R.id.homeOverview:
 
-                ActivityLauncher.openDashboard(this);
+                ActivityLauncher.openGeneralSituation(this);
 
                 return true;
 
@@ -552,7 +551,7 @@ public class CreditCardDetailsActivity extends FragmentActivity {
 
             case R.id.homeConfig:
 
-                AppSettingsLauncher.launchAppSettings(this);
+                ActivityLauncher.openSettings(this, false);
 
                 return true;
 
@@ -620,7 +619,7 @@ public class CreditCardDetailsActivity extends FragmentActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
-        boolean drawerOpen = drawerLayout.D(listView);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(listView);
 
         //hide and show items from action bar on drawer open/close, making the action specific to the content view
         menu.findItem(R.id.toggleSummary).setVisible(!drawerOpen);

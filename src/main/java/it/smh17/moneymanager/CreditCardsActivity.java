@@ -33,11 +33,10 @@ import app.listeners.CreditCardsExportTask;
 import app.listeners.CreditCardsSpinnerListener;
 import app.listeners.SettingsSummaryFragment;
 import app.data.DataManager;
-import app.core.base.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.core.base.settings.DefaultScreenLauncher;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
@@ -403,8 +402,8 @@ public class CreditCardsActivity extends FragmentActivity
 		contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
 		summaryBox = (LinearLayout) findViewById(R.id.summary_fragment_container);
 		FragmentTransaction t = fragmentManager.beginTransaction();
-		t.g(R.id.summary_fragment_container, new SettingsSummaryFragment(), "SummaryBox");
-		t.q();
+		t.add(R.id.summary_fragment_container, new SettingsSummaryFragment(), "SummaryBox");
+		t.commit();
 		cardsListView = ((ListView) findViewById(R.id.cardsList));
 		registerForContextMenu(cardsListView);
 		orderSpinner = ((Spinner) findViewById(R.id.list_order_choice));
@@ -489,13 +488,13 @@ public class CreditCardsActivity extends FragmentActivity
                 ActivityLauncher.openHome(this);
                 return true;
 			case R.id.go_accounts_item:
-				ActivityLauncher.openOverview(this);
+				ActivityLauncher.openGeneralSituation(this);
 				return true;
 			case R.id.go_settings_item:
 				ActivityLauncher.openSettings(this, false);
 				return true;
 			case R.id.go_to_default_item:
-				DefaultScreenLauncher.openDefaultScreen(this);
+				ActivityLauncher.openHome(this);
 				return true;
 			case R.id.send_error_item:
 				SystemUtils.sendErrorReport(this);
@@ -528,7 +527,7 @@ public class CreditCardsActivity extends FragmentActivity
 	public boolean onPrepareOptionsMenu(Menu menu)
 	{
 		// Hide the summary toggle depending on the navigation drawer state
-		boolean drawerOpen = drawerLayout.D(listView);
+		boolean drawerOpen = drawerLayout.isDrawerOpen(listView);
 		menu.findItem(R.id.show_hide_summary).setVisible(!drawerOpen);
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -545,7 +544,7 @@ public class CreditCardsActivity extends FragmentActivity
 			if(cardListEmpty && actionParams.equals("FOR_TRANSACTION_DESTINATION"))
 				DialogHelper.confirmAccountSave(this, transactionParams, sourceAccount);
 			else if(cardListEmpty)
-				DialogHelper.showEmptyListDialog(this);
+				DialogHelper.showDialogOption14(this);
 		}
 		catch (RuntimeException e)
 		{

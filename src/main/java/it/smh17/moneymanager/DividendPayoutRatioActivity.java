@@ -21,13 +21,13 @@ import androidx.fragment.app.FragmentActivity;
 import b.b.l0;
 import b.o.b.w1;
 
-import c.a.b.a.a_2;
+import app.common.FragmentHelper;
 
 import app.listeners.DividendPayoutDrawerToggle;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.money.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
@@ -244,7 +244,7 @@ public class DividendPayoutRatioActivity extends FragmentActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // delegate must be assigned here, before the summary box setup below uses it.
-        delegate = D();
+        delegate = new w1(getSupportFragmentManager());
         /*-----------------------------------------*/
         rootLayout = (RelativeLayout) findViewById(R.id.summary_box_rel_layout);
         contentLayout = (LinearLayout) findViewById(R.id.content_rl);
@@ -256,7 +256,7 @@ public class DividendPayoutRatioActivity extends FragmentActivity {
         earningsInput = (EditText) findViewById(R.id.divpayout_earnings_et);
         /*-----------------------------------------*/
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
-        a_2.t(delegate.r(), R.id.summary_box, "SummaryBox");
+        FragmentHelper.addFragment(delegate.r(), R.id.summary_box, "SummaryBox");
         /*-----------------------------------------*/
 
         try {
@@ -298,7 +298,7 @@ public class DividendPayoutRatioActivity extends FragmentActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The summary item is hidden while drawerOpen is true. menu_payout must contain
         // action_summary, otherwise findItem returns null.
-        boolean drawerOpen = drawerLayout.D(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
         menu.findItem(R.id.action_summary).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -331,7 +331,7 @@ public class DividendPayoutRatioActivity extends FragmentActivity {
             case R.id.action_about:
                 // Fully qualified because the simple name ActivityLauncher already refers to the
                 // navigation class imported above.
-                app.money.core.settings.ActivityLauncher.openAbout(DividendPayoutRatioActivity.this);
+                ActivityLauncher.openInfo(DividendPayoutRatioActivity.this);
                 return true;
             case R.id.action_compute:
                 calculatePayout();

@@ -21,13 +21,13 @@ import androidx.fragment.app.FragmentActivity;
 import b.b.l0;
 import b.o.b.w1;
 
-import c.a.b.a.a_2;
+import app.common.FragmentHelper;
 
 import app.listeners.FcnrCashDrawerToggle;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.money.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
@@ -252,7 +252,7 @@ public class FCNRCashCertificateIssuePriceActivity extends FragmentActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // Must be assigned before the summary box setup below uses delegate.
-        delegate = D();
+        delegate = new w1(getSupportFragmentManager());
         /*-----------------------------------------*/
         rootLayout = (RelativeLayout) findViewById(R.id.summary_box_rel_layout);
         contentLayout = (LinearLayout) findViewById(R.id.content_rl);
@@ -266,7 +266,7 @@ public class FCNRCashCertificateIssuePriceActivity extends FragmentActivity {
         resultText = (TextView) findViewById(R.id.result_tv);
         /*-----------------------------------------*/
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
-        a_2.t(delegate.r(), R.id.summary_box, "SummaryBox");
+        FragmentHelper.addFragment(delegate.r(), R.id.summary_box, "SummaryBox");
         /*-----------------------------------------*/
 
         try {
@@ -307,7 +307,7 @@ public class FCNRCashCertificateIssuePriceActivity extends FragmentActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The summary item is hidden while drawerOpen is true. menu_payout must define
         // action_summary, otherwise findItem returns null.
-        boolean drawerOpen = drawerLayout.D(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
         menu.findItem(R.id.action_summary).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -339,7 +339,7 @@ public class FCNRCashCertificateIssuePriceActivity extends FragmentActivity {
             case R.id.action_about:
                 // Fully qualified because ActivityLauncher alone refers to the imported navigation
                 // class.
-                app.money.core.settings.ActivityLauncher.openAbout(FCNRCashCertificateIssuePriceActivity.this);
+                ActivityLauncher.openInfo(FCNRCashCertificateIssuePriceActivity.this);
                 return true;
             case R.id.action_compute:
                 calculateIssuePrice();

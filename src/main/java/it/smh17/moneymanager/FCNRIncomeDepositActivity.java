@@ -22,13 +22,13 @@ import androidx.fragment.app.FragmentActivity;
 import b.b.l0;
 import b.o.b.w1;
 
-import c.a.b.a.a_2;
+import app.common.FragmentHelper;
 
 import app.listeners.FcnrIncomeDrawerToggle;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.money.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
@@ -258,7 +258,7 @@ public class FCNRIncomeDepositActivity extends FragmentActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // Must be assigned before the summary box setup below uses delegate.
-        delegate = D();
+        delegate = new w1(getSupportFragmentManager());
         /*-----------------------------------------*/
         rootLayout = (RelativeLayout) findViewById(R.id.summary_box_rel_layout);
         contentLayout = (LinearLayout) findViewById(R.id.content_rl);
@@ -274,7 +274,7 @@ public class FCNRIncomeDepositActivity extends FragmentActivity {
         frequencySpinner = (Spinner) findViewById(R.id.fcnr_di_frequency_spinner);
         /*-----------------------------------------*/
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
-        a_2.t(delegate.r(), R.id.summary_box, "SummaryBox");
+        FragmentHelper.addFragment(delegate.r(), R.id.summary_box, "SummaryBox");
         /*-----------------------------------------*/
 
         try {
@@ -315,7 +315,7 @@ public class FCNRIncomeDepositActivity extends FragmentActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The summary item is hidden while drawerOpen is true. menu_payout must define
         // action_summary, otherwise findItem returns null.
-        boolean drawerOpen = drawerLayout.D(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
         menu.findItem(R.id.action_summary).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -347,7 +347,7 @@ public class FCNRIncomeDepositActivity extends FragmentActivity {
             case R.id.action_about:
                 // Fully qualified because ActivityLauncher alone names the imported navigation
                 // class.
-                app.money.core.settings.ActivityLauncher.openAbout(FCNRIncomeDepositActivity.this);
+                ActivityLauncher.openInfo(FCNRIncomeDepositActivity.this);
                 return true;
             case R.id.action_compute:
                 calculateDepositIncome();

@@ -31,11 +31,10 @@ import app.listeners.FinancialUtilitiesItemClickListener;
 import app.ui.adapter.animated.FinancialFunctionAdapter;
 import app.ui.adapter.animated.ScrollSpeedListener;
 import app.data.DataManager;
-import app.money.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.money.core.settings.AboutLauncher;
 import app.billing.BillingManager;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
@@ -197,7 +196,7 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // onCreate reads fragmentHelper right after this method, so it must be assigned here
         // first.
-        fragmentHelper = D();
+        fragmentHelper = new w1(getSupportFragmentManager());
         summaryBox = (LinearLayout) findViewById(R.id.SummaryBox);
         mainLayout = (RelativeLayout) findViewById(R.id.rl_FinancialUtilities);
         contentContainer = (LinearLayout) findViewById(R.id.ll_Subfunctions);
@@ -242,7 +241,7 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
      * @param activity FinancialUtilitiesActivity
      * @return ArrayList
      */
-    public static ArrayList getFunctions(FinancialUtilitiesActivity activity) {
+    public static ArrayList<FinancialFunction> getFunctions(FinancialUtilitiesActivity activity) {
         return activity.functions;
     }
     
@@ -575,10 +574,10 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
         // fields assigned here.
         findMissingViews();
         generateFunctions();
-        c.a.b.a.a_2.t(fragmentHelper.r(), R.id.SummaryBox, "SummaryBox");
+        app.common.FragmentHelper.addFragment(fragmentHelper.r(), R.id.SummaryBox, "SummaryBox");
         try {
             // A failure here is printed and skipped so the rest of onCreate still runs.
-            drawerLayout.V(R.drawable.gloss, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.gloss, Gravity.START);
         }
         catch(RuntimeException re) {
             re.printStackTrace();
@@ -644,16 +643,16 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
                     ActivityLauncher.openSettings(this, false);
                     return true;
                 case R.id.about:
-                    AboutLauncher.openAbout(this);
+                    ActivityLauncher.openInfo(this);
                     return true;
                 case R.id.help:
-                    ActivityLauncher.openHelp(this);
+                    ActivityLauncher.openInfoFileOne(this);
                     return true;
                 case R.id.error:
                     SystemUtils.sendErrorReport(this);
                     return true;
                 case R.id.summaryact:
-                    ActivityLauncher.openSummary(this);
+                    ActivityLauncher.openGeneralSituation(this);
                     return true;
                 case R.id.home:
                     ActivityLauncher.openHome(this);
@@ -693,7 +692,7 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The summary item's visibility is the negation of the value D returns for drawerList.
-        boolean drawerOpen = drawerLayout.D(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
         MenuItem summaryItem = menu.findItem(R.id.summary);
         summaryItem.setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);

@@ -29,13 +29,12 @@ import app.data.DataManager;
 import app.data.Statistics;
 import app.data.TransactionFilter;
 import app.data.TransactionFilters;
-import app.money.core.data.TransactionTotals;
+import app.data.TransactionFilters2;
 import app.data.UserSummary;
-import app.money.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.money.core.settings.AboutLauncher;
 import app.billing.BillingManager;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
@@ -472,7 +471,7 @@ public class GeneralSituationActivity extends FragmentActivity {
     ArrayList<Transaction> expenseTransactions = TransactionFilters.filterNegativeTransactions(transactions);
     
     // Taken from the user object, not summed from the transactions.
-    initialBalance = UserSummary.getTotalBalanceSecond(user);
+    initialBalance = UserSummary.getTotalBalance(user);
     
     // These five fields are filled from the preference getters named on each line, and loadSummary
     // displays them through the text views assigned below.
@@ -483,22 +482,22 @@ public class GeneralSituationActivity extends FragmentActivity {
     userAddress = PreferenceStore.getInvestmentMoney(this);
     // The total and period fields use sumSettledAndPeriodic. The two average fields at the next
     // lines use sumAmounts instead.
-    totalBalance = TransactionTotals.sumSettledAndPeriodic(transactions);
-    totalIncome = TransactionTotals.sumSettledAndPeriodic(incomeTransactions);
-    totalExpenses = TransactionTotals.sumSettledAndPeriodic(expenseTransactions);
-    incomeAverage = TransactionTotals.sumAmounts(incomeTransactions);
-    expenseAverage = TransactionTotals.sumAmounts(expenseTransactions);
+    totalBalance = TransactionFilters2.sumSettledAndPeriodic(transactions);
+    totalIncome = TransactionFilters2.sumSettledAndPeriodic(incomeTransactions);
+    totalExpenses = TransactionFilters2.sumSettledAndPeriodic(expenseTransactions);
+    incomeAverage = TransactionFilters2.sumAmounts(incomeTransactions);
+    expenseAverage = TransactionFilters2.sumAmounts(expenseTransactions);
     
     // Each field gets the filter named on its own line: incomeMonthly from incomeToday,
     // incomeYearly from incomeThisMonth, incomeMaximum from incomeThisYear. The expense fields use
     // the calendar-day, current-day and current-week filters. Only these filters decide which
     // period a label shows.
-    incomeMonthly = TransactionTotals.sumSettledAndPeriodic(TransactionFilter.incomeToday(incomeTransactions));
-    expenseMonthly = TransactionTotals.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesOnCalendarDay(expenseTransactions));
-    incomeYearly = TransactionTotals.sumSettledAndPeriodic(TransactionFilter.incomeThisMonth(incomeTransactions));
-    expenseYearly = TransactionTotals.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesOnCurrentDay(expenseTransactions));
-    incomeMaximum = TransactionTotals.sumSettledAndPeriodic(TransactionFilter.incomeThisYear(incomeTransactions));
-    expenseMaximum = TransactionTotals.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesOnCurrentWeek(expenseTransactions));
+    incomeMonthly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilter.incomeToday(incomeTransactions));
+    expenseMonthly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesOnCalendarDay(expenseTransactions));
+    incomeYearly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilter.incomeThisMonth(incomeTransactions));
+    expenseYearly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesOnCurrentDay(expenseTransactions));
+    incomeMaximum = TransactionFilters2.sumSettledAndPeriodic(TransactionFilter.incomeThisYear(incomeTransactions));
+    expenseMaximum = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesOnCurrentWeek(expenseTransactions));
     // The expense category comes from findLowestTotalCategory and the earn category from
     // categoryWithMostIncome, each over that user's own category list.
     topExpenseCategory = TransactionFilters.findLowestTotalCategory(expenseTransactions, user.getExpenseCategories());
@@ -676,7 +675,7 @@ public class GeneralSituationActivity extends FragmentActivity {
         findMissingViews();
         try {
             // A failure here is printed and skipped so the rest of onCreate still runs.
-            drawerLayout.V(R.drawable.gloss, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.gloss, Gravity.START);
         }
         catch(RuntimeException re) {
             re.printStackTrace();
@@ -723,16 +722,16 @@ public class GeneralSituationActivity extends FragmentActivity {
                     ActivityLauncher.openSettings(this, false);
                     return true;
                 case R.id.about:
-                    AboutLauncher.openAbout(this);
+                    ActivityLauncher.openInfo(this);
                     return true;
                 case R.id.help:
-                    ActivityLauncher.openHelp(this);
+                    ActivityLauncher.openInfoFileOne(this);
                     return true;
                 case R.id.error:
                     SystemUtils.sendErrorReport(this);
                     return true;
                 case R.id.summaryact:
-                    ActivityLauncher.openSummary(this);
+                    ActivityLauncher.openGeneralSituation(this);
                     return true;
                 case R.id.home:
                     ActivityLauncher.openHome(this);
@@ -784,7 +783,7 @@ public class GeneralSituationActivity extends FragmentActivity {
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        drawerLayout.D(drawerList);
+        drawerLayout.isDrawerOpen(drawerList);
         return super.onPrepareOptionsMenu(menu);
     }
     

@@ -25,7 +25,7 @@ import b.o.b.w1;
 import c.a.a.c.a0;
 import c.a.a.c.f0;
 import c.a.a.c.r;
-import c.a.b.a.a_2;
+import app.common.FragmentHelper;
 
 import app.listeners.HomeAdListener;
 import app.listeners.HomeCustomTransactionButtonListener;
@@ -36,12 +36,11 @@ import app.listeners.HomeIncomeClickListener;
 import app.listeners.HomeInitTask;
 import app.listeners.HomeSixthActionListener;
 import app.listeners.HomeTransferButtonListener;
-import app.money.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
-import app.money.core.util.FaqLauncher;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 import app.billing.BillingCallback;
@@ -96,7 +95,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 							
 		// initialise the navigation drawer
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		manager = D();	
+		manager = new w1(getSupportFragmentManager());	
 		
 		mainLayout = (RelativeLayout) findViewById(R.id.MainLayout);
 		summaryContainer = (LinearLayout) findViewById(R.id.SummaryContainer);
@@ -113,11 +112,11 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 		actionSixRow = (RelativeLayout) findViewById(R.id.ActionSixRow);
 		actionSixRow.setOnClickListener(actionSixListener);
 		summaryBox = (LinearLayout) findViewById(R.id.SummaryBox);
-		a_2.t(manager.r(), R.id.SummaryBox, "SummaryBox");		
+		FragmentHelper.addFragment(manager.r(), R.id.SummaryBox, "SummaryBox");		
 		
         // apply the drawer drawable at the start edge
         try {
-            drawerLayout.V(R.drawable.drawer_shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         }catch (RuntimeException e){
             e.printStackTrace();
         }
@@ -430,7 +429,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 			
 			case R.id.FAQs:
 				if(!isTaskRunning()) {	
-					FaqLauncher.open(this);
+					ActivityLauncher.openInfoFileOne(this);
 				}           
             return true;
 			
@@ -460,7 +459,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 	        
 	        case R.id.rApp:
 	        	if(!isTaskRunning()) {
-	        		ActivityLauncher.openRateApp(this);
+	        		SystemUtils.openMarketApp(this, SystemUtils.APP_PACKAGE);
 	        	}		        		                
             return true;
 	     							    			            
@@ -488,7 +487,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 	    // If the nav drawer is open, hide action items related to the content view
-	    boolean drawerOpen = drawerLayout.D(drawerList);
+	    boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
 	    // R.menu.home must define WarningIcon, since findItem's result is used without a null
 	    // check.
 	    menu.findItem(R.id.WarningIcon).setVisible(!drawerOpen);
@@ -548,7 +547,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 				entitlements[3] = true;
 				premium = true;
 				notPremium = false;
-				PreferenceStore.setRoyalUnlocked(this, true);
+				PreferenceStore.setRoyalEditionEnabled(this, true);
 				continue;
 			default:
 				// An unrecognised SKU clears every flag and the premium state, including what

@@ -20,18 +20,17 @@ import androidx.fragment.app.FragmentActivity;
 import b.b.l0;
 import b.o.b.w1;
 
-import c.a.b.a.a_2;
+import app.common.FragmentHelper;
 
 import app.listeners.IraDrawerToggle;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.money.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
-import app.money.core.util.FaqLauncher;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 
@@ -76,7 +75,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
          
      		// initialise the navigation drawer
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        manager = D();	
+        manager = new w1(getSupportFragmentManager());	
  		
         contentLayout = (RelativeLayout) findViewById(R.id.MainLayout);
  		summaryContainer = (LinearLayout) findViewById(R.id.SummaryContainer);
@@ -88,11 +87,11 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
  		resultBox = (LinearLayout) findViewById(R.id.ResultBox);
  		resultText = (TextView) findViewById(R.id.ResultTextView);
  		summaryBox = (LinearLayout) findViewById(R.id.SummaryBox);
-        a_2.t(manager.r(), R.id.SummaryBox, "SummaryBox");		
+        FragmentHelper.addFragment(manager.r(), R.id.SummaryBox, "SummaryBox");		
  		
         // apply the drawer drawable at the start edge
         try {
-            drawerLayout.V(R.drawable.drawer_shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         }catch (RuntimeException e){
             e.printStackTrace();
         }
@@ -296,7 +295,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
             return true;	
 			
 			case R.id.FAQs:
-	        	FaqLauncher.open(this);                                          
+	        	ActivityLauncher.openInfoFileOne(this);                                          
             return true;				
 			  		                
 	        case R.id.HomeNav:
@@ -304,7 +303,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
             return true;
             
 	        case R.id.rApp:
-	        	ActivityLauncher.openRateApp(this);                                  
+	        	SystemUtils.openMarketApp(this, SystemUtils.APP_PACKAGE);                                  
             return true;
 	     							    			            
             case R.id.Settings:
@@ -343,7 +342,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 	    // If the nav drawer is open, hide action items related to the content view
-	    boolean drawerOpen = drawerLayout.D(drawerList);
+	    boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
 	    // R.menu.ira must define WarningIcon, as findItem's result is used without a null check.
 	    menu.findItem(R.id.WarningIcon).setVisible(!drawerOpen);
 	    return super.onPrepareOptionsMenu(menu);

@@ -24,21 +24,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import b.o.b.w1;
 
-import lib.ui.fragment.util.FragmentTransactions;
+import app.common.FragmentHelper;
 
-import app.shared.core.EndYearSpinnerListener;
+import app.listeners.InflationSpinnerListener2;
 import app.listeners.InflationCurrencyListener;
 import app.listeners.InflationDrawerToggle;
 import app.listeners.InflationSpinnerListener;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.shared.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
-import app.shared.core.settings.ExitHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 
@@ -132,7 +131,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 	public final AdapterView.OnItemSelectedListener startYearSelectListener = new InflationCurrencyListener(this);
 	
 	// End year selection listener
-	public final AdapterView.OnItemSelectedListener endYearSelectListener = new EndYearSpinnerListener(this);
+	public final AdapterView.OnItemSelectedListener endYearSelectListener = new InflationSpinnerListener2(this);
 	
 	/**
 	 * conversionMode is a position in currencyCodes and picks the case in calculate(); a value
@@ -225,7 +224,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 		
 		// Nav drawer
 				drawerLayout = findViewById(R.id.drawer_layout);
-				compatHelper = D();
+				compatHelper = new w1(getSupportFragmentManager());
 				
 				// layout views
 				contentLayout = findViewById(R.id.main_grid);
@@ -256,13 +255,13 @@ public class InflationCalculatorActivity extends FragmentActivity {
 				summaryBox = findViewById(R.id.summary_box);
 				// Attaches the summary fragment into the summary_box container under the tag
 				// "SummaryBox".
-				FragmentTransactions.attach(compatHelper.r(), R.id.summary_box, "SummaryBox");
+				FragmentHelper.addFragment(compatHelper.r(), R.id.summary_box, "SummaryBox");
 		
 		// Set shadow for drawers
 		try {
 			// A RuntimeException here is only logged, so creation continues without the drawer
 			// shadow.
-			drawerLayout.V(R.drawable.ic_drawer, GravityCompat.START);
+			drawerLayout.setDrawerShadow(R.drawable.ic_drawer, GravityCompat.START);
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
@@ -518,7 +517,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 					ActivityLauncher.openSettings(this, false);
 		    		return true;
 		    	case R.id.quitbutton:
-					ExitHelper.exit(this);
+					ActivityLauncher.exitApp(this);
 		    		return true;
 		    		
 		    	default:
@@ -531,7 +530,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 		@Override
 		public boolean onPrepareOptionsMenu(Menu menu) {
 			// If the nav drawer is open, hide action items related to the content view
-			boolean drawerOpen = drawerLayout.D(drawerList);
+			boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
 			menu.findItem(R.id.sumButton).setVisible(!drawerOpen);
 			return super.onPrepareOptionsMenu(menu);
 		}

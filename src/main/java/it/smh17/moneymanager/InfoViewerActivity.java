@@ -19,11 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.listeners.InfoViewerDrawerToggle;
 import app.data.DataManager;
-import app.shared.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.shared.core.settings.ExitHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 
@@ -95,7 +94,7 @@ public class InfoViewerActivity extends FragmentActivity {
 			try {
 				// A RuntimeException here is only logged, so creation continues without the drawer
 				// shadow.
-				drawerLayout.V(R.drawable.ic_drawer, GravityCompat.START);
+				drawerLayout.setDrawerShadow(R.drawable.ic_drawer, GravityCompat.START);
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
@@ -224,7 +223,7 @@ public class InfoViewerActivity extends FragmentActivity {
 		    		DataManager.recalculateAll(this);
 		    		return true;
 		    	case R.id.quitbutton:
-					ExitHelper.exit(this);
+					ActivityLauncher.exitApp(this);
 		    		return true;
 		    	default:
 		    		return super.onOptionsItemSelected(item);
@@ -235,7 +234,7 @@ public class InfoViewerActivity extends FragmentActivity {
 		// Check the navigation drawer state when the menu is prepared
 		@Override
 		public boolean onPrepareOptionsMenu(Menu menu) {
-			drawerLayout.D(drawerList);
+			drawerLayout.isDrawerOpen(drawerList);
 			return super.onPrepareOptionsMenu(menu);
 		}
 

@@ -22,18 +22,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import b.o.b.w1;
 
-import lib.ui.fragment.util.FragmentTransactions;
+import app.common.FragmentHelper;
 
 import app.listeners.InterestRateDrawerToggle;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.shared.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
-import app.shared.core.settings.ExitHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 
@@ -103,7 +102,7 @@ public class InterestRateActivity extends FragmentActivity {
 		
 		// Nav drawer
 		drawerLayout = findViewById(R.id.drawer_layout);
-		compatHelper = D();
+		compatHelper = new w1(getSupportFragmentManager());
 		
 		// Layout views
 		contentLayout = findViewById(R.id.main_grid);
@@ -123,13 +122,13 @@ public class InterestRateActivity extends FragmentActivity {
 		resultText = findViewById(R.id.resultText);
 		summaryBox = findViewById(R.id.summary_box);
 		// Attaches the summary fragment into the summary_box container under the tag "SummaryBox".
-		FragmentTransactions.attach(compatHelper.r(), R.id.summary_box, "SummaryBox");
+		FragmentHelper.addFragment(compatHelper.r(), R.id.summary_box, "SummaryBox");
 		
 		// Set shadow for drawers
 		try {
 			// A RuntimeException here is only logged, so creation continues without the drawer
 			// shadow.
-			drawerLayout.V(R.drawable.ic_drawer, GravityCompat.START);
+			drawerLayout.setDrawerShadow(R.drawable.ic_drawer, GravityCompat.START);
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
@@ -332,7 +331,7 @@ public class InterestRateActivity extends FragmentActivity {
 				    		ActivityLauncher.openSettings(this, false);
 				    		return true;
 				    	case R.id.quitbutton:
-							ExitHelper.exit(this);
+							ActivityLauncher.exitApp(this);
 				    		return true;
 				    	default:
 				    		return super.onOptionsItemSelected(item);
@@ -344,7 +343,7 @@ public class InterestRateActivity extends FragmentActivity {
 				@Override
 				public boolean onPrepareOptionsMenu(Menu menu) {
 					// If the nav drawer is open, hide action items related to the content view
-					boolean drawerOpen = drawerLayout.D(drawerList);
+					boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
 					menu.findItem(R.id.sumButton).setVisible(!drawerOpen);
 					return super.onPrepareOptionsMenu(menu);
 				}

@@ -29,17 +29,16 @@ import app.listeners.InventoryCostDrawerToggle;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.main.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
-import app.main.core.settings.SupportLauncher;
 import app.settings.SystemUtils;
 import app.ui.adapter.animated.PriceQuantityAdapter;
 
-import support.shared.fragment.helper.FragmentHelper;
+import app.common.FragmentHelper;
 
 /**
  * Screen that collects price and quantity entries through a dialog and shows the computed cost
@@ -125,7 +124,7 @@ public class InventoryCostActivity extends FragmentActivity {
         // Exceptions from this call are only logged, so the rest of the drawer setup still runs.
         try {
 
-            drawerLayout.V(R.drawable.drawer_shadow, GravityCompat.START);
+            drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -213,7 +212,7 @@ public class InventoryCostActivity extends FragmentActivity {
     public boolean onPrepareOptionsMenu( Menu menu ) {
 
         // The summary action is hidden whenever D returns true for the drawer list.
-        boolean drawerOpen = drawerLayout.D(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
 
         menu.findItem(R.id.action_showsummary).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
@@ -289,12 +288,12 @@ public class InventoryCostActivity extends FragmentActivity {
 
             case R.id.action_feedbackonline:
 
-                ActivityLauncher.openFeedback(this);
+                SystemUtils.openMarketApp(this, SystemUtils.APP_PACKAGE);
                 return true;
 
             case R.id.action_support:
 
-                SupportLauncher.open(this);
+                SystemUtils.openSupport(this);
                 return true;
 
             case R.id.action_errorreport:

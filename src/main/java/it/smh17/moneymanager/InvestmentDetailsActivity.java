@@ -29,17 +29,16 @@ import app.data.CurrencyConverter;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.main.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
-import app.main.core.settings.SupportLauncher;
 import app.settings.SystemUtils;
 import app.billing.BillingManager;
 
-import support.shared.fragment.helper.FragmentHelper;
+import app.common.FragmentHelper;
 
 import it.smh17.moneymanager.entity.Investment;
 import it.smh17.moneymanager.utility.CalendarManager;
@@ -150,7 +149,7 @@ public class InvestmentDetailsActivity extends FragmentActivity {
         try {
 
             // Exceptions from this call are only logged, so drawer setup continues.
-            drawerLayout.V(R.drawable.drawer_shadow, GravityCompat.START);
+            drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -236,7 +235,7 @@ public class InvestmentDetailsActivity extends FragmentActivity {
     public boolean onPrepareOptionsMenu( Menu menu ) {
 
         // The summary action is hidden whenever D returns true for the drawer list.
-        boolean drawerOpen = drawerLayout.D(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
 
         menu.findItem(R.id.action_showsummary).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
@@ -315,12 +314,12 @@ public class InvestmentDetailsActivity extends FragmentActivity {
 
             case R.id.action_feedbackonline:
 
-                ActivityLauncher.openFeedback(this);
+                SystemUtils.openMarketApp(this, SystemUtils.APP_PACKAGE);
                 return true;
 
             case R.id.action_support:
 
-                SupportLauncher.open(this);
+                SystemUtils.openSupport(this);
                 return true;
 
             case R.id.action_errorreport:

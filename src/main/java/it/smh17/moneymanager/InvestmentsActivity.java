@@ -37,13 +37,12 @@ import app.listeners.SettingsSummaryFragment;
 import app.ui.adapter.animated.ScrollSpeedListener;
 import app.ui.adapter.animated.InvestmentAdapter;
 import app.data.DataManager;
-import app.main.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.MenuFactory;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.billing.BillingManager;
 import app.settings.DialogHelper;
-import app.main.core.settings.HelpLauncher;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 
@@ -116,7 +115,7 @@ public class InvestmentsActivity extends FragmentActivity {
     public static final int DESCENDING_CREATION_DATE = 16;
 
 
-    public static ArrayList getInvestments() { return investments; }
+    public static ArrayList<Investment> getInvestments() { return investments; }
 
     /**
     * Sets the investment list
@@ -422,7 +421,7 @@ public class InvestmentsActivity extends FragmentActivity {
         // before the drawer toggle is built.
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        fragmentManager = D();
+        fragmentManager = new w1(getSupportFragmentManager());
         contentLayout = (RelativeLayout) findViewById(R.id.main_layout);
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
         r2 fragmentTransaction = fragmentManager.r();
@@ -449,7 +448,7 @@ public class InvestmentsActivity extends FragmentActivity {
         orderSpinner.setOnItemSelectedListener(new InvestmentsFilterSelectedListener(this));
 
         try {
-            drawerLayout.V(R.drawable.drawer_shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -518,7 +517,7 @@ public class InvestmentsActivity extends FragmentActivity {
                 ActivityLauncher.openSettings(this, false);
                 return true;
             case R.id.menu_help:
-                HelpLauncher.openHelp(this);
+                ActivityLauncher.openInfoFileOne(this);
                 return true;
             case R.id.menu_bug:
                 SystemUtils.sendErrorReport(this);
@@ -530,7 +529,7 @@ public class InvestmentsActivity extends FragmentActivity {
                 ActivityLauncher.openHome(this);
                 return true;
             case R.id.menu_about:
-                ActivityLauncher.openAbout(this);
+                ActivityLauncher.openInfo(this);
                 return true;
             case R.id.menu_add_investment:
                 ActivityLauncher.addInvestment(this);
@@ -563,7 +562,7 @@ public class InvestmentsActivity extends FragmentActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
 
         // Hides the summary toggle while the nav drawer is open
-        boolean drawerOpen = drawerLayout.D(sideList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(sideList);
         menu.findItem(R.id.menu_toggle_summary).setVisible(!drawerOpen);
 
         return super.onPrepareOptionsMenu(menu);

@@ -16,7 +16,7 @@ import app.listeners.MainResetDialogListener;
 import app.listeners.MainEncryptedFileDialogListener;
 import app.listeners.MainPasswordDialogListener;
 import app.data.DataManager;
-import app.main.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.StorageUtils;

@@ -29,11 +29,10 @@ import app.listeners.MoneyDestinationClickListener;
 import app.listeners.MoneyDestinationDrawerToggle;
 import app.listeners.SettingsSummaryFragment;
 import app.data.DataManager;
-import app.main.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.MenuFactory;
 import app.navigation.MenuAdapter;
 import app.navigation.DrawerItemClickListener;
-import app.main.core.settings.HelpLauncher;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 
@@ -201,7 +200,7 @@ public class MoneyDestinationActivity extends FragmentActivity {
         // Must be assigned before setupListView and the drawer toggle, since both receive it.
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        fragmentManager = D();
+        fragmentManager = new w1(getSupportFragmentManager());
         contentLayout = (RelativeLayout) findViewById(R.id.main_layout);
 
         // All four option views and their labels must exist in activity_money_destination, because
@@ -228,7 +227,7 @@ public class MoneyDestinationActivity extends FragmentActivity {
         fragmentTransaction.q();
 
         try {
-            drawerLayout.V(R.drawable.drawer_shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -285,7 +284,7 @@ public class MoneyDestinationActivity extends FragmentActivity {
                 ActivityLauncher.openSettings(this,false);
                 return true;
             case R.id.menu_help:
-                HelpLauncher.openHelp(this);
+                ActivityLauncher.openInfoFileOne(this);
                 return true;
             case R.id.menu_bug:
                 SystemUtils.sendErrorReport(this);
@@ -297,7 +296,7 @@ public class MoneyDestinationActivity extends FragmentActivity {
                 ActivityLauncher.openHome(this);
                 return true;
             case R.id.menu_about:
-                ActivityLauncher.openAbout(this);
+                ActivityLauncher.openInfo(this);
                 return true;
             case R.id.menu_info:
                 ActivityLauncher.openInfo(this);
@@ -323,7 +322,7 @@ public class MoneyDestinationActivity extends FragmentActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
 
         // Hides the summary toggle while the nav drawer is open
-        boolean drawerOpen = drawerLayout.D(sideList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(sideList);
         // R.menu.destination_accounts must contain menu_toggle_summary, because findItem's result
         // is used without a check.
         menu.findItem(R.id.menu_toggle_summary).setVisible(!drawerOpen);

@@ -25,15 +25,14 @@ import app.listeners.MortgagePaymentDrawerToggle;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.money.manager.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
-import app.money.manager.settings.LinkOpener;
-import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
-import common.ui.fragment.util.FragmentHelper;
+import app.settings.PreferenceStore;
+import app.common.FragmentHelper;
 
 /**
  * Loan screen: reads principal, rate and term, and shows the three values from
@@ -196,7 +195,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
         // drawerLayout is looked up before setupDrawerList and the drawer toggle, which both use
         // it.
         drawerLayout = findViewById(R.id.drawer_layout);
-        dbHelper = D();
+        dbHelper = new w1(getSupportFragmentManager());
         rootLayout = findViewById(R.id.rootLayout);
         contentLayout = findViewById(R.id.contentLayout);
         resultScrollView = findViewById(R.id.contentScrollView);
@@ -207,10 +206,10 @@ public class MortgagePaymentActivity extends FragmentActivity {
         resultText = findViewById(R.id.resultTextView);
         summaryBox = findViewById(R.id.summaryBox);
         // Places the fragment in the summaryBox container under the tag "SummaryBox".
-        FragmentHelper.replaceFragment(dbHelper.r(), R.id.summaryBox, "SummaryBox");
+        FragmentHelper.addFragment(dbHelper.r(), R.id.summaryBox, "SummaryBox");
         // A failure here is only logged, so the screen still opens.
         try {
-            drawerLayout.V(R.drawable.ic_drawer_shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.ic_drawer_shadow, Gravity.START);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -245,7 +244,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
                 ActivityLauncher.openHome(this);
                 return true;
             case R.id.actionMortgagePayment:
-                ActivityLauncher.openSituationSummary(this);
+                ActivityLauncher.openGeneralSituation(this);
                 return true;
             case R.id.actionClear:
                 clearInputs();
@@ -263,7 +262,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
                 ActivityLauncher.openInfo(this);
                 return true;
             case R.id.actionLink:
-                LinkOpener.openLink(this);
+                SystemUtils.openMarketApp(this, SystemUtils.APP_PACKAGE);
                 return true;
             case R.id.actionSend:
                 SystemUtils.sendErrorReport(this);
@@ -292,8 +291,8 @@ public class MortgagePaymentActivity extends FragmentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // The summary toggle item is hidden whenever drawerLayout.D(navList) is true.
-        boolean drawerOpen = drawerLayout.D(navList);
+        // The summary toggle item is hidden whenever drawerLayout.isDrawerOpen(navList) is true.
+        boolean drawerOpen = drawerLayout.isDrawerOpen(navList);
         menu.findItem(R.id.actionHideSummary).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
     }

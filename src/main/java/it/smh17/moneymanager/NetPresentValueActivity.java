@@ -28,16 +28,15 @@ import app.listeners.NetPresentValueSaveListener;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.money.manager.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
-import app.money.manager.settings.LinkOpener;
-import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
+import app.settings.PreferenceStore;
 import app.ui.adapter.animated.DoubleInputAdapter;
-import common.ui.fragment.util.FragmentHelper;
+import app.common.FragmentHelper;
 
 /**
  * Net present value screen. The discount rate and initial outlay arrive through the input dialog
@@ -263,7 +262,7 @@ public class NetPresentValueActivity extends FragmentActivity {
         // drawerLayout is assigned before setupDrawerList and the drawer toggle, which both use
         // it.
         drawerLayout = findViewById(R.id.drawer_layout);
-        dbHelper = D();
+        dbHelper = new w1(getSupportFragmentManager());
         rootLayout = findViewById(R.id.rootLayout);
         contentLayout = findViewById(R.id.contentLayout);
         inputLayout = findViewById(R.id.inputLayoutNPV);
@@ -274,9 +273,9 @@ public class NetPresentValueActivity extends FragmentActivity {
         resultText = findViewById(R.id.resultTextView);
         summaryBox = findViewById(R.id.summaryBox);
         // Places the fragment in the summaryBox container under the tag "SummaryBox".
-        FragmentHelper.replaceFragment(dbHelper.r(), R.id.summaryBox, "SummaryBox");
+        FragmentHelper.addFragment(dbHelper.r(), R.id.summaryBox, "SummaryBox");
         try {
-            drawerLayout.V(R.drawable.ic_drawer_shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.ic_drawer_shadow, Gravity.START);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -309,7 +308,7 @@ public class NetPresentValueActivity extends FragmentActivity {
                 ActivityLauncher.openHome(this);
                 return true;
             case R.id.actionMortgagePayment:
-                ActivityLauncher.openSituationSummary(this);
+                ActivityLauncher.openGeneralSituation(this);
                 return true;
             case R.id.actionClear:
                 // Clear here also reopens the input dialog, since the inputs live only in the
@@ -329,7 +328,7 @@ public class NetPresentValueActivity extends FragmentActivity {
                 ActivityLauncher.openInfo(this);
                 return true;
             case R.id.actionLink:
-                LinkOpener.openLink(this);
+                SystemUtils.openMarketApp(this, SystemUtils.APP_PACKAGE);
                 return true;
             case R.id.actionSend:
                 SystemUtils.sendErrorReport(this);
@@ -358,8 +357,8 @@ public class NetPresentValueActivity extends FragmentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // The summary toggle item is hidden whenever drawerLayout.D(navList) is true.
-        boolean drawerOpen = drawerLayout.D(navList);
+        // The summary toggle item is hidden whenever drawerLayout.isDrawerOpen(navList) is true.
+        boolean drawerOpen = drawerLayout.isDrawerOpen(navList);
         menu.findItem(R.id.actionHideSummary).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
     }

@@ -22,11 +22,10 @@ import app.listeners.ProfileConfigCheckListener;
 import app.listeners.ProfileConfigDrawerToggle;
 import app.listeners.ProfileConfigSpinnerListener;
 import app.data.DataManager;
-import app.core.main.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.core.main.settings.AppCloser;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
@@ -278,7 +277,7 @@ public class ProfileConfigActivity extends FragmentActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
 
         try {
-            drawerLayout.V(R.drawable.ic_navigation_drawer,
+            drawerLayout.setDrawerShadow(R.drawable.ic_navigation_drawer,
                     Gravity.START);
         }
         catch(RuntimeException ex) {
@@ -343,7 +342,7 @@ public class ProfileConfigActivity extends FragmentActivity {
                 return true;
 
             case R.id.item_exit:
-                AppCloser.close(this);
+                ActivityLauncher.exitApp(this);
                 return true;
 
             case R.id.item_info:
@@ -369,7 +368,7 @@ public class ProfileConfigActivity extends FragmentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        drawerLayout.D(navigationList);
+        drawerLayout.isDrawerOpen(navigationList);
         // Exit, clear and save are forced visible on every menu preparation.
         menu.findItem(R.id.item_exit).setVisible(true);
 

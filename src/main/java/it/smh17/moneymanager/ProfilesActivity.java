@@ -31,11 +31,10 @@ import app.listeners.SettingsSummaryFragment;
 import app.ui.adapter.animated.ScrollSpeedListener;
 import app.ui.adapter.animated.UserAdapter;
 import app.data.DataManager;
-import app.core.main.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.core.main.settings.AppCloser;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
 
@@ -98,7 +97,7 @@ public class ProfilesActivity extends FragmentActivity {
         pa.loadProfiles();
     }
 
-    public static ArrayList getProfiles() {
+    public static ArrayList<User> getProfiles() {
         return profiles;
     }
 
@@ -293,7 +292,7 @@ public class ProfilesActivity extends FragmentActivity {
         }
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        fragmentManager = D();
+        fragmentManager = new w1(getSupportFragmentManager());
         contentLayout = findViewById(R.id.content);
         summaryBox = findViewById(R.id.summary_box);
 
@@ -320,7 +319,7 @@ public class ProfilesActivity extends FragmentActivity {
 
         // Vertical drawer on the left
         try {
-            drawerLayout.V(R.drawable.ic_navigation_drawer,
+            drawerLayout.setDrawerShadow(R.drawable.ic_navigation_drawer,
                     Gravity.START);
         }
         catch(RuntimeException ex) {
@@ -408,7 +407,7 @@ public class ProfilesActivity extends FragmentActivity {
                 return true;
 
             case R.id.item_exit:
-                AppCloser.close(this);
+                ActivityLauncher.exitApp(this);
 
                 return true;
 
@@ -437,8 +436,8 @@ public class ProfilesActivity extends FragmentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        boolean drawerOpen = drawerLayout.D(navigationList);
-        // The summary toggle is hidden whenever drawerLayout.D(navigationList) returns true.
+        boolean drawerOpen = drawerLayout.isDrawerOpen(navigationList);
+        // The summary toggle is hidden whenever drawerLayout.isDrawerOpen(navigationList) returns true.
         menu.findItem(R.id.action_hide_summary).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
     }

@@ -27,11 +27,10 @@ import app.listeners.SettingsSummaryFragment;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.core.main.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.core.main.settings.AppCloser;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
@@ -227,7 +226,7 @@ public class ROCEActivity extends FragmentActivity {
         }
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        fragmentManager = D();
+        fragmentManager = new w1(getSupportFragmentManager());
         contentLayout = findViewById(R.id.content);
         summaryContainer = findViewById(R.id.summary_container);
         resultScroll = findViewById(R.id.result_scroll_view);
@@ -249,7 +248,7 @@ public class ROCEActivity extends FragmentActivity {
 
         // Vertical drawer on the left
         try {
-            drawerLayout.V(R.drawable.ic_navigation_drawer,
+            drawerLayout.setDrawerShadow(R.drawable.ic_navigation_drawer,
                     Gravity.START);
         }
         catch(RuntimeException ex) {
@@ -340,7 +339,7 @@ public class ROCEActivity extends FragmentActivity {
                 return true;
 
             case R.id.item_exit:
-                AppCloser.close(this);
+                ActivityLauncher.exitApp(this);
 
                 return true;
 
@@ -368,8 +367,8 @@ public class ROCEActivity extends FragmentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // The summary toggle is hidden whenever drawerLayout.D(navigationList) returns true.
-        boolean drawerOpen = drawerLayout.D(navigationList);
+        // The summary toggle is hidden whenever drawerLayout.isDrawerOpen(navigationList) returns true.
+        boolean drawerOpen = drawerLayout.isDrawerOpen(navigationList);
         menu.findItem(R.id.action_hide_summary).setVisible(!drawerOpen);
 
         return super.onPrepareOptionsMenu(menu);

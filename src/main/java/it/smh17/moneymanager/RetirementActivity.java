@@ -21,16 +21,15 @@ import b.b.l0;
 import b.j.d.e_2;
 import b.o.b.w1 ;
 
-import lib.ui.fragment.support.FragmentHelper;
+import app.common.FragmentHelper;
 
 import app.listeners.RetirementDrawerToggle;
 import app.data.DataManager;
 import app.data.Finance;
-import app.shared.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.shared.core.util.AboutScreen;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
@@ -103,7 +102,7 @@ public class RetirementActivity  extends FragmentActivity {
 
         drawerLayout = findViewById(R.id.drawer_layout);
 
-        fragmentHelper = D();
+        fragmentHelper = new w1(getSupportFragmentManager());
 
         rootLayout = findViewById(R.id.rootLayout);
         contentLayout = findViewById(R.id.contentLayout);
@@ -133,13 +132,13 @@ public class RetirementActivity  extends FragmentActivity {
         result7 =  findViewById(R.id.r_results_box_7_retirement);
 
         summaryBox =  findViewById(R.id.summaryBox);
-        FragmentHelper.attachSummary(fragmentHelper.r(), R.id.summaryBox, "SummaryBox");
+        FragmentHelper.addFragment(fragmentHelper.r(), R.id.summaryBox, "SummaryBox");
     }
 
     private void initializeDrawer() {
 
         try {
-            drawerLayout.V(R.drawable.drawer_shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -178,8 +177,8 @@ public class RetirementActivity  extends FragmentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(final Menu menu) {
-        // The footer toggle item is shown only while drawerLayout.D(drawerList) returns false.
-        final boolean isDrawerOpen = drawerLayout.D(drawerList);
+        // The footer toggle item is shown only while drawerLayout.isDrawerOpen(drawerList) returns false.
+        final boolean isDrawerOpen = drawerLayout.isDrawerOpen(drawerList);
         menu.findItem(R.id.action_toggle_footer)
                 .setVisible(!isDrawerOpen);
         return super.onPrepareOptionsMenu(menu);
@@ -231,13 +230,13 @@ public class RetirementActivity  extends FragmentActivity {
 
                 // Navigation
             case R.id.action_open_investments:
-                ActivityLauncher.openInvestments(this);
+                ActivityLauncher.openInvestmentAccounts(this);
                 return true;
             case R.id.action_open_debts:
-                ActivityLauncher.openDebts(this);
+                ActivityLauncher.openCreditCardAccounts(this);
                 return true;
             case R.id.action_open_positions:
-                ActivityLauncher.openPositions(this);
+                ActivityLauncher.openGeneralSituation(this);
                 return true;
 
                 // Settings & Utils
@@ -251,7 +250,7 @@ public class RetirementActivity  extends FragmentActivity {
                 toggleSummary();
                 return true;
             case R.id.action_about:
-                AboutScreen.show(this);
+                ActivityLauncher.openInfo(this);
                 return true;
             case R.id.action_change_currency:
                 DataManager.recalculateAll(this);

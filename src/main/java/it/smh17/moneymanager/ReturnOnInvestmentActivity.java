@@ -21,17 +21,16 @@ import b.b.l0;
 import b.j.d.e_2;
 import b.o.b.w1;
 
-import lib.ui.fragment.support.FragmentHelper;
+import app.common.FragmentHelper;
 
 import app.listeners.ReturnOnInvestmentDrawerToggle;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.shared.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
-import app.shared.core.util.AboutScreen;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
@@ -99,7 +98,7 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
 
         drawerLayout = findViewById(R.id.drawer_layout);
 
-        fragmentHelper = D();
+        fragmentHelper = new w1(getSupportFragmentManager());
 
         rootLayout = findViewById(R.id.rootLayout);
         contentLayout = findViewById(R.id.contentLayout);
@@ -112,14 +111,14 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
         resultText =  findViewById(R.id.resultsText);
 
         summaryBox =  findViewById(R.id.summaryBox);
-        FragmentHelper.attachSummary(fragmentHelper.r(), R.id.summaryBox, "SummaryBox");
+        FragmentHelper.addFragment(fragmentHelper.r(), R.id.summaryBox, "SummaryBox");
 
     }
 
     private void initializeDrawer() {
 
         try {
-            drawerLayout.V(R.drawable.drawer_shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -159,8 +158,8 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(final Menu menu) {
-        // Hides the footer toggle whenever drawerLayout.D(drawerList) is true.
-        final boolean isDrawerOpen = drawerLayout.D(drawerList);
+        // Hides the footer toggle whenever drawerLayout.isDrawerOpen(drawerList) is true.
+        final boolean isDrawerOpen = drawerLayout.isDrawerOpen(drawerList);
         menu.findItem(R.id.action_toggle_footer)
                 .setVisible(!isDrawerOpen);
         return super.onPrepareOptionsMenu(menu);
@@ -213,13 +212,13 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
 
             // Navigation
             case R.id.action_open_investments:
-                ActivityLauncher.openInvestments(this);
+                ActivityLauncher.openInvestmentAccounts(this);
                 return true;
             case R.id.action_open_debts:
-                ActivityLauncher.openDebts(this);
+                ActivityLauncher.openCreditCardAccounts(this);
                 return true;
             case R.id.action_open_positions:
-                ActivityLauncher.openPositions(this);
+                ActivityLauncher.openGeneralSituation(this);
                 return true;
 
             // Settings & Utils
@@ -233,7 +232,7 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
                 toggleSummary();
                 return true;
             case R.id.action_about:
-                AboutScreen.show(this);
+                ActivityLauncher.openInfo(this);
                 return true;
             case R.id.action_change_currency:
                 DataManager.recalculateAll(this);

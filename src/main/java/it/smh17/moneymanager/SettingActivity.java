@@ -20,19 +20,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import b.b.l0;
 
-import app.main.core.SettingToggleListener;
+import app.listeners.SettingsToggleListener;
 import app.listeners.SettingPasswordClickListener;
 import app.listeners.SettingResetClickListener;
 import app.listeners.SettingDrawerToggleListener;
 import app.data.DataManager;
-import app.main.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.billing.BillingManager;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
-import app.main.core.settings.SetupLauncher;
 import app.settings.SystemUtils;
 
 import java.util.Objects;
@@ -76,7 +75,7 @@ public class SettingActivity extends FragmentActivity {
      * Each listener receives this activity and reaches its private views through the static
      * accessors below.
      */
-    private final View.OnClickListener passwordCheckListener = new SettingToggleListener(this);
+    private final View.OnClickListener passwordCheckListener = new SettingsToggleListener(this);
     private final View.OnClickListener option4ClickListener = new SettingPasswordClickListener(this);
     private final View.OnClickListener saveClickListener = new SettingResetClickListener(this);
 
@@ -314,7 +313,7 @@ public class SettingActivity extends FragmentActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);     //getting drawer UI elements
 
         try {
-            drawerLayout.V(R.drawable.shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -387,7 +386,7 @@ public class SettingActivity extends FragmentActivity {
         switch (item.getItemId())    //check what the user has selected from the DRAWER menu
         {
             case R.id.menuIcon:
-                SetupLauncher.openSetup(this);
+                ActivityLauncher.openProfileConfig(this);
                 return true;
             case R.id.menu_reset:
                 clearPasswordFields();
@@ -406,7 +405,7 @@ public class SettingActivity extends FragmentActivity {
                 return true;
 
             case R.id.menu_overview:
-                ActivityLauncher.openOverview(this);
+                ActivityLauncher.openGeneralSituation(this);
                 return true;
 
             case R.id.error_reporting:
@@ -433,7 +432,7 @@ public class SettingActivity extends FragmentActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu)  //per adattare a blocchi di azioni seguenti
     {
-        drawerLayout.D(navigationList);
+        drawerLayout.isDrawerOpen(navigationList);
         menu.findItem(R.id.menuIcon).setVisible(true);
 
         // Home is offered only when a user is loaded.

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import b.b.l0;
 import b.o.b.w1;
 
-import c.a.b.a.a_2;
+import app.common.FragmentHelper;
 
 import app.ui.adapter.animated.ShoppingItemAdapter;
 import app.ui.adapter.animated.ScrollSpeedListener;
@@ -40,13 +40,12 @@ import app.data.CurrencyConverter;
 import app.data.DataManager;
 import app.data.Statistics;
 import app.data.UserSummary;
-import app.main.core.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
-import app.main.core.settings.SetupLauncher;
 import app.settings.SystemUtils;
 
 import it.smh17.moneymanager.entity.MoneyAccount;
@@ -373,7 +372,7 @@ public class ShoppingListActivity extends FragmentActivity {
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        presenter = D();
+        presenter = new w1(getSupportFragmentManager());
 
         contentLayout = (RelativeLayout) findViewById(R.id.contentLayout); //should be LinearLayout ...
         summaryContainer = (LinearLayout) findViewById(R.id.summaryContainer);
@@ -399,10 +398,10 @@ public class ShoppingListActivity extends FragmentActivity {
             accountSpinner.setOnItemSelectedListener(new ShoppingListSpinnerListener(this));
         }
         summaryBox = (LinearLayout) findViewById(R.id.summaryBox);
-        a_2.t(presenter.r(), R.id.summaryBox, "SummaryBox");
+        FragmentHelper.addFragment(presenter.r(), R.id.summaryBox, "SummaryBox");
 
         try {
-            drawerLayout.V(R.drawable.shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -471,10 +470,10 @@ public class ShoppingListActivity extends FragmentActivity {
                 ActivityLauncher.openInfo(this);
                 return true;
             case R.id.menu_overview:
-                ActivityLauncher.openOverview(this);
+                ActivityLauncher.openGeneralSituation(this);
                 return true;
             case R.id.menuIcon:
-                SetupLauncher.openSetup(this);
+                ActivityLauncher.openProfileConfig(this);
                 return true;
             case R.id.error_reporting:
                 SystemUtils.sendErrorReport(this);
@@ -498,7 +497,7 @@ public class ShoppingListActivity extends FragmentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        boolean drawerOpen = drawerLayout.D(navigationList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(navigationList);
         menu.findItem(R.id.toggle_summary).setVisible(!drawerOpen);
 
         return super.onPrepareOptionsMenu(menu);

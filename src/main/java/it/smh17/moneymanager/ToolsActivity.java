@@ -30,12 +30,11 @@ import app.listeners.ToolsOption1ClickListener;
 import app.listeners.ToolsOption2ClickListener;
 import app.listeners.ToolsOption3ClickListener;
 import app.data.DataManager;
-import app.core.main.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.PreferenceStore;
-import app.core.main.settings.Recalculator;
 import app.settings.SystemUtils;
 import app.billing.BillingManager;
 
@@ -283,7 +282,7 @@ public class ToolsActivity extends FragmentActivity
             actionBar.setDisplayShowTitleEnabled(false); }
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        summaryFragmentManager = D();
+        summaryFragmentManager = new w1(getSupportFragmentManager());
 
         headerLayout = findViewById(R.id.header_container);
         summaryContainer = findViewById(R.id.header_summary_container);
@@ -312,7 +311,7 @@ public class ToolsActivity extends FragmentActivity
 
         // A RuntimeException here is only logged, and setup continues.
         try
-        { drawerLayout.V(menuShadow, menuAlignment); }
+        { drawerLayout.setDrawerShadow(menuShadow, menuAlignment); }
         catch (RuntimeException e)
         { e.printStackTrace(); }
 
@@ -366,7 +365,7 @@ public class ToolsActivity extends FragmentActivity
                 return true;
 
             case R.id.action_menu:
-                ActivityLauncher.openMenu(this);
+                ActivityLauncher.openTools(this);
                 return true;
 
             case R.id.action_home:
@@ -382,11 +381,11 @@ public class ToolsActivity extends FragmentActivity
                 return true;
 
             case R.id.action_restore_backup:
-                Recalculator.recalculateAll(this);
+                DataManager.recalculateAll(this);
                 return true;
 
             case R.id.action_about:
-                DataManager.openAbout(this);
+                ActivityLauncher.openInfo(this);
                 return true;
 
             case R.id.action_send_error_report:
@@ -412,7 +411,7 @@ public class ToolsActivity extends FragmentActivity
     @Override
     public boolean onPrepareOptionsMenu(Menu menu)
     {
-        boolean drawerOpen = drawerLayout.D(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
 
         // findItem returns null when the inflated menu lacks this id, so R.menu.activity_tools
         // must define action_toggle_summary_box.

@@ -27,13 +27,12 @@ import app.listeners.TotalReturnDrawerToggle;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
-import app.core.main.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
-import app.core.main.settings.Recalculator;
 import app.settings.SystemUtils;
 
 /**
@@ -125,7 +124,7 @@ public class TotalReturnActivity extends FragmentActivity
 
             // Rounding to 2 decimals happens only for display, and the unrounded result is not
             // kept.
-            result = Finance.percentChange(initialASum, percentage);
+            result = Statistics.percentChange(initialASum, percentage);
 
             // Reached only after both parses and the calculation succeeded, so a failed attempt
             // leaves the previous result box untouched.
@@ -246,7 +245,7 @@ public class TotalReturnActivity extends FragmentActivity
             actionBar.setDisplayShowTitleEnabled(false); }
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        summaryFragmentManager = D();
+        summaryFragmentManager = new w1(getSupportFragmentManager());
 
         headerLayout = findViewById(R.id.header_container);
         summaryContainer = findViewById(R.id.header_summary_container);
@@ -272,7 +271,7 @@ public class TotalReturnActivity extends FragmentActivity
 
         // Only logged, so setup continues.
         try
-        { drawerLayout.V(menuShadow, menuAlignment); }
+        { drawerLayout.setDrawerShadow(menuShadow, menuAlignment); }
         catch (RuntimeException e)
         { e.printStackTrace(); }
 
@@ -315,7 +314,7 @@ public class TotalReturnActivity extends FragmentActivity
                 return true;
 
             case R.id.action_menu:
-                ActivityLauncher.openMenu(this);
+                ActivityLauncher.openTools(this);
                 return true;
 
             case R.id.action_home:
@@ -344,11 +343,11 @@ public class TotalReturnActivity extends FragmentActivity
                 return true;
 
             case R.id.action_restore_backup:
-                Recalculator.recalculateAll(this);
+                DataManager.recalculateAll(this);
                 return true;
 
             case R.id.action_about:
-                DataManager.openAbout(this);
+                ActivityLauncher.openInfo(this);
                 return true;
 
             case R.id.action_send_error_report:
@@ -374,7 +373,7 @@ public class TotalReturnActivity extends FragmentActivity
     @Override
     public boolean onPrepareOptionsMenu(Menu menu)
     {
-        boolean drawerOpen = drawerLayout.D(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
 
         // The menu resource must contain action_toggle_summary_box, or findItem returns null.
         menu.findItem(R.id.action_toggle_summary_box).setVisible(!drawerOpen);

@@ -27,12 +27,11 @@ import app.listeners.TransactionDetailsDrawerToggle;
 import app.data.CurrencyConverter;
 import app.data.DataManager;
 import app.data.Statistics;
-import app.core.main.navigation.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
 import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.PreferenceStore;
-import app.core.main.settings.Recalculator;
 import app.settings.SystemUtils;
 
 import it.smh17.moneymanager.entity.Transaction;
@@ -251,7 +250,7 @@ public class TransactionDetailsActivity extends FragmentActivity
             actionBar.setDisplayShowTitleEnabled(false); }
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        summaryFragmentManager = D();
+        summaryFragmentManager = new w1(getSupportFragmentManager());
 
         headerLayout = findViewById(R.id.header_container);
         summaryScroll = findViewById(R.id.summary_scroll);
@@ -283,7 +282,7 @@ public class TransactionDetailsActivity extends FragmentActivity
         int menuAlignment = Gravity.START;
 
         try
-        { drawerLayout.V(menuShadow, menuAlignment); }
+        { drawerLayout.setDrawerShadow(menuShadow, menuAlignment); }
         catch (RuntimeException e)
         { e.printStackTrace(); }
 
@@ -334,7 +333,7 @@ public class TransactionDetailsActivity extends FragmentActivity
                 return true;
 
             case R.id.action_menu:
-                ActivityLauncher.openMenu(this);
+                ActivityLauncher.openTools(this);
                 return true;
 
             case R.id.action_home:
@@ -350,11 +349,11 @@ public class TransactionDetailsActivity extends FragmentActivity
                 return true;
 
             case R.id.action_restore_backup:
-                Recalculator.recalculateAll(this);
+                DataManager.recalculateAll(this);
                 return true;
 
             case R.id.action_about:
-                DataManager.openAbout(this);
+                ActivityLauncher.openInfo(this);
                 return true;
 
             case R.id.action_send_error_report:
@@ -380,7 +379,7 @@ public class TransactionDetailsActivity extends FragmentActivity
     @Override
     public boolean onPrepareOptionsMenu(Menu menu)
     {
-        boolean drawerOpen = drawerLayout.D(drawerList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
 
         // The menu resource must contain action_toggle_summary_box, or findItem returns null.
         menu.findItem(R.id.action_toggle_summary_box).setVisible(!drawerOpen);

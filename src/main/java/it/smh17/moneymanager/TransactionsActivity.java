@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import b.o.b.r2;
 import b.o.b.w1;
 
-import app.SummaryBoxFragment;
+import app.listeners.SettingsSummaryFragment;
 import app.listeners.TransactionDateTimeListener;
 import app.listeners.TransactionItemClickListener;
 import app.listeners.TransactionSearchDialogListener;
@@ -51,11 +51,10 @@ import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
-import app.settings.PreferencesLauncher;
 import app.settings.SystemUtils;
 import app.billing.BillingManager;
-import app.ui.dialog.CalendarPickerListener;
-import app.ui.dialog.DateRangeDialog;
+import app.widgets.CalendarPickerListener;
+import app.widgets.DateRangeDialog;
 
 import it.smh17.moneymanager.entity.Transaction;
 import it.smh17.moneymanager.widget.SelectAgainSpinner;
@@ -193,12 +192,12 @@ public class TransactionsActivity extends FragmentActivity
 			actionBar.setDisplayShowTitleEnabled(false);
 		}
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		fragmentManager = D();
+		fragmentManager = new w1(getSupportFragmentManager());
 		contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
 		summaryBox = (LinearLayout) findViewById(R.id.summary_box_container);
 		// Creating summary box
 		r2 transaction = fragmentManager.r();
-		transaction.g(R.id.summary_box_container, new SummaryBoxFragment(), "SummaryBox");
+		transaction.g(R.id.summary_box_container, new SettingsSummaryFragment(), "SummaryBox");
 		transaction.q();
 		transactionList = (ListView) findViewById(R.id.transactions_transactions_list);
 		// Long-pressing a row opens onCreateContextMenu, which inflates the menu only for this
@@ -223,7 +222,7 @@ public class TransactionsActivity extends FragmentActivity
 		{
 			// A failure here is logged rather than ending onCreate, so the rest of the screen is
 			// still built.
-			drawerLayout.V(R.drawable.ic_drawer, Gravity.START);
+			drawerLayout.setDrawerShadow(R.drawable.ic_drawer, Gravity.START);
 		}
 		catch(RuntimeException e)
 		{
@@ -700,7 +699,7 @@ public class TransactionsActivity extends FragmentActivity
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) 
 	{
-    	boolean drawerOpen = drawerLayout.D(drawerList);
+    	boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
         menu.findItem(R.id.show_summary).setVisible(!drawerOpen);
 	    return super.onPrepareOptionsMenu(menu);
     }
@@ -720,13 +719,13 @@ public class TransactionsActivity extends FragmentActivity
             	ActivityLauncher.openMoneyDestination(this, "CUSTOM_TRANSACTION", null);
             	return true;
             case R.id.action_preference:
-                PreferencesLauncher.openPreferences(this);
+                ActivityLauncher.openSettings(this, false);
                 return true;
             case R.id.action_settings:
                 ActivityLauncher.openSettings(this, false);
                 return true;
             case R.id.action_overview:
-             	ActivityLauncher.openOverview(this);
+             	ActivityLauncher.openGeneralSituation(this);
                 return true;
             case R.id.action_info:
             	ActivityLauncher.openInfo(this);
@@ -776,7 +775,7 @@ public class TransactionsActivity extends FragmentActivity
 	/**
 	 * Returns the live list, not a copy. Changes to it change what the current adapter holds.
 	 */
-	public static ArrayList getTransactions()
+	public static ArrayList<Transaction> getTransactions()
 	{
 		return currentList;
 	}

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import b.o.b.r2;
 import b.o.b.w1;
 
-import app.SummaryBoxFragment;
+import app.listeners.SettingsSummaryFragment;
 import app.listeners.VatDrawerToggle;
 import app.data.DataManager;
 import app.data.Finance;
@@ -35,7 +35,6 @@ import app.navigation.MenuAdapter;
 import app.navigation.MenuFactory;
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
-import app.settings.PreferencesLauncher;
 import app.settings.SystemUtils;
 
 /**
@@ -84,7 +83,7 @@ public class VATActivity extends FragmentActivity
 			actionBar.setDisplayShowTitleEnabled(false);
 		}
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		fragmentManager = D();
+		fragmentManager = new w1(getSupportFragmentManager());
 		contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
 		summaryContainer = (LinearLayout) findViewById(R.id.summary_box_top_container);
 		scrollView = (ScrollView) findViewById(R.id.vat_scroller);
@@ -95,11 +94,11 @@ public class VATActivity extends FragmentActivity
 		resultText = (TextView) findViewById(R.id.vat_calc);
 		summaryBox = (LinearLayout) findViewById(R.id.summary_box_container);
 		r2 transaction = fragmentManager.r();
-		transaction.g(R.id.summary_box_container, new SummaryBoxFragment(), "SummaryBox");
+		transaction.g(R.id.summary_box_container, new SettingsSummaryFragment(), "SummaryBox");
 		transaction.q();
 		try
 		{
-			drawerLayout.V(R.drawable.ic_drawer, Gravity.START);
+			drawerLayout.setDrawerShadow(R.drawable.ic_drawer, Gravity.START);
 		}
 		catch(RuntimeException e)
 		{
@@ -158,7 +157,7 @@ public class VATActivity extends FragmentActivity
 			case EXTRACT_ID:
 			default:
 			{
-				newValue = Finance.removeMarkup(cleanValue, vatRate);
+				newValue = Finance.removePercentIncrease(cleanValue, vatRate);
 				break;
 			}
 			}
@@ -191,7 +190,7 @@ public class VATActivity extends FragmentActivity
     @Override
     public boolean onPrepareOptionsMenu(Menu menu)
     {
-    	boolean drawerOpen = drawerLayout.D(drawerList);
+    	boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
     	menu.findItem(R.id.show_summary).setVisible(!drawerOpen);
     	return super.onPrepareOptionsMenu(menu);
     }
@@ -209,7 +208,7 @@ public class VATActivity extends FragmentActivity
 		}
         case R.id.action_preference:
         {
-            PreferencesLauncher.openPreferences(this);
+            ActivityLauncher.openSettings(this, false);
             return true;
         }
         case R.id.action_settings:
@@ -219,7 +218,7 @@ public class VATActivity extends FragmentActivity
         }
 		case R.id.action_overview:
 		{
-			ActivityLauncher.openOverview(this);
+			ActivityLauncher.openGeneralSituation(this);
 			return true;
 		}
 		case R.id.action_info:

@@ -11,6 +11,7 @@ import b.b.l0;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
+import org.joda.time.Hours;
 import org.joda.time.LocalDate;
 import org.joda.time.Minutes;
 import org.joda.time.Months;
@@ -153,6 +154,11 @@ public class CalendarManager extends Activity {
                 (year == date.get(Calendar.YEAR)));
     }
 
+    public static boolean isSameDate(GregorianCalendar date, GregorianCalendar other) {
+        // Same calendar day; the time of day is not compared.
+        return isSameDate(date, other.get(Calendar.DAY_OF_MONTH), other.get(Calendar.MONTH), other.get(Calendar.YEAR));
+    }
+
     public static boolean isSameTime(GregorianCalendar startDate, GregorianCalendar endDate) {
         // True only when both match to the millisecond.
         return 0 == CalendarManager.millisBetween(startDate, endDate);
@@ -230,6 +236,10 @@ public class CalendarManager extends Activity {
 
     public static int minutesBetween(GregorianCalendar startDate, GregorianCalendar endDate) {
         return Minutes.minutesBetween(new DateTime(startDate), new DateTime(endDate)).getMinutes();
+    }
+
+    public static int hoursBetween(GregorianCalendar startDate, GregorianCalendar endDate) {
+        return Hours.hoursBetween(new DateTime(startDate), new DateTime(endDate)).getHours();
     }
 
     public static int minutesSinceNow(GregorianCalendar startDate) {

@@ -1,0 +1,64 @@
+package app.common;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import b.b.l0;
+import b.o.b.r2;
+
+import app.data.Statistics;
+import app.listeners.SettingsSummaryFragment;
+import app.settings.DialogHelper;
+
+/**
+ * Small helpers shared by many screens: the summary box fragment, screen launches, the notices
+ * and string building.
+ */
+public class FragmentHelper {
+
+    /**
+     * Adds a new summary fragment to the container under tag and commits.
+     */
+    public static void addFragment(FragmentTransaction transaction, int containerId, String tag) {
+        transaction.add(containerId, new SettingsSummaryFragment(), tag);
+        transaction.commit();
+    }
+
+    /** The same through the b.o.b.r2 wrapper that most screens hold. */
+    public static void addFragment(r2 transaction, int containerId, String tag) {
+        transaction.g(containerId, new SettingsSummaryFragment(), tag);
+        transaction.q();
+    }
+
+    public static void launch(@l0 Context context, Class<?> cls) {
+        context.startActivity(new Intent(context, cls));
+    }
+
+    /**
+     * Shows the string msgId of context as an alert with title on dialogContext.
+     */
+    public static void showMessage(@l0 Context context, int msgId, @l0 Context dialogContext, String title) {
+        DialogHelper.showAlert(dialogContext, title, context.getResources().getString(msgId));
+    }
+
+    public static StringBuilder withPrefix(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
+    public static String g(String first, String second) {
+        return first + second;
+    }
+
+    public static String i(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    /**
+     * Appends value rounded half up to decimals places, then suffix.
+     */
+    public static String formatWithSuffix(double value, int decimals, StringBuilder builder, String suffix) {
+        return builder.append(Statistics.roundHalfUp(value, decimals)).append(suffix).toString();
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.adapter.animated;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holder for a credit card cell's views, kept in the view tag to avoid repeated lookups.
+ */
+public class CreditCardViewHolder {
+
+    public LinearLayout layout;
+    public LinearLayout prepaidLayout;
+    public LinearLayout prepaidInfoLayout;
+    public ImageView icon;
+    public TextView nameView;
+    public TextView initialBalanceView;
+    public TextView currencyView;
+    public TextView currentBalanceView;
+    public TextView currencyDetailView;
+    public TextView transactionCountView;
+    public TextView cardProviderView;
+    public TextView creationDateView;
+
+}
