@@ -6,7 +6,7 @@ import app.settings.DialogHelper;
 import it.smh17.moneymanager.BillingOptionsActivity;
 
 /**
- * Runtime failures from the basic purchase flow become an error dialog instead of crashing the
+ * Runtime failures from the premium purchase flow become an error dialog instead of crashing the
  * activity.
  */
 public class BillingOptionsSubscribeListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class BillingOptionsSubscribeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            BillingOptionsActivity.onBasicClick(activity, v);
+            BillingOptionsActivity.onPremiumClick(activity, v);
         } catch (RuntimeException exception) {
             DialogHelper.showPurchaseErrorDialog(activity);
         }

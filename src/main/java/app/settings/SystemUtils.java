@@ -504,7 +504,8 @@ public class SystemUtils
 
     public static boolean detectAdBlocker(@l0 Context context) {
         try {
-            if (isOnline(context)) {
+            // Without the INTERNET permission every probe would fail, so none is tried.
+            if (isOnline(context) && hasInternetPermission(context)) {
                 // Any status from 100 to 499 means the ad host answered, so no blocker is assumed;
                 // 0 from a failed connection or a 5xx falls through to the other checks.
                 int status = getHttpStatus("https://doubleclick.net/", 1000);

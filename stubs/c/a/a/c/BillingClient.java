@@ -24,6 +24,9 @@ public final class BillingClient {
 	/** The purchases the service reports as owned. Empty: nothing has been bought. */
 	public static final List<a0> OWNED = new ArrayList<>();
 
+	/** The products asked for, in order: test code reads and clears it. */
+	public static final List<String> ASKED = new ArrayList<>();
+
 	/** Receives the service's answers. */
 	public interface Listener {
 		void onSetupFinished(r result);
@@ -60,6 +63,7 @@ public final class BillingClient {
 
 	/** No product is on sale: the answer is BILLING_UNAVAILABLE with no details. */
 	public void querySkuDetails(String type, String sku) {
+		ASKED.add(sku);
 		answer(new Runnable() {
 			public void run() {
 				listener.onSkuDetails(new r(BILLING_UNAVAILABLE), Collections.<String, f0>emptyMap());

@@ -383,8 +383,8 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
     }
 
     /**
-     * Expects at least four entries in the order basic, premium, pro, royal, as built in
-     * onPurchasesLoaded. A true premium entry turns ad mode off before updateLicenseStatus runs at
+     * Expects at least four entries in the order basic, pro, premium, royal, as built in
+     * onPurchasesLoaded. A true pro entry turns ad mode off before updateLicenseStatus runs at
      * the end, so the Pro label reflects that change.
      */
     private void updateStatusViews(boolean[] currentPurchases) {
@@ -396,8 +396,7 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
             basicStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.warning_text));
         }
 
-        if (currentPurchases[1]) {
-            PreferenceStore.setAdModeEnabled(this, false);
+        if (currentPurchases[2]) {
             premiumStatusText.setText(getResources().getString(R.string.subscribed_text));
             premiumStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.success_text));
         } else {
@@ -405,7 +404,8 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
             premiumStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.warning_text));
         }
 
-        if (currentPurchases[2]) {
+        if (currentPurchases[1]) {
+            PreferenceStore.setAdModeEnabled(this, false);
             proButtonStatusText.setText(getResources().getString(R.string.subscribed_text));
             proButtonStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.success_text));
         } else {
@@ -564,7 +564,7 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
             }
         }
 
-        // Premium ownership, which mm_pro, mm_premium and mm_royal all set, turns ad mode off
+        // Pro ownership, which mm_pro, mm_premium and mm_royal all set, turns ad mode off
         // before the status is saved and the views are refreshed.
         if (currentDbPurchases[1]) {
             PreferenceStore.setAdModeEnabled(this, false);
@@ -589,13 +589,14 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
     }
 
     /**
-     * Only the result code is checked. A non-zero code is logged and nothing else happens.
+     * Only the result code is checked. A non-zero code is logged and shown.
      */
     @Override
     public void onSkuDetailsLoaded(r result, Map<String, f0> skuDetailsMap) {
         if (result.b() != 0) {
             String errorMsg = "Cannot complete query operation. Error code: ";
             SystemUtils.logError(TAG, errorMsg + result.b());
+            showBillingError(errorMsg + result.b());
         }
     }
 
