@@ -30,13 +30,13 @@ public class Finance {
 	public static double simpleInterest(double amount, double rate, int period) { return amount * rate * period; }
 	public static double totalWithSimpleInterest(double amount, double rate, int period) { return amount * rate * period + amount; }
 	/**
-	 * Returns deposit plus numDeposits times deposit*rate. Example: 100, 0.05, 3 gives 115. A
+	 * Compounds deposit at rate over numDeposits periods. Example: 100, 0.05, 3 gives 115.7625. A
 	 * count of zero or less returns the deposit.
 	 */
 	public static double accumulateDeposits(double deposit, double rate, int numDeposits) { 
 		double s = deposit;
 		for (int i = numDeposits; i > 0; i--) {
-			s += deposit * rate;
+			s += s * rate;
 		}
 		return s;
 	}

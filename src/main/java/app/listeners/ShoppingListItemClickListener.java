@@ -20,7 +20,7 @@ public class ShoppingListItemClickListener implements AdapterView.OnItemClickLis
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     ShoppingItem clickedItem = (ShoppingItem) ShoppingListActivity.getShoppingItems().get(position);
     // change "check" value for the item
-    CheckBox checkVal = (CheckBox) view.findViewById(R.id.shpItemCheck);
+    CheckBox checkVal = (CheckBox) view.findViewById(R.id.item_check);
     // The new state comes from the row's checkbox, not the item, and is written to both so they
     // agree.
     boolean valToCheck = (!checkVal.isChecked());

@@ -163,13 +163,13 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
 					Double.parseDouble(contributionInput.getText().toString()));
 			
 			resultBox.setVisibility(View.VISIBLE);
-			// Reads the first three values as total interest, fixed amount and final balance, each
-			// rounded to two places. A shorter array throws ArrayIndexOutOfBoundsException, which
-			// lands in the same catch.
+			// Shows the growth (index 2) as total interest, then the fixed amount and the final
+			// balance (index 0), each rounded to two places. A shorter array throws
+			// ArrayIndexOutOfBoundsException, which lands in the same catch.
 			resultText.setText(getResources().getString(R.string.TotalInterest) +
-					": " + Statistics.roundHalfUp(values[0], 2) + "\n\n" + getResources().getString(R.string.FixedAmount) +
+					": " + Statistics.roundHalfUp(values[2], 2) + "\n\n" + getResources().getString(R.string.FixedAmount) +
 							" " + Statistics.roundHalfUp(values[1], 2) + "\n\n" + getResources().getString(R.string.FinalBalance) +
-									": " + Statistics.roundHalfUp(values[2], 2));
+									": " + Statistics.roundHalfUp(values[0], 2));
 			
 			// The box is made visible before scrolling, so the scroll to the bottom includes the
 			// result.

@@ -328,7 +328,7 @@ public class InventoryCostActivity extends FragmentActivity {
             // stays hidden and only the notice dialog appears.
             inputForm.setVisibility(View.GONE );
             double[] fifovalues = Finance.summarizeCohorts(price, quantity, period);
-            double[] lifovalues = Finance.summarizeCohorts(price, quantity, period);
+            double[] lifovalues = Finance.summarizeCohortsReversed(price, quantity, period);
             resultLayout.setVisibility(View.VISIBLE );
             // Result indices are 0 quantity sold, 1 total quantity, 2 profit and 3 percentage.
             // Only 2 and 3 are rounded to two places, so 0 and 1 print as raw doubles such as

@@ -171,7 +171,7 @@ public class NetPresentValueActivity extends FragmentActivity {
             inputLayout.setVisibility(View.GONE);
             // Result layout: [0] outflows, [1] inflows, [2] the NPV as a Double. A different
             // layout makes the casts throw ClassCastException, which the catch handles.
-            Object[] objArray = Finance.discountCashFlows(NetPresentValueActivity.discountRate, NetPresentValueActivity.initialOutlay, flows);
+            Object[] objArray = Finance.discountCashFlows(NetPresentValueActivity.initialOutlay, NetPresentValueActivity.discountRate, flows);
             double NPV = (Double) objArray[2];
             double[] outflows = (double[]) objArray[0];
             double[] inflows = (double[]) objArray[1];
