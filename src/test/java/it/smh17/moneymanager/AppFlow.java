@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Test helper: drives the app as a user would, through its own screens. Not a test itself.
@@ -34,6 +35,7 @@ public final class AppFlow {
 	/** Starts the launcher with the permission held and returns the screen it opens. */
 	public static Activity launch() {
 		allowStorage();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		return follow(main);
 	}
@@ -46,8 +48,12 @@ public final class AppFlow {
 		return open(next);
 	}
 
-	/** Opens the screen an intent names, as the system would. */
+	/**
+	 * Opens the screen an intent names, as the system would. Background tasks (AsyncTask) run at
+	 * once on this thread, so a screen's task has ended when this returns.
+	 */
 	public static Activity open(Intent intent) {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
