@@ -334,10 +334,10 @@ public class SettingActivity extends FragmentActivity {
         drawerLayout.setDrawerListener(drawerToggle);
 
         option1Checked = PreferenceStore.isWidgetSummaryEnabled(this);
-        // savedOption2 comes from the password-check preference and savedOption3 from the
-        // royal-edition preference. saveSettings compares the checkboxes against these values.
-        savedOption2 = PreferenceStore.isPasswordCheckEnabled(this);
-        savedOption3 = PreferenceStore.isRoyalEditionEnabled(this);//per adesso per le preferenze
+        // savedOption2 comes from the encryption preference and savedOption3 from the
+        // password-check preference. saveSettings compares the checkboxes against these values.
+        savedOption2 = PreferenceStore.isEncryptionEnabled(this);
+        savedOption3 = PreferenceStore.isPasswordCheckEnabled(this);//per adesso per le preferenze
         option1CheckBox.setChecked(option1Checked);
         option2CheckBox.setChecked(savedOption2);
         option3CheckBox.setChecked(savedOption3);
