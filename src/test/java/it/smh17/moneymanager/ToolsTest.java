@@ -96,6 +96,8 @@ public class ToolsTest {
 	@After
 	public void unpay() {
 		BillingClient.OWNED.clear();
+		// The app folder outlives a test: the next test must not find this one's rate table.
+		StorageUtils.deleteFile(StorageUtils.defaultAppPath + "currencies.db");
 	}
 
 	@Test
