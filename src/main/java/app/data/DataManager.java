@@ -753,6 +753,12 @@ public class DataManager {
         return InvestmentUtils.sortByUpdateDateDesc(getInvestments(
             context));
 
+      case BY_OPENING_DATE_ASCENDING:
+        return InvestmentUtils.sortByOpeningDateAsc(getInvestments(context));
+
+      case BY_OPENING_DATE_DESCENDING:
+        return InvestmentUtils.sortByOpeningDateDesc(getInvestments(context));
+
       case BY_INITIAL_BALANCE_ASCENDING:
         return InvestmentUtils.sortByInitialBalanceAsc(getInvestments(context));
 

@@ -344,6 +344,16 @@ public class InvestmentUtils
   }
 
   
+  public static ArrayList<Investment> sortByOpeningDateAsc(ArrayList<Investment> input){
+	    Collections.sort(input, InvestmentComparator.ascending(InvestmentComparator.getComparator(InvestmentComparator.OPENING_DATE_SORT)));
+	    return input;
+  }
+
+  public static ArrayList<Investment> sortByOpeningDateDesc(ArrayList<Investment> input){
+	    Collections.sort(input, InvestmentComparator.descending(InvestmentComparator.getComparator(InvestmentComparator.OPENING_DATE_SORT)));
+	    return input;
+  }
+
   public static ArrayList<Investment> sortByAnnualFeesDesc(ArrayList<Investment> input){
 		Comparator<Investment> backComparator = InvestmentComparator.getComparator(InvestmentComparator.ANNUAL_FEES_SORT);
 	    Comparator<Investment> descendingOrder_backComparator = InvestmentComparator.descending(backComparator);

@@ -363,7 +363,7 @@ public class AddCreditCardActivity extends FragmentActivity {
             CreditCard updatedCard = new CreditCard(name, description, PAN, securityCode, vendorName, linkedAccount, prepaid, isExpired, initialBalance, currentBalance, 0.0, annualFees,
                     overLimitFee, maxPayLimit, maxDepositLimit, ceiling, daysToPayOff, country, code, transactions, openingDate, expirationDate, creationDate, creationDate);
 
-            String mainCurrency = PreferenceStore.getDefaultCurrency(this);
+            String mainCurrency = CurrencyConverter.extractCode(PreferenceStore.getDefaultCurrency(this));
             if(actionType.equals("EDIT")){
                 // carry the change of the initial balance over to the current balance
                 double previousCardBalance = editedCard.getInitialBalance();
@@ -383,11 +383,11 @@ public class AddCreditCardActivity extends FragmentActivity {
             }
 
             // A card added from within a transaction returns to that transaction along with its
-            // source account; every other case opens the bank account list.
+            // source account; every other case opens the credit card list.
             if(actionType.equals("ADD_FOR_TRANSACTION")){
                 ActivityLauncher.openCreditCardsForDestination(this,transactionParams, sourceAccount);
             }else {
-                ActivityLauncher.openBankAccounts(this);
+                ActivityLauncher.openCreditCardAccounts(this);
             }
         }catch (RuntimeException ex){
             ex.printStackTrace();

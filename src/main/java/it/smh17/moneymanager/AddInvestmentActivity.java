@@ -481,7 +481,7 @@ public class AddInvestmentActivity extends FragmentActivity {
             Investment investment = new Investment(name, description, initialBalance, currentBalance, interestRate, fees, expired, country, currency,
                     transactionsList, openingDate, expirationDate, creationDate, creationDate);
 
-            String defaultCurrency = PreferenceStore.getDefaultCurrency(this);
+            String defaultCurrency = CurrencyConverter.extractCode(PreferenceStore.getDefaultCurrency(this));
 
             if(actionParams.equals("EDIT")){
 

@@ -276,12 +276,12 @@ public class CreditCardDetailsActivity extends FragmentActivity {
         currentBalance.setText(Statistics.roundHalfUp(openedCard.getCurrentBalance(), 2) + "");
         currentCurrency.setText(currency);
 
-        // When the PAN is empty, the view keeps the text it got from the layout.
+        // When the PAN or the code is empty, its view keeps the text it got from the layout.
         if(!pan.isEmpty()) {
 
             panView.setText(pan);
         }
-        if(!pan.isEmpty()) {
+        if(!securCode.isEmpty()) {
 
             securityCodeView.setText(securCode);
         }

@@ -63,6 +63,12 @@ public enum InvestmentComparator implements Comparator<Investment> {
 		}
 	},
 
+	OPENING_DATE_SORT {
+		public int compare(Investment o1, Investment o2) {
+			return CalendarManager.calendarFromMillis(o1.getOpeningDate()).compareTo(CalendarManager.calendarFromMillis(o2.getOpeningDate()));
+		}
+	},
+
 	UPDATE_DATE_SORT {
 		public int compare(Investment o1, Investment o2) {
 			return CalendarManager.calendarFromMillis(o1.getLatestUpdateDate()).compareTo(CalendarManager.calendarFromMillis(o2.getLatestUpdateDate()));
