@@ -10,7 +10,8 @@ import androidx.legacy.app.ActionBarDrawerToggle;
 
 /**
  * androidx.legacy.app.ActionBarDrawerToggle under the minified name the code uses: a(View) and
- * b(View) are the drawer-closed and drawer-opened hooks the subclasses override.
+ * b(View) are the drawer-opened and drawer-closed hooks the subclasses override (their a sets
+ * the "open" title, their b the "close" one).
  */
 public class e_2 extends ActionBarDrawerToggle {
 
@@ -20,23 +21,23 @@ public class e_2 extends ActionBarDrawerToggle {
 				closeDrawerContentDescRes);
 	}
 
-	/** Called when the drawer has closed. */
+	/** Called when the drawer has opened. */
 	public void a(View drawerView) {
 	}
 
-	/** Called when the drawer has opened. */
+	/** Called when the drawer has closed. */
 	public void b(View drawerView) {
-	}
-
-	@Override
-	public void onDrawerClosed(View drawerView) {
-		super.onDrawerClosed(drawerView);
-		a(drawerView);
 	}
 
 	@Override
 	public void onDrawerOpened(View drawerView) {
 		super.onDrawerOpened(drawerView);
+		a(drawerView);
+	}
+
+	@Override
+	public void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
 		b(drawerView);
 	}
 
