@@ -381,16 +381,16 @@ public class PdfReportBuilder {
 
         // These values are stored strings and are printed as read. The summary page instead passes
         // its doubles through Statistics.roundHalfUp.
-        String incomesThisMonth = PreferenceStore.getIncomesThisMonth(context);
+        String incomesThisMonth = PreferenceStore.getMonthIncomes(context);
         String incomesThisYear = PreferenceStore.getIncomesThisYear (context);
         String outcomesThisYear = PreferenceStore.getOutcomesThisYear (context);
         String incomesFiguresThisMonth = PreferenceStore.getIncomesFiguresThisMonth (context);
         String incomingTransactionsThisMonth = PreferenceStore.getIncomingTransactionsThisMonth (context);
-        String outcomingTotalThisMonth = PreferenceStore.getOutcomingTotalThisMonth (context);
+        String outcomingTotalThisMonth = PreferenceStore.getMonthOutcomes (context);
         String outcomingTransactionsThisMonth = PreferenceStore.getOutcomingTransactionsThisMonth (context);
         String outcomingDebtsThisMonth = PreferenceStore.getOutcomingDebtsThisMonth (context);
         String outcomingTransactionsThisYear = PreferenceStore.getOutcomingTransactionsThisYear (context);
-        String latestTransactionThisMonth = PreferenceStore.getLatestTransactionThisMonth (context);
+        String latestTransactionThisMonth = PreferenceStore.getLatestTransactionAmount (context);
         String dateLatestTransaction = PreferenceStore.getLatestTransactionDate(context);
         table.add(new Paragraph (context.getResources().
                 getString(R.string.currentIncomesMonth) + " " + incomesThisMonth, bodyFont));

@@ -42,6 +42,6 @@ public class CashesExportTask extends AsyncTask<Void, Void, Void> {
   public void onPostExecute(Void result) {
     // Runs on the UI thread after the report call returns.
     progressDialog.dismiss();
-    DialogHelper.showNoticeI(activity);
+    DialogHelper.showConfirmDialog(activity);
   }
 }

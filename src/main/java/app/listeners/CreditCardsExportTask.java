@@ -42,6 +42,6 @@ public class CreditCardsExportTask extends AsyncTask<Void, Void, Void> {
   public void onPostExecute(Void result) {
     // Runs on the UI thread once the report call has returned.
     progressDialog.dismiss();
-    DialogHelper.showNoticeI(activity);
+    DialogHelper.showConfirmDialog(activity);
   }
 }

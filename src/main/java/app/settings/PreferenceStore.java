@@ -89,19 +89,16 @@ public class PreferenceStore {
     public static void setLastUpdateDate(@l0 Context context, String value) { put(context, "lastUpdate", value); }
 
     /**
-     * The figures of the account report's statistics table. Nothing in the app stores them yet, so
-     * they read as empty.
+     * The account report's statistics figures that nothing in the app stores, so they read as
+     * empty. Its month totals and latest amount are the summary's own.
      */
-    public static String getIncomesThisMonth(@l0 Context context) { return get(context, "incomesThisMonth", ""); }
     public static String getIncomesThisYear(@l0 Context context) { return get(context, "incomesThisYear", ""); }
     public static String getOutcomesThisYear(@l0 Context context) { return get(context, "outcomesThisYear", ""); }
     public static String getIncomesFiguresThisMonth(@l0 Context context) { return get(context, "incomesFiguresThisMonth", ""); }
     public static String getIncomingTransactionsThisMonth(@l0 Context context) { return get(context, "incomingTransactionsThisMonth", ""); }
-    public static String getOutcomingTotalThisMonth(@l0 Context context) { return get(context, "outcomingTotalThisMonth", ""); }
     public static String getOutcomingTransactionsThisMonth(@l0 Context context) { return get(context, "outcomingTransactionsThisMonth", ""); }
     public static String getOutcomingDebtsThisMonth(@l0 Context context) { return get(context, "outcomingDebtsThisMonth", ""); }
     public static String getOutcomingTransactionsThisYear(@l0 Context context) { return get(context, "outcomingTransactionsThisYear", ""); }
-    public static String getLatestTransactionThisMonth(@l0 Context context) { return get(context, "latestTransactionThisMonth", ""); }
 
     public static boolean isSummaryVisible(@l0 Context context) { return is(context, "summaryVisible", true); }
     public static void setSummaryVisible(@l0 Context context, boolean visible) { set(context, "summaryVisible", visible); }

@@ -74,10 +74,10 @@ import org.achartengine.GraphicalView;
 
 //classe rappresentante un'activity contenente i grafici generati sulla base delle transazioni selezionate
 public class ChartsActivity extends FragmentActivity {
-	//estremi dell'intervallo personalizzato per i grafici di incassi/spese e di crescita
+	//estremi dell'intervallo personalizzato per i grafici di incassi/spese, di crescita e delle categorie
 	private static GregorianCalendar intervalStart;
 	private static GregorianCalendar intervalEnd;
-	//estremi dell'intervallo personalizzato per i grafici delle categorie
+	//estremi dei periodi personalizzati per i grafici di confronto
 	private static GregorianCalendar compareStart;
 	private static GregorianCalendar compareEnd;
 	private static int intervalType;
@@ -221,7 +221,7 @@ public class ChartsActivity extends FragmentActivity {
 				periodPanel.setVisibility(View.VISIBLE);
 				comparisonPanel.setVisibility(View.GONE);
 				chartContainer.removeAllViews();
-				// A preset range makes drawCategoryChart ignore compareStart and compareEnd.
+				// A preset range makes drawCategoryChart ignore intervalStart and intervalEnd.
 				if(range!=CUSTOM_ID)
 					drawCategoryChart(transactions, transactionType, range);
 				else
@@ -528,10 +528,10 @@ public class ChartsActivity extends FragmentActivity {
 		//imposta il primo e l'ultimo giorno di ciascun periodo
 		calendar1.set(intervalType,calendar1.getGreatestMinimum(intervalType));
 		calendar2.set(intervalType,calendar1.getGreatestMinimum(intervalType));
-		// The first interval ends on the last day of calendar1's month or year. For a yearly
-		// comparison that is DAY_OF_YEAR 365, or 366 in a leap year.
+		// Each interval ends on the last day of its own month or year. For a yearly comparison
+		// that is DAY_OF_YEAR 365, or 366 in a leap year.
 		startCopy1.set(intervalType,calendar1.getActualMaximum(intervalType));
-		endCopy2.set(intervalType,calendar1.getActualMaximum(intervalType));
+		endCopy2.set(intervalType,calendar2.getActualMaximum(intervalType));
 		ArrayList<Transaction> transactionsInInterval1;
 		ArrayList<Transaction> transactionsInInterval2;
 		String chartSeriesTitle="";
@@ -919,10 +919,10 @@ public class ChartsActivity extends FragmentActivity {
 		String chartTitle="";
 		//indica se l'intervallo è predefinito
 		boolean fromInterval=(interval!=CUSTOM_ID);
-		// compareStart and compareEnd matter only for CUSTOM_ID. Presets replace them with the
-		// bounds from getIntervalBounds.
-		GregorianCalendar calendar1=compareStart;
-		GregorianCalendar calendar2=compareEnd;
+		// The From/To dates of a custom range matter only for CUSTOM_ID. Presets replace them with
+		// the bounds from getIntervalBounds.
+		GregorianCalendar calendar1=intervalStart;
+		GregorianCalendar calendar2=intervalEnd;
 		//se il tipo di intervallo è predefinito
 		if(fromInterval){
 			GregorianCalendar[] calendars=getIntervalBounds(interval);
@@ -1301,7 +1301,7 @@ public class ChartsActivity extends FragmentActivity {
 		//corrispondente
 		public GregorianCalendar[] getIntervalBounds(int intervalType) {
 			// For CUSTOM_ID nothing is computed and both entries stay null. Callers pass only
-			// preset ids; drawCategoryChart keeps compareStart and compareEnd for custom ranges.
+			// preset ids; drawCategoryChart keeps intervalStart and intervalEnd for custom ranges.
 			GregorianCalendar[] calendars=new GregorianCalendar[2];
 			GregorianCalendar calendar1=null;
 			GregorianCalendar calendar2=null;
