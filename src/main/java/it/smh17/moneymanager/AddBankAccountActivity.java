@@ -533,7 +533,7 @@ public class AddBankAccountActivity extends FragmentActivity {
 			// creationDate is passed for both of the last two arguments.
 			BankAccount toSave = new BankAccount(bankAccName, description, initialBalance, currentBalance, interest, annualFees, country, currency, transactions, bankId, iban, swift, openingDate, creationDate, creationDate);
 			
-			String defaultCurrency = PreferenceStore.getDefaultCurrency(this);
+			String defaultCurrency = CurrencyConverter.extractCode(PreferenceStore.getDefaultCurrency(this));
 			
 			// If the associated action is "edit", make an edit; otherwise make a new bank account database entry.
 			if (actionType.equals("EDIT")) {

@@ -399,7 +399,7 @@ public class AddCashActivity extends FragmentActivity {
 			Cash toSave = new Cash(cashName, description, initialBalance, currentBalance, 0, 0, country, currency, transactions, creationDate, creationDate);
 			
 			// Get the default currency for subsequent conversion
-			String defaultCurrency = PreferenceStore.getDefaultCurrency(this);
+			String defaultCurrency = CurrencyConverter.extractCode(PreferenceStore.getDefaultCurrency(this));
 			
 			// If the action type is "edit", make an edit; otherwise, make a new entry.
 			if (actionType.equals("EDIT")) {

@@ -234,7 +234,7 @@ public class ShoppingListActivity extends FragmentActivity {
         double checkedTotal = 0;
         MoneyAccount accountToUpdate;
         Transaction t;
-        String description, category, accountName, recurring;
+        String description, category, accountName;
         long currentDate;
 
         for (ShoppingItem i : shoppingItems)
@@ -250,28 +250,27 @@ public class ShoppingListActivity extends FragmentActivity {
         accountToUpdate = DataManager.findMoneyAccount(this, accountName);  //temporary account
         description = getResources().getString(R.string.shopping_list);
         category = getResources().getString(R.string.categories_third2);
-        recurring = getResources().getString(R.string.single);
         currentDate = CalendarManager.currentTimeMillis();
 
         t = new Transaction(
-                description,                            //transaction description
+                description,                            //transaction name
+                "",                                     //transaction description
                 category,                               //transaction category
-                recurring,                              //recurrence of transaction
                 accountName,                            //account name of transaction
                 UserSummary.getAccountTypeName(accountToUpdate),    //type of account
                 -1 * checkedTotal,                       //amount
-                0.0,                                //interest rate
+                0.0,                                //fee rate
                 PreferenceStore.getDefaultCountry(this),
-                PreferenceStore.getDefaultCurrency(this),
-                false, //Withhold as tax
-                false, // Tax Relief
-                false,  //Strikethrough
-                false,
-                false,
-                0,      //cycle from
-                1,      //number of cycles
-                currentDate,   //creation date
-                currentDate    //special date
+                CurrencyConverter.extractCode(PreferenceStore.getDefaultCurrency(this)),
+                false, //derived
+                false, //ignore processing
+                false,  //pending
+                false,  //periodic
+                false,  //to device calendar
+                0,      //period
+                1,      //processing counter: processed
+                currentDate,   //processing date
+                currentDate    //creation date
         );
 
         DataManager.addTransaction(this, accountToUpdate, t, true);

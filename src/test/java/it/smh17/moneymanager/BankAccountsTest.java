@@ -131,7 +131,7 @@ public class BankAccountsTest {
 		assertEquals(128.73, main.getCurrentBalance(), 0.01);
 		assertEquals(12.87, main.getAnnualFees(), 0.01);
 		assertEquals(2.5, main.getInterestRate(), 0);
-		assertEquals("US Dollar (USD)", main.getCurrency());
+		assertEquals("USD", main.getCurrency());
 		assertEquals("BID1 IT60X0542811101000000123456 BPPIITRRXXX Spain Salary", main.getBankId() + " "
 				+ main.getIBAN() + " " + main.getSWIFT() + " " + main.getCountry() + " " + main.getDescription());
 		long opened = new GregorianCalendar(2020, 2, 15, 10, 30).getTimeInMillis();
@@ -155,12 +155,14 @@ public class BankAccountsTest {
 		Activity edit = AppFlow.follow(list);
 		assertEquals("Main", ((TextView) edit.findViewById(R.id.name_value)).getText().toString());
 		assertTrue(((CheckBox) edit.findViewById(R.id.date_check)).isChecked());
+		assertEquals("US Dollar (USD)", ((Spinner) edit.findViewById(R.id.currency_spinner)).getSelectedItem());
 		AppFlow.type(edit, R.id.balance_value, "150");
 		AppFlow.menu(edit, R.id.action_save);
 		assertEquals(BankAccountsActivity.class, AppFlow.follow(edit).getClass());
 		main = DataManager.getBankAccounts(home).get(0);
 		assertEquals(150, main.getInitialBalance(), 0);
 		assertEquals(150, main.getCurrentBalance(), 0.001);
+		assertEquals("USD", main.getCurrency());
 		assertEquals("2.5 IT60X0542811101000000123456", main.getInterestRate() + " " + main.getIBAN());
 		assertEquals(opened, main.getOpeningDate());
 		assertEquals("155.0", PreferenceStore.getBankMoney(home));

@@ -155,7 +155,7 @@ public class CashAccountsTest {
 		Cash euros = DataManager.getCashAccounts(home).get(0);
 		assertEquals(111.23, euros.getInitialBalance(), 0.01);
 		assertEquals(111.23, euros.getCurrentBalance(), 0.01);
-		assertEquals("US Dollar (USD)", euros.getCurrency());
+		assertEquals("USD", euros.getCurrency());
 		assertEquals("France", euros.getCountry());
 		assertEquals("Trip", euros.getDescription());
 		assertEquals("111.23", PreferenceStore.getCashMoney(home));
@@ -173,12 +173,14 @@ public class CashAccountsTest {
 		contextItem(list, R.id.cash_accounts_list, 1, "Edit");
 		Activity edit = AppFlow.follow(list);
 		assertEquals("Box", ((TextView) edit.findViewById(R.id.name_value)).getText().toString());
+		assertEquals("US Dollar (USD)", ((Spinner) edit.findViewById(R.id.currency_spinner)).getSelectedItem());
 		AppFlow.type(edit, R.id.balance_value, "8");
 		AppFlow.menu(edit, R.id.action_save);
 		assertEquals(CashesActivity.class, AppFlow.follow(edit).getClass());
 		Cash box = DataManager.getCashAccounts(home).get(1);
 		assertEquals(8, box.getInitialBalance(), 0);
 		assertEquals(8, box.getCurrentBalance(), 0);
+		assertEquals("USD", box.getCurrency());
 		assertEquals("119.23", PreferenceStore.getCashMoney(home));
 	}
 

@@ -35,7 +35,7 @@ public class ShoppingListTest {
 	@Test
 	public void addCheckRemoveAndCheckOutToAnAccount() {
 		Activity home = AppFlow.home();
-		DataManager.saveCash(home, new Cash("Wallet", "", 100, 100, 0, 0, "Italy", "US Dollar (USD)",
+		DataManager.saveCash(home, new Cash("Wallet", "", 100, 100, 0, 0, "Italy", "USD",
 				new ArrayList<Transaction>(), 0, 0));
 		Activity list = shoppingList(home);
 
@@ -66,6 +66,10 @@ public class ShoppingListTest {
 		List<Transaction> spent = DataManager.findMoneyAccount(list, "Wallet").getTransactions();
 		assertEquals(1, spent.size());
 		assertEquals(-10 / 0.89906, spent.get(0).getAmount(), 1e-9);
+		Transaction t = spent.get(0);
+		assertEquals(AppFlow.string(R.string.categories_third2), t.getCategory());
+		assertEquals(AppFlow.string(R.string.shopping_list) + "||USD false 1", t.getName() + "|" + t.getDescription()
+				+ "|" + t.getCurrency() + " " + t.isPending() + " " + t.getProcessingCounter());
 	}
 
 	@Test
