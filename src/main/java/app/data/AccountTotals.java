@@ -447,6 +447,8 @@ public class AccountTotals {
                     System.out.println("DIFFERENCE T:" + diffBalance + " \n");
                 }
                 t.setPending(false);
+                // Processed once now, so a later edit or delete reverts its amount.
+                t.setProcessingCounter(1);
                 // The processing date becomes now, not the original due date.
                 t.setProcessingDate(CalendarManager.currentTimeMillis());
                 transactions.set(j, t);

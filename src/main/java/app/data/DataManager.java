@@ -2068,18 +2068,18 @@ public class DataManager {
       double newTotalOutcomes;
       double newMonthIncomes;
       double newMonthOutcomes;
-      // delta is added to incomes and to outcomes before the clamps, and only the pair matching
-      // the sign of the new amount is stored. For example, incomes 10, outcomes -50 and delta -30
-      // give -20 and -80. The first clamp moves -20 into outcomes, giving 0 and -100, and with a
-      // negative new amount only -100 and its month value are written.
+      // delta is added to the pair matching the sign of the new amount, and only that pair is
+      // stored. For example, incomes 10, outcomes -50 and delta -30 on an expense give outcomes
+      // -80.
+      double incomeDelta = newTransaction.getAmount() < 0 ? 0 : delta;
       double grossTotalIncomes = Double.parseDouble(PreferenceStore.getTotalIncomes(context));
-      newTotalIncomes = grossTotalIncomes + delta;
+      newTotalIncomes = grossTotalIncomes + incomeDelta;
       double grossTotalOutcomes = Double.parseDouble(PreferenceStore.getTotalOutcomes(context));
-      newTotalOutcomes = grossTotalOutcomes + delta;
+      newTotalOutcomes = grossTotalOutcomes + delta - incomeDelta;
       double grossMonthIncomes = Double.parseDouble(PreferenceStore.getMonthIncomes(context));
-      newMonthIncomes = grossMonthIncomes + delta;
+      newMonthIncomes = grossMonthIncomes + incomeDelta;
       double grossMonthOutcomes = Double.parseDouble(PreferenceStore.getMonthOutcomes(context));
-      newMonthOutcomes = grossMonthOutcomes + delta;
+      newMonthOutcomes = grossMonthOutcomes + delta - incomeDelta;
 
       // The clamp order matters: a negative income is folded into outcomes before outcomes are
       // checked. Each pair then ends with incomes at or above 0 and outcomes at or below 0.

@@ -269,15 +269,15 @@ public class AddTransactionActivity extends FragmentActivity
 	    			return;
 	    		}
 	    		
-	    		//if the transaction overcomes the max amount and is NOT a refund
-	    		if((Math.abs(tAmount) > creditCard.getMaxPayLimit()) && (tAmount > 0))
+	    		//if the transaction overcomes the max amount and is NOT a refund (a payment is negative)
+	    		if((Math.abs(tAmount) > creditCard.getMaxPayLimit()) && (tAmount < 0))
 	    		{
 	    			// Nothing is saved when the limit is exceeded.
 	    			DialogHelper.showPayLimitExceeded(this);
 	    			return;
 	    		}
 	    		//if the transaction overcomes the max amount and is a refund
-	    		else if((Math.abs(tAmount) > creditCard.getMaxPayLimit()) && (tAmount < 0))
+	    		else if((Math.abs(tAmount) > creditCard.getMaxPayLimit()) && (tAmount > 0))
 	    		{
 	    			DialogHelper.showRefundLimitExceeded(this);
 	    			return;
@@ -531,6 +531,9 @@ public class AddTransactionActivity extends FragmentActivity
 				}
 				//save transactions into database
 	        	DataManager.addTransaction(this, destinationAccount, newTransaction, true);
+	        	//the cleared form adds its next entry to the accounts as now stored
+	        	destinationAccount = storedAccount(destinationAccount);
+	        	sourceAccount = storedAccount(sourceAccount);
 			}
 			//in case the transaction is duplicated also on device  calendar
 			if(isToDeviceCalendar)
@@ -563,6 +566,19 @@ public class AddTransactionActivity extends FragmentActivity
     		//show error message
     		DialogHelper.showSaveError(this);
     	}
+    }
+    
+    //private method to find the stored state of an account by its type and name
+    private MoneyAccount storedAccount(MoneyAccount account)
+    {
+    	for(MoneyAccount stored : DataManager.getMoneyAccounts(this))
+    	{
+    		if(account != null && stored.getClass() == account.getClass() && stored.getName().equals(account.getName()))
+    		{
+    			return stored;
+    		}
+    	}
+    	return account;
     }
     
     //private method to set date and time pickers values according to argument
@@ -605,7 +621,8 @@ public class AddTransactionActivity extends FragmentActivity
 		if(!fee.equals("0.0"))
 		{
 			feeCheck.setChecked(true);
-			feeEdit.setText(fee);
+			//the edit form takes the fee as a percent, as the rate is worked out again on save
+			feeEdit.setText(openedTransaction.getFeeRate()*100+"");
 		}
 		//set periodic checkbox
 		if(openedTransaction.isPeriodic())
@@ -676,6 +693,7 @@ public class AddTransactionActivity extends FragmentActivity
 		else
 		{
 			DialogHelper.showAmountError(this);
+			return;
 		}
 		// The adapter is rebuilt on each call, so the spinner always shows the list chosen above.
 		categoryAdapter = new RemovableItemAdapter(this, R.layout.spinner_start_header, categories, true, categoryType);

@@ -311,14 +311,14 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 	}
 	
 	/**
-	 * Reconciles the box with the stored preference; when both already agree, nothing changes.
+	 * Applies the stored preference to this screen's box.
 	 */
 	private void updateSummaryBox() {
 		boolean visible = PreferenceStore.isSummaryVisible(this);
-		if(visible && !summaryBoxShown) {
+		if(visible) {
 			showSummaryBox();			
 		}else {
-			if(!visible && summaryBoxShown) {
+			if(!visible) {
 				hideSummaryBox();
 			}			
 		}
@@ -389,7 +389,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 	
 	private void toggleSummaryBox() {
 		try {
-			if (summaryBoxShown) {
+			if (PreferenceStore.isSummaryVisible(this)) {
 				hideSummaryBox();
 				summaryBoxShown = false;
 			}else {

@@ -97,12 +97,10 @@ public class MoneyDestinationActivity extends FragmentActivity {
      * Shows or hides summary box based on user preferences.
      */
     private void updateSummaryBox() {
-        // Acts only when the preference and the in-memory flag disagree, so each start does no
-        // layout work unless they differ.
         boolean preferenceVisible = PreferenceStore.isSummaryVisible(this);
-        if (preferenceVisible && !summaryBoxVisible) {
+        if (preferenceVisible) {
             showSummaryBox();
-        } else if (!preferenceVisible && summaryBoxVisible) {
+        } else {
             hideSummaryBox();
         }
     }
@@ -157,7 +155,7 @@ public class MoneyDestinationActivity extends FragmentActivity {
     private void toggleSummaryBox() {
         // The flag changes only after show or hide returns. There is no catch here, so an
         // exception reaches onOptionsItemSelected.
-        if (summaryBoxVisible) {
+        if (PreferenceStore.isSummaryVisible(this)) {
             hideSummaryBox();
             summaryBoxVisible = false;
         } else {

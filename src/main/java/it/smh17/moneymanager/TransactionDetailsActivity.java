@@ -105,9 +105,9 @@ public class TransactionDetailsActivity extends FragmentActivity
     {
         boolean summaryVisible = PreferenceStore.isSummaryVisible(this);
 
-        if ( summaryVisible && !TransactionDetailsActivity.summaryHidden )
+        if ( summaryVisible )
             showSummaryBox();
-        else if ( !summaryVisible && TransactionDetailsActivity.summaryHidden )
+        else
             hideSummaryBox();
     }
 
@@ -204,7 +204,7 @@ public class TransactionDetailsActivity extends FragmentActivity
     {
         try
         {
-            if ( TransactionDetailsActivity.summaryHidden ) {
+            if ( PreferenceStore.isSummaryVisible(this) ) {
                 hideSummaryBox();
                 TransactionDetailsActivity.summaryHidden = false;
             } else {

@@ -635,14 +635,13 @@ public class TransactionsActivity extends FragmentActivity
 		inputDialog.show();
 	}
 	/**
-	 * Applies the stored preference only when it differs from summaryShown. This method does not
-	 * change summaryShown itself.
+	 * Applies the stored preference. This method does not change summaryShown itself.
 	 */
 	private void updateSummaryState()
 	{
 		boolean s = PreferenceStore.isSummaryVisible(this);
-		if( s && !summaryShown ) showSummary();
-		else if( !s && summaryShown ) hideSummary();
+		if( s ) showSummary();
+		else hideSummary();
 	} 
 	/**
 	 * Visible summary: 20dp top and 110dp bottom margin on the list. Hidden: 20dp on both. Either
@@ -673,7 +672,7 @@ public class TransactionsActivity extends FragmentActivity
 	{
 		try
 		{
-			if(summaryShown)
+			if(PreferenceStore.isSummaryVisible(this))
 			{
 				hideSummary();
 				summaryShown = false;

@@ -190,8 +190,7 @@ public class CalendarManager extends Activity {
     }
 
     public static boolean isSameMonth(GregorianCalendar date) {
-        // Compares the month only, so the same month of any other year also returns true.
-        return GregorianCalendar.getInstance().get(GregorianCalendar.MONTH) == date.get(GregorianCalendar.MONTH);
+        return isSameYear(date) && GregorianCalendar.getInstance().get(GregorianCalendar.MONTH) == date.get(GregorianCalendar.MONTH);
     }
 
     public static boolean isOlderThanWeek(GregorianCalendar startDate) {
@@ -218,7 +217,7 @@ public class CalendarManager extends Activity {
     }
 
     public static boolean isSameDayOfYear(GregorianCalendar date) {
-        return GregorianCalendar.getInstance().get(GregorianCalendar.DAY_OF_YEAR) == date.get(GregorianCalendar.DAY_OF_YEAR);
+        return isSameYear(date) && GregorianCalendar.getInstance().get(GregorianCalendar.DAY_OF_YEAR) == date.get(GregorianCalendar.DAY_OF_YEAR);
     }
 
     public static boolean isSameYear(GregorianCalendar date) {
