@@ -31,9 +31,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.data.DataManager;
+import app.settings.PreferenceStore;
 import c.a.a.c.BillingClient;
 import c.a.a.c.a0;
-import app.settings.PreferenceStore;
 import it.smh17.moneymanager.entity.BankAccount;
 import it.smh17.moneymanager.entity.Cash;
 import it.smh17.moneymanager.entity.Transaction;
@@ -57,14 +57,14 @@ public class TransactionsTest {
 
 	/** A cash account made on its list screen's add menu. */
 	private static void cash(Activity from, String name, String balance) {
-		Activity add = addForm(from, CashesActivity.class, R.id.action_addaccount);
-		AppFlow.type(add, R.id.name_value, name);
-		AppFlow.type(add, R.id.balance_value, balance);
-		AppFlow.menu(add, R.id.action_save);
+		account(addForm(from, CashesActivity.class, R.id.action_addaccount), name, balance);
 	}
 
 	private static void bank(Activity from, String name, String balance) {
-		Activity add = addForm(from, BankAccountsActivity.class, R.id.bank_accounts_add);
+		account(addForm(from, BankAccountsActivity.class, R.id.bank_accounts_add), name, balance);
+	}
+
+	private static void account(Activity add, String name, String balance) {
 		AppFlow.type(add, R.id.name_value, name);
 		AppFlow.type(add, R.id.balance_value, balance);
 		AppFlow.menu(add, R.id.action_save);
@@ -130,9 +130,7 @@ public class TransactionsTest {
 		assertEquals(AppFlow.string(R.string.dialog_5), AppFlow.dialogMessage());
 		AppFlow.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Activity add = AppFlow.follow(list);
-		AppFlow.type(add, R.id.name_value, "Wallet");
-		AppFlow.type(add, R.id.balance_value, "100");
-		AppFlow.menu(add, R.id.action_save);
+		account(add, "Wallet", "100");
 		Activity form = AppFlow.follow(AppFlow.follow(add));
 		AppFlow.type(form, R.id.tNameEdit, "Salary");
 		AppFlow.type(form, R.id.tAmountEdit, "89.906");
@@ -187,6 +185,10 @@ public class TransactionsTest {
 		AppFlow.type(form, R.id.tAmountEdit, "");
 		AppFlow.menu(form, R.id.saveTransaction);
 		assertEquals(AppFlow.string(R.string.notice_n), AppFlow.dialogMessage());
+		form = form(home, R.id.ActionOneRow, R.id.destination_card);
+		AppFlow.type(form, R.id.tAmountEdit, "250");
+		AppFlow.menu(form, R.id.saveTransaction);
+		assertEquals(AppFlow.string(R.string.notice_refund_limit), AppFlow.dialogMessage());
 		assertEquals(0, DataManager.getCreditCards(form).get(0).getTransactions().size());
 		card(home, "Old", null, null, true);
 		form = form(home, R.id.ActionTwoRow, R.id.destination_card, R.id.cardsList, 1);
@@ -241,6 +243,9 @@ public class TransactionsTest {
 		Cash wallet = DataManager.getCashAccounts(form).get(0);
 		assertEquals(70, wallet.getCurrentBalance(), 0);
 		assertTrue(DataManager.getExpenseCategories2(form).contains(wallet.getTransactions().get(0).getCategory()));
+		Activity list = accountTransactions(home);
+		AppFlow.menu(list, R.id.action_live_alarm);
+		assertEquals("CUSTOM_TRANSACTION", shadowOf(list).getNextStartedActivity().getStringExtra("TransactionParams"));
 	}
 
 	/** Picks the category spinner's last entry and names the new category in its dialog. */
@@ -302,13 +307,18 @@ public class TransactionsTest {
 		return shown(list);
 	}
 
-	/** The account's transactions, opened from its details screen. */
-	private static Activity accountTransactions(Activity from) {
+	/** The first cash account's details screen after its transactions button was pressed. */
+	private static Activity cashDetailsButton(Activity from) {
 		Activity cashes = AppFlow.open(new Intent(from, CashesActivity.class).putExtra("ActionParams", "FOR_DETAILS"));
 		((ListView) cashes.findViewById(R.id.cash_accounts_list)).performItemClick(null, 0, 0);
 		Activity details = AppFlow.follow(cashes);
 		AppFlow.click(details, R.id.add_close_layout);
-		return AppFlow.follow(details);
+		return details;
+	}
+
+	/** The account's transactions, opened from its details screen. */
+	private static Activity accountTransactions(Activity from) {
+		return AppFlow.follow(cashDetailsButton(from));
 	}
 
 	@Test
@@ -339,7 +349,7 @@ public class TransactionsTest {
 		assertEquals("Salary Rent Gym Pension Near", pick(list, interval, 2));
 		assertEquals("Salary Rent Gym Pension Soon Near", pick(list, interval, 3));
 		pick(list, interval, 4);
-		rangeEnd(y - 1, 0, 1);
+		rangeEnd(y - 2, 11, 31);
 		rangeEnd(y - 1, 11, 31);
 		assertEquals("Old", shown(list));
 		pick(list, interval, 1);
@@ -617,5 +627,19 @@ public class TransactionsTest {
 		Activity gs = AppFlow.follow(home);
 		AppFlow.click(gs, R.id.ll_Income);
 		assertEquals("ChartsActivity-1", opened(gs));
+	}
+
+	@Test
+	public void emptyListsGiveTheirNotices() {
+		Activity home = AppFlow.home();
+		Activity gs = situation(home);
+		for (int button : new int[] {R.id.ll_Expenses, R.id.ll_Income}) {
+			AppFlow.click(gs, button);
+			assertEquals(AppFlow.string(R.string.notice_k), AppFlow.dialogMessage());
+			AppFlow.dialog().dismiss();
+		}
+		cash(home, "Wallet", "100");
+		cashDetailsButton(home);
+		assertEquals(AppFlow.string(R.string.notice_b), AppFlow.dialogMessage());
 	}
 }
