@@ -625,8 +625,8 @@ public class ChartsActivity extends FragmentActivity {
 				.get(Calendar.DAY_OF_MONTH), calendar1
 				.get(Calendar.MONTH), calendar1
 				.get(Calendar.YEAR));
-				incomeAmount = TransactionFilters2.sumAmounts(transactionsInHour1);
-				outcomeAmount = TransactionFilters2.sumAmounts(transactionsInHour2);
+				incomeAmount = TransactionFilters2.sumAllProcessed(transactionsInHour1);
+				outcomeAmount = TransactionFilters2.sumAllProcessed(transactionsInHour2);
 				dateLabels[i] = ""+ i;
 				incomes.a(i+1, incomeAmount);
 				// The sign of the expense total is flipped before plotting. The comparison chart
@@ -666,8 +666,8 @@ public class ChartsActivity extends FragmentActivity {
 								calendar1.get(Calendar.YEAR),
 								calendar1.get(Calendar.MONTH),
 								calendar1.get(Calendar.DAY_OF_MONTH));
-				incomeAmount = TransactionFilters2.sumAmounts(transactionsInDay1);
-				outcomeAmount = TransactionFilters2.sumAmounts(transactionsInDay2);
+				incomeAmount = TransactionFilters2.sumAllProcessed(transactionsInDay1);
+				outcomeAmount = TransactionFilters2.sumAllProcessed(transactionsInDay2);
 				dateLabels[i] = ""+ calendar1.get(Calendar.DAY_OF_MONTH);
 				incomes.a(i+1, incomeAmount);
 				outcomes.a(i+1, -1*outcomeAmount);
@@ -703,8 +703,8 @@ public class ChartsActivity extends FragmentActivity {
 						.filterNegativeExpensesByTwoInts(transactions,
 								calendar1.get(Calendar.MONTH),
 								calendar1.get(Calendar.YEAR));
-				incomeAmount = TransactionFilters2.sumAmounts(transactionsInMonth1);
-				outcomeAmount = TransactionFilters2.sumAmounts(transactionsInMonth2);
+				incomeAmount = TransactionFilters2.sumAllProcessed(transactionsInMonth1);
+				outcomeAmount = TransactionFilters2.sumAllProcessed(transactionsInMonth2);
 				dateLabels[i] = monthLabel[calendar1.get(Calendar.MONTH)];
 				incomes.a(i+1, incomeAmount);
 				outcomes.a(i+1, -1*outcomeAmount);
@@ -732,8 +732,8 @@ public class ChartsActivity extends FragmentActivity {
 				ArrayList<Transaction> transactionsInYear2 = TransactionFilters
 						.filterNegativeExpensesByIntA(transactions,
 								calendar1.get(Calendar.YEAR));
-				incomeAmount = TransactionFilters2.sumAmounts(transactionsInYear1);
-				outcomeAmount = TransactionFilters2.sumAmounts(transactionsInYear2);
+				incomeAmount = TransactionFilters2.sumAllProcessed(transactionsInYear1);
+				outcomeAmount = TransactionFilters2.sumAllProcessed(transactionsInYear2);
 				dateLabels[i] = ""+ calendar1.get(Calendar.YEAR);
 				// In the yearly branch x positions start at 0, while the hourly, daily and monthly
 				// branches start at 1.
@@ -819,8 +819,8 @@ public class ChartsActivity extends FragmentActivity {
 			// In hourly mode the two per-hour sums are compared directly and are not added to a
 			// balance. The day, month and year branches compare running balances instead.
 			while(labelNumber>0){
-				double incomeAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectOnDateTimeParts(transactions,calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH),calendar1.get(Calendar.DAY_OF_MONTH),calendar1.get(Calendar.HOUR_OF_DAY)));
-				double previousIncomeAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectOnDateTimeParts(transactions,previousCalendar.get(Calendar.YEAR),previousCalendar.get(Calendar.MONTH),previousCalendar.get(Calendar.DAY_OF_MONTH),previousCalendar.get(Calendar.HOUR_OF_DAY)));
+				double incomeAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectOnDateTimeParts(transactions,calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH),calendar1.get(Calendar.DAY_OF_MONTH),calendar1.get(Calendar.HOUR_OF_DAY)));
+				double previousIncomeAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectOnDateTimeParts(transactions,previousCalendar.get(Calendar.YEAR),previousCalendar.get(Calendar.MONTH),previousCalendar.get(Calendar.DAY_OF_MONTH),previousCalendar.get(Calendar.HOUR_OF_DAY)));
 				percentage=Statistics.percentChange(previousIncomeAmount,incomeAmount);
 				balanceSeries.a(arrayLength+1, percentage);
 				chartLabels[arrayLength]=""+arrayLength;
@@ -840,8 +840,8 @@ public class ChartsActivity extends FragmentActivity {
 			chartLabels=new String[labelNumber];
 			xAxisUnit=" ("+getResources().getString(2131689648)+")";
 			while(labelNumber>0){
-				incomesAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectOnDateParts(transactions,calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH),calendar1.get(Calendar.DAY_OF_MONTH)));
-				previousIncomesAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectOnDateParts(transactions,previousCalendar.get(Calendar.YEAR),previousCalendar.get(Calendar.MONTH),previousCalendar.get(Calendar.DAY_OF_MONTH)));
+				incomesAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectOnDateParts(transactions,calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH),calendar1.get(Calendar.DAY_OF_MONTH)));
+				previousIncomesAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectOnDateParts(transactions,previousCalendar.get(Calendar.YEAR),previousCalendar.get(Calendar.MONTH),previousCalendar.get(Calendar.DAY_OF_MONTH)));
 				// Both running balances start from initialBalance. With 1000, 100 on this day and
 				// 50 on the same day a year earlier, they become 1100 and 1050, and percentage
 				// receives 1050 then 1100.
@@ -865,8 +865,8 @@ public class ChartsActivity extends FragmentActivity {
 			chartLabels=new String[labelNumber];
 			xAxisUnit=" ("+getResources().getString(2131689774)+")";
 			while(labelNumber>0){
-				incomesAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectInYearMonth(transactions,calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH)));
-				previousIncomesAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectInYearMonth(transactions,previousCalendar.get(Calendar.YEAR),previousCalendar.get(Calendar.MONTH)));
+				incomesAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectInYearMonth(transactions,calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH)));
+				previousIncomesAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectInYearMonth(transactions,previousCalendar.get(Calendar.YEAR),previousCalendar.get(Calendar.MONTH)));
 				delta+=incomesAmount;
 				previousBalance+=previousIncomesAmount;
 				//variazione percentuale rispetto allo stesso periodo dell'anno precedente
@@ -887,8 +887,8 @@ public class ChartsActivity extends FragmentActivity {
 			chartLabels=new String[labelNumber];
 			xAxisUnit=" ("+getResources().getString(2131689963)+")";
 			while(labelNumber>0){
-				incomesAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectInYear(transactions,calendar1.get(Calendar.YEAR)));
-				previousIncomesAmount=TransactionFilters2.sumAmounts(TransactionFilters2.selectInYear(transactions,previousCalendar.get(Calendar.YEAR)));
+				incomesAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectInYear(transactions,calendar1.get(Calendar.YEAR)));
+				previousIncomesAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectInYear(transactions,previousCalendar.get(Calendar.YEAR)));
 				delta+=incomesAmount;
 				previousBalance+=previousIncomesAmount;
 				//variazione percentuale rispetto allo stesso periodo dell'anno precedente

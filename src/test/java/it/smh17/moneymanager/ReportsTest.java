@@ -180,6 +180,7 @@ public class ReportsTest {
 		int year = now.get(Calendar.YEAR);
 		transaction(home, R.id.ActionOneRow, R.id.destination_transfer, "Grant", "3", new GregorianCalendar(year - 1, Calendar.FEBRUARY, 10));
 		transaction(home, R.id.ActionOneRow, R.id.destination_transfer, "Rebate", "7", new GregorianCalendar(year - 1, Calendar.MARCH, 31));
+		transaction(home, R.id.ActionOneRow, R.id.destination_transfer, "Refund", "2", new GregorianCalendar(year - 1, Calendar.MARCH, 31));
 		Activity account = details(home, 4, R.id.cash_accounts_list);
 		AppFlow.click(account, R.id.delete_layout);
 		Activity charts = AppFlow.follow(account);
@@ -193,6 +194,8 @@ public class ReportsTest {
 		for (int range = 0; range < sizes.length; range++) {
 			select(charts, R.id.charts_range_spinner, range);
 			assertEquals(sizes[range], series(charts).get(0).l());
+			if (range == 5) // past year: March's two incomes show their total
+				assertEquals(9.0, y(charts, 0, Calendar.MARCH), 0);
 		}
 		assertEquals(40.0, y(charts, 0, month), 0);
 		select(charts, R.id.charts_range_spinner, 2);
@@ -243,7 +246,7 @@ public class ReportsTest {
 		ok();
 		month(Calendar.FEBRUARY, year - 1);
 		month(Calendar.MARCH, year - 1);
-		assertEquals("[3.0] [7.0]", rings(charts));
+		assertEquals("[3.0] [9.0]", rings(charts));
 		select(charts, R.id.range_spinner, 1);
 		select(charts, R.id.charts_period_spinner, 8);
 		assertEquals("[-5.0] [-15.0]", rings(charts));
