@@ -257,13 +257,11 @@ public class BankAccountDetailsActivity extends FragmentActivity {
      * The method synchronizes the summary box.
      */
     private void syncSummaryBox() {
-        // Acts only when the stored preference and the static flag disagree. When they already
-        // match, nothing is redrawn and nothing is written back to the preferences.
         boolean value = PreferenceStore.isSummaryVisible(this);
 
-        if(value && !summaryVisible) {
+        if(value) {
             showSummaryBox();
-        } else if(!value && summaryVisible) {
+        } else {
             hideSummaryBox();
         }
     }
@@ -395,7 +393,7 @@ public class BankAccountDetailsActivity extends FragmentActivity {
         // The flag is flipped only after show or hide returns, so a failure leaves it at its
         // previous value. The exception is printed and not rethrown.
         try {
-            if(summaryVisible) {
+            if(PreferenceStore.isSummaryVisible(this)) {
                 hideSummaryBox();
                 summaryVisible = false;
             } else {

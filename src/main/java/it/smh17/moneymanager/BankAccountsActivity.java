@@ -299,13 +299,11 @@ public class BankAccountsActivity extends FragmentActivity {
      * The method synchronizes the summary box.
      */
     private void syncSummaryBox() {
-        // Acts only when the stored preference and the static flag disagree. When they match,
-        // nothing is redrawn and nothing is written back.
         boolean value = PreferenceStore.isSummaryVisible(this);
 
-        if(value && !summaryVisible) {
+        if(value) {
             showSummaryBox();
-        } else if(!value && summaryVisible) {
+        } else {
             hideSummaryBox();
         }
     }
@@ -502,7 +500,7 @@ public class BankAccountsActivity extends FragmentActivity {
      */
     private void toggleSummaryBox() {
         try {
-            if (summaryVisible) {
+            if (PreferenceStore.isSummaryVisible(this)) {
                 hideSummaryBox();
                 summaryVisible = false;
             } else {

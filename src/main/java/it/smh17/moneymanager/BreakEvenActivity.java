@@ -253,16 +253,14 @@ public class BreakEvenActivity extends FragmentActivity {
     }
 
     /**
-     * Only two combinations act: a visible preference with summaryHidden false shows the summary,
-     * and a hidden preference with summaryHidden true hides it. Any other combination leaves the
-     * layout unchanged.
+     * Applies the stored preference to this screen's summary.
      */
     private void updateSummaryVisibility() {
         boolean summaryVisibility = PreferenceStore.isSummaryVisible(this);
 
-        if (summaryVisibility && !summaryHidden) {
+        if (summaryVisibility) {
             showSummary();
-        } else if (!summaryVisibility && summaryHidden) {
+        } else {
             hideSummary();
         }
     }
@@ -365,12 +363,8 @@ public class BreakEvenActivity extends FragmentActivity {
         PreferenceStore.setSummaryVisible(this, true);
     }
 
-    /**
-     * summaryHidden is flipped after each call, so taps alternate between hiding and showing.
-     * Because the static flag starts as true, the first tap in a process hides the summary.
-     */
     private void toggleSummary() {
-        if (summaryHidden) {
+        if (PreferenceStore.isSummaryVisible(this)) {
             hideSummary();
             summaryHidden = false;
         } else {

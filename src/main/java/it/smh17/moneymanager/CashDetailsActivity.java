@@ -177,15 +177,14 @@ public class CashDetailsActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Acts only when the stored preference and summaryVisible disagree. Both show and hide also
-	 * write the preference back.
+	 * Applies the stored preference. Both show and hide also write the preference back.
 	 */
 	private void refreshSummaryBox() {
 		boolean isVisible = PreferenceStore.isSummaryVisible(this);
-		if(isVisible && !this.summaryVisible) {
+		if(isVisible) {
 			this.showSummaryBox();
 		}
-		else if(!isVisible && this.summaryVisible) {
+		else {
 			this.hideSummaryBox(); 
 		}
 	}
@@ -259,7 +258,7 @@ public class CashDetailsActivity extends FragmentActivity {
      */
     private void toggleSummaryBox() {	
     	try {
-	    	if(this.summaryVisible) {
+	    	if(PreferenceStore.isSummaryVisible(this)) {
 	    			hideSummaryBox();
 	    			this.summaryVisible = false;
 	    	}

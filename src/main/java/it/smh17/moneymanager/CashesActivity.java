@@ -213,10 +213,10 @@ public class CashesActivity extends FragmentActivity {
 	
 	private void refreshSummaryBox() {
 		boolean isVisible = PreferenceStore.isSummaryVisible(this);
-		if(isVisible && !this.listVisible) {
+		if(isVisible) {
 			this.showSummaryBox(); 
 		}
-		else if(!isVisible && this.listVisible) {
+		else {
 			this.hideSummaryBox(); 
 		}
 	}
@@ -386,7 +386,7 @@ public class CashesActivity extends FragmentActivity {
      */
     private void toggleSummaryBox() {	
     	try {
-	    	if(this.listVisible) {
+	    	if(PreferenceStore.isSummaryVisible(this)) {
 	    			hideSummaryBox();
 	    			this.listVisible = false;
 	    	}

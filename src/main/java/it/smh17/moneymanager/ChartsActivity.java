@@ -977,7 +977,7 @@ public class ChartsActivity extends FragmentActivity {
 		// The flag changes only after show or hide returns. If either throws, summaryVisible keeps
 		// its previous value.
 		try{
-			if(summaryVisible){
+			if(PreferenceStore.isSummaryVisible(this)){
 				hideSummaryBox();
 				summaryVisible=false;
 			}
@@ -1110,12 +1110,10 @@ public class ChartsActivity extends FragmentActivity {
 	//applica la visibilità del riquadro dei sommari memorizzata nelle preferenze
 	private void applySummaryVisibility() {
 		boolean visible=PreferenceStore.isSummaryVisible(this);
-		// Something happens only when the saved preference and summaryVisible disagree.
-		// summaryVisible starts as true, so a saved false hides the box on the first start.
-		if(visible && !summaryVisible){
+		if(visible){
 			showSummaryBox();
 		}
-		else if(!visible && summaryVisible){
+		else{
 			hideSummaryBox();
 		}
 	}

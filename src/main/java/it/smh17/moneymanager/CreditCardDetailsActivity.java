@@ -109,10 +109,6 @@ public class CreditCardDetailsActivity extends FragmentActivity {
      */
     private static CreditCard openedCard;
 
-    /**
-     * Static and starting as true; it is not loaded from preferences at creation, so it reflects
-     * the last toggle made in this process rather than the stored preference.
-     */
     private static boolean summaryVisible = true;
 
     public static CreditCard getOpenedCard() {
@@ -128,13 +124,10 @@ public class CreditCardDetailsActivity extends FragmentActivity {
         
         boolean newSummaryVisible = PreferenceStore.isSummaryVisible(this);
 
-        // This acts only when the stored preference and the static flag disagree. showSummary and
-        // hideSummary persist the preference but do not change summaryVisible; only toggleSummary
-        // updates it.
-        if(newSummaryVisible && !summaryVisible) {
+        if(newSummaryVisible) {
 
             showSummary();
-        } else if(!newSummaryVisible && summaryVisible){
+        } else {
 
             hideSummary();
         }
@@ -357,7 +350,7 @@ public class CreditCardDetailsActivity extends FragmentActivity {
 
             // The flag flips only after show or hide returns normally. If either throws, the flag
             // keeps its old value and the exception is printed.
-            if (summaryVisible) {
+            if (PreferenceStore.isSummaryVisible(this)) {
 
                 hideSummary();
 

@@ -123,13 +123,11 @@ public class CreditCardsActivity extends FragmentActivity
 
 	private void updateSummaryVisibility()
 	{
-		// This only acts when the stored preference and the box state differ, so a repeated call
-		// changes nothing.
 		boolean visible = PreferenceStore.isSummaryVisible(this);
 
-		if(visible && !summaryBoxVisible)
+		if(visible)
 			showSummaryBox();
-		else if(!visible && summaryBoxVisible)
+		else
 			hideSummaryBox();
 	}
 
@@ -303,7 +301,7 @@ public class CreditCardsActivity extends FragmentActivity
 	{
 		try
 		{
-			if(summaryBoxVisible)
+			if(PreferenceStore.isSummaryVisible(this))
 			{
 				hideSummaryBox();
 				summaryBoxVisible = false;

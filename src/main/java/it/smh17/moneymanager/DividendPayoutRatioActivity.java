@@ -85,10 +85,9 @@ public class DividendPayoutRatioActivity extends FragmentActivity {
         // Runs from onStart, after onCreate has found the views, so the layout is matched against
         // the stored preference each time the screen becomes visible.
         boolean isPreferenceSetForExpanding = PreferenceStore.isSummaryVisible(this);    // isPreferenceSetForExpanding : Is the Summary Box preference set for expanding?
-        // Nothing changes for the other two combinations of preference and flag.
-        if (isPreferenceSetForExpanding && !collapsed) {
+        if (isPreferenceSetForExpanding) {
             expandSummary();
-        } else if (!isPreferenceSetForExpanding && collapsed) {
+        } else {
             collapseSummary();
         }
     }
@@ -198,7 +197,7 @@ public class DividendPayoutRatioActivity extends FragmentActivity {
     private void toggleSummary() {
         // The flag is flipped after the layout change, so calls alternate collapse, expand,
         // collapse. Both branches also persist the new state.
-        if (collapsed) collapseSummary();
+        if (PreferenceStore.isSummaryVisible(this)) collapseSummary();
         else expandSummary();                                                          // Toggle the Summary box
         collapsed = !collapsed;
     }

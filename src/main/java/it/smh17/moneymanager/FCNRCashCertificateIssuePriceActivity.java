@@ -87,10 +87,9 @@ public class FCNRCashCertificateIssuePriceActivity extends FragmentActivity {
         // Runs from onStart, after the views are found, to match the layout against the stored
         // preference whenever the screen becomes visible.
         boolean isPreferenceSetForExpanding = PreferenceStore.isSummaryVisible(this);    // isPreferenceSetForExpanding : Is the Summary Box preference set for expanding?
-        // The other two combinations of preference and flag leave the layout unchanged.
-        if (isPreferenceSetForExpanding && !collapsed) {
+        if (isPreferenceSetForExpanding) {
             expandSummary();
-        } else if (!isPreferenceSetForExpanding && collapsed) {
+        } else {
             collapseSummary();
         }
     }
@@ -223,7 +222,7 @@ public class FCNRCashCertificateIssuePriceActivity extends FragmentActivity {
     private void toggleSummary() {
         // The flag is flipped after the layout change, so successive calls alternate collapse and
         // expand. Each branch persists its state.
-        if (collapsed) collapseSummary();
+        if (PreferenceStore.isSummaryVisible(this)) collapseSummary();
         else expandSummary();                                                          // Toggle the Summary box
         collapsed = !collapsed;
     }

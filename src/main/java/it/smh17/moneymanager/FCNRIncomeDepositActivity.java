@@ -92,10 +92,9 @@ public class FCNRIncomeDepositActivity extends FragmentActivity {
         // Called from onStart, once views exist, to match the layout against the stored preference
         // each time the screen becomes visible.
         boolean isPreferenceSetForExpanding = PreferenceStore.isSummaryVisible(this);    // isPreferenceSetForExpanding : Is the Summary Box preference set for expanding?
-        // Nothing changes for the other two combinations of preference and flag.
-        if (isPreferenceSetForExpanding && !collapsed) {
+        if (isPreferenceSetForExpanding) {
             expandSummary();
-        } else if (!isPreferenceSetForExpanding && collapsed) {
+        } else {
             collapseSummary();
         }
     }
@@ -229,7 +228,7 @@ public class FCNRIncomeDepositActivity extends FragmentActivity {
     private void toggleSummary() {
         // The flag flips after the layout change, so repeated calls alternate collapse and expand.
         // Each branch stores its state.
-        if (collapsed) collapseSummary();
+        if (PreferenceStore.isSummaryVisible(this)) collapseSummary();
         else expandSummary();                                                          // Toggle the Summary box
         collapsed = !collapsed;
     }

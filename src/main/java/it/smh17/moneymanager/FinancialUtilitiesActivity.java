@@ -517,15 +517,11 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
      * Sync summary box.
      */
     private void syncSummaryBox() {
-        // Acts only when the stored preference and the static flag disagree. When they match,
-        // nothing is redrawn.
         boolean visible = PreferenceStore.isSummaryVisible(this);
         if (visible) {
-            if (!summaryVisible) {
-                showSummaryBox();
-            }
+            showSummaryBox();
         }
-        else if (summaryVisible) {
+        else {
             hideSummaryBox();
         }
     }
@@ -535,7 +531,7 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
      * Toggle summary box.
      */
     private void toggleSummaryBox() {
-        if (summaryVisible) {
+        if (PreferenceStore.isSummaryVisible(this)) {
             hideSummaryBox();
         }
         else {

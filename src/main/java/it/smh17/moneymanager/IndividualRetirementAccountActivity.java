@@ -122,15 +122,14 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
     } 
 	
 	/**
-	 * Reconciles the box with the stored preference, which show and hide also write; nothing
-	 * happens when they agree.
+	 * Applies the stored preference, which show and hide also write, to this screen's box.
 	 */
 	private void updateSummaryBox() {
 		boolean visible = PreferenceStore.isSummaryVisible(this);
-		if(visible && !summaryExpanded) {
+		if(visible) {
 			showSummaryBox();			
 		}else {
-			if(!visible && summaryExpanded) {
+			if(!visible) {
 				hideSummaryBox();
 			}			
 		}
@@ -229,7 +228,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
 	 * state.
 	 */
 	private void toggleSummaryBox() {
-		if (summaryExpanded) {
+		if (PreferenceStore.isSummaryVisible(this)) {
 			hideSummaryBox();
 		}else {
 			showSummaryBox();

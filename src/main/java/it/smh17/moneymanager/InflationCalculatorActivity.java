@@ -309,7 +309,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 	
 	// Function to toggle visibility of information box
 		public void toggleSummary() {
-			if (summaryHidden) {
+			if (PreferenceStore.isSummaryVisible(this)) {
 				hideSummary();
 				summaryHidden = false;
 			} else {
@@ -563,12 +563,9 @@ public class InflationCalculatorActivity extends FragmentActivity {
 		private void refreshSummaryState() {
 			boolean showPreference = PreferenceStore.isSummaryVisible(this);
 			
-			// Only two of the four combinations act: preference on with the flag false shows the
-			// box, preference off with the flag true hides it; otherwise the views stay as they
-			// are.
-			if (showPreference && !summaryHidden) {
+			if (showPreference) {
 				showSummary();
-			} else if (!showPreference && summaryHidden) {
+			} else {
 				hideSummary();
 			}
 		}

@@ -53,9 +53,6 @@ public class InventoryCostActivity extends FragmentActivity {
      */
     private static int mode, period;
     private static boolean openedFromWidget = false;
-    /**
-     * Starts true, so a saved preference of hidden makes the first onStart call hideSummaryBox.
-     */
     private static boolean summaryVisible=true;
 
     private ActionBar actionBar;
@@ -347,12 +344,11 @@ public class InventoryCostActivity extends FragmentActivity {
 
         //Show or hide summary
         boolean showsummary = PreferenceStore.isSummaryVisible(this);
-        // Views change only when the stored preference and the static flag disagree.
-        if(showsummary&&!summaryVisible)
+        if(showsummary)
 
             showSummaryBox();
 
-        else if(!showsummary&&summaryVisible)
+        else
 
             hideSummaryBox();
     }
@@ -362,7 +358,7 @@ public class InventoryCostActivity extends FragmentActivity {
 
         // The flag is updated after the show or hide call, and that call also saves the
         // preference.
-        if(summaryVisible) {
+        if(PreferenceStore.isSummaryVisible(this)) {
             hideSummaryBox();
             summaryVisible=false;
         }

@@ -347,12 +347,11 @@ public class InvestmentDetailsActivity extends FragmentActivity {
 
         //Show or hide summary
         boolean showsummary = PreferenceStore.isSummaryVisible(this);
-        // Views change only when the stored preference and the static flag disagree.
-        if(showsummary&&!summaryVisible)
+        if(showsummary)
 
             showSummaryBox();
 
-        else if(!showsummary&&summaryVisible)
+        else
 
             hideSummaryBox();
     }
@@ -363,7 +362,7 @@ public class InvestmentDetailsActivity extends FragmentActivity {
 
         // The flag is assigned after the show or hide call, so if that call throws, the flag keeps
         // its old value.
-        if(summaryVisible) {
+        if(PreferenceStore.isSummaryVisible(this)) {
 
             hideSummaryBox();
             summaryVisible=false;

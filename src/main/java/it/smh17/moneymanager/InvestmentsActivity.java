@@ -153,12 +153,10 @@ public class InvestmentsActivity extends FragmentActivity {
      * Shows or hides summary box based on user preferences.
      */
     private void updateSummaryBox() {
-        // Acts only when the preference and the in-memory flag disagree, so calling this on every
-        // start changes no layout in the usual case.
         boolean preferenceVisible = PreferenceStore.isSummaryVisible(this);
-        if (preferenceVisible && !summaryBoxVisible) {
+        if (preferenceVisible) {
             showSummaryBox();
-        } else if (!preferenceVisible && summaryBoxVisible) {
+        } else {
             hideSummaryBox();
         }
     }
@@ -341,7 +339,7 @@ public class InvestmentsActivity extends FragmentActivity {
         // The flag flips only after show or hide returns. If either throws, the flag keeps its old
         // value and the exception is printed.
         try {
-            if (summaryBoxVisible) {
+            if (PreferenceStore.isSummaryVisible(this)) {
                 hideSummaryBox();
                 summaryBoxVisible = false;
             } else {

@@ -43,7 +43,6 @@ public class MortgagePaymentActivity extends FragmentActivity {
 
     /**
      * Static, so these persist across recreations of this activity within the process.
-     * summaryVisible starts true and is compared against the stored preference in syncSummaryBox.
      */
     private static boolean launchedFromWidget, summaryVisible = true;
 
@@ -68,14 +67,13 @@ public class MortgagePaymentActivity extends FragmentActivity {
     }
 
     /**
-     * Acts only when the stored preference and the in-memory flag disagree. When they match,
-     * neither the layout nor the preference is touched.
+     * Applies the stored preference to this screen's box.
      */
     private void syncSummaryBox() {
         boolean visibleInPreferences = PreferenceStore.isSummaryVisible(this);
-        if (visibleInPreferences && !summaryVisible) {
+        if (visibleInPreferences) {
             showSummaryBox();
-        } else if (!visibleInPreferences && summaryVisible) {
+        } else {
             hideSummaryBox();
         }
     }
@@ -163,7 +161,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
      * onStart sees it.
      */
     private void toggleSummaryBox() {
-        if (summaryVisible) {
+        if (PreferenceStore.isSummaryVisible(this)) {
             hideSummaryBox();
             summaryVisible = false;
         } else {

@@ -100,9 +100,9 @@ public class NetPresentValueActivity extends FragmentActivity {
 
     private void syncSummaryBox() {
         boolean visibleInPreferences = PreferenceStore.isSummaryVisible(this);
-        if (visibleInPreferences && !summaryVisible) {
+        if (visibleInPreferences) {
             showSummaryBox();
-        } else if (!visibleInPreferences && summaryVisible) {
+        } else {
             hideSummaryBox();
         }
     }
@@ -231,7 +231,7 @@ public class NetPresentValueActivity extends FragmentActivity {
      * Both branches persist the new state to PreferenceStore before the flag changes.
      */
     private void toggleSummaryBox() {
-        if (summaryVisible) {
+        if (PreferenceStore.isSummaryVisible(this)) {
             hideSummaryBox();
             summaryVisible = false;
         } else {

@@ -106,17 +106,14 @@ public class ProfilesActivity extends FragmentActivity {
     }
 
     /**
-     * Acts only when the stored preference and the static flag disagree. This method does not
-     * change the flag itself.
+     * Applies the stored preference. This method does not change the flag itself.
      */
     private void updateSummaryVisibility() {
         boolean enabled = PreferenceStore.isSummaryVisible(this);
 
-        if(enabled
-                && !summaryVisible)
+        if(enabled)
             showSummary();
-        else if(!enabled
-                && summaryVisible)
+        else
             hideSummary();
     }
 
@@ -213,7 +210,7 @@ public class ProfilesActivity extends FragmentActivity {
 
     private void toggleSummary() {
         try {
-            if(summaryVisible) {
+            if(PreferenceStore.isSummaryVisible(this)) {
                 hideSummary();
                 // The flag changes only after hide or show returns. If either throws, the catch
                 // leaves the flag as it was.

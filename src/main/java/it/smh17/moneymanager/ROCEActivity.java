@@ -79,11 +79,9 @@ public class ROCEActivity extends FragmentActivity {
     private void updateSummaryVisibility() {
         boolean enabled = PreferenceStore.isSummaryVisible(this);
 
-        if(enabled
-                && !summaryVisible)
+        if(enabled)
             showSummary();
-        else if(!enabled
-                && summaryVisible)
+        else
             hideSummary();
     }
 
@@ -171,7 +169,7 @@ public class ROCEActivity extends FragmentActivity {
     private void toggleSummary() {
         // Unlike ProfilesActivity, there is no catch here. An exception from hide or show reaches
         // onOptionsItemSelected.
-        if(summaryVisible) {
+        if(PreferenceStore.isSummaryVisible(this)) {
             hideSummary();
             summaryVisible = false;
         }

@@ -38,7 +38,7 @@ public class RetirementActivity  extends FragmentActivity {
 
     /**
      * Static, so the flag is shared by every instance of this activity and outlives any one of
-     * them. It is compared with the stored preference in syncSummaryVisibility.
+     * them.
      */
     private static boolean summaryVisible = true;
     private static boolean fromWidget = false;
@@ -379,14 +379,13 @@ public class RetirementActivity  extends FragmentActivity {
     }
 
     /**
-     * Acts only when the stored preference and the static flag disagree. Otherwise the layout is
-     * left untouched.
+     * Applies the stored preference to this screen's box.
      */
     private void syncSummaryVisibility() {
         final boolean enabled = PreferenceStore.isSummaryVisible(this);
-        if (enabled && !summaryVisible) {
+        if (enabled) {
             showSummary();
-        } else if (!enabled && summaryVisible) {
+        } else {
             hideSummary();
         }
     }
@@ -395,7 +394,7 @@ public class RetirementActivity  extends FragmentActivity {
      * The static flag is flipped here, after show/hide has already persisted the new state.
      */
     private void toggleSummary() {
-        if (summaryVisible) {
+        if (PreferenceStore.isSummaryVisible(this)) {
             hideSummary();
             summaryVisible = false;
         } else {

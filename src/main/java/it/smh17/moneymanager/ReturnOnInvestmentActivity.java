@@ -38,8 +38,7 @@ import app.settings.SystemUtils;
 public class ReturnOnInvestmentActivity extends FragmentActivity {
 
     /**
-     * Static, so every instance of this activity shares it. syncSummaryVisibility compares it with
-     * the stored preference.
+     * Static, so every instance of this activity shares it.
      */
     private static boolean summaryVisible = true;
     private static boolean fromWidget = false;
@@ -320,13 +319,13 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
     }
 
     /**
-     * Nothing changes when the preference already matches the static flag.
+     * Applies the stored preference to this screen's box.
      */
     private void syncSummaryVisibility() {
         final boolean enabled = PreferenceStore.isSummaryVisible(this);
-        if (enabled && !summaryVisible) {
+        if (enabled) {
             showSummary();
-        } else if (!enabled && summaryVisible) {
+        } else {
             hideSummary();
         }
     }
@@ -335,7 +334,7 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
      * The static flag is updated only after show/hide has written the preference.
      */
     private void toggleSummary() {
-        if (summaryVisible) {
+        if (PreferenceStore.isSummaryVisible(this)) {
             hideSummary();
             summaryVisible = false;
         } else {

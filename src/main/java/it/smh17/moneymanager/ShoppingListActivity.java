@@ -164,15 +164,14 @@ public class ShoppingListActivity extends FragmentActivity {
     }
 
     /**
-     * Acts only when the stored preference and summaryVisible disagree. Both branches write the
-     * preference back.
+     * Applies the stored preference. Both branches write the preference back.
      */
     private void updateSummaryVisibility() { //checks the setting contained in Preferences file
         boolean actualVisibility = PreferenceStore.isSummaryVisible(this);
 
-        if(actualVisibility && !summaryVisible)
+        if(actualVisibility)
             showSummaryBox();
-        else if(!actualVisibility && summaryVisible)
+        else
             hideSummaryBox();
 
     }
@@ -299,7 +298,7 @@ public class ShoppingListActivity extends FragmentActivity {
      * The flag flips after show or hide has updated the layout and the preference.
      */
     private void toggleSummaryBox() {
-        if (summaryVisible) {
+        if (PreferenceStore.isSummaryVisible(this)) {
             hideSummaryBox();
             summaryVisible = false;
 

@@ -52,7 +52,7 @@ public class ToolsActivity extends FragmentActivity
 
     /**
      * Shared by every instance of this class for the life of the process; toggleSummaryBox flips
-     * it and updateSummaryBox reads it.
+     * it.
      */
     private static boolean summaryHidden = true;
 
@@ -132,16 +132,15 @@ public class ToolsActivity extends FragmentActivity
     { activity.showInterstitialAd(); }
 
     /**
-     * Acts only when the stored preference and the static flag agree (visible with the flag false,
-     * or not visible with the flag true); when they disagree the box keeps its current state.
+     * Applies the stored preference to this screen's box.
      */
     private void updateSummaryBox()
     {
         boolean summaryVisible = PreferenceStore.isSummaryVisible(this);
 
-        if ( summaryVisible && !ToolsActivity.summaryHidden )
+        if ( summaryVisible )
             showSummaryBox();
-        else if ( !summaryVisible && ToolsActivity.summaryHidden )
+        else
             hideSummaryBox();
     }
 
@@ -228,13 +227,9 @@ public class ToolsActivity extends FragmentActivity
         PreferenceStore.setSummaryVisible(this, true);
     }
 
-    /**
-     * Each call takes the other branch than the previous one, and because the flag is static this
-     * alternation carries over to new instances of this activity.
-     */
     private void toggleSummaryBox()
     {
-        if ( ToolsActivity.summaryHidden ) {
+        if ( PreferenceStore.isSummaryVisible(this) ) {
             hideSummaryBox();
             ToolsActivity.summaryHidden = false;
         } else {

@@ -85,13 +85,11 @@ public class TotalReturnActivity extends FragmentActivity
 
     private void updateSummaryBox()
     {
-        // Acts only when the preference and the static flag agree, and leaves the box as it is
-        // when they disagree.
         boolean summaryVisible = PreferenceStore.isSummaryVisible(this);
 
-        if ( summaryVisible && !TotalReturnActivity.summaryHidden )
+        if ( summaryVisible )
             showSummaryBox();
-        else if ( !summaryVisible && TotalReturnActivity.summaryHidden )
+        else
             hideSummaryBox();
     }
 
@@ -203,12 +201,9 @@ public class TotalReturnActivity extends FragmentActivity
         PreferenceStore.setSummaryVisible(this, true);
     }
 
-    /**
-     * Alternates branch on each call, and the static flag carries that over to later instances.
-     */
     private void toggleSummaryBox()
     {
-        if ( TotalReturnActivity.summaryHidden ) {
+        if ( PreferenceStore.isSummaryVisible(this) ) {
             hideSummaryBox();
             TotalReturnActivity.summaryHidden = false;
         } else {

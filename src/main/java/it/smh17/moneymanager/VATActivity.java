@@ -120,8 +120,8 @@ public class VATActivity extends FragmentActivity
 	private void updateSummaryState()
 	{
 		boolean s = PreferenceStore.isSummaryVisible(this);
-		if( s && !summaryShown ) showSummary();
-		else if( !s && summaryShown ) hideSummary();
+		if( s ) showSummary();
+		else hideSummary();
 	} 
 	/**
 	 * "..." is the placeholder result. The result box stays hidden until the next successful
@@ -297,7 +297,7 @@ public class VATActivity extends FragmentActivity
 	 */
 	public void toggleSummary()
 	{
-		if(summaryShown)
+		if(PreferenceStore.isSummaryVisible(this))
 		{
 			hideSummary();
 			summaryShown = false;

@@ -577,7 +577,20 @@ public class TransactionsTest {
 		assertEquals(View.GONE, list.findViewById(R.id.summary_box_container).getVisibility());
 		AppFlow.menu(list, R.id.show_summary);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.summary_box_container).getVisibility());
-		assertEquals(View.VISIBLE, AppFlow.launch().findViewById(R.id.SummaryBox).getVisibility());
+		home = AppFlow.launch();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.SummaryBox).getVisibility());
+		// hidden on the cash list, the tools screen opens without it; shown there, the list's next instance has it
+		Activity cashes = AppFlow.open(new Intent(home, CashesActivity.class).putExtra("ActionParams", "FOR_DETAILS"));
+		AppFlow.menu(cashes, R.id.action_showdetails);
+		AppFlow.click(home, R.id.ActionSixRow);
+		Activity tools = AppFlow.follow(home);
+		assertEquals(View.GONE, tools.findViewById(R.id.summary_layout).getVisibility());
+		AppFlow.menu(tools, R.id.action_toggle_summary_box);
+		assertEquals(View.VISIBLE, tools.findViewById(R.id.summary_layout).getVisibility());
+		cashes = AppFlow.open(cashes.getIntent());
+		assertEquals(View.VISIBLE, cashes.findViewById(R.id.summary_box).getVisibility());
+		AppFlow.menu(cashes, R.id.action_showdetails);
+		assertEquals(View.GONE, cashes.findViewById(R.id.summary_box).getVisibility());
 	}
 
 	@After
