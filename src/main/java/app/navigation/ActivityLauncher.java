@@ -286,6 +286,7 @@ public class ActivityLauncher {
 	public static void openCheckAccessWithId(@l0 Context context, int activityID) {
 		Intent goAccess = new Intent(context, CheckAccessActivity.class);
 		goAccess.putExtra("InvokedActivityID", activityID);
+		goAccess.putExtra("WidgetInvoker", true);
 		context.startActivity(goAccess);
 	}
 

@@ -42,6 +42,7 @@ import app.listeners.TransactionSaveDialogListener;
 import app.listeners.TransactionSpinnerListener;
 import app.listeners.TransactionSpinnerNoopListener;
 import app.ui.adapter.RemovableItemAdapter;
+import app.billing.BillingManager;
 import app.data.CurrencyConverter;
 import app.data.Finance;
 import app.data.DataManager;
@@ -894,7 +895,11 @@ public class AddTransactionActivity extends FragmentActivity
             case R.id.action_statistics:
             {
             	//start statistics activity
-            	ActivityLauncher.openCharts(this, DataManager.getTransactionList(this));
+            	if (!BillingManager.hasPro(this) && !BillingManager.isBlocked(this)) {
+            		DialogHelper.showActionDialog(this);
+            	} else {
+            		ActivityLauncher.openCharts(this, DataManager.getTransactionList(this));
+            	}
             	return true;
             }
             case R.id.clearPrefs:

@@ -202,7 +202,7 @@ public class CheckAccessActivity extends FragmentActivity {
 
             case R.id.homeOverview:
 
-                ActivityLauncher.openGeneralSituation(this);
+                ActivityLauncher.openCheckAccessWithId(this, ActivityLauncher.GENERAL_SITUATION);
 
                 return true;
 
@@ -238,7 +238,7 @@ public class CheckAccessActivity extends FragmentActivity {
 
             case R.id.homeConfig:
 
-                ActivityLauncher.openSettings(this, false);
+                ActivityLauncher.openSettings(this, true);
 
                 return true;
 

@@ -459,7 +459,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 	        
 	        case R.id.rApp:
 	        	if(!isTaskRunning()) {
-	        		SystemUtils.openMarketApp(this, SystemUtils.APP_PACKAGE);
+	        		DialogHelper.showYesNoDialog(this);
 	        	}		        		                
             return true;
 	     							    			            

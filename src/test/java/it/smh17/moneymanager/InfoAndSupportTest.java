@@ -59,8 +59,12 @@ public class InfoAndSupportTest {
 	@Test
 	public void rateMoreAppsSupportAndAboutSendWhatTheirItemsName() {
 		Activity home = ready(home());
-		assertEquals("market://details?id=it.smh17.moneymanager", next(home, R.id.rApp).getDataString());
 		assertEquals("market://details?id=ExampleDeveloper", next(home, R.id.MarketP).getDataString());
+		menu(home, R.id.rApp);
+		assertEquals(string(R.string.dialog_1), dialogMessage());
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("market://details?id=it.smh17.moneymanager", shadowOf(home).getNextStartedActivity().getDataString());
 		Activity billing = open(next(home, R.id.bOpt));
 		Intent support = next(billing, R.id.menuSupport);
 		assertEquals(InfoViewerActivity.class.getName(), support.getComponent().getClassName());

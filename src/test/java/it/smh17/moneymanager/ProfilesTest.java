@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ContextMenu;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -72,6 +73,23 @@ public class ProfilesTest {
 		type(check, R.id.passwordBox, "secret");
 		menu(check, R.id.checkOption);
 		assertEquals(HomeActivity.class, ready(follow(check)).getClass());
+	}
+
+	@Test
+	public void theLockScreensMenuShowsNoDataAndChangesNoSettingBeforeThePassword() {
+		ready(configure("Anna", "secret", false, true));
+		Activity check = launch();
+		menu(check, R.id.homeOverview);
+		Activity again = follow(check);
+		assertEquals(CheckAccessActivity.class, again.getClass());
+		type(again, R.id.passwordBox, "secret");
+		menu(again, R.id.checkOption);
+		assertEquals(GeneralSituationActivity.class, follow(again).getClass());
+		menu(check, R.id.homeConfig);
+		Activity settings = follow(check);
+		((CheckBox) settings.findViewById(R.id.option3CheckBox)).setChecked(false);
+		menu(settings, R.id.menu_save);
+		assertTrue(PreferenceStore.isPasswordCheckEnabled(app));
 	}
 
 	@Test

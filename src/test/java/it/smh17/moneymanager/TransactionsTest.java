@@ -545,13 +545,13 @@ public class TransactionsTest {
 			AppFlow.click(home, row);
 			all.append(opened(home)).append(' ');
 		}
-		for (int item : new int[] {R.id.iApp, R.id.FAQs, R.id.bOpt, R.id.Settings, R.id.MarketP, R.id.rApp, R.id.sReport}) {
+		for (int item : new int[] {R.id.iApp, R.id.FAQs, R.id.bOpt, R.id.Settings, R.id.MarketP, R.id.sReport}) {
 			AppFlow.menu(home, item);
 			all.append(opened(home)).append(' ');
 		}
 		assertEquals("GeneralSituationActivity-1 ToolsActivity-1 InfoViewerActivity0 InfoViewerActivity1 "
 				+ "BillingOptionsActivity-1 SettingActivity-1 market://details?id=ExampleDeveloper "
-				+ "market://details?id=it.smh17.moneymanager android.intent.action.CHOOSER ", all.toString());
+				+ "android.intent.action.CHOOSER ", all.toString());
 		PreferenceStore.setTotalNet(home, "999.0");
 		AppFlow.menu(home, R.id.StartProc);
 		assertEquals("0.0", PreferenceStore.getTotalNet(home));
@@ -613,6 +613,9 @@ public class TransactionsTest {
 		AppFlow.type(form, R.id.tNameEdit, "Lunch");
 		AppFlow.type(form, R.id.tAmountEdit, "20");
 		AppFlow.menu(form, R.id.saveTransaction);
+		AppFlow.menu(form, R.id.action_statistics);
+		assertEquals(AppFlow.string(R.string.dialog_10), AppFlow.dialogMessage());
+		AppFlow.dialog().dismiss();
 		AppFlow.click(form, R.id.dateCheckBox);
 		enter(form, "Old", "4", Calendar.getInstance().get(Calendar.YEAR) - 1, 0, 1, null);
 		Activity gs = situation(home);
@@ -640,6 +643,9 @@ public class TransactionsTest {
 		Activity gs = AppFlow.follow(home);
 		AppFlow.click(gs, R.id.ll_Income);
 		assertEquals("ChartsActivity-1", opened(gs));
+		Activity form = form(home, R.id.ActionOneRow, R.id.destination_transfer);
+		AppFlow.menu(form, R.id.action_statistics);
+		assertEquals("ChartsActivity-1", opened(form));
 	}
 
 	@Test
