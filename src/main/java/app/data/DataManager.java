@@ -478,6 +478,23 @@ public class DataManager {
         String.valueOf(Statistics.roundHalfUp(0.0, 2)),
         String.valueOf(Statistics.roundHalfUp(investmentsTotal, 2)),
         String.valueOf(Statistics.roundHalfUp(latestTransactionAmount, 2)), latestTransactionDate);
+
+    // The account report's statistics figures: amounts are rounded sums, transactions are counts
+    // and debts are the month's credit-card expenses.
+    ArrayList<Transaction> expensesThisMonth = UserSummary.getExpensesThisMonth(actualUser);
+    PreferenceStore.setIncomesThisYear(context, String.valueOf(Statistics.roundHalfUp(
+        TransactionFilters2.sumSettledAndPeriodic(UserSummary.getIncomeThisYear(actualUser)), 2)));
+    PreferenceStore.setOutcomesThisYear(context, String.valueOf(Statistics.roundHalfUp(
+        TransactionFilters2.sumSettledAndPeriodic(UserSummary.getExpensesThisYear(actualUser)), 2)));
+    PreferenceStore.setIncomesFiguresThisMonth(context, String.valueOf(Statistics.roundHalfUp(monthIncomes, 2)));
+    PreferenceStore.setIncomingTransactionsThisMonth(context,
+        String.valueOf(UserSummary.getIncomeThisMonth(actualUser).size()));
+    PreferenceStore.setOutcomingTransactionsThisMonth(context, String.valueOf(expensesThisMonth.size()));
+    PreferenceStore.setOutcomingDebtsThisMonth(context, String.valueOf(Statistics.roundHalfUp(
+        TransactionFilters2.sumSettledAndPeriodic(
+            TransactionFilters2.selectByDestinationType(expensesThisMonth, "CreditCard")), 2)));
+    PreferenceStore.setOutcomingTransactionsThisYear(context,
+        String.valueOf(UserSummary.getExpensesThisYear(actualUser).size()));
   }
 
   /**

@@ -89,16 +89,23 @@ public class PreferenceStore {
     public static void setLastUpdateDate(@l0 Context context, String value) { put(context, "lastUpdate", value); }
 
     /**
-     * The account report's statistics figures that nothing in the app stores, so they read as
-     * empty. Its month totals and latest amount are the summary's own.
+     * The account report's statistics figures, stored by DataManager.updateSummary. Its month
+     * totals and latest amount are the summary's own.
      */
     public static String getIncomesThisYear(@l0 Context context) { return get(context, "incomesThisYear", ""); }
+    public static void setIncomesThisYear(@l0 Context context, String value) { put(context, "incomesThisYear", value); }
     public static String getOutcomesThisYear(@l0 Context context) { return get(context, "outcomesThisYear", ""); }
+    public static void setOutcomesThisYear(@l0 Context context, String value) { put(context, "outcomesThisYear", value); }
     public static String getIncomesFiguresThisMonth(@l0 Context context) { return get(context, "incomesFiguresThisMonth", ""); }
+    public static void setIncomesFiguresThisMonth(@l0 Context context, String value) { put(context, "incomesFiguresThisMonth", value); }
     public static String getIncomingTransactionsThisMonth(@l0 Context context) { return get(context, "incomingTransactionsThisMonth", ""); }
+    public static void setIncomingTransactionsThisMonth(@l0 Context context, String value) { put(context, "incomingTransactionsThisMonth", value); }
     public static String getOutcomingTransactionsThisMonth(@l0 Context context) { return get(context, "outcomingTransactionsThisMonth", ""); }
+    public static void setOutcomingTransactionsThisMonth(@l0 Context context, String value) { put(context, "outcomingTransactionsThisMonth", value); }
     public static String getOutcomingDebtsThisMonth(@l0 Context context) { return get(context, "outcomingDebtsThisMonth", ""); }
+    public static void setOutcomingDebtsThisMonth(@l0 Context context, String value) { put(context, "outcomingDebtsThisMonth", value); }
     public static String getOutcomingTransactionsThisYear(@l0 Context context) { return get(context, "outcomingTransactionsThisYear", ""); }
+    public static void setOutcomingTransactionsThisYear(@l0 Context context, String value) { put(context, "outcomingTransactionsThisYear", value); }
 
     public static boolean isSummaryVisible(@l0 Context context) { return is(context, "summaryVisible", true); }
     public static void setSummaryVisible(@l0 Context context, boolean visible) { set(context, "summaryVisible", visible); }

@@ -73,11 +73,13 @@ public class ReportsTest {
 		Activity home = paid("mm_pro");
 		fourAccounts(home);
 		account(home, 4, R.id.action_addaccount, R.id.action_save, R.id.name_value, "Purse", R.id.balance_value, "20");
+		AppFlow.menu(home, R.id.StartProc);
 		File report = export(drawer(home, 4), R.id.action_backup_cash_account, true);
 		assertTrue(report.getName(), report.getName().matches("MoneyManager-R\\d+-" + TODAY + "\\.pdf"));
 		String cashes = text(report);
 		has(cashes, "Wallet Italy USD 40.0 (1) -15.0 (1) 100.0 125.0", "Purse Italy USD 0.0 (0) 0.0 (0) 20.0 20.0",
-				"Current incomes this month: 100.0", "Outgoing transactions this month: -15.0");
+				"Current incomes this month: 100.0", "Outgoing transactions this month: -15.0",
+				"Incomes this year: 100.0", "Incoming transactions this month: 4");
 		assertEquals(3, cashes.split("Italy USD").length);
 		saved();
 		has(text(export(drawer(home, 5), R.id.export_data_file, true)), "Checking Italy USD 30.0 (1) 0.0 (0) 500.0 530.0");
