@@ -50,6 +50,13 @@ public class Finance {
 	}
 
 	/**
+	 * Returns { fixed costs, unit price, unit cost, number of sales to break even }.
+	 */
+	public static double[] computeProportions(double fixedCosts, double unitPrice, double unitCost) {
+		return new double[] { fixedCosts, unitPrice, unitCost, fixedCosts/(unitPrice-unitCost) };
+	}
+
+	/**
 	 * Each index array holds one entry per year of its range, read at year minus the first year.
 	 * Adding a year means adding an entry and raising the upper bound together.
 	 */
@@ -193,8 +200,8 @@ public class Finance {
 				cumulativePaid += Q*left;
 				left = 0;
 			} else if (temp < 0) {
-				left -= temp;
-				cumulativePaid += Q*left;
+				left -= counts[e];
+				cumulativePaid += Q*counts[e];
 			}
 		}
 		return new double[] { cumulativeSurvN, numSurvive, cumulativeQ ,cumulativeQ-cumulativePaid };
@@ -220,8 +227,8 @@ public class Finance {
 				cumulativePaid += Q*left;
 				left = 0;
 			} else if (temp < 0) {
-				left -= temp;
-				cumulativePaid += Q*left;
+				left -= counts[e];
+				cumulativePaid += Q*counts[e];
 			}
 		}
 		return new double[] { cumulativeSurvN, numSurvive, cumulativeQ ,cumulativeQ-cumulativePaid };

@@ -40,7 +40,7 @@ import java.math.RoundingMode;
 
 /**
  * Break-even calculator. It reads fixed cost, unit price and variable cost, shows the rounded
- * figures from Finance.breakEven, and can show or hide a summary box.
+ * figures from Finance.computeProportions, and can show or hide a summary box.
  */
 public class BreakEvenActivity extends FragmentActivity {
 
@@ -287,7 +287,7 @@ public class BreakEvenActivity extends FragmentActivity {
             double inputPrice = Double.parseDouble(priceInput.getText().toString());
             double inputVariableCost = Double.parseDouble(variableCostInput.getText().toString());
 
-            double result[] = Finance.breakEven(inputFixedCost, inputVariableCost, inputPrice);
+            double result[] = Finance.computeProportions(inputFixedCost, inputPrice, inputVariableCost);
 
             resultsLayout.setVisibility(View.VISIBLE);
             // The sales count is rounded with RoundingMode.UP to 0 places and then cast to int, so

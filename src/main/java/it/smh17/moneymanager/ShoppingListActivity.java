@@ -200,15 +200,12 @@ public class ShoppingListActivity extends FragmentActivity {
         updateTotalText(shoppingItems);
         System.out.println("DIMENSIONE LISTA: " + shoppingItems.size());
 
-        // With an empty list no adapter or listeners are set, so the ListView keeps whatever
-        // adapter it had before.
-        if (shoppingItems.size() > 0) { //show the list in the main listView
-            scrollListener = new ScrollSpeedListener();
-            shoppingListView.setOnScrollListener(scrollListener);
-            shoppingAdapter = new ShoppingItemAdapter(getApplicationContext(), scrollListener, shoppingItems);
-            shoppingListView.setAdapter(shoppingAdapter);
-            shoppingListView.setOnItemClickListener(new ShoppingListItemClickListener(this));
-        }
+        //show the list in the main listView, an empty one too
+        scrollListener = new ScrollSpeedListener();
+        shoppingListView.setOnScrollListener(scrollListener);
+        shoppingAdapter = new ShoppingItemAdapter(getApplicationContext(), scrollListener, shoppingItems);
+        shoppingListView.setAdapter(shoppingAdapter);
+        shoppingListView.setOnItemClickListener(new ShoppingListItemClickListener(this));
     }
 
     private void setupNavigationList() {

@@ -70,6 +70,10 @@ public class ShoppingListTest {
 		assertEquals(AppFlow.string(R.string.categories_third2), t.getCategory());
 		assertEquals(AppFlow.string(R.string.shopping_list) + "||USD false 1", t.getName() + "|" + t.getDescription()
 				+ "|" + t.getCurrency() + " " + t.isPending() + " " + t.getProcessingCounter());
+
+		// removing the last item empties the list shown
+		list.onContextItemSelected(remove);
+		assertEquals(0, ((ListView) list.findViewById(R.id.shoppingListView)).getAdapter().getCount());
 	}
 
 	@Test

@@ -43,9 +43,9 @@ public class ToolsTest {
 	 * the notice for empty fields, then field id and value (a spinner takes a position).
 	 */
 	private static final Object[][] CALCULATORS = {
-		// fixed 1000 / (price 25 - unit cost 22) = 333.3 sales, rounded up
+		// fixed costs, unit price, unit cost, then 1000 / (price 25 - unit cost 22) = 333.3 sales, rounded up
 		{0, R.id.breakEvenPointComputeButton, R.id.eemi_copyTodayButton, R.id.breakEvenPointClearButton,
-			R.id.resultsText, "334", R.string.notice_n, R.id.fcost, "1000", R.id.price, "25", R.id.vcost, "22"},
+			R.id.resultsText, "1000.0 25.0 22.0 334", R.string.notice_n, R.id.fcost, "1000", R.id.price, "25", R.id.vcost, "22"},
 		// 30 / 120 x 100
 		{1, R.id.action_compute, R.id.action_copy, R.id.action_clear, R.id.result_tv, "25.0", R.string.notice_n,
 			R.id.divpayout_dividends_et, "30", R.id.divpayout_earnings_et, "120"},
@@ -216,6 +216,14 @@ public class ToolsTest {
 		AppFlow.menu(inventory, R.id.action_computecost);
 		List<String> result = numbers(text(inventory, R.id.Result));
 		assertEquals(Arrays.asList("20.0", "8.0", "110.0", "70.0", "20.0", "8.0", "110.0", "62.0"),
+				result.subList(1, result.size()));
+		// lots 8 at 10, 6 at 12, 5 at 15 (227), 12 sold: FIFO 227 - (80 + 4 x 12) = 99, LIFO 227 - (75 + 72 + 10) = 70
+		Activity larger = function(utilities, new Object[] {7});
+		dialogInput("3", "12");
+		rows(larger, R.id.itemList, "10", "8", "12", "6", "15", "5");
+		AppFlow.menu(larger, R.id.action_computecost);
+		result = numbers(text(larger, R.id.Result));
+		assertEquals(Arrays.asList("19.0", "12.0", "227.0", "99.0", "19.0", "12.0", "227.0", "70.0"),
 				result.subList(1, result.size()));
 
 		// rate 10%, outlay 90, flows 55 and 60.5: -90 + 55 / 1.1 + 60.5 / 1.21 = 10
