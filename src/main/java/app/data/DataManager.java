@@ -482,10 +482,11 @@ public class DataManager {
     // The account report's statistics figures: amounts are rounded sums, transactions are counts
     // and debts are the month's credit-card expenses.
     ArrayList<Transaction> expensesThisMonth = UserSummary.getExpensesThisMonth(actualUser);
+    ArrayList<Transaction> expensesThisYear = UserSummary.getExpensesThisYear(actualUser);
     PreferenceStore.setIncomesThisYear(context, String.valueOf(Statistics.roundHalfUp(
         TransactionFilters2.sumSettledAndPeriodic(UserSummary.getIncomeThisYear(actualUser)), 2)));
     PreferenceStore.setOutcomesThisYear(context, String.valueOf(Statistics.roundHalfUp(
-        TransactionFilters2.sumSettledAndPeriodic(UserSummary.getExpensesThisYear(actualUser)), 2)));
+        TransactionFilters2.sumSettledAndPeriodic(expensesThisYear), 2)));
     PreferenceStore.setIncomesFiguresThisMonth(context, String.valueOf(Statistics.roundHalfUp(monthIncomes, 2)));
     PreferenceStore.setIncomingTransactionsThisMonth(context,
         String.valueOf(UserSummary.getIncomeThisMonth(actualUser).size()));
@@ -493,8 +494,7 @@ public class DataManager {
     PreferenceStore.setOutcomingDebtsThisMonth(context, String.valueOf(Statistics.roundHalfUp(
         TransactionFilters2.sumSettledAndPeriodic(
             TransactionFilters2.selectByDestinationType(expensesThisMonth, "CreditCard")), 2)));
-    PreferenceStore.setOutcomingTransactionsThisYear(context,
-        String.valueOf(UserSummary.getExpensesThisYear(actualUser).size()));
+    PreferenceStore.setOutcomingTransactionsThisYear(context, String.valueOf(expensesThisYear.size()));
   }
 
   /**
