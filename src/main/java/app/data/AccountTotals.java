@@ -356,14 +356,15 @@ public class AccountTotals {
 
     /**
      * Mirrors addTransaction so that adding and then removing the same transaction leaves the
-     * balance where it was. The list removal relies on Transaction.equals.
+     * balance where it was. An ignored transaction never moved the balance, so its removal leaves
+     * the balance alone. The list removal relies on Transaction.equals.
      */
     public static <T extends MoneyAccount> List<T> removeTransaction(@l0 List<T> accounts,
             @l0 Transaction transaction) {
         MoneyAccount account = findAccountForTransaction(accounts, transaction);
         if (account != null) {
             account.getTransactions().remove(transaction);
-            if (!transaction.isPending()) {
+            if (!transaction.isPending() && !transaction.isIgnoreProcessing()) {
                 double total = account.getCurrentBalance();
                 account.setCurrentBalance(total - transaction.getAmount() * transaction.getProcessingCounter());
             }

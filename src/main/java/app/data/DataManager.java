@@ -2041,8 +2041,8 @@ public class DataManager {
     int index = transactions.indexOf(previousTransaction);
     transactions.set(index, newTransaction);
 
-    if (!(newTransaction.isPending())) {
-      // A pending replacement still changes the list but leaves the balance as it was.
+    if (!(newTransaction.isPending()) && !newTransaction.isIgnoreProcessing()) {
+      // A pending or ignored replacement still changes the list but leaves the balance as it was.
       accountClone.setCurrentBalance(accountClone.getCurrentBalance() + delta);
       System.out.println(
           "DESTINAZIONE originaria DOPO SET SU CLONE: " + moneyAccount.getCurrentBalance() + "\n");
@@ -2080,9 +2080,10 @@ public class DataManager {
             .getTimeInMillis();
         derivedTransaction.setProcessingDate(paymentDate);
 
-        // updateSummary is false so the bank side never adds its delta to incomes or outcomes a
-        // second time.
-        replaceTransaction(context, bankAccount, linkedTransaction, derivedTransaction, false);
+        // The caller's flag is forwarded, so the bank side updates the whole summary once and this
+        // call returns without updating it again.
+        replaceTransaction(context, bankAccount, linkedTransaction, derivedTransaction, updateSummary);
+        return;
       }
     }
 
