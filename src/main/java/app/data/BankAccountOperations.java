@@ -158,7 +158,7 @@ public class BankAccountOperations {
 	public static double getTotalInitialBalance(User loggedUser) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
 		
-		return AccountTotals.sumAccountNetTotals(bankAccountsList);
+		return AccountTotals.sumInitialBalances(bankAccountsList);
 		
 	}
 
