@@ -466,7 +466,8 @@ public class DataManager {
       latestTransactionDate = CalendarManager.formatMillis(latestSettledTransaction.getCreationDate());
     }
 
-    // Credit card money is stored as zero here
+    // Credit card money is the sum of every card's current balance, as the incremental updates use
+    double creditCardsTotal = AccountTotals.sumCurrentBalances(actualUser.getCreditCardsList());
     storeFullSummary(context, String.valueOf(Statistics.roundHalfUp(totalNet, 2)),
         String.valueOf(Statistics.roundHalfUp(totalTransactionsIncomes, 2)),
         String.valueOf(Statistics.roundHalfUp(totalTransactionsOutcomes, 2)),
@@ -475,7 +476,7 @@ public class DataManager {
         String.valueOf(Statistics.roundHalfUp(monthOutcomes, 2)),
         String.valueOf(Statistics.roundHalfUp(totalBankTot, 2)),
         String.valueOf(Statistics.roundHalfUp(totalCashAmounts, 2)),
-        String.valueOf(Statistics.roundHalfUp(0.0, 2)),
+        String.valueOf(Statistics.roundHalfUp(creditCardsTotal, 2)),
         String.valueOf(Statistics.roundHalfUp(investmentsTotal, 2)),
         String.valueOf(Statistics.roundHalfUp(latestTransactionAmount, 2)), latestTransactionDate);
 
@@ -1264,9 +1265,10 @@ public class DataManager {
         processingDate = CalendarManager.addDays(processingCalendar,
             ((CreditCard) accountClone).getDaysToPayOff()).getTimeInMillis();
         newTransaction.setProcessingDate(processingDate);
-        // updateSummary is false, so the forwarded transaction never touches the summary. Only the
-        // caller's flag decides the update below.
-        addTransaction(context, bankAccount, newTransaction, false);
+        // The caller's flag is forwarded, so the bank side updates the whole summary once and this
+        // call returns without updating it again.
+        addTransaction(context, bankAccount, newTransaction, updateSummary);
+        return;
       } else {
         if (!newTransaction.isPending()) {
           double currentBalance = ((CreditCard) accountClone).getCurrentBalance();
@@ -1284,8 +1286,7 @@ public class DataManager {
       replaceAccount(context, originalAccount, accountClone, updateSummary);
     }
 
-    // isPending is read after the credit-card branch may have set it. So a non-prepaid card with
-    // pay-off days above zero never changes incomes or outcomes here.
+    // A non-prepaid card has returned above, after its linked bank account's call did this update.
     if (!newTransaction.isPending() && updateSummary) {
       double totalIncomes;
       double totalOutcomes;
@@ -1380,8 +1381,8 @@ public class DataManager {
   }
 
   /**
-   * The encryption flag and password are written only for an encrypted import. A plain import
-   * leaves the current flag as it is, and getUsers below reads with it.
+   * The password is written only for an encrypted import, which also sets the encryption flag. A
+   * plain import clears the flag, so getUsers below reads plain data.
    */
   public static void loadFile(@l0 Context context, String filePath, String password,
       boolean encrypted) {
@@ -1393,6 +1394,7 @@ public class DataManager {
     } else {
       System.out.println("Loading file");
       StorageUtils.importGzipData(filePath);
+      PreferenceStore.setEncryptionEnabled(context, false);
     }
     // Configured is set before saveUserPreferences, so that call only records name, currency and
     // country and keeps the encryption and password just written.
@@ -2146,7 +2148,8 @@ public class DataManager {
   }
 
   /**
-   * Uses CreditCardOps.getPrepaidTotal, while updateSummary stores 0.0 as credit-card money.
+   * Uses CreditCardOps.getPrepaidTotal, while updateSummary stores the sum of every card's current
+   * balance as credit-card money.
    */
   public double getCreditBalance(@l0 Context context) {
     return CreditCardOps.getPrepaidTotal(getCurrentUser(context));
