@@ -274,7 +274,7 @@ public class Finance {
 	public static double presentValueSemiAnnual(double future, double annualRate, int years) {
 		// discounts at half the annual rate per period
 		double r = annualRate/200;
-		double pv = future/(Math.pow((1+r),years));
+		double pv = future/(Math.pow((1+r),2*years));
 		return pv;
 	}
 	public static double[] simulateWithdrawals(double startingAmount, double rate, double withdrawalPeriod, double investmentRate) {

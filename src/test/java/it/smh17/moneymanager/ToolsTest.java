@@ -49,8 +49,8 @@ public class ToolsTest {
 		// 30 / 120 x 100
 		{1, R.id.action_compute, R.id.action_copy, R.id.action_clear, R.id.result_tv, "25.0", R.string.notice_n,
 			R.id.divpayout_dividends_et, "30", R.id.divpayout_earnings_et, "120"},
-		// 1000 / 1.04^2
-		{2, R.id.action_compute, R.id.action_copy, R.id.action_clear, R.id.result_tv, "924.56", R.string.notice_n,
+		// 1000 / 1.04^4: half the 8% rate per half-year, two half-years a year for 2 years
+		{2, R.id.action_compute, R.id.action_copy, R.id.action_clear, R.id.result_tv, "854.8", R.string.notice_n,
 			R.id.fcnr_ccip_amount_et, "1000", R.id.rate_et, "8", R.id.fcnr_ccip_term_et, "2"},
 		// quarterly: 10000 x 0.04 / (2 + 0.02); monthly: 10000 x 0.04 x r / ((1 + r)^6 - 1), r = 8/1200
 		{3, R.id.action_compute, R.id.action_copy, R.id.action_clear, R.id.result_tv, "198.02", R.string.notice_n,
