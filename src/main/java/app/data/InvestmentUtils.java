@@ -168,9 +168,9 @@ public class InvestmentUtils
 		 // fees are taken.
 		 if (Ra != 0.)
 			    currentBalance += Finance.simpleInterest(currentBalance, Ra, minutes_elapsed);
-		 // Fees are charged per elapsed minute; a zero or negative fee value is ignored.
+		 // Annual fees are prorated over the elapsed minutes; a zero or negative fee value is ignored.
 		 if (fees > 0.)
-		    currentBalance -= (fees*minutes_elapsed);
+		    currentBalance -= (fees*minutes_elapsed)/(365.*24*60);
 		 inv.setCurrentBalance(currentBalance);
 		 // Writes the updated element back into the list obtained from the user.
 		 invs.set(i, inv);
