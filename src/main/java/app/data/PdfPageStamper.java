@@ -12,7 +12,6 @@ public class PdfPageStamper extends PdfPageEventHelper {
       PdfReportBuilder.getLogoImage().scalePercent(63.0F);
       PdfReportBuilder.getLogoImage().setAbsolutePosition(30.0F, 800.0F);
       (writer.getDirectContent()).addImage(PdfReportBuilder.getLogoImage());
-      document.add(PdfReportBuilder.getLogoImage());
     } catch (Exception exc) {
       exc.printStackTrace();
     }
