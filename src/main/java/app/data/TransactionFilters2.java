@@ -205,8 +205,8 @@ public class TransactionFilters2
   }
 
   /**
-   * Periodic transactions are matched on their processing date, which advanceProcessing moves to
-   * the current time.
+   * Periodic transactions are matched on their processing date, which advanceProcessing moves
+   * forward by whole periods.
    */
   public static ArrayList<Transaction> selectPeriodicInDateRange(ArrayList<Transaction> transactions,
                                                                  GregorianCalendar firstDate, GregorianCalendar lastDate)
@@ -1081,7 +1081,8 @@ public class TransactionFilters2
     return matchingTransactions;
   }
 
-  // Adds the whole periods elapsed since the processing date to the counter and resets that date.
+  // Adds the whole periods elapsed since the processing date to the counter and moves that date
+  // forward by those periods.
   public static int advanceProcessing(Transaction transaction)
   {
     // Stays 0 for non-periodic transactions, which are returned unchanged.
@@ -1092,12 +1093,14 @@ public class TransactionFilters2
       // A period of 0 throws ArithmeticException in the division below.
       int period = transaction.getPeriod();
       // Integer division keeps only whole periods. For example, 10 elapsed units with a period of
-      // 3 give an advance of 3, and the remaining 1 unit is dropped.
+      // 3 give an advance of 3, and the remaining 1 unit is left for the next call.
       advance = CalendarManager.daysSinceNow((GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate())) / period;
       transaction.setProcessingCounter(transaction.getProcessingCounter() + advance);
-      // The processing date is reset to now even when advance is 0, so the partial period dropped
-      // above is not carried into the next call.
-      transaction.setProcessingDate(CalendarManager.currentTimeMillis());
+      // The processing date moves forward only by the whole periods counted, so the partial period
+      // above is carried into the next call.
+      Calendar processed = CalendarManager.calendarFromMillis(transaction.getProcessingDate());
+      processed.add(Calendar.DAY_OF_MONTH, advance * period);
+      transaction.setProcessingDate(processed.getTimeInMillis());
     }
 
     return advance;
