@@ -11,8 +11,8 @@ import it.smh17.moneymanager.entity.BankAccount;
 import java.util.ArrayList;
 
 /**
- * Filters the accounts by a case-insensitive substring match on the name. Only the query goes
- * through SystemUtils.removeWhitespace.
+ * Filters the accounts by a case-insensitive substring match on the name. Both the name and the
+ * query go through SystemUtils.removeWhitespace.
  */
 public class BankAccountsSearchDialogListener implements DialogInterface.OnClickListener {
 
@@ -29,7 +29,7 @@ public class BankAccountsSearchDialogListener implements DialogInterface.OnClick
         String queryText = searchField.getText().toString();
         ArrayList<BankAccount> searchResult = new ArrayList<>();
         for (BankAccount important : (ArrayList<BankAccount>) BankAccountsActivity.getAccountList()) {
-            if (important.getName().toLowerCase().contains(SystemUtils
+            if (SystemUtils.removeWhitespace(important.getName().toLowerCase()).contains(SystemUtils
                     .removeWhitespace(queryText.toLowerCase())))
                 searchResult.add(important);
         }
