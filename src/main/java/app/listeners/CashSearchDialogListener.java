@@ -24,8 +24,8 @@ public class CashSearchDialogListener implements DialogInterface.OnClickListener
     ArrayList<Cash> searchResults = new ArrayList<Cash>();
     for (Cash theCash : (ArrayList<Cash>) CashesActivity.getCashes()) {
       // Name and query are both lowercased with the default locale, so matching ignores case; P
-      // runs on the lowered query.
-      if (theCash.getName().toLowerCase().contains(
+      // runs on the lowered name and the lowered query.
+      if (SystemUtils.removeWhitespace(theCash.getName().toLowerCase()).contains(
           SystemUtils.removeWhitespace(input.toLowerCase()))) {
         searchResults.add(theCash);
       }
