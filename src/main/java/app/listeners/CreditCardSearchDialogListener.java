@@ -24,8 +24,8 @@ public class CreditCardSearchDialogListener implements DialogInterface.OnClickLi
     ArrayList<CreditCard> searchResults = new ArrayList<CreditCard>();
     for (CreditCard theCard : (ArrayList<CreditCard>) CreditCardsActivity.getCreditCards()) {
       // Name and query are both lowercased with the default locale, so matching ignores case; P
-      // runs on the lowered query.
-      if (theCard.getName().toLowerCase().contains(
+      // runs on the lowered name and the lowered query.
+      if (SystemUtils.removeWhitespace(theCard.getName().toLowerCase()).contains(
           SystemUtils.removeWhitespace(input.toLowerCase()))) {
         searchResults.add(theCard);
       }
