@@ -10,7 +10,7 @@ import it.smh17.moneymanager.entity.FinancialFunction;
 import java.util.ArrayList;
 
 /**
- * Keeps the functions whose lower-cased name contains the lower-cased query after
+ * Keeps the functions whose lower-cased name contains the lower-cased query, both after
  * removeWhitespace, then rebuilds the list.
  */
 public class FinancialFunctionSearchListener implements DialogInterface.OnClickListener {
@@ -29,9 +29,9 @@ public class FinancialFunctionSearchListener implements DialogInterface.OnClickL
         ArrayList<FinancialFunction> filteredFunctions = new ArrayList<FinancialFunction>();
 
         for (FinancialFunction currentFunction : FinancialUtilitiesActivity.getFunctions(activity)) {
-            // The query is lower-cased and passed through removeWhitespace on every iteration;
-            // names are only lower-cased.
-            if (currentFunction.getName().toLowerCase().contains(SystemUtils.removeWhitespace(searchCriteria.toLowerCase()))) {
+            // The query and the names are both lower-cased and passed through removeWhitespace
+            // on every iteration.
+            if (SystemUtils.removeWhitespace(currentFunction.getName().toLowerCase()).contains(SystemUtils.removeWhitespace(searchCriteria.toLowerCase()))) {
                 filteredFunctions.add(currentFunction);
             }
         }
