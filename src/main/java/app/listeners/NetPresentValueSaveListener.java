@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
+import app.settings.DialogHelper;
 import app.ui.adapter.animated.DoubleInputAdapter;
 
 import it.smh17.moneymanager.NetPresentValueActivity;
@@ -28,17 +29,21 @@ public class NetPresentValueSaveListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Parse errors are only printed. Setters that already ran stay applied, so a bad count
-        // keeps the new rate and outlay but leaves the input layout as it was.
+        // All values are parsed before any is applied, so a parse error changes nothing and is
+        // reported to the user.
         try {
-            NetPresentValueActivity.setDiscountRate(Double.parseDouble(firstInput.getText().toString()));
-            NetPresentValueActivity.setInitialOutlay(Double.parseDouble(secondInput.getText().toString()));
+            double discountRate = Double.parseDouble(firstInput.getText().toString());
+            double initialOutlay = Double.parseDouble(secondInput.getText().toString());
             int cashFlowCount = Integer.parseInt(countInput.getText().toString());
-            NetPresentValueActivity.setCashFlows(activity, new DoubleInputAdapter(activity, cashFlowCount));
+            DoubleInputAdapter cashFlows = new DoubleInputAdapter(activity, cashFlowCount);
+            NetPresentValueActivity.setDiscountRate(discountRate);
+            NetPresentValueActivity.setInitialOutlay(initialOutlay);
+            NetPresentValueActivity.setCashFlows(activity, cashFlows);
             NetPresentValueActivity.getCashFlowList(activity).setAdapter(NetPresentValueActivity.getCashFlows(activity));
             NetPresentValueActivity.getInputLayoutOf(activity).setVisibility(View.VISIBLE);
         } catch(RuntimeException e) {
             e.printStackTrace();
+            DialogHelper.showNoticeN(activity);
         }
     }
 }
