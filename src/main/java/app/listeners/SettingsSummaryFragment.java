@@ -93,8 +93,14 @@ public class SettingsSummaryFragment extends Fragment
         // Register this class as a listener for changes of shared preferences.
         PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(this);
 
-        // The listener stays registered with the default preferences after this view is returned.
+        // The listener stays registered with the default preferences until this view is destroyed.
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        PreferenceManager.getDefaultSharedPreferences(context).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroyView();
     }
 
     @Override
