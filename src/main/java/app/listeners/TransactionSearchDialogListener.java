@@ -32,10 +32,10 @@ public class TransactionSearchDialogListener implements DialogInterface.OnClickL
         // transazioni che contengono il termine di ricerca
         ArrayList<Transaction> sublist = new ArrayList<Transaction>();
 
-        // A transaction is kept when its lowercased name contains the lowercased term after
-        // removeWhitespace, so case never matters. The original order is preserved.
+        // A transaction is kept when its lowercased name contains the lowercased term, both
+        // after removeWhitespace, so case never matters. The original order is preserved.
         for (Transaction transaction : TransactionsActivity.getTransactions()) {
-            String name = transaction.getName().toLowerCase();
+            String name = SystemUtils.removeWhitespace(transaction.getName().toLowerCase());
             // confronta con il termine in minuscolo elaborato
             if (name.contains(SystemUtils.removeWhitespace(searchText.toLowerCase())))
                 sublist.add(transaction);
