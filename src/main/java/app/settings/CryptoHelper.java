@@ -12,6 +12,7 @@ import b.b.l0;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -74,6 +75,7 @@ public class CryptoHelper {
             cipherInputStream = new CipherInputStream(new BufferedInputStream(new FileInputStream(filePath)), aesCipher);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         ObjectInputStream objectInputStream = null;
         try {
@@ -94,6 +96,12 @@ public class CryptoHelper {
                 e.printStackTrace();
                 SystemUtils.logError(TAG, "ClassNotFoundException " + e.getMessage()+"\n");
             }
+        }
+        try {
+            if (objectInputStream != null) objectInputStream.close();
+            else cipherInputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return result;
     }
@@ -193,7 +201,7 @@ public class CryptoHelper {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        System.arraycopy(saltBytes, 0, bytes, 0, saltBytes.length);
+        System.arraycopy(saltBytes, 0, bytes, 0, Math.min(saltBytes.length, bytes.length));
         return new SecretKeySpec(bytes, "AES");
     }
 
@@ -248,13 +256,17 @@ public class CryptoHelper {
                     masterKey,
                     EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB);
             InputStream inputStream = encFile.build().openFileInput();
-            ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
-            int nextByte = inputStream.read();
-            while (nextByte != -1) {
-                byteBuffer.write(nextByte);
-                nextByte = inputStream.read();
+            try {
+                ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+                int nextByte = inputStream.read();
+                while (nextByte != -1) {
+                    byteBuffer.write(nextByte);
+                    nextByte = inputStream.read();
+                }
+                bytes = byteBuffer.toByteArray();
+            } finally {
+                inputStream.close();
             }
-            bytes = byteBuffer.toByteArray();
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
             SystemUtils.logError(TAG, "GeneralSecurityException " + e.getMessage()+"\n");
@@ -299,9 +311,13 @@ public class CryptoHelper {
     public void encryptFile (File inFile, File outFile) throws IOException, InvalidKeyException {
         aesCipher.init (Cipher.ENCRYPT_MODE, aesKey);
         InputStream in = new FileInputStream (inFile);
-        CipherOutputStream out = new CipherOutputStream (new FileOutputStream(outFile), aesCipher);
-        copyStream (in, out);
-        out.close();
+        try {
+            CipherOutputStream out = new CipherOutputStream (new FileOutputStream(outFile), aesCipher);
+            copyStream (in, out);
+            out.close();
+        } finally {
+            in.close();
+        }
     }
 
     public void loadPrivateKey (File encKeyFile, File binKeyFile) throws GeneralSecurityException, IOException {
@@ -309,7 +325,11 @@ public class CryptoHelper {
         FileInputStream in = new FileInputStream(binKeyFile);
 
         // read the private key from the PKCS8 BER encoded file
-        in.read (bytes);
+        try {
+            new DataInputStream(in).readFully (bytes);
+        } finally {
+            in.close();
+        }
         PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec (bytes);
         KeyFactory keyFact = KeyFactory.getInstance ("RSA");
         PrivateKey priKey = keyFact.generatePrivate (keySpec);
@@ -318,7 +338,12 @@ public class CryptoHelper {
         // which we then convert to the aes key
         rsaCipher.init (Cipher.DECRYPT_MODE, priKey);
         rawKey = new byte [AES_Key_Size / 8];
-        new CipherInputStream (new FileInputStream (encKeyFile), rsaCipher).read (rawKey);
+        CipherInputStream keyIn = new CipherInputStream (new FileInputStream (encKeyFile), rsaCipher);
+        try {
+            new DataInputStream(keyIn).readFully (rawKey);
+        } finally {
+            keyIn.close();
+        }
         aesKey = new SecretKeySpec (rawKey, "AES");
     }
 
@@ -335,7 +360,11 @@ public class CryptoHelper {
         byte[] bytes = new byte [(int)binKeyFile.length()];
         FileInputStream in = new FileInputStream(binKeyFile);
 
-        in.read (bytes);
+        try {
+            in.read (bytes);
+        } finally {
+            in.close();
+        }
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec (bytes);
         KeyFactory keyFact = KeyFactory.getInstance ("RSA");
         PublicKey pubKey = keyFact.generatePublic (keySpec);
