@@ -169,8 +169,8 @@ public class StorageUtils {
     }
 
     private static Object readGzip(String path) {
-        try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(
-                new FileInputStream(path)))) {
+        try (InputStream file = new FileInputStream(path);
+             ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(file))) {
             return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             throw new IllegalStateException("Cannot read " + path, e);
