@@ -378,14 +378,18 @@ public class SystemUtils
      */
     public static int getHttpStatus(String address, int timeout) {
         URL url;
+        HttpURLConnection connection = null;
         try {
             url = new URL(address);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(timeout);
             connection.connect();
             return connection.getResponseCode();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
         return 0;
     }
@@ -463,11 +467,15 @@ public class SystemUtils
             // to the URI-parsing fallback below.
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
             filePath = null;
-            if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                filePath = cursor.getString(column_index);
+            try {
+                if (cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    filePath = cursor.getString(column_index);
+                }
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
-            cursor.close();
             if (filePath.contains("file:")) {
                 int index = filePath.indexOf(":/");
                 filePath = filePath.substring(index + 1);
@@ -607,7 +615,7 @@ public class SystemUtils
                 == PackageManager.PERMISSION_GRANTED;
         boolean hasWriteContactsPermission = b.j.d.e_2.a(context, android.Manifest.permission.WRITE_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasGetAccountsPermission = b.j.d.e_2.a(context, android.Manifest.permission.WRITE_CONTACTS)
+        boolean hasGetAccountsPermission = b.j.d.e_2.a(context, android.Manifest.permission.GET_ACCOUNTS)
                 == PackageManager.PERMISSION_GRANTED;
         return hasContactsPermission && hasWriteContactsPermission && hasGetAccountsPermission;
     }
