@@ -24,7 +24,7 @@ public class StringArrayAdapter extends ArrayAdapter<String> {
     }
 
     public StringArrayAdapter(@l0 Context context, String[] objects, int resource) {
-        super(context, resource);
+        super(context, resource, objects);
 
         values = objects;
     }
