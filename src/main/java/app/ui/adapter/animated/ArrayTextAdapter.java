@@ -54,7 +54,7 @@ public class ArrayTextAdapter  extends AnimatedListAdapter {
         }
 
         // Create your formatted strings here
-        holder.label.setText(values[position] + position);
+        holder.label.setText(values[position]);
 
         return row;
     }
