@@ -90,12 +90,15 @@ public class CreditCardAdapter extends AnimatedListAdapter{
             creditCardViewHolder.cardProviderView.setText(cardProvider);
             creditCardViewHolder.creationDateView.setText(creationDate);
 
-            // Both prepaid sections are hidden when the card is not prepaid. Prepaid cards leave
-            // them as they are.
+            // Both prepaid sections are hidden when the card is not prepaid. Prepaid cards show
+            // them.
             if(!card.isPrepaidCard()){
                 creditCardViewHolder.prepaidLayout.setVisibility(View.GONE);
                 creditCardViewHolder.prepaidInfoLayout.setVisibility(View.GONE);
 
+            } else {
+                creditCardViewHolder.prepaidLayout.setVisibility(View.VISIBLE);
+                creditCardViewHolder.prepaidInfoLayout.setVisibility(View.VISIBLE);
             }
         }
         else{
