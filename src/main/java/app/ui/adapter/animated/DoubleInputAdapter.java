@@ -65,6 +65,7 @@ public class DoubleInputAdapter extends BaseAdapter {
         }
         // The view id carries the row position read back by the focus listener
         holder.editText.setId(position);
+        holder.editText.setText(values[position] == 0.0 ? "" : String.valueOf(values[position]));
         // A listener is attached on every bind. It parses the field into the static array at the
         // row id set above.
         holder.editText.setOnFocusChangeListener(new DoubleFocusListener(this));
