@@ -78,6 +78,9 @@ public class PriceQuantityAdapter extends BaseAdapter {
         // The view ids carry the row position read back by the focus listeners
         holder.priceField.setId(position);
         holder.quantityField.setId(position);
+        // A recycled row shows the values stored for its current position
+        holder.priceField.setText(prices[position] == 0 ? "" : String.valueOf(prices[position]));
+        holder.quantityField.setText(quantities[position] == 0 ? "" : String.valueOf(quantities[position]));
 
         // Both fields share one id. Each listener writes to its own array, so the two values stay
         // separate.
