@@ -65,6 +65,8 @@ public class StringInputAdapter extends BaseAdapter {
         }
         // The view id carries the row position read back by the focus listener
         holder.editText.setId(position);
+        // A recycled field shows the text stored for its new row
+        holder.editText.setText(values[position]);
         // A listener is attached on every bind. It writes into the static array at the row id set
         // above.
         holder.editText.setOnFocusChangeListener(new StringFocusListener(this));
