@@ -37,7 +37,7 @@ public final class zzg
     public boolean i1(boolean value) throws RemoteException {
         Parcel request = this.z1();
         // The request carries the interface token followed by a single boolean.
-        zzc.a(request, true);
+        zzc.a(request, value);
         Parcel reply = this.m2(2, request);
         boolean result = zzc.b(reply);
         reply.recycle();
