@@ -111,6 +111,8 @@ public class AddBankAccountActivity extends FragmentActivity {
 	private LinearLayout dateLayout;
 	// The bar containing back navigation buttons and menu buttons.
 	private ActionBar actionBar;
+	// Whether the form has already been filled from the opened bank account.
+	private boolean fieldsFilled;
 	
 	/**
 	 * Reads the intent extras before any view lookups. The intent must carry an "ActionParams"
@@ -312,12 +314,13 @@ public class AddBankAccountActivity extends FragmentActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Runs on every start, not only the first. In edit mode the form is therefore refilled
-		// from openedBankAccount whenever the activity becomes visible again, and a failure while
-		// filling is only logged.
+		// In edit mode the form is filled from openedBankAccount on the first start only, so
+		// unsaved edits survive later starts. A failure while filling is only logged.
 		try {
-			if (actionType.equals("EDIT"))
+			if (actionType.equals("EDIT") && !fieldsFilled) {
 				this.fillFieldsFromAccount();
+				fieldsFilled = true;
+			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
@@ -509,8 +512,8 @@ public class AddBankAccountActivity extends FragmentActivity {
 			// or fee of 0 therefore reopens with its box unchecked.
 			double interest = interestCheckBox.isChecked() ? Double.parseDouble(interestField.getText().toString()) : 0;
 			double annualFees = feesCheckBox.isChecked() ? Double.parseDouble(feesField.getText().toString()) : 0;
-			// openingDate copies creationDate as it is at this point, the current time, before the
-			// edit branch below replaces creationDate with the stored one.
+			// openingDate copies creationDate as it is at this point, the current time. In edit
+			// mode the branch below resets it to the stored creation date.
 			if (dateCheckBox.isChecked())
 				openingDate = getSelectedCalendar().getTimeInMillis();
 			else
@@ -525,6 +528,8 @@ public class AddBankAccountActivity extends FragmentActivity {
 				currentBalance = openedBankAccount.getCurrentBalance();
 				transactions = openedBankAccount.getTransactions();
 				creationDate = openedBankAccount.getCreationDate();
+				if (!dateCheckBox.isChecked())
+					openingDate = creationDate;
 			}
 			else {
 				currentBalance = initialBalance;
@@ -537,18 +542,18 @@ public class AddBankAccountActivity extends FragmentActivity {
 			
 			// If the associated action is "edit", make an edit; otherwise make a new bank account database entry.
 			if (actionType.equals("EDIT")) {
-				// Shift the current balance by the change of the initial balance.
-				double delta;
-				// Only the magnitudes are compared, and the old sign is applied. Worked numbers:
-				// old 100 to new 150 gives +50, old -100 to new -150 gives -50, and old -100 to
-				// new 100 gives 0.
-				delta =  (Math.abs(toSave.getInitialBalance()) - (Math.abs(openedBankAccount.getInitialBalance()))) * (openedBankAccount.getInitialBalance() < 0 ? -1 : 1);
-				// The shift happens before convertCurrency, so the converted current balance
-				// already includes it.
-				toSave.setCurrentBalance(toSave.getCurrentBalance() + delta);
-				
 				// Eventually convert the edited money account to the default currency.
 				convertCurrency(toSave, defaultCurrency);
+				
+				// Shift the current balance by the change of the initial balance.
+				double delta;
+				// Both initial balances are now in the default currency. Worked numbers:
+				// old 100 to new 150 gives +50, old -100 to new -150 gives -50, and old -100 to
+				// new 100 gives +200.
+				delta = toSave.getInitialBalance() - openedBankAccount.getInitialBalance();
+				// The shift is applied to the stored current balance, which is already in the
+				// default currency.
+				toSave.setCurrentBalance(openedBankAccount.getCurrentBalance() + delta);
 				DataManager.replaceBankAccount(this, openedBankAccount, toSave, true);
 			} else {
 				// Eventually convert the new money account to the default currency.
@@ -594,6 +599,10 @@ public class AddBankAccountActivity extends FragmentActivity {
 		balanceField.setText(openedBankAccount.getInitialBalance() + "");
 		bankIdField.setText(openedBankAccount.getBankId());
 		countryField.setText(openedBankAccount.getCountry());
+		if (!PreferenceStore.getDefaultCountry(this).equals(openedBankAccount.getCountry())) {
+			countryCheckBox.setChecked(true);
+			countryLayout.setVisibility(View.VISIBLE);
+		}
 		String interest = openedBankAccount.getInterestRate() + "";
 		String fees = openedBankAccount.getAnnualFees() + "";
 		String iban = openedBankAccount.getIBAN();
