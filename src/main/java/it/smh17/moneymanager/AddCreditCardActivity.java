@@ -335,7 +335,7 @@ public class AddCreditCardActivity extends FragmentActivity {
             } else {
                 // An opening date that isn't chosen falls back to the creation time.
                 // loadCardIntoForm shows the opening picker only when the two differ.
-                openingDate = creationDate;
+                openingDate = actionType.equals("EDIT") ? editedCard.getCreationDate() : creationDate;
             }
             
             if (expirationCheck.isChecked()) {
@@ -365,17 +365,16 @@ public class AddCreditCardActivity extends FragmentActivity {
 
             String mainCurrency = CurrencyConverter.extractCode(PreferenceStore.getDefaultCurrency(this));
             if(actionType.equals("EDIT")){
+                // The conversion runs first, so the change below is taken between initial balances
+                // in the main currency, the currency of the stored current balance.
+                convertCurrency(updatedCard, mainCurrency);
                 // carry the change of the initial balance over to the current balance
                 double previousCardBalance = editedCard.getInitialBalance();
                 // Moves the change in initial balance into the current balance. For example, an
-                // initial balance going from 100 to 150 adds 50. When the stored initial balance
-                // is negative the difference is negated: -100 to -150 gives 50, which becomes -50.
-                double transactionAmount = Math.abs(updatedCard.getInitialBalance()) - Math.abs(previousCardBalance);
-                if(editedCard.getInitialBalance() < 0) transactionAmount = -1*transactionAmount;
-                updatedCard.setCurrentBalance(updatedCard.getCurrentBalance() + transactionAmount);
-                // The conversion runs after the balance adjustment, so the adjustment is worked
-                // out in the form's currency before every amount is turned into the main currency.
-                convertCurrency(updatedCard, mainCurrency);
+                // initial balance going from 100 to 150 adds 50, and going from -100 to -150
+                // subtracts 50.
+                double transactionAmount = updatedCard.getInitialBalance() - previousCardBalance;
+                updatedCard.setCurrentBalance(editedCard.getCurrentBalance() + transactionAmount);
                 DataManager.replaceCreditCard(this, editedCard, updatedCard, true);
             }else {
                 convertCurrency(updatedCard, mainCurrency);
@@ -503,7 +502,7 @@ public class AddCreditCardActivity extends FragmentActivity {
             setOpeningDate(openingCalendar);
         }
 
-        if(expirationCalendar != null){
+        if(expirationCalendar != null && editedCard.getExpirationDate() != new GregorianCalendar(2100, 0, 0, 23, 59).getTimeInMillis()){
             expirationCheck.setChecked(true);
             expirationLayout.setVisibility(View.VISIBLE);
             setExpirationDate(expirationCalendar);
