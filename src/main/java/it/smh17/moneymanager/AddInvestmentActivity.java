@@ -76,14 +76,14 @@ public class AddInvestmentActivity extends FragmentActivity {
     private Spinner currencySpinner;
 
     // FROM INTENT //
-    private static String actionParams;
+    private String actionParams;
     /**
-     * These fields are static, so each onCreate overwrites what the previous instance left;
+     * These fields belong to each instance and are filled in its own onCreate;
      * openedInvestment is replaced only in EDIT mode.
      */
-    private static String transactionParams;
-    private static Investment openedInvestment;
-    private static MoneyAccount sourceAccount;
+    private String transactionParams;
+    private Investment openedInvestment;
+    private MoneyAccount sourceAccount;
     // ----------- //
 
     // NAVIGATION //
@@ -444,7 +444,7 @@ public class AddInvestmentActivity extends FragmentActivity {
                 // For a new investment the opening date then equals creationDate (both
                 // lastModify); loadInvestment relies on that equality to leave the opening-date
                 // box unchecked.
-                openingDate = lastModify;
+                openingDate = actionParams.equals("EDIT") ? openedInvestment.getCreationDate() : lastModify;
             }
             else{
                 openingDate = getOpeningDate().getTimeInMillis();
@@ -485,20 +485,15 @@ public class AddInvestmentActivity extends FragmentActivity {
 
             if(actionParams.equals("EDIT")){
 
-                // The initial-balance change is carried into the current balance. Example: old
-                // initial 100, new 150, current 120 gives delta 50 and current 170. The sign
-                // follows the old initial balance only: old -100, new -150 gives 50, flipped to
-                // -50.
-                double deltaInb = Math.abs(investment.getInitialBalance()) - Math.abs(openedInvestment.getInitialBalance());
-
-                if(openedInvestment.getInitialBalance() < 0){
-                    deltaInb *= -1;
-                }
-
-                investment.setCurrentBalance(investment.getCurrentBalance() + deltaInb);
-                // Conversion runs after the delta is applied, so initial balance, current balance
-                // and fees are converted together.
+                // Conversion runs first, so the delta is taken between initial balances in the
+                // default currency, like the stored current balance.
                 convertInvestmentCurrency(investment, defaultCurrency);
+                // The initial-balance change is carried into the current balance. Example: old
+                // initial 100, new 150, current 120 gives delta 50 and current 170. The delta is
+                // signed: old -100, new -150 gives -50.
+                double deltaInb = investment.getInitialBalance() - openedInvestment.getInitialBalance();
+
+                investment.setCurrentBalance(openedInvestment.getCurrentBalance() + deltaInb);
                 DataManager.replaceInvestment(this, openedInvestment, investment, true);
             }
             else{
@@ -582,7 +577,8 @@ public class AddInvestmentActivity extends FragmentActivity {
             setOpeningDate(openingDate);
         }
 
-        if(openedInvestment.getExpirationDate() != 0){ // if expiration date has been added by user
+        if(openedInvestment.getExpirationDate() != 0 && openedInvestment.getExpirationDate()
+                != new GregorianCalendar(2100, 0, 0, 23, 59).getTimeInMillis()){ // if expiration date has been added by user
             expirationCheckBox.setChecked(true);
             expirationLayout.setVisibility(View.VISIBLE);
             setExpirationDate(expirationDate);
