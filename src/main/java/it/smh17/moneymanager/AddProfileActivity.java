@@ -51,6 +51,7 @@ public class AddProfileActivity extends FragmentActivity {
      */
     private static String actionParams; // ADD, EDIT
     private static User selectedProfile;
+    private boolean profileLoaded;
 
     // NAVIGATION //
     private DrawerLayout drawerLayout;
@@ -72,6 +73,7 @@ public class AddProfileActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427361);
+        profileLoaded = savedInstanceState != null;
 
         actionParams = getIntent().getStringExtra("ActionParams");
 
@@ -324,11 +326,12 @@ public class AddProfileActivity extends FragmentActivity {
     public void onResume() {
         super.onResume();
 
-        // Loading in onResume repeats on every return to this screen, overwriting the form with
-        // the stored profile.
+        // The stored profile is loaded into the form only once, so returning to this screen keeps
+        // the user's input.
         try{
-            if(actionParams.equals("EDIT")){
+            if(!profileLoaded && actionParams.equals("EDIT")){
                 loadProfile();
+                profileLoaded = true;
             }
         }catch(RuntimeException rex){}
     }
