@@ -321,7 +321,7 @@ public class BankAccountDetailsActivity extends FragmentActivity {
                 .calendarFromMillis(openedAccount.getOpeningDate());
         // This single span feeds both the projected balance and the total fees. Both values change
         // together if its unit or sign changes.
-        int value = CalendarManager.minutesSinceNow(opening);
+        int value = CalendarManager.yearsSinceNow(opening);
 
         creationDateView.setText(CalendarManager.formatMillis(openedAccount.getCreationDate()));
         interestRateView.setText("" + openedAccount.getInterestRate());
@@ -481,11 +481,13 @@ public class BankAccountDetailsActivity extends FragmentActivity {
         descriptionView = (TextView) findViewById(R.id.account_description);
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
 
-        r2 fragmentTransaction = fragmentManager.r();
-        // The SettingsSummaryFragment is tagged "SummaryBox" and aimed at the summary_box
-        // container looked up just above.
-        fragmentTransaction.g(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
-        fragmentTransaction.q();
+        if (savedInstanceState == null) {
+            r2 fragmentTransaction = fragmentManager.r();
+            // The SettingsSummaryFragment is tagged "SummaryBox" and aimed at the summary_box
+            // container looked up just above.
+            fragmentTransaction.g(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
+            fragmentTransaction.q();
+        }
 
         // A failure here is only printed, so the rest of the screen setup still runs.
         try {

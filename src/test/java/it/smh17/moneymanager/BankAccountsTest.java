@@ -222,7 +222,7 @@ public class BankAccountsTest {
 		shadowOf((ListView) banks.findViewById(R.id.lv_accounts)).performItemClick(0);
 		details = AppFlow.follow(banks);
 		BankAccount main = DataManager.getBankAccounts(home).get(0);
-		int minutes = CalendarManager.minutesSinceNow(
+		int years = CalendarManager.yearsSinceNow(
 				(GregorianCalendar) CalendarManager.calendarFromMillis(main.getOpeningDate()));
 		int[] ids = {R.id.account_name, R.id.account_iban, R.id.account_swift, R.id.account_initial_balance,
 				R.id.account_current_balance, R.id.account_bank_id, R.id.account_country, R.id.account_opening_date,
@@ -232,7 +232,7 @@ public class BankAccountsTest {
 				R.id.currency_seven};
 		String[] expected = {"Main", "n.d.", "n.d.", "50.0", "65.0", "BID1", "Italy",
 				CalendarManager.formatMillis(main.getOpeningDate()), CalendarManager.formatMillis(main.getCreationDate()),
-				"0.5", "" + Math.round(65 * 0.5 * minutes * 100) / 100.0, "2.0", "" + (double) (minutes * 2), "2", "20.0", "-5.0",
+				"0.5", "" + Math.round(65 * 0.5 * years * 100) / 100.0, "2.0", "" + (double) (years * 2), "2", "20.0", "-5.0",
 				"Salary", "USD", "USD"};
 		for (int i = 0; i < ids.length; i++)
 			assertEquals(expected[i], ((TextView) details.findViewById(ids[i])).getText().toString());
