@@ -140,9 +140,11 @@ public class CashDetailsActivity extends FragmentActivity {
 		this.incomeCurrencyView = (TextView) findViewById(R.id.currency_text_value4);
 		this.descriptionView = (TextView) findViewById(R.id.description_text_value);
 		this.summaryBox = (LinearLayout) findViewById(R.id.summary_box);
-		FragmentTransaction fragmentTransaction = supportManager.beginTransaction();
-		fragmentTransaction.add(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
-		fragmentTransaction.commit();
+		if(supportManager.findFragmentByTag("SummaryBox") == null) {
+			FragmentTransaction fragmentTransaction = supportManager.beginTransaction();
+			fragmentTransaction.add(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
+			fragmentTransaction.commit();
+		}
         // A failure here is printed and creation continues.
         try {
     			this.drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
