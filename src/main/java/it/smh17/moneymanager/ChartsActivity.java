@@ -399,9 +399,11 @@ public class ChartsActivity extends FragmentActivity {
 		double[] amounts2;
 		//confronto giorno per giorno di due mesi
 		if(!yearly){
-			// The number of pairs is the length of calendar1's month, for example 31 for January.
-			// Both arrays get that size.
-			int monthLength=calendar1.getActualMaximum(Calendar.DAY_OF_MONTH);
+			// The number of pairs is the length of the longer of the two months, for example 31 for
+			// January. Both arrays get that size, and days past the end of the shorter month count as zero.
+			int monthLength1=calendar1.getActualMaximum(Calendar.DAY_OF_MONTH);
+			int monthLength2=calendar2.getActualMaximum(Calendar.DAY_OF_MONTH);
+			int monthLength=Math.max(monthLength1,monthLength2);
 			amounts1=new double[monthLength];
 			amounts2=new double[monthLength];
 			calendar1.set(Calendar.DAY_OF_MONTH,calendar1.getGreatestMinimum(Calendar.DAY_OF_MONTH));
@@ -420,6 +422,10 @@ public class ChartsActivity extends FragmentActivity {
 					amount1=Math.abs(TransactionFilters.sumExpensesIncludingPeriodic(TransactionFilters2.selectOnDateParts(transactions,calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH))));
 					amount2=Math.abs(TransactionFilters.sumExpensesIncludingPeriodic(TransactionFilters2.selectOnDateParts(transactions,calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH),calendar2.get(Calendar.DAY_OF_MONTH))));
 				}
+				if(arrayIndex>=monthLength1)
+					amount1=0;
+				if(arrayIndex>=monthLength2)
+					amount2=0;
 				//si occupa di imporre il massimo dell'asse Y in modo  tale da includere
 				//tutte le barre del grafico
 				if(amount1>amount2 ){
@@ -612,7 +618,7 @@ public class ChartsActivity extends FragmentActivity {
 				|| (timeInterval == TODAY_ID)
 				|| (timeInterval==YESTERDAY_ID)) {
 			limit = CalendarManager.hoursBetween(calendar1, calendar2);
-			dateLabels= new String[24];
+			dateLabels= new String[Math.max(limit + 1, 24)];
 			xAxisTitle = " ("+getResources().getString(2131689716)+")";
 			int i = 0;
 
@@ -814,11 +820,11 @@ public class ChartsActivity extends FragmentActivity {
 		if((interval== CUSTOM_ID)&&(deltaDate<=86400000L)
 		||(interval==TODAY_ID)||(interval==YESTERDAY_ID)){
 			labelNumber=CalendarManager.hoursBetween(calendar1,calendar2);
-			chartLabels=new String[24];
+			chartLabels=new String[Math.max(labelNumber+1,24)];
 			xAxisUnit=" ("+getResources().getString(2131689716)+")";
 			// In hourly mode the two per-hour sums are compared directly and are not added to a
 			// balance. The day, month and year branches compare running balances instead.
-			while(labelNumber>0){
+			while(labelNumber>=0){
 				double incomeAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectOnDateTimeParts(transactions,calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH),calendar1.get(Calendar.DAY_OF_MONTH),calendar1.get(Calendar.HOUR_OF_DAY)));
 				double previousIncomeAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectOnDateTimeParts(transactions,previousCalendar.get(Calendar.YEAR),previousCalendar.get(Calendar.MONTH),previousCalendar.get(Calendar.DAY_OF_MONTH),previousCalendar.get(Calendar.HOUR_OF_DAY)));
 				percentage=Statistics.percentChange(previousIncomeAmount,incomeAmount);
