@@ -41,11 +41,11 @@ public class CheckAccessActivity extends FragmentActivity {
     private CheckBox showPasswordCheckBox;
 
     /**
-     * Both fields are static and shared by every instance; each onCreate overwrites them from its
-     * own intent, so the most recently created instance decides where a correct password leads.
+     * Both fields belong to this instance; onCreate sets them from its own intent, so each
+     * instance decides where a correct password leads.
      */
-    private static boolean widgetInvoker;
-    private static int invokedActivityId;
+    private boolean widgetInvoker;
+    private int invokedActivityId;
 
     private final View.OnClickListener checkBoxListener = new PasswordVisibilityListener(this);
 
