@@ -77,6 +77,8 @@ public class InventoryCostActivity extends FragmentActivity {
     //Models
     private PriceQuantityAdapter costModel;
 
+    private AlertDialog inputDialog;
+
     @Override
     public void onCreate( Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -172,11 +174,13 @@ public class InventoryCostActivity extends FragmentActivity {
         super.onStart();
 
         // onStart runs every time the screen becomes visible, so the input dialog reopens after
-        // returning from settings or help. Runtime exceptions are logged, not rethrown.
+        // returning from settings or help unless it is still open. Runtime exceptions are logged,
+        // not rethrown.
         try {
 
             syncSummaryBox();
-            showInputDialog();
+            if (inputDialog == null || !inputDialog.isShowing())
+                showInputDialog();
         } catch (RuntimeException e) {
 
             e.printStackTrace();
@@ -438,7 +442,7 @@ public class InventoryCostActivity extends FragmentActivity {
         builder.setPositiveButton("ok", new InventoryCostDialogListener(this,priceText,quantityText));
         builder.setNegativeButton(R.string.cancel, new InventoryCostDialogListener2(this));
 
-        builder.show();
+        inputDialog = builder.show();
 
     }
 
