@@ -418,7 +418,7 @@ public class InvestmentDetailsActivity extends FragmentActivity {
         // Fails with ClassCastException unless calendarFromMillis returns a GregorianCalendar. The
         // value is measured from the opening date and feeds both the projected balance and the
         // total fees.
-        int timespent = CalendarManager.minutesSinceNow((GregorianCalendar) CalendarManager.calendarFromMillis(openedInvestment.getOpeningDate()));
+        int timespent = CalendarManager.yearsSinceNow((GregorianCalendar) CalendarManager.calendarFromMillis(openedInvestment.getOpeningDate()));
         creationDateText.setText(CalendarManager.formatMillis(openedInvestment.getCreationDate()));
         interestRateText.setText(""+openedInvestment.getInterestRate() );
         // The projected balance applies Finance.simpleInterest to the current balance, the

@@ -318,10 +318,10 @@ public class CardsInvestmentsTest {
 				+ CalendarManager.formatMillis(investment.getExpirationDate()) + " "
 				+ CalendarManager.formatMillis(investment.getCreationDate()),
 				texts(details, R.id.opendate, R.id.expirationdate, R.id.creationdate));
-		// simple interest on the current balance and annual fees, both over the minutes since opening
-		int minutes = CalendarManager.minutesSinceNow(new GregorianCalendar(2020, 0, 15));
-		assertEquals(120 * 0.05 * minutes, Double.parseDouble(text(details, R.id.tpotfunds)), 6);
-		assertEquals(12.0 * minutes, Double.parseDouble(text(details, R.id.totalfees)), 12);
+		// simple interest on the current balance and annual fees, both over the whole years since opening
+		int years = CalendarManager.yearsSinceNow(new GregorianCalendar(2020, 0, 15));
+		assertEquals(120 * 0.05 * years, Double.parseDouble(text(details, R.id.tpotfunds)), 0.001);
+		assertEquals(12.0 * years, Double.parseDouble(text(details, R.id.totalfees)), 0.001);
 		AppFlow.click(details, R.id.primaryButton);
 		Intent transactions = shadowOf(details).getNextStartedActivity();
 		assertEquals(TransactionsActivity.class.getName(), transactions.getComponent().getClassName());
