@@ -179,8 +179,8 @@ public class MainActivity extends Activity implements ActivityCompat.OnRequestPe
 		Intent intent = getIntent();
 		if (intent != null) {
 			try {
-				// A null Uri leaves filePath at its earlier value, which is empty in a fresh
-				// process.
+				// filePath is cleared first, so a null Uri leaves it empty.
+				filePath = "";
 				fileUri = intent.getData();
 				if (fileUri != null) {
 					fileUri = fileUri.normalizeScheme();
