@@ -282,6 +282,8 @@ public class RetirementActivity  extends FragmentActivity {
         currentSavings.setText("");
         monthlyContribution.setText("");
         monthlyExpenses.setText("");
+        pensionIncome.setText("");
+        retirementAge.setText("");
         withdrawalRate.setText("");
         withdrawalRateUnused.setText("");
 
