@@ -45,8 +45,8 @@ public class SettingActivity extends FragmentActivity {
     private static boolean passwordEnabled;
     private static boolean option4Checked;
     /**
-     * savedOption2 and savedOption3 hold the values loaded in onCreate. saveSettings compares the
-     * checkboxes against them so it only acts on a change.
+     * savedOption2 and savedOption3 hold the values loaded in onCreate and are refreshed by each
+     * save. saveSettings compares the checkboxes against them so it only acts on a change.
      */
     private static boolean option2Checked, option3Checked, savedOption3, savedOption2;
     /**
@@ -201,14 +201,15 @@ public class SettingActivity extends FragmentActivity {
                 // turns into notice F. The theme and option1 have already been saved by then.
                 Objects.requireNonNull(storedPassword);
 
-                // Compared with the value loaded in onCreate. Unchecking clears the user data and
-                // checking saves the users with the stored password.
+                // Compared with the value loaded in onCreate or stored by the last save. Unchecking
+                // clears the user data and checking saves the users with the stored password.
                 if(savedOption2 != option2Checked) {
                     if(!option2Checked)   //if the ckeckbox is not checked, remove all saved UserFiles
                         DataManager.clearUserData(this);
                     else
                         DataManager.saveUsers(this, storedPassword);
                 }
+                savedOption2 = option2Checked;
 
                 if(passwordEnabled)    //if the changes regarding the password itself have to be applied
                 {
@@ -238,6 +239,7 @@ public class SettingActivity extends FragmentActivity {
                 // Runs whether or not the password change succeeded.
                 if(savedOption3 != option3Checked) // RIVEDI3
                     PreferenceStore.setPasswordCheckEnabled(this, option3Checked);   //applies change to security settings regarding password check
+                savedOption3 = option3Checked;
 
                 // Notice G appears only if no password change was requested or the change went
                 // through. A failed check has already shown notice O or C.
