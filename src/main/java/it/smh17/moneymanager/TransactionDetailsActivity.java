@@ -258,10 +258,11 @@ public class TransactionDetailsActivity extends FragmentActivity
         /* SUMMARY FRAGMENT */
         summaryBox = findViewById(R.id.summary_layout);
 
-        r2 summaryFragmentTransaction = summaryFragmentManager.r();
-        summaryFragmentTransaction.g(R.id.summary_layout,
-                new SettingsSummaryFragment(), "SummaryBox");
-        summaryFragmentTransaction.q();
+        if ( savedInstanceState == null ) {
+            r2 summaryFragmentTransaction = summaryFragmentManager.r();
+            summaryFragmentTransaction.g(R.id.summary_layout,
+                    new SettingsSummaryFragment(), "SummaryBox");
+            summaryFragmentTransaction.q(); }
 
         /* DETAILS */
         typeIcon = findViewById(R.id.transaction_type_icon);
