@@ -568,7 +568,7 @@ public class TransactionsActivity extends FragmentActivity
 				// without throwing.
 				DataManager.updateTransaction(this, t, true);
 				currentList.remove(index);
-				allTransactions = currentList;
+				allTransactions.remove(t);
 				refreshTransactions(false);
 			}
 			catch(RuntimeException e)
