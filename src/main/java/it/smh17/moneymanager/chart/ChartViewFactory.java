@@ -191,7 +191,7 @@ public class ChartViewFactory
             } else
             {
                 index = i + 1;
-                label = labels[i-length+1];
+                label = labels[i % labels.length];
             }
             renderer.J0(index, label); }
         // This later f2 call comes after the earlier one, so 20 replaces 18.
@@ -259,7 +259,7 @@ public class ChartViewFactory
             } else
             {
                 index = i + 1;
-                label = labels[i-length+1];
+                label = labels[i % labels.length];
             }
             renderer.J0(index, label); }
 
