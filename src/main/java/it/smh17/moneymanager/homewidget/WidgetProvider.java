@@ -83,7 +83,7 @@ public class WidgetProvider extends AppWidgetProvider {
 
             // This first push shows the texts and reload button right away. The shortcut bindings
             // reach the widget only through the per-id update at the end of the loop.
-            pushUpdate(context, views);
+            appWidgetManager.updateAppWidget(wid, views);
 
             // With the password check on, all four buttons open CheckAccessActivity and pass the
             // target as InvokedActivityID (3, 31, 30, 29). Otherwise they open the target
