@@ -136,7 +136,7 @@ public class CalendarManager extends Activity {
     }
 
     public static boolean isLeapYear(int year) {
-        return year % 400 == 0;
+        return (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
     }
 
     public static boolean isSameDateTime(GregorianCalendar date, int hourOfDay, int day, int month, int year) {
@@ -392,7 +392,7 @@ public class CalendarManager extends Activity {
     }
 
     public static String addMonthsFormatted(String date, int months, Locale locale) {
-        return formatGregorianDateTime(CalendarManager.addDays(CalendarManager.parseCalendarLocale(date, locale), months));
+        return formatGregorianDateTime(CalendarManager.addMonths(CalendarManager.parseCalendarLocale(date, locale), months));
     }
 
     public static GregorianCalendar addDays(GregorianCalendar date, int days) {
