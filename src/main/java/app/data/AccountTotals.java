@@ -411,10 +411,10 @@ public class AccountTotals {
             if (rate != 0) {
                 estimatedCurrentBalance += Finance.simpleInterest(estimatedCurrentBalance, rate, minutes);
             }
-            // Fees scale linearly with elapsed minutes, e.g. fees 0.001 over 600 minutes remove
-            // 0.6. Zero or negative fees are skipped.
+            // Annual fees are prorated over the elapsed minutes, e.g. fees 525.6 over 600 minutes
+            // remove 0.6. Zero or negative fees are skipped.
             if (annualFees > 0) {
-                estimatedCurrentBalance -= (annualFees * minutes);
+                estimatedCurrentBalance -= (annualFees * minutes) / (365. * 24 * 60);
             }
             account.setCurrentBalance(estimatedCurrentBalance);
             ((List) accounts).set(i, account);

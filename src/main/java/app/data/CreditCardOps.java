@@ -201,10 +201,10 @@ public class CreditCardOps {
 				startingBalance = startingBalance + (double) (update[0]);
 				double cardFees = card.getAnnualFees();
 				if (cardFees > 0) {
-					// Fees are charged once per elapsed minute. For example, annual fees of 2.0
-					// and a count of 30 take 60.0 off the balance. Zero or negative fees leave the
-					// balance alone.
-					startingBalance = startingBalance - (cardFees * (double) count);
+					// Annual fees are prorated over the elapsed minutes. For example, annual fees
+					// of 525.6 and a count of 30 take 0.03 off the balance. Zero or negative fees
+					// leave the balance alone.
+					startingBalance = startingBalance - (cardFees * (double) count) / (365. * 24 * 60);
 				}
 				card.setCurrentBalance(startingBalance);
 				creditCards.set(i, card);
