@@ -32,10 +32,10 @@ public class InvestmentSearchDialogListener implements DialogInterface.OnClickLi
         // investimenti che contengono il termine di ricerca
         ArrayList<Investment> sublist = new ArrayList<Investment>();
 
-        // An investment is kept when its lowercased name contains the lowercased term after
-        // removeWhitespace, so case is ignored. The original order is preserved.
+        // An investment is kept when its lowercased name contains the lowercased term, both
+        // after removeWhitespace, so case is ignored. The original order is preserved.
         for (Investment investment : InvestmentsActivity.getInvestments()) {
-            String name = investment.getName().toLowerCase();
+            String name = SystemUtils.removeWhitespace(investment.getName().toLowerCase());
             // confronta con il termine in minuscolo elaborato
             if (name.contains(SystemUtils.removeWhitespace(searchText.toLowerCase())))
                 sublist.add(investment);
