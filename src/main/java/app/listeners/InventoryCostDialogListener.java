@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
+import app.settings.DialogHelper;
 import app.ui.adapter.animated.PriceQuantityAdapter;
 
 import it.smh17.moneymanager.InventoryCostActivity;
@@ -26,11 +27,13 @@ public class InventoryCostDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Parse errors are only printed. If the period fails, the mode is already set but no
-        // adapter is built.
+        // Both values are parsed before either is applied, so a parse error changes nothing and is
+        // reported to the user.
         try {
-            InventoryCostActivity.setMode(Integer.parseInt(firstInput.getText().toString()));
-            InventoryCostActivity.setPeriod(Integer.parseInt(secondInput.getText().toString()));
+            int mode = Integer.parseInt(firstInput.getText().toString());
+            int period = Integer.parseInt(secondInput.getText().toString());
+            InventoryCostActivity.setMode(mode);
+            InventoryCostActivity.setPeriod(period);
             // The adapter is built from getMode(), read back after setMode, so these steps must
             // keep this order.
             InventoryCostActivity.setCostModel(activity,
@@ -39,6 +42,7 @@ public class InventoryCostDialogListener implements DialogInterface.OnClickListe
             InventoryCostActivity.getInputForm(activity).setVisibility(View.VISIBLE);
         } catch(RuntimeException e) {
             e.printStackTrace();
+            DialogHelper.showNoticeN(activity);
         }
     }
 }
