@@ -106,7 +106,7 @@ public class CashOperations {
 	public static double getTotalInitialBalance(User loggedUser) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
 		
-		return AccountTotals.sumAccountNetTotals(cashAccountList);
+		return AccountTotals.sumInitialBalances(cashAccountList);
 	}
 
 	public static double getTotalInterestRate(User loggedUser) {
