@@ -283,7 +283,7 @@ public class CreditCardDetailsActivity extends FragmentActivity {
         openingDate.setText(CalendarManager.formatMillis(openedCard.getOpeningDate()));
         // The cast requires calendarFromMillis to return a GregorianCalendar; any other Calendar
         // type throws ClassCastException.
-        int minutesPassed = CalendarManager.minutesSinceNow((GregorianCalendar) CalendarManager.calendarFromMillis(openedCard.getOpeningDate()));
+        int yearsPassed = CalendarManager.yearsSinceNow((GregorianCalendar) CalendarManager.calendarFromMillis(openedCard.getOpeningDate()));
         creationDate.setText(CalendarManager.formatMillis(openedCard.getCreationDate()));
         ceiling.setText(Statistics.roundHalfUp(openedCard.getCeiling(), 2) + "");
         ceilingCurrency.setText(currency);
@@ -295,7 +295,7 @@ public class CreditCardDetailsActivity extends FragmentActivity {
         overLimitFeeCurrency.setText(currency);
         annualFees.setText(Statistics.roundHalfUp(openedCard.getAnnualFees(), 2) + "");
         annualFeesCurrency.setText(currency);
-        totalFees.setText(Statistics.roundHalfUp(openedCard.getAnnualFees() * minutesPassed, 2) + "");
+        totalFees.setText(Statistics.roundHalfUp(openedCard.getAnnualFees() * yearsPassed, 2) + "");
         totalFeesCurrency.setText(currency);
         // getTransactions must not return null, or size() throws.
         transactionCount.setText(openedCard.getTransactions().size() + "");

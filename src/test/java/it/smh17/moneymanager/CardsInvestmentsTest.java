@@ -177,9 +177,9 @@ public class CardsInvestmentsTest {
 				+ CalendarManager.formatMillis(card.getExpirationDate()) + " "
 				+ CalendarManager.formatMillis(card.getCreationDate()),
 				texts(details, R.id.openingDate, R.id.expirationDate, R.id.creationDate));
-		// annual fees times the minutes since the opening date
-		int minutes = CalendarManager.minutesSinceNow(new GregorianCalendar(2020, 0, 15));
-		assertEquals(12.0 * minutes, Double.parseDouble(text(details, R.id.totalFeesView)), 12);
+		// annual fees times the whole years since the opening date
+		int years = CalendarManager.yearsSinceNow(new GregorianCalendar(2020, 0, 15));
+		assertEquals(12.0 * years, Double.parseDouble(text(details, R.id.totalFeesView)), 0.001);
 		AppFlow.click(details, R.id.chooseBank);
 		Intent transactions = shadowOf(details).getNextStartedActivity();
 		assertEquals(TransactionsActivity.class.getName(), transactions.getComponent().getClassName());
