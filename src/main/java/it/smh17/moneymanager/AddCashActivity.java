@@ -63,13 +63,15 @@ public class AddCashActivity extends FragmentActivity {
 	// The cash account description field.
 	private EditText descriptionField;
 	// Type of action performed on this activity: create a new account or edit an existing account.
-	private static String actionType;
+	private String actionType;
 	// Parameters to pass through all activities in the checklist for a new cash account in a transaction.
-	private static String transactionParams;
+	private String transactionParams;
 	// The cash account that will be edited.
-	private static Cash openedCashAccount;
+	private Cash openedCashAccount;
 	// The money account from which cash account transfers will originate.
-	private static MoneyAccount sourceAccount;
+	private MoneyAccount sourceAccount;
+	// Whether the form has already been filled from the opened cash account.
+	private boolean fieldsFilled;
 	// The navigation drawer toggle.
 	private AddCashDrawerToggle drawerToggle;
 	// The navigation drawer.
@@ -105,8 +107,7 @@ public class AddCashActivity extends FragmentActivity {
 		Bundle bundle = getIntent().getExtras();
 		// If a precise money account was set as origin, set it here
 		if (bundle != null) {
-			// The static sourceAccount and openedCashAccount are only assigned when extras exist;
-			// otherwise they keep the values set by an earlier instance.
+			// sourceAccount and openedCashAccount are only assigned when extras exist.
 			sourceAccount = bundle.getParcelable("SourceAccount");
 		
 			// If the action type is "edit", continue with obtaining the account to edit.
@@ -258,10 +259,12 @@ public class AddCashActivity extends FragmentActivity {
 	public void onStart() {
 		super.onStart();
 		try {
-			// Runs on every start, not only the first. In edit mode the form is therefore refilled
-			// from openedCashAccount whenever the activity becomes visible again.
-			if (actionType.equals("EDIT"))
+			// In edit mode the form is filled from openedCashAccount on the first start only, so
+			// unsaved edits survive later starts.
+			if (actionType.equals("EDIT") && !fieldsFilled) {
 				this.fillFieldsFromAccount();
+				fieldsFilled = true;
+			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
@@ -403,18 +406,18 @@ public class AddCashActivity extends FragmentActivity {
 			
 			// If the action type is "edit", make an edit; otherwise, make a new entry.
 			if (actionType.equals("EDIT")) {
-				// Shift the current balance by the change of the initial balance.
-				double delta;
-				// Only the magnitudes are compared, and the old sign is applied. Worked numbers:
-				// old 20 to new 50 gives +30, old -20 to new -50 gives -30, and old -20 to new 20
-				// gives 0.
-				delta =  (Math.abs(toSave.getInitialBalance()) - (Math.abs(openedCashAccount.getInitialBalance()))) * (openedCashAccount.getInitialBalance() < 0 ? -1 : 1);
-				// The shift happens before convertCurrency, so the converted current balance
-				// includes it.
-				toSave.setCurrentBalance(toSave.getCurrentBalance() + delta);
-				
 				// Eventually convert the edited money account to the default currency.
 				convertCurrency(toSave, defaultCurrency);
+				
+				// Shift the current balance by the change of the initial balance.
+				double delta;
+				// Both initial balances are now in the default currency. Worked numbers:
+				// old 20 to new 50 gives +30, old -20 to new -50 gives -30, and old -20 to new 20
+				// gives +40.
+				delta = toSave.getInitialBalance() - openedCashAccount.getInitialBalance();
+				// The shift is applied to the stored current balance, which is already in the
+				// default currency.
+				toSave.setCurrentBalance(openedCashAccount.getCurrentBalance() + delta);
 				DataManager.replaceCash(this, openedCashAccount, toSave, true);
 			} else {
 				// Eventually convert the new money account to the default currency.
@@ -460,6 +463,10 @@ public class AddCashActivity extends FragmentActivity {
 		// back.
 		balanceField.setText(openedCashAccount.getInitialBalance() + "");
 		countryField.setText(openedCashAccount.getCountry());
+		if (!PreferenceStore.getDefaultCountry(this).equals(openedCashAccount.getCountry())) {
+			countryCheckBox.setChecked(true);
+			countryLayout.setVisibility(View.VISIBLE);
+		}
 		// Get the array with currency values
 		String[] currencyList = getResources().getStringArray(R.array.new_currencies);
 		// Set the spinner value based on simple currency code
