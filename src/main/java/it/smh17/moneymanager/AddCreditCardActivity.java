@@ -56,12 +56,14 @@ import java.util.GregorianCalendar;
 
 public class AddCreditCardActivity extends FragmentActivity {
     /**
-     * These values are static, so they outlive the instance and are shared by every instance.
-     * onCreate overwrites them from the launching intent, and saveCard and onStart read them back.
+     * These values belong to each instance. onCreate fills them from the launching intent, and
+     * saveCard and onStart read them back.
      */
-    private static String actionType;
-    private static String transactionParams;
-    private static MoneyAccount sourceAccount;
+    private String actionType;
+    private String transactionParams;
+    private MoneyAccount sourceAccount;
+    // Whether the form has already been filled from the stored card.
+    private boolean cardLoaded;
     private ActionBar toolbar;
     private DrawerLayout drawerLayout;
     private ListView drawerList;
@@ -106,10 +108,9 @@ public class AddCreditCardActivity extends FragmentActivity {
     private EditText descriptionField;
 
     /**
-     * Set only when the intent carries extras and the action is "EDIT"; otherwise the value left
-     * by an earlier launch stays in place.
+     * Set only when the intent carries extras and the action is "EDIT".
      */
-    private static CreditCard editedCard;
+    private CreditCard editedCard;
 
     /**
      * Static accessors that hand out this activity's private views to code holding an instance,
@@ -440,6 +441,10 @@ public class AddCreditCardActivity extends FragmentActivity {
         nameField.setText(name);
        
         countryField.setText(cardCountry);
+        if(!PreferenceStore.getDefaultCountry(this).equals(cardCountry)){
+            countryCheck.setChecked(true);
+            extraLayout.setVisibility(View.VISIBLE);
+        }
         // The linked account section stays hidden when editing, because saveCard always keeps the
         // stored card's linked account in EDIT mode.
         bankLayout.setVisibility(View.GONE);
@@ -712,11 +717,11 @@ public class AddCreditCardActivity extends FragmentActivity {
         super.onStart();
         //load card data if it's an edit
         try{
-            // onStart runs every time the activity becomes visible, so in EDIT mode the form is
-            // refilled from the stored card each time. Any exception during loading is only
-            // logged.
-            if (actionType.equals("EDIT")) {
+            // In EDIT mode the form is filled from the stored card on the first start only, so
+            // unsaved edits survive later starts. Any exception during loading is only logged.
+            if (actionType.equals("EDIT") && !cardLoaded) {
                 loadCardIntoForm();
+                cardLoaded = true;
             }
         }catch (RuntimeException ex){
             ex.printStackTrace();
