@@ -219,6 +219,8 @@ public class AddCreditCardActivity extends FragmentActivity {
         maxPayLimitField.setText("");
         maxDepositLimitField.setText("");
         annualFeesField.setText("");
+        overLimitFeeField.setText("");
+        daysField.setText("");
         countryField.setText("");
         descriptionField.setText("");
     }
