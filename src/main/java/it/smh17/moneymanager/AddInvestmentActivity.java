@@ -84,6 +84,8 @@ public class AddInvestmentActivity extends FragmentActivity {
     private String transactionParams;
     private Investment openedInvestment;
     private MoneyAccount sourceAccount;
+    // Whether the form has already been loaded from openedInvestment.
+    private boolean investmentLoaded;
     // ----------- //
 
     // NAVIGATION //
@@ -539,6 +541,10 @@ public class AddInvestmentActivity extends FragmentActivity {
         nameField.setText(openedInvestment.getName());
         initialBalanceField.setText(openedInvestment.getInitialBalance() + "");
         countryField.setText(openedInvestment.getCountry());
+        if(!PreferenceStore.getDefaultCountry(this).equals(openedInvestment.getCountry())){
+            countryCheckBox.setChecked(true);
+            countryLayout.setVisibility(View.VISIBLE);
+        }
 
         String interestRate = "" + openedInvestment.getInterestRate();
         String fees = "" + openedInvestment.getAnnualFees();
@@ -607,10 +613,11 @@ public class AddInvestmentActivity extends FragmentActivity {
         super.onStart();
 
         try{
-            // Loading in onStart repeats every time the activity becomes visible again, refilling
-            // the form from openedInvestment.
-            if(actionParams.equals("EDIT")){
+            // The form is loaded from openedInvestment on the first start only, so unsaved edits
+            // survive later starts.
+            if(actionParams.equals("EDIT") && !investmentLoaded){
                 loadInvestment(); // edit mode, loading values of the investment to edit
+                investmentLoaded = true;
             }
         }
         catch(RuntimeException rex){}
