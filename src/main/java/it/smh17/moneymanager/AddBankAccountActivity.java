@@ -78,13 +78,13 @@ public class AddBankAccountActivity extends FragmentActivity {
 	// The bank account description field.
 	private EditText descriptionField;
 	// Type of action performed on this activity: create a new account or edit an existing account.
-	private static String actionType;
+	private String actionType;
 	// Parameters to pass through all activities in the checklist for a new bank account in a transaction.
-	private static String transactionParams;
+	private String transactionParams;
 	// The bank account that will be edited.
-	private static BankAccount openedBankAccount;
+	private BankAccount openedBankAccount;
 	// The money account from which bank account transfers will originate.
-	private static MoneyAccount sourceAccount;
+	private MoneyAccount sourceAccount;
 	// The navigation drawer toggle.
 	private BankAccountDrawerToggle drawerToggle;
 	// The navigation drawer.
@@ -128,9 +128,7 @@ public class AddBankAccountActivity extends FragmentActivity {
 		actionType = getIntent().getStringExtra("ActionParams");
 		transactionParams = getIntent().getStringExtra("TransactionParams");
 	
-		// actionType, transactionParams, openedBankAccount and sourceAccount are static, so they
-		// outlive this instance. When the intent has no extras, the last two keep the values set
-		// by an earlier instance.
+		// When the intent has no extras, sourceAccount and openedBankAccount stay null.
 		Bundle bundle = getIntent().getExtras();
 		// If a precise money account was set as origin, set it here
 		if (bundle != null) {
