@@ -46,11 +46,11 @@ public class AddProfileActivity extends FragmentActivity {
     private Spinner currencySpinner;
 
     /**
-     * Static, so each onCreate overwrites the value left by the previous instance; selectedProfile
-     * changes only when EDIT supplies a bundle.
+     * Filled in onCreate from the launching intent; selectedProfile is set only when EDIT supplies
+     * a bundle.
      */
-    private static String actionParams; // ADD, EDIT
-    private static User selectedProfile;
+    private String actionParams; // ADD, EDIT
+    private User selectedProfile;
     private boolean profileLoaded;
 
     // NAVIGATION //
