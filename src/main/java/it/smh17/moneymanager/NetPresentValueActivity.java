@@ -54,6 +54,8 @@ public class NetPresentValueActivity extends FragmentActivity {
 
     private ActionBar actionBar;
     private DoubleInputAdapter cashFlows;
+
+    private AlertDialog inputDialog;
     private DrawerLayout drawerLayout;
     private ListView cashFlowList, navList;
     private LinearLayout contentLayout, inputLayout, summaryBox, resultLayout;
@@ -157,7 +159,7 @@ public class NetPresentValueActivity extends FragmentActivity {
         builder.setView(layout);
         builder.setPositiveButton("ok", new NetPresentValueSaveListener(this, rateEditText, ioEditText, numEditText));
         builder.setNegativeButton(R.string.dialog_cancel, new NetPresentValueCancelListener(this));
-        builder.show();
+        inputDialog = builder.show();
     }
 
     private void calculate() {
@@ -372,10 +374,11 @@ public class NetPresentValueActivity extends FragmentActivity {
     public void onStart() {
         super.onStart();
         // The summary box is synced first, then the dialog opens on every start, including a
-        // return from another activity. Errors are only logged.
+        // return from another activity, unless it is still open. Errors are only logged.
         try {
             syncSummaryBox();
-            showInputDialog();
+            if (inputDialog == null || !inputDialog.isShowing())
+                showInputDialog();
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
