@@ -608,9 +608,11 @@ public class BankAccountsActivity extends FragmentActivity {
         contentLayout = (RelativeLayout) findViewById(R.id.activity_content);
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
 
-        r2 fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.g(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
-        fragmentTransaction.q();
+        if (savedInstanceState == null) {
+            r2 fragmentTransaction = fragmentManager.r();
+            fragmentTransaction.g(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
+            fragmentTransaction.q();
+        }
 
         accountListView = (ListView) findViewById(R.id.lv_accounts);
         // Registering the list routes long presses to onCreateContextMenu, whose switch matches

@@ -114,6 +114,7 @@ public class BreakEvenActivity extends FragmentActivity {
         resultText = findViewById(R.id.resultsText);
 
         summaryBox = findViewById(R.id.adbox);
+        if (savedInstanceState == null)
         FragmentHelper.addFragment(adManager.r(), R.id.adbox, "SummaryBox");
 
         try {

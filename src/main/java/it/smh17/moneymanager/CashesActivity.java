@@ -178,9 +178,11 @@ public class CashesActivity extends FragmentActivity {
         this.supportManager = getSupportFragmentManager();
         this.contentLayout = (RelativeLayout) findViewById(R.id.main_layout);
         this.summaryBox = (LinearLayout) findViewById(R.id.summary_box);
-		FragmentTransaction fragmentTransaction = supportManager.beginTransaction();
-		fragmentTransaction.add(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
-		fragmentTransaction.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction fragmentTransaction = supportManager.beginTransaction();
+			fragmentTransaction.add(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
+			fragmentTransaction.commit();
+		}
 		this.cashListView = (ListView) findViewById(R.id.cash_accounts_list);
 		// Long presses on the list open the menu built in onCreateContextMenu, which inflates
 		// cash_item only for this list.

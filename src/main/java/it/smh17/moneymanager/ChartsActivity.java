@@ -1171,11 +1171,13 @@ public class ChartsActivity extends FragmentActivity {
 		chartContainer = (LinearLayout) findViewById(R.id.charts_chart_container);
 		summaryBox = (LinearLayout) findViewById(R.id.charts_summary_container);
 		//aggiunge il fragment dei sommari
-		r2 transaction = fragmentManager.r();
-		transaction.g(R.id.charts_summary_container,
-					new SettingsSummaryFragment(),
-					"SummaryBox");
-		transaction.q();
+		if (savedInstanceState == null) {
+			r2 transaction = fragmentManager.r();
+			transaction.g(R.id.charts_summary_container,
+						new SettingsSummaryFragment(),
+						"SummaryBox");
+			transaction.q();
+		}
 		//recupera gli spinner
 		periodSpinner = (Spinner) findViewById(R.id.charts_period_spinner);
 		ArrayAdapter<CharSequence> periodAdapter = ArrayAdapter

@@ -427,11 +427,13 @@ public class CreditCardDetailsActivity extends FragmentActivity {
         //add summary fragment to the linear layout
         summaryBox = findViewById(R.id.settingsSummaryBox);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        //add fragment to the container defined in the layout, and set tag
-        fragmentTransaction.add(R.id.settingsSummaryBox, new SettingsSummaryFragment(), "SummaryBox");
-        fragmentTransaction.commit();
+            //add fragment to the container defined in the layout, and set tag
+            fragmentTransaction.add(R.id.settingsSummaryBox, new SettingsSummaryFragment(), "SummaryBox");
+            fragmentTransaction.commit();
+        }
 
         providerLogo = findViewById(R.id.cardProviderLogo);
         cardName = findViewById(R.id.cardNameView);

@@ -399,9 +399,11 @@ public class CreditCardsActivity extends FragmentActivity
 		fragmentManager = getSupportFragmentManager();
 		contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
 		summaryBox = (LinearLayout) findViewById(R.id.summary_fragment_container);
-		FragmentTransaction t = fragmentManager.beginTransaction();
-		t.add(R.id.summary_fragment_container, new SettingsSummaryFragment(), "SummaryBox");
-		t.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction t = fragmentManager.beginTransaction();
+			t.add(R.id.summary_fragment_container, new SettingsSummaryFragment(), "SummaryBox");
+			t.commit();
+		}
 		cardsListView = ((ListView) findViewById(R.id.cardsList));
 		registerForContextMenu(cardsListView);
 		orderSpinner = ((Spinner) findViewById(R.id.list_order_choice));

@@ -142,9 +142,11 @@ public class CurrencyConverterActivity extends FragmentActivity
         /* SUMMARY FRAGMENT */
         summaryBox = findViewById(R.id.currency_converter_summary_box);
 
-        FragmentTransaction summaryTransaction = getSupportFragmentManager().beginTransaction();
-        summaryTransaction.add(R.id.currency_converter_summary_box, new SettingsSummaryFragment(), "SummaryBox");
-        summaryTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction summaryTransaction = getSupportFragmentManager().beginTransaction();
+            summaryTransaction.add(R.id.currency_converter_summary_box, new SettingsSummaryFragment(), "SummaryBox");
+            summaryTransaction.commit();
+        }
 
         /* SIDE MENU */
         try

@@ -255,6 +255,7 @@ public class DividendPayoutRatioActivity extends FragmentActivity {
         earningsInput = (EditText) findViewById(R.id.divpayout_earnings_et);
         /*-----------------------------------------*/
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
+        if (savedInstanceState == null)
         FragmentHelper.addFragment(delegate.r(), R.id.summary_box, "SummaryBox");
         /*-----------------------------------------*/
 

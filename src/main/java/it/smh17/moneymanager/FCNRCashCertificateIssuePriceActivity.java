@@ -265,6 +265,7 @@ public class FCNRCashCertificateIssuePriceActivity extends FragmentActivity {
         resultText = (TextView) findViewById(R.id.result_tv);
         /*-----------------------------------------*/
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
+        if (savedInstanceState == null)
         FragmentHelper.addFragment(delegate.r(), R.id.summary_box, "SummaryBox");
         /*-----------------------------------------*/
 

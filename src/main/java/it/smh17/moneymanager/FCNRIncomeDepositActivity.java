@@ -273,6 +273,7 @@ public class FCNRIncomeDepositActivity extends FragmentActivity {
         frequencySpinner = (Spinner) findViewById(R.id.fcnr_di_frequency_spinner);
         /*-----------------------------------------*/
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
+        if (savedInstanceState == null)
         FragmentHelper.addFragment(delegate.r(), R.id.summary_box, "SummaryBox");
         /*-----------------------------------------*/
 

@@ -570,6 +570,7 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
         // fields assigned here.
         findMissingViews();
         generateFunctions();
+        if (savedinstancestate == null)
         app.common.FragmentHelper.addFragment(fragmentHelper.r(), R.id.SummaryBox, "SummaryBox");
         try {
             // A failure here is printed and skipped so the rest of onCreate still runs.

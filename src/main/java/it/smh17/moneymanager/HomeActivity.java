@@ -112,6 +112,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 		actionSixRow = (RelativeLayout) findViewById(R.id.ActionSixRow);
 		actionSixRow.setOnClickListener(actionSixListener);
 		summaryBox = (LinearLayout) findViewById(R.id.SummaryBox);
+		if (savedInstanceState == null)
 		FragmentHelper.addFragment(manager.r(), R.id.SummaryBox, "SummaryBox");		
 		
         // apply the drawer drawable at the start edge

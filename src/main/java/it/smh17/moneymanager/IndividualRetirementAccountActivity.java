@@ -87,6 +87,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
  		resultBox = (LinearLayout) findViewById(R.id.ResultBox);
  		resultText = (TextView) findViewById(R.id.ResultTextView);
  		summaryBox = (LinearLayout) findViewById(R.id.SummaryBox);
+        if (savedInstanceState == null)
         FragmentHelper.addFragment(manager.r(), R.id.SummaryBox, "SummaryBox");		
  		
         // apply the drawer drawable at the start edge

@@ -255,6 +255,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 				summaryBox = findViewById(R.id.summary_box);
 				// Attaches the summary fragment into the summary_box container under the tag
 				// "SummaryBox".
+				if (savedInstanceState == null)
 				FragmentHelper.addFragment(compatHelper.r(), R.id.summary_box, "SummaryBox");
 		
 		// Set shadow for drawers

@@ -122,6 +122,7 @@ public class InterestRateActivity extends FragmentActivity {
 		resultText = findViewById(R.id.resultText);
 		summaryBox = findViewById(R.id.summary_box);
 		// Attaches the summary fragment into the summary_box container under the tag "SummaryBox".
+		if (savedInstanceState == null)
 		FragmentHelper.addFragment(compatHelper.r(), R.id.summary_box, "SummaryBox");
 		
 		// Set shadow for drawers

@@ -118,6 +118,7 @@ public class InventoryCostActivity extends FragmentActivity {
         summaryBox = (LinearLayout) findViewById(R.id.SummaryBox);
         // The layout must contain R.id.SummaryBox, because the fragment is added into it under the
         // tag "SummaryBox".
+        if (savedInstanceState == null)
         FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.SummaryBox, "SummaryBox");
 
         // Exceptions from this call are only logged, so the rest of the drawer setup still runs.

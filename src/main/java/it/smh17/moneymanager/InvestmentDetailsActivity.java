@@ -144,6 +144,7 @@ public class InvestmentDetailsActivity extends FragmentActivity {
         incomeCurrencyText  = (TextView) findViewById(R.id.cincome);
         descriptionText  = (TextView) findViewById(R.id.description);
         summaryBox = (LinearLayout)findViewById(R.id.SummaryBox);
+        if (savedInstanceState == null)
         FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.SummaryBox, "SummaryBox");
 
         try {

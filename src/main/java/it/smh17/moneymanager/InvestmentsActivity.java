@@ -422,12 +422,14 @@ public class InvestmentsActivity extends FragmentActivity {
         fragmentManager = new w1(getSupportFragmentManager());
         contentLayout = (RelativeLayout) findViewById(R.id.main_layout);
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
-        r2 fragmentTransaction = fragmentManager.r();
-        SettingsSummaryFragment settingsSummaryFragment  = new SettingsSummaryFragment();
-        // Adds the fragment to the layout.
-        String INVESTMENTS_SUMMARY_TAG = "SummaryBox";
-        fragmentTransaction.g(R.id.summary_box, settingsSummaryFragment, INVESTMENTS_SUMMARY_TAG);
-        fragmentTransaction.q();
+        if (savedInstanceState == null) {
+            r2 fragmentTransaction = fragmentManager.r();
+            SettingsSummaryFragment settingsSummaryFragment  = new SettingsSummaryFragment();
+            // Adds the fragment to the layout.
+            String INVESTMENTS_SUMMARY_TAG = "SummaryBox";
+            fragmentTransaction.g(R.id.summary_box, settingsSummaryFragment, INVESTMENTS_SUMMARY_TAG);
+            fragmentTransaction.q();
+        }
         investmentsList = (ListView) findViewById(R.id.investment_list);
         // Without this registration, onCreateContextMenu is never called for long presses on the
         // rows.

@@ -217,12 +217,14 @@ public class MoneyDestinationActivity extends FragmentActivity {
         bankOption.setOnClickListener(bankClickListener);
         labelFourth = (TextView) findViewById(R.id.destination_label_4);
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
-        r2 fragmentTransaction = fragmentManager.r();
-        SettingsSummaryFragment settingsSummaryFragment  = new SettingsSummaryFragment();
-        // Adds the fragment to the layout.
-        String INVESTMENTS_SUMMARY_TAG = "SummaryBox";
-        fragmentTransaction.g(R.id.summary_box, settingsSummaryFragment, INVESTMENTS_SUMMARY_TAG);
-        fragmentTransaction.q();
+        if (savedInstanceState == null) {
+            r2 fragmentTransaction = fragmentManager.r();
+            SettingsSummaryFragment settingsSummaryFragment  = new SettingsSummaryFragment();
+            // Adds the fragment to the layout.
+            String INVESTMENTS_SUMMARY_TAG = "SummaryBox";
+            fragmentTransaction.g(R.id.summary_box, settingsSummaryFragment, INVESTMENTS_SUMMARY_TAG);
+            fragmentTransaction.q();
+        }
 
         try {
             drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);

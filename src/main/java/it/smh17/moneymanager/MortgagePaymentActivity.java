@@ -204,6 +204,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
         resultText = findViewById(R.id.resultTextView);
         summaryBox = findViewById(R.id.summaryBox);
         // Places the fragment in the summaryBox container under the tag "SummaryBox".
+        if (savedInstanceState == null)
         FragmentHelper.addFragment(dbHelper.r(), R.id.summaryBox, "SummaryBox");
         // A failure here is only logged, so the screen still opens.
         try {

@@ -275,6 +275,7 @@ public class NetPresentValueActivity extends FragmentActivity {
         resultText = findViewById(R.id.resultTextView);
         summaryBox = findViewById(R.id.summaryBox);
         // Places the fragment in the summaryBox container under the tag "SummaryBox".
+        if (savedInstanceState == null)
         FragmentHelper.addFragment(dbHelper.r(), R.id.summaryBox, "SummaryBox");
         try {
             drawerLayout.setDrawerShadow(R.drawable.ic_drawer_shadow, Gravity.START);

@@ -294,11 +294,13 @@ public class ProfilesActivity extends FragmentActivity {
         summaryBox = findViewById(R.id.summary_box);
 
         // Put summary fragment into the summary box
-        r2 transaction = fragmentManager.r();
+        if (savedInstanceState == null) {
+            r2 transaction = fragmentManager.r();
 
-        transaction.g(R.id.summary_box,
-                new SettingsSummaryFragment(), "SummaryBox");
-        transaction.q();
+            transaction.g(R.id.summary_box,
+                    new SettingsSummaryFragment(), "SummaryBox");
+            transaction.q();
+        }
 
 
         profileList = findViewById(R.id.profiles_list);

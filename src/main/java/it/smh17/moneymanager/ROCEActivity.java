@@ -239,9 +239,11 @@ public class ROCEActivity extends FragmentActivity {
         summaryBox = findViewById(R.id.summary_box);
 
         // Put summary fragment into the summary box
-        r2 transaction = fragmentManager.r();
-        transaction.g(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
-        transaction.q();
+        if (savedInstanceState == null) {
+            r2 transaction = fragmentManager.r();
+            transaction.g(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
+            transaction.q();
+        }
 
 
         // Vertical drawer on the left

@@ -132,6 +132,7 @@ public class RetirementActivity  extends FragmentActivity {
         result7 =  findViewById(R.id.r_results_box_7_retirement);
 
         summaryBox =  findViewById(R.id.summaryBox);
+        if (getSupportFragmentManager().findFragmentByTag("SummaryBox") == null)
         FragmentHelper.addFragment(fragmentHelper.r(), R.id.summaryBox, "SummaryBox");
     }
 

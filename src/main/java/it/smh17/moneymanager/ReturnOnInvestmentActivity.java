@@ -110,6 +110,7 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
         resultText =  findViewById(R.id.resultsText);
 
         summaryBox =  findViewById(R.id.summaryBox);
+        if (getSupportFragmentManager().findFragmentByTag("SummaryBox") == null)
         FragmentHelper.addFragment(fragmentHelper.r(), R.id.summaryBox, "SummaryBox");
 
     }

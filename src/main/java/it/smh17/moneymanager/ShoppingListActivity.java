@@ -393,6 +393,7 @@ public class ShoppingListActivity extends FragmentActivity {
             accountSpinner.setOnItemSelectedListener(new ShoppingListSpinnerListener(this));
         }
         summaryBox = (LinearLayout) findViewById(R.id.summaryBox);
+        if (savedInstanceState == null)
         FragmentHelper.addFragment(presenter.r(), R.id.summaryBox, "SummaryBox");
 
         try {

@@ -255,10 +255,12 @@ public class TotalReturnActivity extends FragmentActivity
         /* SUMMARY FRAGMENT */
         summaryBox = findViewById(R.id.summary_layout);
 
-        r2 summaryFragmentTransaction = summaryFragmentManager.r();
-        summaryFragmentTransaction.g(R.id.summary_layout,
-                new SettingsSummaryFragment(), "SummaryBox");
-        summaryFragmentTransaction.q();
+        if (savedInstanceState == null) {
+            r2 summaryFragmentTransaction = summaryFragmentManager.r();
+            summaryFragmentTransaction.g(R.id.summary_layout,
+                    new SettingsSummaryFragment(), "SummaryBox");
+            summaryFragmentTransaction.q();
+        }
 
         /* SIDE MENU */
         int menuShadow = R.drawable.menu_shadow;

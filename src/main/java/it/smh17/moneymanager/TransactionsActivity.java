@@ -196,9 +196,11 @@ public class TransactionsActivity extends FragmentActivity
 		contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
 		summaryBox = (LinearLayout) findViewById(R.id.summary_box_container);
 		// Creating summary box
-		r2 transaction = fragmentManager.r();
-		transaction.g(R.id.summary_box_container, new SettingsSummaryFragment(), "SummaryBox");
-		transaction.q();
+		if (savedInstanceState == null) {
+			r2 transaction = fragmentManager.r();
+			transaction.g(R.id.summary_box_container, new SettingsSummaryFragment(), "SummaryBox");
+			transaction.q();
+		}
 		transactionList = (ListView) findViewById(R.id.transactions_transactions_list);
 		// Long-pressing a row opens onCreateContextMenu, which inflates the menu only for this
 		// list.

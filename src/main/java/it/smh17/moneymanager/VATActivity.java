@@ -93,9 +93,11 @@ public class VATActivity extends FragmentActivity
 		resultBox = (LinearLayout) findViewById(R.id.result_box_container);
 		resultText = (TextView) findViewById(R.id.vat_calc);
 		summaryBox = (LinearLayout) findViewById(R.id.summary_box_container);
-		r2 transaction = fragmentManager.r();
-		transaction.g(R.id.summary_box_container, new SettingsSummaryFragment(), "SummaryBox");
-		transaction.q();
+		if (savedInstanceState == null) {
+			r2 transaction = fragmentManager.r();
+			transaction.g(R.id.summary_box_container, new SettingsSummaryFragment(), "SummaryBox");
+			transaction.q();
+		}
 		try
 		{
 			drawerLayout.setDrawerShadow(R.drawable.ic_drawer, Gravity.START);
