@@ -166,6 +166,15 @@ public class BankAccountsTest {
 		assertEquals("2.5 IT60X0542811101000000123456", main.getInterestRate() + " " + main.getIBAN());
 		assertEquals(opened, main.getOpeningDate());
 		assertEquals("155.0", PreferenceStore.getBankMoney(home));
+		assertEquals("Spain", main.getCountry());
+		// an initial balance taken below zero moves the current one by the whole change
+		banks = drawer(home, R.id.drawer, 5);
+		contextItem(banks, R.id.lv_accounts, 0, "Edit");
+		edit = AppFlow.follow(banks);
+		AppFlow.type(edit, R.id.balance_value, "-50");
+		AppFlow.menu(edit, R.id.action_save);
+		AppFlow.follow(edit);
+		assertEquals(-50, DataManager.getBankAccounts(home).get(0).getCurrentBalance(), 0.001);
 	}
 
 	@Test

@@ -330,6 +330,17 @@ public class CardsInvestmentsTest {
 	}
 
 	@Test
+	public void investmentAnnualFeesAreChargedForTheTimePassed() {
+		Activity home = AppFlow.home();
+		long dayAgo = System.currentTimeMillis() - 86400000L;
+		DataManager.saveInvestment(home, new Investment("Fund", "", 100, 100, 0, 365, false, "Italy", "USD",
+				new ArrayList<>(), dayAgo, new GregorianCalendar(2100, 0, 1).getTimeInMillis(), dayAgo, dayAgo));
+		// the start recalculates: a day of 365 a year
+		AppFlow.launch();
+		assertEquals(99, DataManager.getInvestments(home).get(0).getCurrentBalance(), 0.01);
+	}
+
+	@Test
 	public void investmentFormAndDetailsTurnAwayMistakes() {
 		Activity home = AppFlow.home();
 		Activity list = drawer(home, 7);

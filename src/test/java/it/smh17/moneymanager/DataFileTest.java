@@ -60,6 +60,8 @@ public class DataFileTest {
 		assertEquals(HomeActivity.class, ready(follow(main)).getClass());
 		assertEquals("Anna", PreferenceStore.getCurrentUser(app));
 		assertFalse(PreferenceStore.isEncryptionEnabled(app));
+		// a later plain start offers the file no more and opens Home
+		assertEquals(HomeActivity.class, launch().getClass());
 	}
 
 	@Test

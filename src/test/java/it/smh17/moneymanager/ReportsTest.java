@@ -227,6 +227,12 @@ public class ReportsTest {
 		assertEquals(40.0, y(charts, 1, month), 0);
 		select(charts, R.id.range_spinner, 1);
 		assertEquals(25.0, y(charts, 0, 9), 0);
+		select(charts, R.id.range_spinner, 3); // custom months of unequal length: March's 31st is kept
+		ok();
+		month(Calendar.FEBRUARY, year - 1);
+		month(Calendar.MARCH, year - 1);
+		assertEquals(9.0, y(charts, 1, 30), 0);
+		select(charts, R.id.range_spinner, 1);
 		select(charts, R.id.charts_period_spinner, 6);
 		assertEquals(5.0, y(charts, 0, 9), 0);
 		select(charts, R.id.range_spinner, 3); // custom months: last month, then this month

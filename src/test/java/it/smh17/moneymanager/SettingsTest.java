@@ -60,6 +60,11 @@ public class SettingsTest {
 		assertTrue(PreferenceStore.isEncryptionEnabled(app));
 		assertEquals("Anna", StorageUtils.loadEncryptedUsers("secret").get(0).getName());
 		assertThrows(IllegalStateException.class, StorageUtils::loadUsers);
+		// saved again on the same screen, the choice is taken back
+		box(settings, R.id.option2CheckBox).setChecked(false);
+		menu(settings, R.id.menu_save);
+		assertFalse(PreferenceStore.isEncryptionEnabled(app));
+		assertEquals("Anna", StorageUtils.loadUsers().get(0).getName());
 	}
 
 	@Test
@@ -89,6 +94,13 @@ public class SettingsTest {
 		assertEquals("fresh", PreferenceStore.getPasswdNV(app));
 		assertEquals("fresh", StorageUtils.loadEncryptedUsers("fresh").get(0).getPassword());
 		assertThrows(IllegalStateException.class, () -> StorageUtils.loadEncryptedUsers("secret"));
+		// a 30-character password, longer than the key with its salt, saves and reads back too
+		type(settings, R.id.currentPasswordField, "fresh");
+		type(settings, R.id.newPasswordField, "thirty characters long secret!");
+		type(settings, R.id.confirmPasswordField, "thirty characters long secret!");
+		menu(settings, R.id.menu_save);
+		assertEquals(string(R.string.notice_g), dialogMessage());
+		assertEquals("Anna", StorageUtils.loadEncryptedUsers("thirty characters long secret!").get(0).getName());
 	}
 
 	@Test

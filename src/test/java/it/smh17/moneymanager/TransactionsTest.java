@@ -467,6 +467,75 @@ public class TransactionsTest {
 	}
 
 	@Test
+	public void deleteUnderATypeFilterKeepsTheOtherTransactions() {
+		Activity home = AppFlow.home();
+		cash(home, "Wallet", "100");
+		Activity form = form(home, R.id.ActionFourRow, R.id.destination_transfer);
+		Calendar now = Calendar.getInstance();
+		int y = now.get(Calendar.YEAR), m = now.get(Calendar.MONTH), d = now.get(Calendar.DAY_OF_MONTH);
+		enter(form, "Salary", "50", y, m, d, null);
+		enter(form, "Rent", "-20", y, m, d, null);
+		Activity list = accountTransactions(home);
+		assertEquals("Salary", pick(list, R.id.transactions_filter_by_spinner, 1));
+		longPress(list, 0, R.id.delete_transaction_menu_button);
+		assertEquals("Rent", pick(list, R.id.transactions_filter_by_spinner, 0));
+	}
+
+	@Test
+	public void cardExpenseWithNoDaysToPayOffMovesTheBankTotalsAndItsDeleteLeavesTheCard() {
+		Activity home = AppFlow.home();
+		bank(home, "Bank", "500");
+		card(home, "Visa", null, null, false);
+		Activity form = form(home, R.id.ActionTwoRow, R.id.destination_card);
+		double net = Double.parseDouble(PreferenceStore.getTotalNet(form));
+		AppFlow.type(form, R.id.tNameEdit, "TV");
+		AppFlow.type(form, R.id.tAmountEdit, "80");
+		AppFlow.menu(form, R.id.saveTransaction);
+		assertEquals(420, DataManager.getBankAccounts(form).get(0).getCurrentBalance(), 0);
+		assertEquals("420.0", PreferenceStore.getBankMoney(form));
+		assertEquals(net - 80, Double.parseDouble(PreferenceStore.getTotalNet(form)), 0.001);
+		assertEquals("-80.0", PreferenceStore.getTotalOutcomes(form));
+		// the card copy deleted: the bank gets its 80 back, the card never had it
+		AppFlow.click(home, R.id.ActionFiveRow);
+		Activity situation = AppFlow.follow(home);
+		AppFlow.click(situation, R.id.ll_Expenses);
+		Activity list = AppFlow.follow(situation);
+		ListView view = list.findViewById(R.id.transactions_transactions_list);
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			if (!((Transaction) view.getAdapter().getItem(i)).isDerived()) {
+				longPress(list, i, R.id.delete_transaction_menu_button);
+				break;
+			}
+		}
+		assertEquals(500, DataManager.getBankAccounts(list).get(0).getCurrentBalance(), 0);
+		assertEquals(0, DataManager.getCreditCards(list).get(0).getCurrentBalance(), 0);
+	}
+
+	@Test
+	public void aPeriodicTransactionKeepsThePartOfAPeriodBetweenRecalculations() {
+		Activity home = AppFlow.home();
+		cash(home, "Wallet", "100");
+		Activity form = form(home, R.id.ActionOneRow, R.id.destination_transfer);
+		AppFlow.click(form, R.id.dateCheckBox);
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -3);
+		enter(form, "Rent", "-10", day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), "5");
+		AppFlow.menu(AppFlow.open(new Intent(form, CashesActivity.class).putExtra("ActionParams", "FOR_DETAILS")),
+				R.id.action_recalculate);
+		// two more days go by: five since the date entered, one whole period
+		Cash wallet = DataManager.getCashAccounts(form).get(0);
+		Transaction rent = wallet.getTransactions().get(0);
+		Transaction later = Transaction.newInstance(rent);
+		later.setProcessingDate(rent.getProcessingDate() - 2L * 86400000);
+		DataManager.replaceTransaction(form, wallet, rent, later, false);
+		AppFlow.menu(AppFlow.open(new Intent(form, CashesActivity.class).putExtra("ActionParams", "FOR_DETAILS")),
+				R.id.action_recalculate);
+		wallet = DataManager.getCashAccounts(form).get(0);
+		assertEquals(2, wallet.getTransactions().get(0).getProcessingCounter());
+		assertEquals(80, wallet.getCurrentBalance(), 0);
+	}
+
+	@Test
 	public void deferredAppliedWhenDuePeriodicRecursAndCalendarAsked() {
 		Activity home = AppFlow.home();
 		cash(home, "Wallet", "100");
