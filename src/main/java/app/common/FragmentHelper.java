@@ -3,9 +3,9 @@ package app.common;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.b.l0;
 import b.o.b.r2;
 
 import app.data.Statistics;
@@ -32,14 +32,14 @@ public class FragmentHelper {
         transaction.q();
     }
 
-    public static void launch(@l0 Context context, Class<?> cls) {
+    public static void launch(@NonNull Context context, Class<?> cls) {
         context.startActivity(new Intent(context, cls));
     }
 
     /**
      * Shows the string msgId of context as an alert with title on dialogContext.
      */
-    public static void showMessage(@l0 Context context, int msgId, @l0 Context dialogContext, String title) {
+    public static void showMessage(@NonNull Context context, int msgId, @NonNull Context dialogContext, String title) {
         DialogHelper.showAlert(dialogContext, title, context.getResources().getString(msgId));
     }
 

@@ -1,6 +1,6 @@
 package app.data;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import it.smh17.moneymanager.entity.MoneyAccount;
 import it.smh17.moneymanager.entity.Transaction;
@@ -15,21 +15,21 @@ public class AccountTotals {
      * Sums the settled and periodic totals of each account's negative-amount transactions. An
      * empty list gives 0.0.
      */
-    public static double sumAccountTotals(@l0 List<? extends MoneyAccount> accounts) {
+    public static double sumAccountTotals(@NonNull List<? extends MoneyAccount> accounts) {
         double sum = 0.0;
         for (MoneyAccount account : accounts) {
             sum += getAccountDailyNet(account);
         }
         return sum;
     }
-    public static double sumCurrentBalances(@l0 List<? extends MoneyAccount> accounts) {
+    public static double sumCurrentBalances(@NonNull List<? extends MoneyAccount> accounts) {
         double sum = 0.0;
         for (MoneyAccount account : accounts) {
             sum += account.getCurrentBalance();
         }
         return sum;
     }
-    public static double sumInitialBalances(@l0 List<? extends MoneyAccount> accounts) {
+    public static double sumInitialBalances(@NonNull List<? extends MoneyAccount> accounts) {
         double sum = 0.0;
         for (MoneyAccount account : accounts) {
             sum += account.getInitialBalance();
@@ -40,7 +40,7 @@ public class AccountTotals {
      * Uses < 0 where sumInitialBalancesOnOrAfter uses >= 0, so for one date each account is
      * counted in exactly one of the two sums.
      */
-    public static double sumInitialBalancesBefore(@l0 List<? extends MoneyAccount> accounts, @l0 GregorianCalendar date) {
+    public static double sumInitialBalancesBefore(@NonNull List<? extends MoneyAccount> accounts, @NonNull GregorianCalendar date) {
         double total = 0.0;
         for (MoneyAccount account : accounts) {
             if (CalendarManager.millisBetween((GregorianCalendar) CalendarManager.calendarFromMillis(account.getCreationDate()), date) < 0) {
@@ -54,7 +54,7 @@ public class AccountTotals {
      * Per included account this adds the initial balance plus the settled and periodic total of
      * transactions selected on or after the date.
      */
-    public static double sumBalancesBefore(@l0 List<? extends MoneyAccount> accounts, @l0 GregorianCalendar date) {
+    public static double sumBalancesBefore(@NonNull List<? extends MoneyAccount> accounts, @NonNull GregorianCalendar date) {
         double total = 0.0;
         for (MoneyAccount account : accounts) {
             if (CalendarManager.millisBetween((GregorianCalendar) CalendarManager.calendarFromMillis(account.getCreationDate()), date) < 0) {
@@ -65,7 +65,7 @@ public class AccountTotals {
         return total;
     }
 
-    public static double sumAccountNetTotals(@l0 List<? extends MoneyAccount> accounts) {
+    public static double sumAccountNetTotals(@NonNull List<? extends MoneyAccount> accounts) {
         double total = 0.0;
         for (MoneyAccount account : accounts) {
             total += getAccountNetTotal(account);
@@ -76,7 +76,7 @@ public class AccountTotals {
     /**
      * Complement of sumInitialBalancesBefore; keep the two comparisons exact opposites.
      */
-    public static double sumInitialBalancesOnOrAfter(@l0 List<? extends MoneyAccount> accounts, @l0 GregorianCalendar date) {
+    public static double sumInitialBalancesOnOrAfter(@NonNull List<? extends MoneyAccount> accounts, @NonNull GregorianCalendar date) {
         double total = 0.0;
         for (MoneyAccount account : accounts) {
             if (CalendarManager.millisBetween((GregorianCalendar) CalendarManager.calendarFromMillis(account.getCreationDate()), date) >= 0) {
@@ -89,7 +89,7 @@ public class AccountTotals {
     /**
      * Complement of sumBalancesBefore, with the same per-account sum.
      */
-    public static double sumBalancesOnOrAfter(@l0 List<? extends MoneyAccount> accounts, @l0 GregorianCalendar date) {
+    public static double sumBalancesOnOrAfter(@NonNull List<? extends MoneyAccount> accounts, @NonNull GregorianCalendar date) {
         double total = 0.0;
         for (MoneyAccount account : accounts) {
             if (CalendarManager.millisBetween((GregorianCalendar) CalendarManager.calendarFromMillis(account.getCreationDate()), date) >= 0) {
@@ -100,7 +100,7 @@ public class AccountTotals {
         return total;
     }
 
-    public static ArrayList<String> getAccountNames(@l0 List<? extends MoneyAccount> accounts) {
+    public static ArrayList<String> getAccountNames(@NonNull List<? extends MoneyAccount> accounts) {
         // Presized to the account count; the result has one name per account, in list order,
         // duplicates kept.
         ArrayList<String> names = new ArrayList<>(accounts.size());
@@ -110,23 +110,23 @@ public class AccountTotals {
         return names;
     }
 
-    public static ArrayList<Transaction> getAccountTransactions(@l0 MoneyAccount account) {
+    public static ArrayList<Transaction> getAccountTransactions(@NonNull MoneyAccount account) {
         return TransactionFilter.incomeTransactions(account.getTransactions());
     }
 
-    public static double getAccountNetTotal(@l0 MoneyAccount account) {
+    public static double getAccountNetTotal(@NonNull MoneyAccount account) {
         return TransactionFilters2.sumSettledAndPeriodic(getAccountTransactions(account));
     }
 
-    public static double getAccountProcessedTotal(@l0 MoneyAccount account) {
+    public static double getAccountProcessedTotal(@NonNull MoneyAccount account) {
         return TransactionFilters2.sumAllProcessed(getAccountTransactions(account));
     }
 
-    public static double getAccountDailyTotal(@l0 MoneyAccount account) {
+    public static double getAccountDailyTotal(@NonNull MoneyAccount account) {
         return TransactionFilters2.sumAllProcessed(getDailyTransactions(account));
     }
 
-    public static double sumAccountValues(@l0 List<? extends MoneyAccount> accounts) {
+    public static double sumAccountValues(@NonNull List<? extends MoneyAccount> accounts) {
         double sum = 0.0;
         for (MoneyAccount account : accounts) {
             sum += getAccountProcessedTotal(account);
@@ -134,7 +134,7 @@ public class AccountTotals {
         return sum;
     }
 
-    public static double sumAccountTotalValues(@l0 List<? extends MoneyAccount> accounts) {
+    public static double sumAccountTotalValues(@NonNull List<? extends MoneyAccount> accounts) {
         double sum = 0.0;
         for (MoneyAccount account : accounts) {
             sum += getAccountDailyTotal(account);
@@ -142,22 +142,22 @@ public class AccountTotals {
         return sum;
     }
 
-    public static ArrayList<Transaction> getDailyTransactions(@l0 MoneyAccount account) {
+    public static ArrayList<Transaction> getDailyTransactions(@NonNull MoneyAccount account) {
         return TransactionFilters.filterNegativeTransactions(account.getTransactions());
     }
 
-    public static double getAccountDailyNet(@l0 MoneyAccount account) {
+    public static double getAccountDailyNet(@NonNull MoneyAccount account) {
         return TransactionFilters2.sumSettledAndPeriodic(getDailyTransactions(account));
     }
 
     /**
      * Like getBalanceOnDate, restricted to the negative-amount transactions.
      */
-    public static double getDailyBalanceOnDate(@l0 MoneyAccount account, @l0 GregorianCalendar date) {
+    public static double getDailyBalanceOnDate(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
         return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectOnOrAfterDate(getDailyTransactions(account), date));
     }
 
-    public static double getDailyBalanceAfterDate(@l0 MoneyAccount account, @l0 GregorianCalendar date) {
+    public static double getDailyBalanceAfterDate(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
         return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectBeforeDate(getDailyTransactions(account), date));
     }
 
@@ -165,28 +165,28 @@ public class AccountTotals {
      * Despite the name, this sums transactions selected on or after the date, from the full
      * transaction list.
      */
-    public static double getBalanceOnDate(@l0 MoneyAccount account, @l0 GregorianCalendar data) {
+    public static double getBalanceOnDate(@NonNull MoneyAccount account, @NonNull GregorianCalendar data) {
         return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectOnOrAfterDate(account.getTransactions(), data));
     }
 
     /**
      * Same as getBalanceOnDate but restricted to the subset from getAccountTransactions.
      */
-    public static double getBalanceOnDateFromPending(@l0 MoneyAccount account, @l0 GregorianCalendar date) {
+    public static double getBalanceOnDateFromPending(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
         return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectOnOrAfterDate(getAccountTransactions(account), date));
     }
 
     /**
      * Sums transactions selected before the date, from the full transaction list.
      */
-    public static double getBalanceAfterDate(@l0 MoneyAccount account, @l0 GregorianCalendar data) {
+    public static double getBalanceAfterDate(@NonNull MoneyAccount account, @NonNull GregorianCalendar data) {
         return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectBeforeDate(account.getTransactions(), data));
     }
 
     /**
      * Same as getBalanceAfterDate but restricted to the subset from getAccountTransactions.
      */
-    public static double getBalanceAfterDateFromPending(@l0 MoneyAccount account, @l0 GregorianCalendar date) {
+    public static double getBalanceAfterDateFromPending(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
         return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectBeforeDate(getAccountTransactions(account), date));
     }
 
@@ -194,7 +194,7 @@ public class AccountTotals {
      * Concatenates per-account results in account order; an empty account list gives an empty
      * list.
      */
-    public static ArrayList<Transaction> getAllDailyTransactions(@l0 List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllDailyTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
             transactions.addAll(getDailyTransactions(account));
@@ -202,11 +202,11 @@ public class AccountTotals {
         return transactions;
     }
 
-    public static ArrayList<Transaction> getYearlyTransactions(@l0 MoneyAccount account) {
+    public static ArrayList<Transaction> getYearlyTransactions(@NonNull MoneyAccount account) {
         return TransactionFilter.pendingOneTimeIncome(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllYearlyTransactions(@l0 List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllYearlyTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
             transactions.addAll(getYearlyTransactions(account));
@@ -214,11 +214,11 @@ public class AccountTotals {
         return transactions;
     }
 
-    public static ArrayList<Transaction> getWeeklyTransactions(@l0 MoneyAccount account) {
+    public static ArrayList<Transaction> getWeeklyTransactions(@NonNull MoneyAccount account) {
         return TransactionFilters.filterPendingSingleExpenses(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllWeeklyTransactions(@l0 List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllWeeklyTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
             transactions.addAll(getWeeklyTransactions(account));
@@ -226,11 +226,11 @@ public class AccountTotals {
         return transactions;
     }
 
-    public static ArrayList<Transaction> getPendingTransactions(@l0 MoneyAccount account) {
+    public static ArrayList<Transaction> getPendingTransactions(@NonNull MoneyAccount account) {
         return TransactionFilters2.selectPending(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllPendingTransactions(@l0 List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllPendingTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
             transactions.addAll(getPendingTransactions(account));
@@ -238,19 +238,19 @@ public class AccountTotals {
         return transactions;
     }
 
-    public static ArrayList<Transaction> getExpiredTransactions(@l0 MoneyAccount account) {
+    public static ArrayList<Transaction> getExpiredTransactions(@NonNull MoneyAccount account) {
         return TransactionFilter.periodicIncome(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getPeriodicTransactions(@l0 MoneyAccount account) {
+    public static ArrayList<Transaction> getPeriodicTransactions(@NonNull MoneyAccount account) {
         return TransactionFilters.filterPeriodicExpenses(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getProcessedTransactions(@l0 MoneyAccount account) {
+    public static ArrayList<Transaction> getProcessedTransactions(@NonNull MoneyAccount account) {
         return TransactionFilters2.selectPeriodic(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllProcessedTransactions(@l0 List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllProcessedTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
             transactions.addAll(getProcessedTransactions(account));
@@ -258,11 +258,11 @@ public class AccountTotals {
         return transactions;
     }
 
-    public static ArrayList<Transaction> getRecurringTransactions(@l0 MoneyAccount account) {
+    public static ArrayList<Transaction> getRecurringTransactions(@NonNull MoneyAccount account) {
         return TransactionFilter.settledOneTimeIncome(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllRecurringTransactions(@l0 List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllRecurringTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
             transactions.addAll(getRecurringTransactions(account));
@@ -270,11 +270,11 @@ public class AccountTotals {
         return transactions;
     }
 
-    public static ArrayList<Transaction> getIgnoredTransactions(@l0 MoneyAccount account) {
+    public static ArrayList<Transaction> getIgnoredTransactions(@NonNull MoneyAccount account) {
         return TransactionFilters.filterSettledSingleExpenses(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllIgnoredTransactions(@l0 List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllIgnoredTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
             transactions.addAll(getIgnoredTransactions(account));
@@ -282,11 +282,11 @@ public class AccountTotals {
         return transactions;
     }
 
-    public static ArrayList<Transaction> getUnprocessedTransactions(@l0 MoneyAccount account) {
+    public static ArrayList<Transaction> getUnprocessedTransactions(@NonNull MoneyAccount account) {
         return TransactionFilters2.selectSettled(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllUnprocessedTransactions(@l0 List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllUnprocessedTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
             transactions.addAll(getUnprocessedTransactions(account));
@@ -294,7 +294,7 @@ public class AccountTotals {
         return transactions;
     }
 
-    public static ArrayList<Transaction> getAllTransactions(@l0 List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
             transactions.addAll(account.getTransactions());
@@ -302,7 +302,7 @@ public class AccountTotals {
         return transactions;
     }
 
-    public static ArrayList<Transaction> getAllAccountTransactions(@l0 List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllAccountTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
             transactions.addAll(getAccountTransactions(account));
@@ -314,7 +314,7 @@ public class AccountTotals {
      * First account whose name equals the destination name wins, so duplicate names resolve to the
      * earlier one. Returns null on no match; each account name must be non-null.
      */
-    public static MoneyAccount findAccountForTransaction(@l0 List<? extends MoneyAccount> accounts, @l0 Transaction transaction) {
+    public static MoneyAccount findAccountForTransaction(@NonNull List<? extends MoneyAccount> accounts, @NonNull Transaction transaction) {
         for (MoneyAccount account : accounts) {
             if (account.getName().equals(transaction.getDestinationName())) {
                 return account;
@@ -327,7 +327,7 @@ public class AccountTotals {
      * Same matching rule as findAccountForTransaction: first exact, case-sensitive name match, or
      * null.
      */
-    public static MoneyAccount findAccountByName(@l0 List<? extends MoneyAccount> accounts, @l0 String name) {
+    public static MoneyAccount findAccountByName(@NonNull List<? extends MoneyAccount> accounts, @NonNull String name) {
         for (MoneyAccount account : accounts) {
             if (account.getName().equals(name)) {
                 return account;
@@ -340,7 +340,7 @@ public class AccountTotals {
      * Only a settled transaction changes the balance, by amount times processing counter, e.g. -20
      * with counter 3 gives -60. A pending one is only stored.
      */
-    public static <T extends MoneyAccount> List<T> addTransaction(@l0 List<T> accounts, @l0 Transaction transaction) {
+    public static <T extends MoneyAccount> List<T> addTransaction(@NonNull List<T> accounts, @NonNull Transaction transaction) {
         // Routing is by destination name; with no matching account the list is returned unchanged
         // and the transaction is dropped.
         MoneyAccount account = findAccountForTransaction(accounts, transaction);
@@ -359,8 +359,8 @@ public class AccountTotals {
      * balance where it was. An ignored transaction never moved the balance, so its removal leaves
      * the balance alone. The list removal relies on Transaction.equals.
      */
-    public static <T extends MoneyAccount> List<T> removeTransaction(@l0 List<T> accounts,
-            @l0 Transaction transaction) {
+    public static <T extends MoneyAccount> List<T> removeTransaction(@NonNull List<T> accounts,
+            @NonNull Transaction transaction) {
         MoneyAccount account = findAccountForTransaction(accounts, transaction);
         if (account != null) {
             account.getTransactions().remove(transaction);
@@ -372,8 +372,8 @@ public class AccountTotals {
         return accounts;
     }
 
-    public static MoneyAccount replaceTransaction(@l0 MoneyAccount account, @l0 Transaction old,
-            @l0 Transaction o) {
+    public static MoneyAccount replaceTransaction(@NonNull MoneyAccount account, @NonNull Transaction old,
+            @NonNull Transaction o) {
         ArrayList<Transaction> transactions = account.getTransactions();
         // The old transaction must be in the list; indexOf gives -1 otherwise and set throws
         // IndexOutOfBoundsException.
@@ -383,7 +383,7 @@ public class AccountTotals {
         return account;
     }
 
-    public static <T extends MoneyAccount> List<T> updateAccountsBalances(@l0 List<T> accounts) {
+    public static <T extends MoneyAccount> List<T> updateAccountsBalances(@NonNull List<T> accounts) {
         for (int i = 0; i < accounts.size(); i++) {
             MoneyAccount account = accounts.get(i);
             GregorianCalendar cal = (GregorianCalendar) CalendarManager.calendarFromMillis(account.getLatestUpdateDate());
@@ -426,7 +426,7 @@ public class AccountTotals {
      * Returns {Double balance change, transaction list}. Only expired pending one-off entries and
      * periodic entries contribute; everything else is left untouched.
      */
-    public static Object[] applyTransactionUpdates(@l0 MoneyAccount account) {
+    public static Object[] applyTransactionUpdates(@NonNull MoneyAccount account) {
         ArrayList<Transaction> transactions = account.getTransactions();
         double diffBalance = 0;
         for (int j = 0; j < transactions.size(); j++) {

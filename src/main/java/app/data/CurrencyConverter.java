@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.Context;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import app.R;
 import app.settings.StorageUtils;
@@ -225,7 +225,7 @@ public class CurrencyConverter {
      * A new instance is created per call, so the rate always comes through the default currconv
      * format. Equal strings skip any lookup and return the amount unchanged.
      */
-    public synchronized static double convert(@l0 Context context, double amountInCurrencyFrom, String currencyFrom, String currencyTo) {
+    public synchronized static double convert(@NonNull Context context, double amountInCurrencyFrom, String currencyFrom, String currencyTo) {
         CurrencyConverter currencyEngine = new CurrencyConverter();
 
         double conversionRate = 1;
@@ -266,7 +266,7 @@ public class CurrencyConverter {
         return -1;
     }
 
-    public static String resolveCode(@l0 Context context, String code) {
+    public static String resolveCode(@NonNull Context context, String code) {
         String[] currencyCodes = context.getResources().getStringArray(R.array.currencies_full);
         String currencyCodesResolved;
         // A code missing from the array gives index -1, and this access then throws
@@ -291,7 +291,7 @@ public class CurrencyConverter {
      * Fetches every rate against USD, then saves them. A failed fetch throws CurrencyException out
      * of the loop, so nothing is saved and the configured flag stays unset.
      */
-    public synchronized void cacheRates(@l0 Context context) {
+    public synchronized void cacheRates(@NonNull Context context) {
         String[] currencyCodes = context.getResources().getStringArray(R.array.currencies_full);
 
         int size = currencyCodes.length;
@@ -318,7 +318,7 @@ public class CurrencyConverter {
      * Online failures of any kind fall back to the local table. An unknown code can still throw
      * from getLocalRate.
      */
-    public synchronized double getRate(@l0 Context context, String currentCurrency, String toCurrency) throws CurrencyException {
+    public synchronized double getRate(@NonNull Context context, String currentCurrency, String toCurrency) throws CurrencyException {
         double exchangeRate = 0;
 
         // "Default" stands for the user's stored preference, and an empty preference becomes USD.
@@ -466,7 +466,7 @@ public class CurrencyConverter {
         Get the rate using last saved local DB, if any. As an "emergency" fallback is supplied and used
         in case the local DB is not available or broken.
     */
-    public double getLocalRate(@l0 Context context, String currentCurrency, String toCurrency) {
+    public double getLocalRate(@NonNull Context context, String currentCurrency, String toCurrency) {
         Map<String, Double> currencies;
         try {
             currencies = StorageUtils.loadCurrencies();
@@ -496,7 +496,7 @@ public class CurrencyConverter {
      * The probe URL is the configured format filled with EUR and USD. This check runs on every
      * getRate call before any fetch.
      */
-    public boolean isOnlineAllowed(@l0 Context context) {
+    public boolean isOnlineAllowed(@NonNull Context context) {
         return SystemUtils.hasInternetPermission(context) && SystemUtils.isUrlReachable(String.format(this.urlFormat, "EUR", "USD"), 500);
     }
 }

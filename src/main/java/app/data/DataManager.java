@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.Context;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
@@ -59,7 +59,7 @@ public class DataManager {
   public static final int BY_CARD_PROVIDER_ASCENDING = 28;
   public static final int BY_CARD_PROVIDER_DESCENDING = 29;
 
-  public static ArrayList<Cash> getCashAccounts(@l0 Context context) {
+  public static ArrayList<Cash> getCashAccounts(@NonNull Context context) {
     ArrayList<Cash> cashList = getCurrentUser(context).getCashAccountList();
 
     return cashList;
@@ -70,7 +70,7 @@ public class DataManager {
    * gives -1 and set throws IndexOutOfBoundsException. The whole list is written back with the
    * current encryption flag and stored password.
    */
-  public static void replaceUser(@l0 Context context, User previousUser, User newUser) {
+  public static void replaceUser(@NonNull Context context, User previousUser, User newUser) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     int index = users.indexOf(previousUser);
@@ -83,7 +83,7 @@ public class DataManager {
     }
   }
 
-  public static ArrayList<Cash> getSortedCashAccounts(@l0 Context context,
+  public static ArrayList<Cash> getSortedCashAccounts(@NonNull Context context,
       int orderCriteria) {
     switch (orderCriteria) {
 
@@ -150,7 +150,7 @@ public class DataManager {
     }
   }
 
-  public static void resetStorage(@l0 Context context) {
+  public static void resetStorage(@NonNull Context context) {
     StorageUtils.deleteDataFile();
     PreferenceStore.clearPreferences(context);
   }
@@ -159,7 +159,7 @@ public class DataManager {
    * Copies the users file into the app folder as a .mnym file, which loadFile reads back: plain
    * gzip, or encrypted with the stored password when encryption is on. Returns its path.
    */
-  public static String exportData(@l0 Context context) {
+  public static String exportData(@NonNull Context context) {
     String path = StorageUtils.defaultAppPath + "MoneyManager-"
         + CalendarManager.formatNow("ddMMyyyyHHmmss") + ".mnym";
     StorageUtils.copyDataFile(path);
@@ -169,7 +169,7 @@ public class DataManager {
     return path;
   }
 
-  public static CreditCard findCreditCard(@l0 Context context, String s) {
+  public static CreditCard findCreditCard(@NonNull Context context, String s) {
     return CreditCardOps.findCreditCardByName(getCurrentUser(context), s);
   }
 
@@ -177,7 +177,7 @@ public class DataManager {
    * Once configured, only name, currency and country are written. Password, encryption and
    * password-check settings are left as they are.
    */
-  public static void saveUserPreferences(@l0 Context context, User actualUser) {
+  public static void saveUserPreferences(@NonNull Context context, User actualUser) {
     if (PreferenceStore.isConfiguredValue(context)) {
       PreferenceStore.setCurrentUser(context, actualUser.getName());
       PreferenceStore.setDefaultCurrency(context, actualUser.getCurrency());
@@ -192,7 +192,7 @@ public class DataManager {
     }
   }
 
-  public static ArrayList<CreditCard> getCreditCards(@l0 Context context) {
+  public static ArrayList<CreditCard> getCreditCards(@NonNull Context context) {
     ArrayList<CreditCard> creditCardsList = getCurrentUser(context).getCreditCardsList();
 
     return creditCardsList;
@@ -202,7 +202,7 @@ public class DataManager {
   /**
    * Same as storeFullSummary but leaves the latest-transaction amount and date untouched.
    */
-  public static void storeSummaryTotals(@l0 Context context, String totalNet,
+  public static void storeSummaryTotals(@NonNull Context context, String totalNet,
       String totalIncomes, String totalOutcomes, String monthNet, String monthIncomes,
       String monthOutcomes, String bankMoney, String cashMoney, String creditMoney,
       String investmentMoney) {
@@ -218,7 +218,7 @@ public class DataManager {
     PreferenceStore.setInvestmentMoney(context, investmentMoney);
   }
 
-  public static ArrayList<CreditCard> getSortedCreditCards(@l0 Context context,
+  public static ArrayList<CreditCard> getSortedCreditCards(@NonNull Context context,
       int orderCriteria) {
     switch (orderCriteria) {
 
@@ -309,7 +309,7 @@ public class DataManager {
    * Writes the ten totals plus the latest-transaction pair. The totals must be decimal strings
    * that Double.parseDouble can read back.
    */
-  public static void storeFullSummary(@l0 Context context, String totalNet,
+  public static void storeFullSummary(@NonNull Context context, String totalNet,
       String totalIncomes, String totalOutcomes, String monthNet, String monthIncomes,
       String monthOutcomes, String bankMoney, String cashMoney, String creditMoney,
       String investmentMoney, String lastTransactionAmount, String lastTransactionDate) {
@@ -327,7 +327,7 @@ public class DataManager {
     PreferenceStore.setLatestTransactionDate(context, lastTransactionDate);
   }
 
-  public static int getCreditCardCount(@l0 Context context) {
+  public static int getCreditCardCount(@NonNull Context context) {
     int count = getCurrentUser(context).getCreditCardsList()
         .size();
 
@@ -338,7 +338,7 @@ public class DataManager {
    * Refreshes the accounts of every stored user, not only the current one. The list is saved once,
    * and only then is the update date stamped.
    */
-  public static void recalculateAll(@l0 Context context) {
+  public static void recalculateAll(@NonNull Context context) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = null;
@@ -368,7 +368,7 @@ public class DataManager {
    * Loads the users again through getUsers on every call. Callers that dereference the result need
    * the stored current-user name to match a user.
    */
-  public static User getCurrentUser(@l0 Context context) {
+  public static User getCurrentUser(@NonNull Context context) {
     String currentUserName = PreferenceStore.getCurrentUser(context);
     User actualUser = findUserByName(context, currentUserName);
     return actualUser;
@@ -378,7 +378,7 @@ public class DataManager {
    * Unlike recalculateAll, only the current user is refreshed and the summary values are not
    * rebuilt.
    */
-  public static void refreshCurrentUser(@l0 Context context) {
+  public static void refreshCurrentUser(@NonNull Context context) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     // actualUser comes from a separate getUsers call, so finding it in users relies on
@@ -400,7 +400,7 @@ public class DataManager {
         CalendarManager.currentDateTimeString());
   }
 
-  public static ArrayList<String> getEarnCategories2(@l0 Context context) {
+  public static ArrayList<String> getEarnCategories2(@NonNull Context context) {
     ArrayList<String> earnCategories = getCurrentUser(context).getEarnCategories();
 
     return earnCategories;
@@ -409,7 +409,7 @@ public class DataManager {
 
 
   /* Shopping List queries */
-  public static void saveShoppingList(@l0 Context context,
+  public static void saveShoppingList(@NonNull Context context,
       ArrayList<ShoppingItem> shoppingList) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
@@ -428,7 +428,7 @@ public class DataManager {
     }
   }
 
-  public static ArrayList<String> getExpenseCategories2(@l0 Context context) {
+  public static ArrayList<String> getExpenseCategories2(@NonNull Context context) {
     ArrayList<String> expenseCategories = getCurrentUser(context).getExpenseCategories();
 
     return expenseCategories;
@@ -439,7 +439,7 @@ public class DataManager {
    * depend on what the summary held before. Precondition: the stored current-user name must match
    * a user.
    */
-  public static void updateSummary(@l0 Context context) {
+  public static void updateSummary(@NonNull Context context) {
     User actualUser = getCurrentUser(context);
 
     double totalNet = UserSummary.getTotalBalance(actualUser);
@@ -502,7 +502,7 @@ public class DataManager {
    * Returns UserSummary.getIncomeTransactions for the current user, so getSortedTransactions sorts
    * only that list. getAllTransactions and getTransactionList use other UserSummary calls.
    */
-  public static ArrayList<Transaction> getTransactions(@l0 Context context) {
+  public static ArrayList<Transaction> getTransactions(@NonNull Context context) {
     ArrayList<Transaction> transactions = UserSummary.getIncomeTransactions(getCurrentUser(
         context));
     return transactions;
@@ -514,7 +514,7 @@ public class DataManager {
    * latest-transaction amount and date are left untouched because storeSummaryTotals does not
    * write them.
    */
-  public static void applyTransactionToSummary(@l0 Context context, Transaction t) {
+  public static void applyTransactionToSummary(@NonNull Context context, Transaction t) {
     double delta = t.getAmount();
 
     // Summary values are stored as strings. Double.parseDouble throws on a null, empty or
@@ -598,7 +598,7 @@ public class DataManager {
    * Transactions have no update, opening, expiration, balance, rate, fee or provider criteria, so
    * those values return the list unsorted.
    */
-  public static ArrayList<Transaction> getSortedTransactions(@l0 Context context,
+  public static ArrayList<Transaction> getSortedTransactions(@NonNull Context context,
       int orderCriteria) {
     switch (orderCriteria) {
 
@@ -666,7 +666,7 @@ public class DataManager {
    * processed 4 times removes -60. Unlike applyTransactionToSummary, it also rewrites the
    * latest-transaction pair with delta and t's creation date.
    */
-  public static void revertTransactionFromSummary(@l0 Context context, Transaction t) {
+  public static void revertTransactionFromSummary(@NonNull Context context, Transaction t) {
     double delta = t.getAmount() * (double) t.getProcessingCounter();
     double grossTotalNet = Double.parseDouble(PreferenceStore.getTotalNet(context));
     double grossMonthNet = Double.parseDouble(PreferenceStore.getMonthNet(context));
@@ -742,16 +742,16 @@ public class DataManager {
         String.valueOf(Statistics.roundHalfUp(delta, 2)), latestTransactionDate);
   }
 
-  public static Investment findInvestment(@l0 Context context, String s) {
+  public static Investment findInvestment(@NonNull Context context, String s) {
     return InvestmentUtils.findInvestment(getCurrentUser(context), s);
   }
 
-  public static ArrayList<Investment> getInvestments(@l0 Context context) {
+  public static ArrayList<Investment> getInvestments(@NonNull Context context) {
     ArrayList<Investment> investmentsList = getCurrentUser(context).getInvestmentsList();
 
     return investmentsList;
   }
-  public static ArrayList<Investment> getSortedInvestments(@l0 Context context,
+  public static ArrayList<Investment> getSortedInvestments(@NonNull Context context,
       int orderCriteria) {
     switch (orderCriteria) {
 
@@ -824,7 +824,7 @@ public class DataManager {
     }
   }
 
-  public static int getInvestmentCount(@l0 Context context) {
+  public static int getInvestmentCount(@NonNull Context context) {
     int size = getCurrentUser(context).getInvestmentsList()
         .size();
 
@@ -835,7 +835,7 @@ public class DataManager {
    * Index 0 is cash, 1 bank, 2 credit cards, 3 investments. The order differs from
    * getAccountCountsAll.
    */
-  public static int[] getAccountCounts(@l0 Context context) {
+  public static int[] getAccountCounts(@NonNull Context context) {
     User user = getCurrentUser(context);
     int[] accountArray = new int[4];
     accountArray[0] = user.getCashAccountList()
@@ -850,35 +850,35 @@ public class DataManager {
     return accountArray;
   }
 
-  public static MoneyAccount findMoneyAccount(@l0 Context context, String s) {
+  public static MoneyAccount findMoneyAccount(@NonNull Context context, String s) {
     return UserSummary.findMoneyAccountByName(getCurrentUser(context), s);
   }
 
-  public static ArrayList<String> getBankAccountNames(@l0 Context context) {
+  public static ArrayList<String> getBankAccountNames(@NonNull Context context) {
     return UserSummary.getBankAccountNames(getCurrentUser(context));
   }
 
-  public static ArrayList<String> getExpenseCategoryList(@l0 Context context) {
+  public static ArrayList<String> getExpenseCategoryList(@NonNull Context context) {
     return UserSummary.getCashAccountNames(getCurrentUser(context));
   }
 
-  public static ArrayList<String> getCategoryList(@l0 Context context) {
+  public static ArrayList<String> getCategoryList(@NonNull Context context) {
     return UserSummary.getCreditCardNames(getCurrentUser(context));
   }
 
-  public static ArrayList<String> getPaymentTypes(@l0 Context context) {
+  public static ArrayList<String> getPaymentTypes(@NonNull Context context) {
     return UserSummary.getInvestmentNames(getCurrentUser(context));
   }
 
-  public static ArrayList<String> getCurrencyList(@l0 Context context) {
+  public static ArrayList<String> getCurrencyList(@NonNull Context context) {
     return UserSummary.getBudgetAccountNames(getCurrentUser(context));
   }
 
-  public static ArrayList<Transaction> getAllTransactions(@l0 Context context) {
+  public static ArrayList<Transaction> getAllTransactions(@NonNull Context context) {
     return UserSummary.getAllUserTransactions(getCurrentUser(context));
   }
 
-  public static ArrayList<Transaction> getSortedAllTransactions(@l0 Context context,
+  public static ArrayList<Transaction> getSortedAllTransactions(@NonNull Context context,
       int orderCriteria) {
     switch (orderCriteria) {
 
@@ -938,13 +938,13 @@ public class DataManager {
     }
   }
 
-  public static int getUserCount(@l0 Context context) {
+  public static int getUserCount(@NonNull Context context) {
     int userCount = getUsers(context).size();
 
     return userCount;
   }
 
-  public static ArrayList<ShoppingItem> getShoppingList2(@l0 Context context) {
+  public static ArrayList<ShoppingItem> getShoppingList2(@NonNull Context context) {
     ArrayList<ShoppingItem> shoppingList = getCurrentUser(context).getShoppingList();
 
     return shoppingList;
@@ -954,7 +954,7 @@ public class DataManager {
    * Adds bankAccount to the current user and adds its current balance to total net and bank money,
    * each rounded to two places. For example, a net of 500 and a balance of 120.5 give 620.5.
    */
-  public static void saveBankAccount(@l0 Context context, BankAccount bankAccount) {
+  public static void saveBankAccount(@NonNull Context context, BankAccount bankAccount) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -981,7 +981,7 @@ public class DataManager {
    * Index order follows storeFullSummary's parameters: 0 total net through 9 investment money, 10
    * latest amount, 11 latest date.
    */
-  public static String[] getPreferenceValues(@l0 Context context) {
+  public static String[] getPreferenceValues(@NonNull Context context) {
     String[] values = new String[12];
     values[0] = PreferenceStore.getTotalNet(context);
     values[1] = PreferenceStore.getTotalIncomes(context);
@@ -1002,7 +1002,7 @@ public class DataManager {
   /**
    * Adds cashAccount and adds its current balance to total net and cash money.
    */
-  public static void saveCash(@l0 Context context, Cash cashAccount) {
+  public static void saveCash(@NonNull Context context, Cash cashAccount) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1028,7 +1028,7 @@ public class DataManager {
   /**
    * Adds creditCard and adds its current balance to total net and credit-card money.
    */
-  public static void saveCreditCard(@l0 Context context, CreditCard creditCard) {
+  public static void saveCreditCard(@NonNull Context context, CreditCard creditCard) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1054,7 +1054,7 @@ public class DataManager {
   /**
    * Adds currency as an earn category of the current user through UserSummary.addEarnCategory.
    */
-  public static void setUserCurrency(@l0 Context context, String currency) {
+  public static void setUserCurrency(@NonNull Context context, String currency) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1074,7 +1074,7 @@ public class DataManager {
    * Adds country as an expense category of the current user through
    * UserSummary.addExpenseCategory.
    */
-  public static void setUserCountry(@l0 Context context, String country) {
+  public static void setUserCountry(@NonNull Context context, String country) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1093,7 +1093,7 @@ public class DataManager {
   /**
    * Adds investment and adds its current balance to total net and investment money.
    */
-  public static void saveInvestment(@l0 Context context, Investment investment) {
+  public static void saveInvestment(@NonNull Context context, Investment investment) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1116,7 +1116,7 @@ public class DataManager {
     PreferenceStore.setInvestmentMoney(context, String.valueOf(investmentMoneyNew));
   }
 
-  public static MoneyAccount getTransactionAccount(@l0 Context context, Transaction originalTransaction) {
+  public static MoneyAccount getTransactionAccount(@NonNull Context context, Transaction originalTransaction) {
     return UserSummary.findAccountForTransaction(getCurrentUser(context), originalTransaction);
   }
 
@@ -1124,7 +1124,7 @@ public class DataManager {
    * Anything that is not a bank account, cash or credit card is cast to Investment, so any other
    * MoneyAccount type throws ClassCastException.
    */
-  public static void saveAccount(@l0 Context context, MoneyAccount moneyAccount) {
+  public static void saveAccount(@NonNull Context context, MoneyAccount moneyAccount) {
     if (moneyAccount instanceof BankAccount) {
       saveBankAccount(context, ((BankAccount) moneyAccount));
 
@@ -1140,14 +1140,14 @@ public class DataManager {
     }
   }
 
-  public static ArrayList<Transaction> getTransactionList(@l0 Context context) {
+  public static ArrayList<Transaction> getTransactionList(@NonNull Context context) {
     ArrayList<Transaction> transactions = UserSummary.getAllUserTransactions(getCurrentUser(
         context));
 
     return transactions;
   }
 
-  public static void addShoppingItem(@l0 Context context, ShoppingItem shoppingItem) {
+  public static void addShoppingItem(@NonNull Context context, ShoppingItem shoppingItem) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1163,7 +1163,7 @@ public class DataManager {
     }
   }
 
-  public static ArrayList<Transaction> getSortedTransactionList(@l0 Context context,
+  public static ArrayList<Transaction> getSortedTransactionList(@NonNull Context context,
       int orderCriteria) {
     switch (orderCriteria) {
 
@@ -1229,7 +1229,7 @@ public class DataManager {
    * same transaction object to its linked bank account. Every other account adds the amount to its
    * balance only when the transaction is not pending.
    */
-  public static void addTransaction(@l0 Context context, MoneyAccount originalAccount,
+  public static void addTransaction(@NonNull Context context, MoneyAccount originalAccount,
       Transaction newTransaction, boolean updateSummary) {
     MoneyAccount accountClone = originalAccount.newInstance(originalAccount);
     ArrayList<Transaction> transactions = accountClone.getTransactions();
@@ -1323,7 +1323,7 @@ public class DataManager {
    * Returns the first stored user whose name equals userName, or null. A null userName never
    * matches.
    */
-  public static User findUserByName(@l0 Context context, String userName) {
+  public static User findUserByName(@NonNull Context context, String userName) {
     for (User user : getUsers(context)) {
 
       if (user.getName()
@@ -1339,7 +1339,7 @@ public class DataManager {
    * before saving, while later users reuse the stored settings. Configured is set only after the
    * save, so if this method stops before that point the next call still treats the store as new.
    */
-  public static void addUser(@l0 Context context, User newUser) {
+  public static void addUser(@NonNull Context context, User newUser) {
     // Detect if it is the first user storage.
     boolean firstCreation = !PreferenceStore.isConfiguredValue(context);
     // Detect if it is an encrypted storage or not
@@ -1384,7 +1384,7 @@ public class DataManager {
    * The password is written only for an encrypted import, which also sets the encryption flag. A
    * plain import clears the flag, so getUsers below reads plain data.
    */
-  public static void loadFile(@l0 Context context, String filePath, String password,
+  public static void loadFile(@NonNull Context context, String filePath, String password,
       boolean encrypted) {
     if (encrypted) {
       System.out.println("Loading file encrypted");
@@ -1412,7 +1412,7 @@ public class DataManager {
    * Users are loaded with the old password before the new one is stored, since loading after the
    * change would decrypt with the new password. Every user gets the same password.
    */
-  public static void changePassword(@l0 Context context, String newPassword) {
+  public static void changePassword(@NonNull Context context, String newPassword) {
     ArrayList<User> users = getUsers(context);
     for (User user : users) {
       user.setPassword(newPassword);
@@ -1430,7 +1430,7 @@ public class DataManager {
    * money. Credit cards linked to it are removed first through updateCreditCard, which saves on
    * its own and adjusts the summary for each card.
    */
-  public static void updateBankAccount(@l0 Context context, BankAccount bankAccount) {
+  public static void updateBankAccount(@NonNull Context context, BankAccount bankAccount) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1465,7 +1465,7 @@ public class DataManager {
    * Writes "0.0" so the Double.parseDouble calls in the incremental updates can read every total.
    * Only the latest date is empty.
    */
-  public static void resetSummary(@l0 Context context) {
+  public static void resetSummary(@NonNull Context context) {
     storeFullSummary(context, "0.0", "0.0", "0.0", "0.0", "0.0", "0.0", "0.0", "0.0",
         "0.0", "0.0", "0.0", "");
   }
@@ -1474,7 +1474,7 @@ public class DataManager {
    * Removes cashAccount from the current user and subtracts its balance from total net and cash
    * money, each rounded to two places.
    */
-  public static void updateCash(@l0 Context context, Cash cashAccount) {
+  public static void updateCash(@NonNull Context context, Cash cashAccount) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1503,7 +1503,7 @@ public class DataManager {
    * the flag first would make the load skip decryption. When the app is not configured only the
    * flag changes.
    */
-  public static void clearUserData(@l0 Context context) {
+  public static void clearUserData(@NonNull Context context) {
     if (PreferenceStore.isConfiguredValue(context)) {
       ArrayList<User> users = getUsers(context);
       StorageUtils.saveUsers(users);
@@ -1516,7 +1516,7 @@ public class DataManager {
    * Removes creditCard from the current user and subtracts its balance from total net and
    * credit-card money.
    */
-  public static void updateCreditCard(@l0 Context context, CreditCard creditCard) {
+  public static void updateCreditCard(@NonNull Context context, CreditCard creditCard) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1540,7 +1540,7 @@ public class DataManager {
    * Re-saves the data encrypted with password, then stores the flag and password so later loads
    * decrypt with them. When the app is not configured only the preferences change.
    */
-  public static void saveUsers(@l0 Context context, String password) {
+  public static void saveUsers(@NonNull Context context, String password) {
     // Store current users encrypted with the given password
     if (PreferenceStore.isConfiguredValue(context)) {
       ArrayList<User> users = getUsers(context);
@@ -1553,7 +1553,7 @@ public class DataManager {
   /**
    * Removes currency from the current user's earn categories.
    */
-  public static void updateEarnCategory(@l0 Context context, String currency) {
+  public static void updateEarnCategory(@NonNull Context context, String currency) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1569,7 +1569,7 @@ public class DataManager {
   /**
    * Index 0 is the number of users, then 1 bank, 2 cash, 3 credit cards, 4 investments.
    */
-  public static int[] getAccountCountsAll(@l0 Context context) {
+  public static int[] getAccountCountsAll(@NonNull Context context) {
     User user = getCurrentUser(context);
     int[] accounts = new int[5];
     accounts[0] = getUsers(context).size();
@@ -1588,7 +1588,7 @@ public class DataManager {
   /**
    * Removes category from the current user's expense categories.
    */
-  public static void updateExpenseCategory(@l0 Context context, String category) {
+  public static void updateExpenseCategory(@NonNull Context context, String category) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1601,7 +1601,7 @@ public class DataManager {
     }
   }
 
-  public static ArrayList<MoneyAccount> getMoneyAccounts(@l0 Context context) {
+  public static ArrayList<MoneyAccount> getMoneyAccounts(@NonNull Context context) {
     ArrayList<MoneyAccount> moneyAccounts = UserSummary.getAllMoneyAccounts(getCurrentUser(
         context));
     return moneyAccounts;
@@ -1611,7 +1611,7 @@ public class DataManager {
    * Removes investment from the current user and subtracts its balance from total net and
    * investment money.
    */
-  public static void updateInvestment(@l0 Context context, Investment investment) {
+  public static void updateInvestment(@NonNull Context context, Investment investment) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1631,14 +1631,14 @@ public class DataManager {
     PreferenceStore.setInvestmentMoney(context, String.valueOf(investmentMoneyNew));
   }
 
-  public static ArrayList<String> getExpenseCategoryNames(@l0 Context context) {
+  public static ArrayList<String> getExpenseCategoryNames(@NonNull Context context) {
     return UserSummary.getAllAccountNames(getCurrentUser(context));
   }
 
   /**
    * Same dispatch as saveAccount; a type outside the four throws ClassCastException.
    */
-  public static void updateAccount(@l0 Context context, MoneyAccount moneyAccount) {
+  public static void updateAccount(@NonNull Context context, MoneyAccount moneyAccount) {
     if (moneyAccount instanceof BankAccount) {
       updateBankAccount(context, ((BankAccount) moneyAccount));
 
@@ -1654,14 +1654,14 @@ public class DataManager {
     }
   }
 
-  public static ArrayList<Transaction> getTransactionsCopy(@l0 Context context) {
+  public static ArrayList<Transaction> getTransactionsCopy(@NonNull Context context) {
     ArrayList<Transaction> transactions = UserSummary.getAllUserTransactions(getCurrentUser(
         context));
 
     return transactions;
   }
 
-  public static void updateShoppingItem(@l0 Context context, ShoppingItem shoppingItem) {
+  public static void updateShoppingItem(@NonNull Context context, ShoppingItem shoppingItem) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
     User actualUser = getCurrentUser(context);
@@ -1678,7 +1678,7 @@ public class DataManager {
    * The loader is chosen from the stored encryption flag and password, so both must describe the
    * data on disk. Methods that change the flag or the password load with the old settings first.
    */
-  public static ArrayList<User> getUsers(@l0 Context context) {
+  public static ArrayList<User> getUsers(@NonNull Context context) {
     ArrayList<User> users;
     if (PreferenceStore.isEncryptionEnabled(context)) {
       users = StorageUtils.loadEncryptedUsers(PreferenceStore.getPasswdNV(context));
@@ -1695,7 +1695,7 @@ public class DataManager {
    * Removes transaction from the current user. The summary is reverted only for a non-pending
    * transaction with updateSummary set, matching addTransaction, which skips pending ones.
    */
-  public static void updateTransaction(@l0 Context context, Transaction transaction,
+  public static void updateTransaction(@NonNull Context context, Transaction transaction,
       boolean updateSummary) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
@@ -1712,7 +1712,7 @@ public class DataManager {
     }
   }
 
-  public static ArrayList<User> getSortedUsers(@l0 Context context, int orderCriteria) {
+  public static ArrayList<User> getSortedUsers(@NonNull Context context, int orderCriteria) {
     switch (orderCriteria) {
 
       case BY_CREATION_DATE_ASCENDING:
@@ -1758,7 +1758,7 @@ public class DataManager {
    * List.remove matches by User.equals. An absent user leaves the list as it was, and the list is
    * still written back.
    */
-  public static void removeUser(@l0 Context context, User user) {
+  public static void removeUser(@NonNull Context context, User user) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> allUsers = getUsers(context);
     allUsers.remove(user);
@@ -1771,7 +1771,7 @@ public class DataManager {
     }
   }
 
-  public static BankAccount findBankAccount(@l0 Context context, String s) {
+  public static BankAccount findBankAccount(@NonNull Context context, String s) {
     return BankAccountOperations.findBankAccountByName(getCurrentUser(context), s);
   }
 
@@ -1779,7 +1779,7 @@ public class DataManager {
    * Only total net and bank money move, by the Statistics.difference of the old and new balances,
    * and incomes and outcomes are left to the caller. delta is taken before the save.
    */
-  public static void replaceBankAccount(@l0 Context context, BankAccount originalAccount,
+  public static void replaceBankAccount(@NonNull Context context, BankAccount originalAccount,
       BankAccount newAccount, boolean updateSummary) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
@@ -1810,7 +1810,7 @@ public class DataManager {
     }
   }
 
-  public static ArrayList<BankAccount> getBankAccounts(@l0 Context context) {
+  public static ArrayList<BankAccount> getBankAccounts(@NonNull Context context) {
     ArrayList<BankAccount> bankList = getCurrentUser(context).getBankAccountsList();
 
     return bankList;
@@ -1819,7 +1819,7 @@ public class DataManager {
   /**
    * Only total net and cash money move, by the balance delta taken before the save.
    */
-  public static void replaceCash(@l0 Context context, Cash originalCash, Cash newCash,
+  public static void replaceCash(@NonNull Context context, Cash originalCash, Cash newCash,
       boolean updateSummary) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
@@ -1849,7 +1849,7 @@ public class DataManager {
   /**
    * Bank accounts have no annual-fee or card-provider case, so those values fall to the default.
    */
-  public static ArrayList<BankAccount> getSortedBankAccounts(@l0 Context context,
+  public static ArrayList<BankAccount> getSortedBankAccounts(@NonNull Context context,
       int orderCriteria) {
     switch (orderCriteria) {
 
@@ -1920,7 +1920,7 @@ public class DataManager {
   /**
    * Only total net and credit-card money move, by the balance delta taken before the save.
    */
-  public static void replaceCreditCard(@l0 Context context, CreditCard originalCard,
+  public static void replaceCreditCard(@NonNull Context context, CreditCard originalCard,
       CreditCard newCard, boolean updateSummary) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
@@ -1947,7 +1947,7 @@ public class DataManager {
     }
   }
 
-  public static int getBankAccountCount(@l0 Context context) {
+  public static int getBankAccountCount(@NonNull Context context) {
     int count = getCurrentUser(context).getBankAccountsList()
         .size();
 
@@ -1957,7 +1957,7 @@ public class DataManager {
   /**
    * Only total net and investment money move, by the balance delta taken before the save.
    */
-  public static void replaceInvestment(@l0 Context context, Investment originalInvestment,
+  public static void replaceInvestment(@NonNull Context context, Investment originalInvestment,
       Investment newInvestment, boolean updateSummary) {
     boolean encrypted = PreferenceStore.isEncryptionEnabled(context);
     ArrayList<User> users = getUsers(context);
@@ -1984,7 +1984,7 @@ public class DataManager {
     }
   }
 
-  public static Cash findCash(@l0 Context context, String s) {
+  public static Cash findCash(@NonNull Context context, String s) {
     return CashOperations.findCashAccountByName(getCurrentUser(context), s);
   }
 
@@ -1992,7 +1992,7 @@ public class DataManager {
    * Dispatches on newAccount's type and casts previousAccount to the same type, so both must be of
    * one type.
    */
-  public static void replaceAccount(@l0 Context context, MoneyAccount previousAccount,
+  public static void replaceAccount(@NonNull Context context, MoneyAccount previousAccount,
       MoneyAccount newAccount, boolean updateSummary) {
     if (newAccount instanceof BankAccount) {
       replaceBankAccount(context, ((BankAccount) previousAccount), ((BankAccount) newAccount),
@@ -2010,7 +2010,7 @@ public class DataManager {
     }
   }
 
-  public static int getCashAccountCount(@l0 Context context) {
+  public static int getCashAccountCount(@NonNull Context context) {
     int count = getCurrentUser(context).getCashAccountList()
         .size();
 
@@ -2022,7 +2022,7 @@ public class DataManager {
    * by delta. delta is the Statistics.difference of the two totals, each total being amount times
    * processing counter. For example, 20 processed 3 times gives an old total of 60.
    */
-  public static void replaceTransaction(@l0 Context context, MoneyAccount moneyAccount,
+  public static void replaceTransaction(@NonNull Context context, MoneyAccount moneyAccount,
       Transaction previousTransaction, Transaction newTransaction, boolean updateSummary) {
     double delta;
 
@@ -2139,11 +2139,11 @@ public class DataManager {
    * These four are instance methods, unlike the rest of the class, so they need a DataManager
    * object.
    */
-  public double getBankBalance(@l0 Context context) {
+  public double getBankBalance(@NonNull Context context) {
     return BankAccountOperations.getTotalCurrentBalance(getCurrentUser(context));
   }
 
-  public double getCashBalance(@l0 Context context) {
+  public double getCashBalance(@NonNull Context context) {
     return CashOperations.getTotalCurrentBalance(getCurrentUser(context));
   }
 
@@ -2151,11 +2151,11 @@ public class DataManager {
    * Uses CreditCardOps.getPrepaidTotal, while updateSummary stores the sum of every card's current
    * balance as credit-card money.
    */
-  public double getCreditBalance(@l0 Context context) {
+  public double getCreditBalance(@NonNull Context context) {
     return CreditCardOps.getPrepaidTotal(getCurrentUser(context));
   }
 
-  public double getInvestmentBalance(@l0 Context context) {
+  public double getInvestmentBalance(@NonNull Context context) {
     return InvestmentUtils.totalCurrentBalance(getCurrentUser(context));
   }
 }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import com.itextpdf.text.PageSize;
 
@@ -137,7 +137,7 @@ public class PdfReportBuilder {
             currChunk.add (new Paragraph(" "));
     }
 
-    private static void addSummaryPage(@l0 Context context, Document document,
+    private static void addSummaryPage(@NonNull Context context, Document document,
                                        ArrayList<?> accountList,
                                        double incomesThisMonth, double incomesThisYear, double incomingTransactionsThisMonth,
                                        double incomingTransactionsThisYear, double incomingDebtsThisMonth, double incomingDebtsThisYear,
@@ -308,7 +308,7 @@ public class PdfReportBuilder {
      * @param document
      * @param logoExists
      */
-    private static void addLogo (@l0 Context context, Document document, String logoExists) {
+    private static void addLogo (@NonNull Context context, Document document, String logoExists) {
         // loadImage returns null when the asset cannot be read; the image is otherwise added at
         // the current position in the flow.
         Image image1 = loadImage (context, logoExists);
@@ -330,7 +330,7 @@ public class PdfReportBuilder {
      * Add details account page to document.
      * @param document
      */
-    private static void addDetailsPage(@l0 Context context, Document document,
+    private static void addDetailsPage(@NonNull Context context, Document document,
                                        ArrayList<?> list) throws DocumentException {
 
         /*** PAGE CONTAINER ***/
@@ -462,7 +462,7 @@ public class PdfReportBuilder {
     /**
      * Adds a table listing the given accounts or transactions.
      */
-    private static void addDataTable (@l0 Context context, Section document, ArrayList<?> list) {
+    private static void addDataTable (@NonNull Context context, Section document, ArrayList<?> list) {
 
         // An empty list adds nothing, not even a header row. The heading paragraphs the callers
         // add before the table still appear.
@@ -664,7 +664,7 @@ public class PdfReportBuilder {
     /**
      * Writes a PDF report with the details page.
      */
-    public static void createAccountReport(@l0 Context context, String path, ArrayList<?> list) {
+    public static void createAccountReport(@NonNull Context context, String path, ArrayList<?> list) {
 
         try {
 
@@ -725,7 +725,7 @@ public class PdfReportBuilder {
     /**
      * Writes a PDF report with the summary page.
      */
-    public static void createGroupReport(@l0 Context context, String path, ArrayList<?> list,
+    public static void createGroupReport(@NonNull Context context, String path, ArrayList<?> list,
                                          double incomesThisMonth, double incomesThisYear,
                                          double incomingTransactionsThisMonth, double incomingTransactionsThisYear,
                                          double incomingDebtsThisMonth, double incomingDebtsThisYear,
@@ -818,7 +818,7 @@ public class PdfReportBuilder {
      * Returns null when the asset cannot be opened or the bytes are rejected, so callers must
      * allow for a null image.
      */
-    public static Image loadImage(@l0 Context context, String logo) {
+    public static Image loadImage(@NonNull Context context, String logo) {
 
         try {
             // Decode the asset into a bitmap
@@ -855,7 +855,7 @@ public class PdfReportBuilder {
         return rect;
     }
 
-    public static Document createDocument(@l0 Context context, int style) {
+    public static Document createDocument(@NonNull Context context, int style) {
 
         Document document;
 

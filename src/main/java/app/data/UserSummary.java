@@ -1,6 +1,6 @@
 package app.data;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import it.smh17.moneymanager.entity.BankAccount;
 import it.smh17.moneymanager.entity.Cash;
@@ -22,7 +22,7 @@ public class UserSummary {
 
 
      /** Returns all the account objects of the user. */
-    public static ArrayList<MoneyAccount> getAllMoneyAccounts(@l0 User user) {
+    public static ArrayList<MoneyAccount> getAllMoneyAccounts(@NonNull User user) {
 
         // Accounts are appended in a fixed order: bank accounts, cash accounts, credit cards,
         // investments. findMoneyAccountByName depends on this order when names repeat. The list is
@@ -40,7 +40,7 @@ public class UserSummary {
 
 
     /** Returns all user's accounts names. */
-    public static ArrayList<String> getAllAccountNames(@l0 User user) {
+    public static ArrayList<String> getAllAccountNames(@NonNull User user) {
 
         // Names follow the same type order as getAllMoneyAccounts. Duplicate names are kept, so
         // the size equals the number of accounts, not the number of distinct names.
@@ -56,7 +56,7 @@ public class UserSummary {
 
 
     /** Returns all user's non-investment accounts names. */
-    public static ArrayList<String> getBudgetAccountNames(@l0 User user) {
+    public static ArrayList<String> getBudgetAccountNames(@NonNull User user) {
 
         // Same order as getAllAccountNames without the investment names, so the first entries of
         // both lists line up one to one.
@@ -71,35 +71,35 @@ public class UserSummary {
 
 
     /** Returns the names of all user's bank accounts. */
-    public static ArrayList<String> getBankAccountNames(@l0 User user) {
+    public static ArrayList<String> getBankAccountNames(@NonNull User user) {
         return AccountTotals.getAccountNames(user.getBankAccountsList());
     } // getBankAccountNames
 
 
 
     /** Returns the names of all user's cash accounts. */
-    public static ArrayList<String> getCashAccountNames(@l0 User user) {
+    public static ArrayList<String> getCashAccountNames(@NonNull User user) {
         return AccountTotals.getAccountNames(user.getCashAccountList());
     } // getCashAccountNames
 
 
 
     /** Returns the names of all user's credit cards. */
-    public static ArrayList<String> getCreditCardNames(@l0 User user) {
+    public static ArrayList<String> getCreditCardNames(@NonNull User user) {
         return AccountTotals.getAccountNames(user.getCreditCardsList());
     } // getCreditCardNames
 
 
 
     /** Returns the names of all user's investments. */
-    public static ArrayList<String> getInvestmentNames(@l0 User user) {
+    public static ArrayList<String> getInvestmentNames(@NonNull User user) {
         return AccountTotals.getAccountNames(user.getInvestmentsList());
     } // getInvestmentNames
 
 
 
     /** Returns the total current balance of all of the users accounts. */
-    public static double getTotalBalance(@l0 User user) {
+    public static double getTotalBalance(@NonNull User user) {
 
         // Starts from 0, so a user with no accounts of any type yields 0. Credit cards contribute
         // only through getPrepaidTotal. The four values are added as plain doubles, so the result
@@ -116,7 +116,7 @@ public class UserSummary {
 
 
     /** Returns the total balance of all of the user's accounts at the passed date. */
-    public static double getBalanceAtDate(@l0 User user, @l0 GregorianCalendar date) {
+    public static double getBalanceAtDate(@NonNull User user, @NonNull GregorianCalendar date) {
 
         // Every helper receives the same date object. If any of them changed it, the helpers
         // called after it would see the changed date.
@@ -132,7 +132,7 @@ public class UserSummary {
 
 
     /** Sums, over all account types, the initial balance values at the passed date. */
-    public static double getInitialBalanceAtDate(@l0 User user, @l0 GregorianCalendar date) {
+    public static double getInitialBalanceAtDate(@NonNull User user, @NonNull GregorianCalendar date) {
 
         // Credit cards enter through getPrepaidBalanceOn and investments through totalValueOn. As
         // above, one date object is shared by all four calls.
@@ -148,7 +148,7 @@ public class UserSummary {
 
 
     /** Sums, over all account types, the fee values at the passed date. */
-    public static double getTotalFeesAtDate(@l0 User user, @l0 GregorianCalendar date) {
+    public static double getTotalFeesAtDate(@NonNull User user, @NonNull GregorianCalendar date) {
 
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalFeesOn(user, date);
@@ -162,7 +162,7 @@ public class UserSummary {
 
 
     /** Sums, over all account types, the interest values at the passed date. */
-    public static double getTotalInterestRateAtDate(@l0 User user, @l0 GregorianCalendar date) {
+    public static double getTotalInterestRateAtDate(@NonNull User user, @NonNull GregorianCalendar date) {
 
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalInterestRateOn(user, date);
@@ -176,7 +176,7 @@ public class UserSummary {
 
 
     /** Sums, over all account types, the interest and fee values. */
-    public static double getTotalInterestRate(@l0 User user) {
+    public static double getTotalInterestRate(@NonNull User user) {
 
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalInterestRate(user);
@@ -190,7 +190,7 @@ public class UserSummary {
 
 
     /** Returns all the user's transactions. */
-    public static ArrayList<Transaction> getAllUserTransactions(@l0 User user) {
+    public static ArrayList<Transaction> getAllUserTransactions(@NonNull User user) {
 
         // Sources are concatenated in bank, credit card, cash, investment order, which differs
         // from the account order in getAllMoneyAccounts. No sort is applied. Every time-based,
@@ -208,7 +208,7 @@ public class UserSummary {
 
 
     /** Returns all the user's income transactions. */
-    public static ArrayList<Transaction> getIncomeTransactions(@l0 User user) {
+    public static ArrayList<Transaction> getIncomeTransactions(@NonNull User user) {
 
         // Same bank, credit card, cash, investment order as getAllUserTransactions. The other list
         // builders below follow it too.
@@ -224,7 +224,7 @@ public class UserSummary {
 
 
     /** Returns all the user's expense transactions. */
-    public static ArrayList<Transaction> getExpenseTransactions(@l0 User user) {
+    public static ArrayList<Transaction> getExpenseTransactions(@NonNull User user) {
 
         ArrayList<Transaction> expenseTransactions = new ArrayList<>();
         expenseTransactions.addAll(BankAccountOperations.getDebitTransactions(user));
@@ -238,7 +238,7 @@ public class UserSummary {
 
 
     /** Returns all the user's incoming transfers. */
-    public static ArrayList<Transaction> getIncomingTransfers(@l0 User user) {
+    public static ArrayList<Transaction> getIncomingTransfers(@NonNull User user) {
 
         ArrayList<Transaction> transfers = new ArrayList<>();
         transfers.addAll(BankAccountOperations.getTransactionsByCategory(user));
@@ -252,7 +252,7 @@ public class UserSummary {
 
 
     /** Returns all the user's outgoing transfers. */
-    public static ArrayList<Transaction> getOutgoingTransfers(@l0 User user) {
+    public static ArrayList<Transaction> getOutgoingTransfers(@NonNull User user) {
 
         ArrayList<Transaction> transfers = new ArrayList<>();
         transfers.addAll(BankAccountOperations.getTransactionsByTag(user));
@@ -266,7 +266,7 @@ public class UserSummary {
 
 
     /** Returns all the user's pending incomes. */
-    public static ArrayList<Transaction> getPendingIncomes(@l0 User user) {
+    public static ArrayList<Transaction> getPendingIncomes(@NonNull User user) {
 
         ArrayList<Transaction> pendingIncomes = new ArrayList<>();
         pendingIncomes.addAll(BankAccountOperations.getTransactionsThisMonth(user));
@@ -280,7 +280,7 @@ public class UserSummary {
 
 
     /** Returns all the user's pending expenses. */
-    public static ArrayList<Transaction> getPendingExpenses(@l0 User user) {
+    public static ArrayList<Transaction> getPendingExpenses(@NonNull User user) {
 
         ArrayList<Transaction> pendingExpenses = new ArrayList<>();
         pendingExpenses.addAll(BankAccountOperations.getTransactionsThisYear(user));
@@ -294,7 +294,7 @@ public class UserSummary {
 
 
     /** Returns all the user's income transactions executed during current year. */
-    public static ArrayList<Transaction> getIncomeThisYear(@l0 User user) {
+    public static ArrayList<Transaction> getIncomeThisYear(@NonNull User user) {
         // The whole transaction list is handed over. Picking the incomes and applying the year
         // bound both happen inside the helper.
         return TransactionFilter.incomeThisYear(getAllUserTransactions(user));
@@ -303,210 +303,210 @@ public class UserSummary {
 
 
     /** Returns all the user's income transactions executed during current month. */
-    public static ArrayList<Transaction> getIncomeThisMonth(@l0 User user) {
+    public static ArrayList<Transaction> getIncomeThisMonth(@NonNull User user) {
         return TransactionFilter.incomeThisMonth(getAllUserTransactions(user));
     } // getIncomeThisMonth
 
 
 
     /** Returns all the user's income transactions executed today. */
-    public static ArrayList<Transaction> getIncomeToday(@l0 User user) {
+    public static ArrayList<Transaction> getIncomeToday(@NonNull User user) {
         return TransactionFilter.incomeToday(getAllUserTransactions(user));
     } // getIncomeToday
 
 
 
     /** Returns all the user's pending one-time income transactions of the current year. */
-    public static ArrayList<Transaction> getPendingOneTimeIncomeThisYear(@l0 User user) {
+    public static ArrayList<Transaction> getPendingOneTimeIncomeThisYear(@NonNull User user) {
         return TransactionFilter.pendingOneTimeIncomeThisYear(getAllUserTransactions(user));
     } // getPendingOneTimeIncomeThisYear
 
 
 
     /** Returns all the user's pending one-time income transactions of the current month. */
-    public static ArrayList<Transaction> getPendingOneTimeIncomeThisMonth(@l0 User user) {
+    public static ArrayList<Transaction> getPendingOneTimeIncomeThisMonth(@NonNull User user) {
         return TransactionFilter.pendingOneTimeIncomeThisMonth(getAllUserTransactions(user));
     } // getPendingOneTimeIncomeThisMonth
 
 
 
     /** Returns all the user's pending one-time income transactions of the current day. */
-    public static ArrayList<Transaction> getPendingOneTimeIncomeToday(@l0 User user) {
+    public static ArrayList<Transaction> getPendingOneTimeIncomeToday(@NonNull User user) {
         return TransactionFilter.pendingOneTimeIncomeToday(getAllUserTransactions(user));
     } // getPendingOneTimeIncomeToday
 
 
 
     /** Returns all the user's settled one-time income transactions of the current year. */
-    public static ArrayList<Transaction> getSettledOneTimeIncomeThisYear(@l0 User user) {
+    public static ArrayList<Transaction> getSettledOneTimeIncomeThisYear(@NonNull User user) {
         return TransactionFilter.settledOneTimeIncomeThisYear(getAllUserTransactions(user));
     } // getSettledOneTimeIncomeThisYear
 
 
 
     /** Returns all the user's settled one-time income transactions of the current month. */
-    public static ArrayList<Transaction> getSettledOneTimeIncomeThisMonth(@l0 User user) {
+    public static ArrayList<Transaction> getSettledOneTimeIncomeThisMonth(@NonNull User user) {
         return TransactionFilter.settledOneTimeIncomeThisMonth(getAllUserTransactions(user));
     } // getSettledOneTimeIncomeThisMonth
 
 
 
     /** Returns all the user's settled one-time income transactions of the current day. */
-    public static ArrayList<Transaction> getSettledOneTimeIncomeToday(@l0 User user) {
+    public static ArrayList<Transaction> getSettledOneTimeIncomeToday(@NonNull User user) {
         return TransactionFilter.settledOneTimeIncomeToday(getAllUserTransactions(user));
     } // getSettledOneTimeIncomeToday
 
 
 
     /** Returns all the user's expense transactions executed during current year. */
-    public static ArrayList<Transaction> getExpensesThisYear(@l0 User user) {
+    public static ArrayList<Transaction> getExpensesThisYear(@NonNull User user) {
         return TransactionFilters.filterNegativeExpensesOnCurrentWeek(getAllUserTransactions(user));
     } // getExpensesThisYear
 
 
 
     /** Returns all the user's expense transactions executed during current month. */
-    public static ArrayList<Transaction> getExpensesThisMonth(@l0 User user) {
+    public static ArrayList<Transaction> getExpensesThisMonth(@NonNull User user) {
         return TransactionFilters.filterNegativeExpensesOnCurrentDay(getAllUserTransactions(user));
     } // getExpensesThisMonth
 
 
 
     /** Returns all the user's expense transactions executed today. */
-    public static ArrayList<Transaction> getExpensesToday(@l0 User user) {
+    public static ArrayList<Transaction> getExpensesToday(@NonNull User user) {
         return TransactionFilters.filterNegativeExpensesOnCalendarDay(getAllUserTransactions(user));
     } // getExpensesToday
 
 
 
     /** Returns all the user's pending one-time expense transactions of the current year. */
-    public static ArrayList<Transaction> getPendingOneTimeExpensesThisYear(@l0 User user) {
+    public static ArrayList<Transaction> getPendingOneTimeExpensesThisYear(@NonNull User user) {
         return TransactionFilters.filterPendingExpensesOnCurrentWeek(getAllUserTransactions(user));
     } // getPendingOneTimeExpensesThisYear
 
 
 
     /** Returns all the user's pending one-time expense transactions of the current month. */
-    public static ArrayList<Transaction> getPendingOneTimeExpensesThisMonth(@l0 User user) {
+    public static ArrayList<Transaction> getPendingOneTimeExpensesThisMonth(@NonNull User user) {
         return TransactionFilters.filterPendingExpensesOnCurrentDay(getAllUserTransactions(user));
     } // getPendingOneTimeExpensesThisMonth
 
 
 
     /** Returns all the user's pending one-time expense transactions of the current day. */
-    public static ArrayList<Transaction> getPendingOneTimeExpensesToday(@l0 User user) {
+    public static ArrayList<Transaction> getPendingOneTimeExpensesToday(@NonNull User user) {
         return TransactionFilters.filterPendingSingleExpensesOnCalendarDay(getAllUserTransactions(user));
     } // getPendingOneTimeExpensesToday
 
 
 
     /** Returns all the user's settled one-time expense transactions of the current year. */
-    public static ArrayList<Transaction> getSettledOneTimeExpensesThisYear(@l0 User user) {
+    public static ArrayList<Transaction> getSettledOneTimeExpensesThisYear(@NonNull User user) {
         return TransactionFilters.filterSettledExpensesOnCurrentWeek(getAllUserTransactions(user));
     } // getSettledOneTimeExpensesThisYear
 
 
 
     /** Returns all the user's settled one-time expense transactions of the current month. */
-    public static ArrayList<Transaction> getSettledOneTimeExpensesThisMonth(@l0 User user) {
+    public static ArrayList<Transaction> getSettledOneTimeExpensesThisMonth(@NonNull User user) {
         return TransactionFilters.filterSettledExpensesOnCurrentDay(getAllUserTransactions(user));
     } // getSettledOneTimeExpensesThisMonth
 
 
 
     /** Returns all the user's settled one-time expense transactions of the current day. */
-    public static ArrayList<Transaction> getSettledOneTimeExpensesToday(@l0 User user) {
+    public static ArrayList<Transaction> getSettledOneTimeExpensesToday(@NonNull User user) {
         return TransactionFilters.filterSettledExpensesOnCalendarDay(getAllUserTransactions(user));
     } // getSettledOneTimeExpensesToday
 
 
 
     /** Returns all the user's pending transactions. */
-    public static ArrayList<Transaction> getPendingTransactions(@l0 User user) {
+    public static ArrayList<Transaction> getPendingTransactions(@NonNull User user) {
         return TransactionFilters2.selectPending(getAllUserTransactions(user));
     } // getPendingTransactions
 
 
 
     /** Returns all the user's pending transactions of the current year. */
-    public static ArrayList<Transaction> getPendingTransactionsThisYear(@l0 User user) {
+    public static ArrayList<Transaction> getPendingTransactionsThisYear(@NonNull User user) {
         return TransactionFilters2.selectPendingThisWeek(getAllUserTransactions(user));
     } // getPendingTransactionsThisYear
 
 
 
     /** Returns all the user's pending transactions of the current month. */
-    public static ArrayList<Transaction> getPendingTransactionsThisMonth(@l0 User user) {
+    public static ArrayList<Transaction> getPendingTransactionsThisMonth(@NonNull User user) {
         return TransactionFilters2.selectPendingThisMonth(getAllUserTransactions(user));
     } // getPendingTransactionsThisMonth
 
 
 
     /** Returns all the user's pending transactions of the current day. */
-    public static ArrayList<Transaction> getPendingTransactionsToday(@l0 User user) {
+    public static ArrayList<Transaction> getPendingTransactionsToday(@NonNull User user) {
         return TransactionFilters2.selectPendingToday(getAllUserTransactions(user));
     } // getPendingTransactionsToday
 
 
 
     /** Returns all the user's settled transactions. */
-    public static ArrayList<Transaction> getSettledTransactions(@l0 User user) {
+    public static ArrayList<Transaction> getSettledTransactions(@NonNull User user) {
         return TransactionFilters2.selectSettled(getAllUserTransactions(user));
     } // getSettledTransactions
 
 
 
     /** Returns all the user's settled transactions of the current year. */
-    public static ArrayList<Transaction> getSettledTransactionsThisYear(@l0 User user) {
+    public static ArrayList<Transaction> getSettledTransactionsThisYear(@NonNull User user) {
         return TransactionFilters2.selectSettledThisWeek(getAllUserTransactions(user));
     } // getSettledTransactionsThisYear
 
 
 
     /** Returns all the user's settled transactions of the current month. */
-    public static ArrayList<Transaction> getSettledTransactionsThisMonth(@l0 User user) {
+    public static ArrayList<Transaction> getSettledTransactionsThisMonth(@NonNull User user) {
         return TransactionFilters2.selectSettledThisMonth(getAllUserTransactions(user));
     } // getSettledTransactionsThisMonth
 
 
 
     /** Returns all the user's settled transactions of the current day. */
-    public static ArrayList<Transaction> getSettledTransactionsToday(@l0 User user) {
+    public static ArrayList<Transaction> getSettledTransactionsToday(@NonNull User user) {
         return TransactionFilters2.selectSettledToday(getAllUserTransactions(user));
     } // getSettledTransactionsToday
 
 
 
     /** Returns all the user's transactions of the current year. */
-    public static ArrayList<Transaction> getTransactionsThisYear(@l0 User user) {
+    public static ArrayList<Transaction> getTransactionsThisYear(@NonNull User user) {
         return TransactionFilters2.selectThisWeek(getAllUserTransactions(user));
     } // getTransactionsThisYear
 
 
 
     /** Returns all the user's transactions of the current month. */
-    public static ArrayList<Transaction> getTransactionsThisMonth(@l0 User user) {
+    public static ArrayList<Transaction> getTransactionsThisMonth(@NonNull User user) {
         return TransactionFilters2.selectThisMonth(getAllUserTransactions(user));
     } // getTransactionsThisMonth
 
 
 
     /** Returns all the user's transactions of the current day. */
-    public static ArrayList<Transaction> getTransactionsToday(@l0 User user) {
+    public static ArrayList<Transaction> getTransactionsToday(@NonNull User user) {
         return TransactionFilters2.selectToday(getAllUserTransactions(user));
     } // getTransactionsToday
 
 
 
     /** Returns the periodic transactions among the user's incomes. */
-    public static ArrayList<Transaction> getPeriodicIncomes(@l0 User user) {
+    public static ArrayList<Transaction> getPeriodicIncomes(@NonNull User user) {
         return TransactionFilters2.selectPeriodic(getIncomeTransactions(user));
     } // getPeriodicIncomes
 
 
 
     /** Returns the periodic transactions among the user's incomes of the current year. */
-    public static ArrayList<Transaction> getPeriodicIncomeThisYear(@l0 User user) {
+    public static ArrayList<Transaction> getPeriodicIncomeThisYear(@NonNull User user) {
         // Periodic incomes for the year are picked from the year's income list. A periodic
         // transaction counts only if the year filter kept it first.
         return TransactionFilters2.selectPeriodic(getIncomeThisYear(user));
@@ -515,78 +515,78 @@ public class UserSummary {
 
 
     /** Returns the periodic transactions among the user's incomes of the current month. */
-    public static ArrayList<Transaction> getPeriodicIncomeThisMonth(@l0 User user) {
+    public static ArrayList<Transaction> getPeriodicIncomeThisMonth(@NonNull User user) {
         return TransactionFilters2.selectPeriodic(getIncomeThisMonth(user));
     } // getPeriodicIncomeThisMonth
 
 
 
     /** Returns the periodic transactions among the user's incomes of the current day. */
-    public static ArrayList<Transaction> getPeriodicIncomeToday(@l0 User user) {
+    public static ArrayList<Transaction> getPeriodicIncomeToday(@NonNull User user) {
         return TransactionFilters2.selectPeriodic(getIncomeToday(user));
     } // getPeriodicIncomeToday
 
 
 
     /** Returns the periodic transactions among the user's expenses. */
-    public static ArrayList<Transaction> getPeriodicExpenses(@l0 User user) {
+    public static ArrayList<Transaction> getPeriodicExpenses(@NonNull User user) {
         return TransactionFilters2.selectPeriodic(getExpenseTransactions(user));
     } // getPeriodicExpenses
 
 
 
     /** Returns the periodic transactions among the user's expenses of the current year. */
-    public static ArrayList<Transaction> getPeriodicExpensesThisYear(@l0 User user) {
+    public static ArrayList<Transaction> getPeriodicExpensesThisYear(@NonNull User user) {
         return TransactionFilters2.selectPeriodic(getExpensesThisYear(user));
     } // getPeriodicExpensesThisYear
 
 
 
     /** Returns the periodic transactions among the user's expenses of the current month. */
-    public static ArrayList<Transaction> getPeriodicExpensesThisMonth(@l0 User user) {
+    public static ArrayList<Transaction> getPeriodicExpensesThisMonth(@NonNull User user) {
         return TransactionFilters2.selectPeriodic(getExpensesThisMonth(user));
     } // getPeriodicExpensesThisMonth
 
 
 
     /** Returns the periodic transactions among the user's expenses of the current day. */
-    public static ArrayList<Transaction> getPeriodicExpensesToday(@l0 User user) {
+    public static ArrayList<Transaction> getPeriodicExpensesToday(@NonNull User user) {
         return TransactionFilters2.selectPeriodic(getExpensesToday(user));
     } // getPeriodicExpensesToday
 
 
 
     /** Returns all the user's periodic transactions. */
-    public static ArrayList<Transaction> getPeriodicTransactions(@l0 User user) {
+    public static ArrayList<Transaction> getPeriodicTransactions(@NonNull User user) {
         return TransactionFilters2.selectPeriodic(getAllUserTransactions(user));
     } // getPeriodicTransactions
 
 
 
     /** Returns the user's periodic transactions of the current year. */
-    public static ArrayList<Transaction> getPeriodicTransactionsThisYear(@l0 User user) {
+    public static ArrayList<Transaction> getPeriodicTransactionsThisYear(@NonNull User user) {
         return TransactionFilters2.selectPeriodic(getTransactionsThisYear(user));
     } // getPeriodicTransactionsThisYear
 
 
 
     /** Returns the user's periodic transactions of the current month. */
-    public static ArrayList<Transaction> getPeriodicTransactionsThisMonth(@l0 User user) {
+    public static ArrayList<Transaction> getPeriodicTransactionsThisMonth(@NonNull User user) {
         return TransactionFilters2.selectPeriodic(getTransactionsThisMonth(user));
     } // getPeriodicTransactionsThisMonth
 
 
 
     /** Returns the user's periodic transactions of the current day. */
-    public static ArrayList<Transaction> getPeriodicTransactionsToday(@l0 User user) {
+    public static ArrayList<Transaction> getPeriodicTransactionsToday(@NonNull User user) {
         return TransactionFilters2.selectPeriodic(getTransactionsToday(user));
     } // getPeriodicTransactionsToday
 
 
 
     /** Returns all the user's transactions of the passed category. */
-    public static ArrayList<Transaction> getTransactionsByCategory(@l0 User user,
-            @l0 String category) {
+    public static ArrayList<Transaction> getTransactionsByCategory(@NonNull User user,
+            @NonNull String category) {
         return TransactionFilters2.selectByCategory(getAllUserTransactions(user),
                 category);
     } // getTransactionsByCategory
@@ -594,8 +594,8 @@ public class UserSummary {
 
 
     /** Returns all the user's transactions that refer to a specific destination type. */
-    public static ArrayList<Transaction> getTransactionsByDestinationType(@l0 User user,
-            @l0 String destinationType) {
+    public static ArrayList<Transaction> getTransactionsByDestinationType(@NonNull User user,
+            @NonNull String destinationType) {
         return TransactionFilters2.selectByDestinationType(getAllUserTransactions(user),
                 destinationType);
     } // getTransactionsByDestinationType
@@ -603,8 +603,8 @@ public class UserSummary {
 
 
     /** Returns all the user's periodic transactions of the passed category. */
-    public static ArrayList<Transaction> getPeriodicTransactionsByCategory(@l0 User user,
-            @l0 String category) {
+    public static ArrayList<Transaction> getPeriodicTransactionsByCategory(@NonNull User user,
+            @NonNull String category) {
         return TransactionFilters2.selectPeriodicByCategory(getAllUserTransactions(user),
                 category);
     } // getPeriodicTransactionsByCategory
@@ -612,8 +612,8 @@ public class UserSummary {
 
 
     /** Returns all the user's pending transactions of the passed category. */
-    public static ArrayList<Transaction> getPendingTransactionsByCategory(@l0 User user,
-            @l0 String category) {
+    public static ArrayList<Transaction> getPendingTransactionsByCategory(@NonNull User user,
+            @NonNull String category) {
         return TransactionFilters2.selectPendingByCategory(getAllUserTransactions(user),
                 category);
     } // getPendingTransactionsByCategory
@@ -622,8 +622,8 @@ public class UserSummary {
 
     /** Returns all the user's pending transactions that refer to a specific
      * destination type. */
-    public static ArrayList<Transaction> getPendingTransactionsByDestinationType(@l0 User user,
-            @l0 String destinationType) {
+    public static ArrayList<Transaction> getPendingTransactionsByDestinationType(@NonNull User user,
+            @NonNull String destinationType) {
         return TransactionFilters2.selectPendingByDestinationType
                 (getAllUserTransactions(user), destinationType);
     } // getPendingTransactionsByDestinationType
@@ -631,8 +631,8 @@ public class UserSummary {
 
 
     /** Returns all the user's settled transactions of the passed category. */
-    public static ArrayList<Transaction> getSettledTransactionsByCategory(@l0 User user,
-            @l0 String category) {
+    public static ArrayList<Transaction> getSettledTransactionsByCategory(@NonNull User user,
+            @NonNull String category) {
         return TransactionFilters2.selectSettledByCategory(getAllUserTransactions(user),
                 category);
     } // getSettledTransactionsByCategory
@@ -640,91 +640,91 @@ public class UserSummary {
 
 
     /** Returns the average amount of the user's income transactions. */
-    public static double getAverageIncome(@l0 User user) {
+    public static double getAverageIncome(@NonNull User user) {
         return TransactionFilters2.sumAmounts(getIncomeTransactions(user));
     } // getAverageIncome
 
 
 
     /** Returns the average amount of the user's expense transactions. */
-    public static double getAverageExpense(@l0 User user) {
+    public static double getAverageExpense(@NonNull User user) {
         return TransactionFilters2.sumAmounts(getExpenseTransactions(user));
     } // getAverageExpense
 
 
 
     /** Returns the average amount of the user's expense transactions. */
-    public static double getExpenseAverage(@l0 User user) {
+    public static double getExpenseAverage(@NonNull User user) {
         return TransactionFilters2.sumAmounts(getExpenseTransactions(user));
     } // getExpenseAverage
 
 
 
     /** Returns the average amount of all the user's transactions. */
-    public static double getAverageTransactionAmount(@l0 User user) {
+    public static double getAverageTransactionAmount(@NonNull User user) {
         return TransactionFilters2.sumAmounts(getAllUserTransactions(user));
     } // getAverageTransactionAmount
 
 
 
     /** Returns the highest amount among the user's income transactions. */
-    public static double getHighestIncome(@l0 User user) {
+    public static double getHighestIncome(@NonNull User user) {
         return TransactionFilters2.getHighestAmount(getIncomeTransactions(user));
     } // getHighestIncome
 
 
 
     /** Returns the highest amount among the user's expense transactions. */
-    public static double getHighestExpense(@l0 User user) {
+    public static double getHighestExpense(@NonNull User user) {
         return TransactionFilters2.getHighestAmount(getExpenseTransactions(user));
     } // getHighestExpense
 
 
 
     /** Returns the highest amount among all the user's transactions. */
-    public static double getHighestTransactionAmount(@l0 User user) {
+    public static double getHighestTransactionAmount(@NonNull User user) {
         return TransactionFilters2.getHighestAmount(getAllUserTransactions(user));
     } // getHighestTransactionAmount
 
 
 
     /** Returns the lowest amount among the user's income transactions. */
-    public static double getLowestIncome(@l0 User user) {
+    public static double getLowestIncome(@NonNull User user) {
         return TransactionFilters2.getLowestAmount(getIncomeTransactions(user));
     } // getLowestIncome
 
 
 
     /** Returns the lowest amount among the user's expense transactions. */
-    public static double getLowestExpense(@l0 User user) {
+    public static double getLowestExpense(@NonNull User user) {
         return TransactionFilters2.getLowestAmount(getExpenseTransactions(user));
     } // getLowestExpense
 
 
 
     /** Returns the lowest amount among all the user's transactions. */
-    public static double getLowestTransactionAmount(@l0 User user) {
+    public static double getLowestTransactionAmount(@NonNull User user) {
         return TransactionFilters2.getLowestAmount(getAllUserTransactions(user));
     } // getLowestTransactionAmount
 
 
 
     /** Returns the total amount of the user's income transactions. */
-    public static double getTotalIncome(@l0 User user) {
+    public static double getTotalIncome(@NonNull User user) {
         return TransactionFilters2.sumWithPeriodicCounters(getIncomeTransactions(user));
     } // getTotalIncome
 
 
 
     /** Returns the total amount of the user's expense transactions. */
-    public static double getTotalExpense(@l0 User user) {
+    public static double getTotalExpense(@NonNull User user) {
         return TransactionFilters2.sumWithPeriodicCounters(getExpenseTransactions(user));
     } // getTotalExpense
 
 
 
     /** Returns the total amount of the user's pending incomes. */
-    public static double getTotalPendingIncome(@l0 User user) {
+    public static double getTotalPendingIncome(@NonNull User user) {
         return TransactionFilters2.sumWithPeriodicCounters(getPendingIncomes(user));
     } // getTotalPendingIncome
 
@@ -738,49 +738,49 @@ public class UserSummary {
 
 
     /** Returns the total amount of the user's settled transactions of the current year. */
-    public static double getSettledTotalThisYear(@l0 User user) {
+    public static double getSettledTotalThisYear(@NonNull User user) {
         return TransactionFilters2.sumWithPeriodicCounters(getSettledTransactionsThisYear(user));
     } // getSettledTotalThisYear
 
 
 
     /** Returns the total amount of the user's settled transactions. */
-    public static double getSettledTotal(@l0 User user) {
+    public static double getSettledTotal(@NonNull User user) {
         return TransactionFilters2.sumWithPeriodicCounters(getSettledTransactions(user));
     } // getSettledTotal
 
 
 
     /** Returns the periodic total of the user's periodic incomes. */
-    public static double getPeriodicIncomeTotal(@l0 User user) {
+    public static double getPeriodicIncomeTotal(@NonNull User user) {
         return TransactionFilters2.totalProcessedAmount(getPeriodicIncomes(user));
     } // getPeriodicIncomeTotal
 
 
 
     /** Returns the periodic total of the user's periodic expenses. */
-    public static double getPeriodicExpenseTotal(@l0 User user) {
+    public static double getPeriodicExpenseTotal(@NonNull User user) {
         return TransactionFilters2.totalProcessedAmount(getPeriodicExpenses(user));
     } // getPeriodicExpenseTotal
 
 
 
     /** Returns the periodic total of the user's periodic incomes of the current year. */
-    public static double getPeriodicIncomeThisYearTotal(@l0 User user) {
+    public static double getPeriodicIncomeThisYearTotal(@NonNull User user) {
         return TransactionFilters2.totalProcessedAmount(getPeriodicIncomeThisYear(user));
     } // getPeriodicIncomeThisYearTotal
 
 
 
     /** Returns the periodic total of the user's periodic expenses of the current year. */
-    public static double getPeriodicExpensesThisYearTotal(@l0 User user) {
+    public static double getPeriodicExpensesThisYearTotal(@NonNull User user) {
         return TransactionFilters2.totalProcessedAmount(getPeriodicExpensesThisYear(user));
     } // getPeriodicExpensesThisYearTotal
 
 
 
     /** Returns the periodic total of all the user's periodic transactions. */
-    public static double getPeriodicTotal(@l0 User user) {
+    public static double getPeriodicTotal(@NonNull User user) {
         return TransactionFilters2.totalProcessedAmount(getPeriodicTransactions(user));
     } // getPeriodicTotal
 
@@ -788,7 +788,7 @@ public class UserSummary {
 
     /** Returns the periodic total of the user's periodic transactions of the current
      * year. */
-    public static double getPeriodicTotalThisYear(@l0 User user) {
+    public static double getPeriodicTotalThisYear(@NonNull User user) {
         return TransactionFilters2.totalProcessedAmount(getPeriodicTransactionsThisYear(user));
     } // getPeriodicTotalThisYear
 
@@ -796,7 +796,7 @@ public class UserSummary {
 
     /** Returns the settled one-time incomes of the current year plus the periodic
      * incomes of the current year. */
-    public static double getExpectedIncomeThisYear(@l0 User user) {
+    public static double getExpectedIncomeThisYear(@NonNull User user) {
         // Only settled one-time incomes and periodic incomes enter the sum, so pending one-time
         // incomes of the year are left out. Example: settled one-time 1200 plus periodic 600 gives
         // 1800.
@@ -808,7 +808,7 @@ public class UserSummary {
 
     /** Returns the settled one-time expenses of the current year plus the periodic
      * expenses of the current year. */
-    public static double getExpectedExpensesThisYear(@l0 User user) {
+    public static double getExpectedExpensesThisYear(@NonNull User user) {
         // Same rule for expenses: pending one-time expenses are left out. Example: settled
         // one-time 300 plus periodic 450 gives 750.
         double settledTotal = TransactionFilters2.sumWithPeriodicCounters(getSettledOneTimeExpensesThisYear(user));
@@ -818,21 +818,21 @@ public class UserSummary {
 
 
     /** Returns the settled and periodic total of the user's incomes of the current month. */
-    public static double getMonthIncomes(@l0 User user) {
+    public static double getMonthIncomes(@NonNull User user) {
         return TransactionFilters2.sumSettledAndPeriodic(getIncomeThisMonth(user));
     } // getMonthIncomes
 
 
 
     /** Returns the settled and periodic total of the user's expenses of the current month. */
-    public static double getMonthOutcomes(@l0 User user) {
+    public static double getMonthOutcomes(@NonNull User user) {
         return TransactionFilters2.sumSettledAndPeriodic(getExpensesThisMonth(user));
     } // getMonthOutcomes
 
 
 
     /** Updates the user's account lists and the latest update date. */
-    public static User refreshUserAccounts(@l0 User user) {
+    public static User refreshUserAccounts(@NonNull User user) {
 
         // Compute the updated account lists.
         ArrayList<BankAccount> updatedBankAccounts = BankAccountOperations
@@ -861,7 +861,7 @@ public class UserSummary {
 
 
     /** Find an account of a user based on an account name. */
-    public static MoneyAccount findMoneyAccountByName(@l0 User user, @l0 String accountName) {
+    public static MoneyAccount findMoneyAccountByName(@NonNull User user, @NonNull String accountName) {
 
         // Stays null when no account has the name, so callers must check for null. The loop does
         // not stop at a match, so a repeated name resolves to the last account in bank, cash,
@@ -885,8 +885,8 @@ public class UserSummary {
 
     /** Find the account a transaction is linked to scanning through all user's
      * accounts. */
-    public static MoneyAccount findAccountForTransaction(@l0 User user,
-            @l0 Transaction transaction) {
+    public static MoneyAccount findAccountForTransaction(@NonNull User user,
+            @NonNull Transaction transaction) {
 
         // List of the user's accounts of the transaction's type.
         ArrayList accountsList;
@@ -930,7 +930,7 @@ public class UserSummary {
 
 
     /** Find the type of account passed to the function. */
-    public static String getAccountTypeName(@l0 MoneyAccount account) {
+    public static String getAccountTypeName(@NonNull MoneyAccount account) {
 
         // Initialize string that will store the account's type.
         String accountType;
@@ -952,7 +952,7 @@ public class UserSummary {
 
 
     /** Update a user removing the shopping item. */
-    public static User removeShoppingItem(@l0 User user, @l0 ShoppingItem item) {
+    public static User removeShoppingItem(@NonNull User user, @NonNull ShoppingItem item) {
         // List.remove(Object) drops only the first item equal to the argument and leaves the list
         // unchanged if none is equal. The user's own list is changed in place, and the same user
         // is returned.
@@ -963,7 +963,7 @@ public class UserSummary {
 
 
     /** Update a user adding the shopping item. */
-    public static User addShoppingItem(@l0 User user, @l0 ShoppingItem item) {
+    public static User addShoppingItem(@NonNull User user, @NonNull ShoppingItem item) {
         // There is no duplicate check, so adding an equal item twice leaves two entries.
         user.getShoppingList().add(item);
         return user;
@@ -972,7 +972,7 @@ public class UserSummary {
 
 
     /** Update a user setting the shopping item list. */
-    public static User setShoppingList(@l0 User user, @l0 ArrayList<ShoppingItem> shoppingList) {
+    public static User setShoppingList(@NonNull User user, @NonNull ArrayList<ShoppingItem> shoppingList) {
         user.setShoppingList(shoppingList);
         return user;
     } // setShoppingList
@@ -980,7 +980,7 @@ public class UserSummary {
 
     
     /** Update a user adding the earn category and return with it. */
-    public static User addEarnCategory(@l0 User user, @l0 String earnCategory) {
+    public static User addEarnCategory(@NonNull User user, @NonNull String earnCategory) {
 
         // Get the earn category list of the user.
         ArrayList<String> earnCategoriesList = user.getEarnCategories();
@@ -998,7 +998,7 @@ public class UserSummary {
 
 
     /** Update a user remove the earn category and return it. */
-    public static User removeEarnCategory(@l0 User user, @l0 String earnCategory) {
+    public static User removeEarnCategory(@NonNull User user, @NonNull String earnCategory) {
 
         // Get the earn category list of the user.
         ArrayList<String> earnCategoriesList = user.getEarnCategories();
@@ -1016,7 +1016,7 @@ public class UserSummary {
 
 
     /** Update a user adding the expense category and return it. */
-    public static User addExpenseCategory(@l0 User user, @l0 String expenseCategory) {
+    public static User addExpenseCategory(@NonNull User user, @NonNull String expenseCategory) {
 
         // Get the expense category list of the user.
         ArrayList<String> expenseCategoriesList = user.getExpenseCategories();
@@ -1033,7 +1033,7 @@ public class UserSummary {
 
 
     /** Update a user remove the expense category and return it. */
-    public static User removeExpenseCategory(@l0 User user, @l0 String expenseCategory) {
+    public static User removeExpenseCategory(@NonNull User user, @NonNull String expenseCategory) {
 
         // Get the expense category list of the user.
         ArrayList<String> expenseCategoriesList = user.getExpenseCategories();
@@ -1049,7 +1049,7 @@ public class UserSummary {
 
 
     /** Updates the user with the new transaction. */
-    public static User addAccountTransaction(@l0 User user, @l0 Transaction transaction) {
+    public static User addAccountTransaction(@NonNull User user, @NonNull Transaction transaction) {
 
         // Store transaction destination type.
         String destinationType = transaction.getDestinationType();
@@ -1110,7 +1110,7 @@ public class UserSummary {
 
     /** Updates the user with the transaction being removed without knowing the account
      * the transaction belongs to. */
-    public static User removeTransaction(@l0 User user, @l0 Transaction transaction) {
+    public static User removeTransaction(@NonNull User user, @NonNull Transaction transaction) {
 
         // Store transaction destination type.
         String destinationType = transaction.getDestinationType();
@@ -1178,8 +1178,8 @@ public class UserSummary {
 
     /** Finds the account the transaction belongs to and replaces the old transaction
      * with the new one in that account. */
-    public static User replaceTransaction(@l0 User user, @l0 Transaction oldTransaction,
-            @l0 Transaction newTransaction) {
+    public static User replaceTransaction(@NonNull User user, @NonNull Transaction oldTransaction,
+            @NonNull Transaction newTransaction) {
 
         MoneyAccount account;
         int accountIndex;
@@ -1262,7 +1262,7 @@ public class UserSummary {
 
 
     /** Sorts the users by name in ascending order. */
-    public static ArrayList<User> sortUsersByNameAscending(@l0 ArrayList<User> usersList) {
+    public static ArrayList<User> sortUsersByNameAscending(@NonNull ArrayList<User> usersList) {
 
         // Sort users list based on their name in an ascending order.
         Collections.sort(usersList, UserComparator.ascending(UserComparator.getComparator
@@ -1278,7 +1278,7 @@ public class UserSummary {
 
 
     /** Sorts the users by name in descending order. */
-    public static ArrayList<User> sortUsersByNameDescending(@l0 ArrayList<User> usersList) {
+    public static ArrayList<User> sortUsersByNameDescending(@NonNull ArrayList<User> usersList) {
 
         // Sort users list based on their name in a descending order.
         Collections.sort(usersList, UserComparator.descending(UserComparator.getComparator
@@ -1294,7 +1294,7 @@ public class UserSummary {
 
 
     /** Sorts the users by currency in ascending order. */
-    public static ArrayList<User> sortUsersByCurrencyAscending(@l0 ArrayList<User> usersList) {
+    public static ArrayList<User> sortUsersByCurrencyAscending(@NonNull ArrayList<User> usersList) {
 
         // Sort users list based on their currency in an ascending order.
         Collections.sort(usersList, UserComparator.ascending(UserComparator.getComparator
@@ -1307,7 +1307,7 @@ public class UserSummary {
 
 
     /** Sorts the users by currency in descending order. */
-    public static ArrayList<User> sortUsersByCurrencyDescending(@l0 ArrayList<User> usersList) {
+    public static ArrayList<User> sortUsersByCurrencyDescending(@NonNull ArrayList<User> usersList) {
 
         // Sort users list based on their currency in a descending order.
         Collections.sort(usersList, UserComparator.descending(UserComparator.getComparator
@@ -1320,7 +1320,7 @@ public class UserSummary {
 
 
     /** Sorts the users by country in ascending order. */
-    public static ArrayList<User> sortUsersByCountryAscending(@l0 ArrayList<User> usersList) {
+    public static ArrayList<User> sortUsersByCountryAscending(@NonNull ArrayList<User> usersList) {
 
         // Sort users list based on their country in an ascending order.
         Collections.sort(usersList, UserComparator.ascending(UserComparator.getComparator
@@ -1333,7 +1333,7 @@ public class UserSummary {
 
 
     /** Sorts the users by country in descending order. */
-    public static ArrayList<User> sortUsersByCountryDescending(@l0 ArrayList<User> usersList) {
+    public static ArrayList<User> sortUsersByCountryDescending(@NonNull ArrayList<User> usersList) {
 
         // Sort users list based on their country in a descending order.
         Collections.sort(usersList, UserComparator.descending(UserComparator.getComparator
@@ -1346,7 +1346,7 @@ public class UserSummary {
 
 
     /** Sorts the users by creation date in ascending order. */
-    public static ArrayList<User> sortUsersByCreationDateAscending(@l0 ArrayList<User> usersList) {
+    public static ArrayList<User> sortUsersByCreationDateAscending(@NonNull ArrayList<User> usersList) {
 
         // Sort users list based on their creation date in an ascending order.
         Collections.sort(usersList, UserComparator.ascending(UserComparator.getComparator
@@ -1359,7 +1359,7 @@ public class UserSummary {
 
 
     /** Sorts the users by creation date in descending order. */
-    public static ArrayList<User> sortUsersByCreationDateDescending(@l0 ArrayList<User> usersList) {
+    public static ArrayList<User> sortUsersByCreationDateDescending(@NonNull ArrayList<User> usersList) {
 
         // Sort users list based on their creation date in a descending order.
         Collections.sort(usersList, UserComparator.descending(UserComparator.getComparator
@@ -1372,7 +1372,7 @@ public class UserSummary {
 
 
     /** Sorts the users by update date in ascending order. */
-    public static ArrayList<User> sortUsersByUpdateDateAscending(@l0 ArrayList<User> usersList) {
+    public static ArrayList<User> sortUsersByUpdateDateAscending(@NonNull ArrayList<User> usersList) {
 
         // Sort users list based on their update date in an ascending order.
         Collections.sort(usersList, UserComparator.ascending(UserComparator.getComparator
@@ -1385,7 +1385,7 @@ public class UserSummary {
 
 
     /** Sorts the users by update date in descending order. */
-    public static ArrayList<User> sortUsersByUpdateDateDescending(@l0 ArrayList<User> usersList) {
+    public static ArrayList<User> sortUsersByUpdateDateDescending(@NonNull ArrayList<User> usersList) {
 
         // Sort users list based on their update date in a descending order.
         Collections.sort(usersList, UserComparator.descending(UserComparator.getComparator

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcelable;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import app.settings.SystemUtils;
 
@@ -119,7 +119,7 @@ public class ActivityLauncher {
 	public static final int START_CONFIG = 1;
 	public static final int CHECK_ACCESS = 2;
 
-	public static void openMain(@l0 Context context) {
+	public static void openMain(@NonNull Context context) {
 		FragmentHelper.launch(context, MainActivity.class);
 	}
 
@@ -129,7 +129,7 @@ public class ActivityLauncher {
 	/**
 	 * Lets the user pick a data file. The activity's onActivityResult passes it to importFile.
 	 */
-	public static void pickImportFile(@l0 Activity activity) {
+	public static void pickImportFile(@NonNull Activity activity) {
 		Intent pickFile = new Intent(Intent.ACTION_GET_CONTENT);
 		pickFile.setType("*/*");
 		activity.startActivityForResult(pickFile, IMPORT_FILE);
@@ -139,37 +139,37 @@ public class ActivityLauncher {
 	 * MainActivity imports a file handed over as the intent data, as when a .mnym file is opened
 	 * from a file manager.
 	 */
-	public static void importFile(@l0 Context context, Uri file) {
+	public static void importFile(@NonNull Context context, Uri file) {
 		Intent goMain = new Intent(context, MainActivity.class);
 		goMain.setData(file);
 		context.startActivity(goMain);
 	}
 
-	public static void openHome(@l0 Context context) {
+	public static void openHome(@NonNull Context context) {
 		FragmentHelper.launch(context, HomeActivity.class);
 	}
 
-	public static void openProfileConfig(@l0 Context context) {
+	public static void openProfileConfig(@NonNull Context context) {
 		FragmentHelper.launch(context, ProfileConfigActivity.class);
 	}
 
 	/**
 	 * Quits the app: finishes this activity and every one below it in its task.
 	 */
-	public static void exitApp(@l0 Activity activity) {
+	public static void exitApp(@NonNull Activity activity) {
 		activity.finishAffinity();
 	}
 
 	/**
 	 * error is stored under UserNotLoadedParam. openActivityById always passes false.
 	 */
-	public static void openSettings(@l0 Context context, boolean error) {
+	public static void openSettings(@NonNull Context context, boolean error) {
 		Intent goSettings = new Intent(context, SettingActivity.class);
 		goSettings.putExtra("UserNotLoadedParam", error);
 		context.startActivity(goSettings);
 	}
 
-	public static void openTools(@l0 Context context) {
+	public static void openTools(@NonNull Context context) {
 		FragmentHelper.launch(context, ToolsActivity.class);
 	}
 
@@ -177,23 +177,23 @@ public class ActivityLauncher {
 	 * FileID 0 here and 1 in openInfoFileOne are the only values this class sends. HELP maps to 1,
 	 * and INFO has no case in openActivityById.
 	 */
-	public static void openInfo(@l0 Context context) {
+	public static void openInfo(@NonNull Context context) {
 		Intent goInfo = new Intent(context, InfoViewerActivity.class);
 		goInfo.putExtra("FileID", 0);
 		context.startActivity(goInfo);
 	}
 
-	public static void openInfoFileOne(@l0 Context context) {
+	public static void openInfoFileOne(@NonNull Context context) {
 		Intent goInfo = new Intent(context, InfoViewerActivity.class);
 		goInfo.putExtra("FileID", 1);
 		context.startActivity(goInfo);
 	}
 
-	public static void openCheckAccess(@l0 Context context) {
+	public static void openCheckAccess(@NonNull Context context) {
 		FragmentHelper.launch(context, CheckAccessActivity.class);
 	}
 
-	public static void openProfiles(@l0 Context context) {
+	public static void openProfiles(@NonNull Context context) {
 		FragmentHelper.launch(context, ProfilesActivity.class);
 	}
 
@@ -201,13 +201,13 @@ public class ActivityLauncher {
 	 * ADD sends no profile. editProfile sends EDIT together with SelectedProfile, and this value
 	 * is what separates the two modes.
 	 */
-	public static void addProfile(@l0 Context context) {
+	public static void addProfile(@NonNull Context context) {
 		Intent goAddProfile = new Intent(context, AddProfileActivity.class);
 		goAddProfile.putExtra("ActionParams", "ADD");
 		context.startActivity(goAddProfile);
 	}
 
-	public static void openCurrencyConverter(@l0 Context context) {
+	public static void openCurrencyConverter(@NonNull Context context) {
 		FragmentHelper.launch(context, CurrencyConverterActivity.class);
 	}
 
@@ -215,7 +215,7 @@ public class ActivityLauncher {
 	 * FOR_DETAILS sends no transaction extras. The ForDestination variant sends
 	 * FOR_TRANSACTION_DESTINATION with TransactionParams and SourceAccount.
 	 */
-	public static void openBankAccounts(@l0 Context context) {
+	public static void openBankAccounts(@NonNull Context context) {
 		Intent goAccounts = new Intent(context, BankAccountsActivity.class);
 		goAccounts.putExtra("ActionParams", "FOR_DETAILS");
 		context.startActivity(goAccounts);
@@ -225,7 +225,7 @@ public class ActivityLauncher {
 	 * The cast selects the putExtra(String, Parcelable) overload. An account that is not
 	 * Parcelable throws ClassCastException here, while null passes the cast and is stored as null.
 	 */
-	public static void openBankAccountsForDestination(@l0 Context context, String transactionParams, MoneyAccount sourceAccount) {
+	public static void openBankAccountsForDestination(@NonNull Context context, String transactionParams, MoneyAccount sourceAccount) {
 		Intent goAccounts = new Intent(context, BankAccountsActivity.class);
 		goAccounts.putExtra("ActionParams", "FOR_TRANSACTION_DESTINATION");
 		goAccounts.putExtra("TransactionParams", transactionParams);
@@ -233,13 +233,13 @@ public class ActivityLauncher {
 		context.startActivity(goAccounts);
 	}
 
-	public static void openCreditCardAccounts(@l0 Context context) {
+	public static void openCreditCardAccounts(@NonNull Context context) {
 		Intent goAccounts = new Intent(context, CreditCardsActivity.class);
 		goAccounts.putExtra("ActionParams", "FOR_DETAILS");
 		context.startActivity(goAccounts);
 	}
 
-	public static void openCreditCardsForDestination(@l0 Context context, String transactionParams, MoneyAccount sourceAccount) {
+	public static void openCreditCardsForDestination(@NonNull Context context, String transactionParams, MoneyAccount sourceAccount) {
 		Intent goAccounts = new Intent(context, CreditCardsActivity.class);
 		goAccounts.putExtra("ActionParams", "FOR_TRANSACTION_DESTINATION");
 		goAccounts.putExtra("TransactionParams", transactionParams);
@@ -251,7 +251,7 @@ public class ActivityLauncher {
 	 * Despite its name, this one always opens investments in FOR_TRANSACTION_DESTINATION mode.
 	 * openInvestmentAccounts is the FOR_DETAILS variant.
 	 */
-	public static void openInvestments(@l0 Context context, String transactionParams, MoneyAccount sourceAccount) {
+	public static void openInvestments(@NonNull Context context, String transactionParams, MoneyAccount sourceAccount) {
 		Intent goAccounts = new Intent(context, InvestmentsActivity.class);
 		goAccounts.putExtra("ActionParams", "FOR_TRANSACTION_DESTINATION");
 		goAccounts.putExtra("TransactionParams", transactionParams);
@@ -259,19 +259,19 @@ public class ActivityLauncher {
 		context.startActivity(goAccounts);
 	}
 
-	public static void openInvestmentAccounts(@l0 Context context) {
+	public static void openInvestmentAccounts(@NonNull Context context) {
 		Intent goAccounts = new Intent(context, InvestmentsActivity.class);
 		goAccounts.putExtra("ActionParams", "FOR_DETAILS");
 		context.startActivity(goAccounts);
 	}
 
-	public static void openCashes(@l0 Context context) {
+	public static void openCashes(@NonNull Context context) {
 		Intent goAccounts = new Intent(context, CashesActivity.class);
 		goAccounts.putExtra("ActionParams", "FOR_DETAILS");
 		context.startActivity(goAccounts);
 	}
 
-	public static void openCashesForDestination(@l0 Context context, String transactionParams, MoneyAccount sourceAccount) {
+	public static void openCashesForDestination(@NonNull Context context, String transactionParams, MoneyAccount sourceAccount) {
 		Intent goAccounts = new Intent(context, CashesActivity.class);
 		goAccounts.putExtra("ActionParams", "FOR_TRANSACTION_DESTINATION");
 		goAccounts.putExtra("TransactionParams", transactionParams);
@@ -283,14 +283,14 @@ public class ActivityLauncher {
 	 * activityID should be one of the ID constants above, the same set openActivityById switches
 	 * on. It travels under InvokedActivityID.
 	 */
-	public static void openCheckAccessWithId(@l0 Context context, int activityID) {
+	public static void openCheckAccessWithId(@NonNull Context context, int activityID) {
 		Intent goAccess = new Intent(context, CheckAccessActivity.class);
 		goAccess.putExtra("InvokedActivityID", activityID);
 		goAccess.putExtra("WidgetInvoker", true);
 		context.startActivity(goAccess);
 	}
 
-	public static void addBankAccount(@l0 Context context) {
+	public static void addBankAccount(@NonNull Context context) {
 		Intent goAddAccount = new Intent(context, AddBankAccountActivity.class);
 		goAddAccount.putExtra("ActionParams", "ADD");
 		context.startActivity(goAddAccount);
@@ -301,7 +301,7 @@ public class ActivityLauncher {
 	 * new-account form. openActivityById calls these ForTransaction helpers with a null source
 	 * account.
 	 */
-	public static void addBankAccountForTransaction(@l0 Context context, String transactionParams, MoneyAccount sourceAccount) {
+	public static void addBankAccountForTransaction(@NonNull Context context, String transactionParams, MoneyAccount sourceAccount) {
 		Intent goAddAccount = new Intent(context, AddBankAccountActivity.class);
 		goAddAccount.putExtra("ActionParams", "ADD_FOR_TRANSACTION");
 		goAddAccount.putExtra("TransactionParams", transactionParams);
@@ -309,13 +309,13 @@ public class ActivityLauncher {
 		context.startActivity(goAddAccount);
 	}
 
-	public static void addCash(@l0 Context context) {
+	public static void addCash(@NonNull Context context) {
 		Intent goAddAccount = new Intent(context, AddCashActivity.class);
 		goAddAccount.putExtra("ActionParams", "ADD");
 		context.startActivity(goAddAccount);
 	}
 
-	public static void addCashForTransaction(@l0 Context context, String transactionParams, MoneyAccount sourceAccount) {
+	public static void addCashForTransaction(@NonNull Context context, String transactionParams, MoneyAccount sourceAccount) {
 		Intent goAddAccount = new Intent(context, AddCashActivity.class);
 		goAddAccount.putExtra("ActionParams", "ADD_FOR_TRANSACTION");
 		goAddAccount.putExtra("TransactionParams", transactionParams);
@@ -323,13 +323,13 @@ public class ActivityLauncher {
 		context.startActivity(goAddAccount);
 	}
 
-	public static void addCreditCard(@l0 Context context) {
+	public static void addCreditCard(@NonNull Context context) {
 		Intent goAddAccount = new Intent(context, AddCreditCardActivity.class);
 		goAddAccount.putExtra("ActionParams", "ADD");
 		context.startActivity(goAddAccount);
 	}
 
-	public static void addCreditCardForTransaction(@l0 Context context, String transactionParams, MoneyAccount sourceAccount) {
+	public static void addCreditCardForTransaction(@NonNull Context context, String transactionParams, MoneyAccount sourceAccount) {
 		Intent goAddAccount = new Intent(context, AddCreditCardActivity.class);
 		goAddAccount.putExtra("ActionParams", "ADD_FOR_TRANSACTION");
 		goAddAccount.putExtra("TransactionParams", transactionParams);
@@ -337,13 +337,13 @@ public class ActivityLauncher {
 		context.startActivity(goAddAccount);
 	}
 
-	public static void addInvestment(@l0 Context context) {
+	public static void addInvestment(@NonNull Context context) {
 		Intent goAddAccount = new Intent(context, AddInvestmentActivity.class);
 		goAddAccount.putExtra("ActionParams", "ADD");
 		context.startActivity(goAddAccount);
 	}
 
-	public static void addInvestmentForTransaction(@l0 Context context, String transactionParams, MoneyAccount sourceAccount) {
+	public static void addInvestmentForTransaction(@NonNull Context context, String transactionParams, MoneyAccount sourceAccount) {
 		Intent goAddAccount = new Intent(context, AddInvestmentActivity.class);
 		goAddAccount.putExtra("ActionParams", "ADD_FOR_TRANSACTION");
 		goAddAccount.putExtra("TransactionParams", transactionParams);
@@ -355,7 +355,7 @@ public class ActivityLauncher {
 	 * Both accounts are sent, and either may be null, in which case the extra holds null. The
 	 * TransactionParams value seen in this class is INCOME, OUTCOME, CUSTOM_TRANSACTION or ALL.
 	 */
-	public static void addTransaction(@l0 Context context, String transactionParams, MoneyAccount sourceAccount, MoneyAccount destinationAccount) {
+	public static void addTransaction(@NonNull Context context, String transactionParams, MoneyAccount sourceAccount, MoneyAccount destinationAccount) {
 		Intent goAddTransaction = new Intent(context, AddTransactionActivity.class);
 		goAddTransaction.putExtra("ActionParams", "ADD");
 		goAddTransaction.putExtra("TransactionParams", transactionParams);
@@ -370,7 +370,7 @@ public class ActivityLauncher {
 	 * string is stored as ListParams, not TransactionParams. openActivityById passes ALL with an
 	 * empty list.
 	 */
-	public static void openTransactions(@l0 Context context, String transactionParams, ArrayList<Transaction> activityTransactions) {
+	public static void openTransactions(@NonNull Context context, String transactionParams, ArrayList<Transaction> activityTransactions) {
 		Intent goTransactions = new Intent(context, TransactionsActivity.class);
 		goTransactions.putExtra("Transactions", activityTransactions);
 		goTransactions.putExtra("ListParams", transactionParams);
@@ -380,7 +380,7 @@ public class ActivityLauncher {
 	/**
 	 * This uses the same Serializable path as openTransactions, but sends no ListParams.
 	 */
-	public static void openCharts(@l0 Context context, ArrayList<Transaction> activityTransactions) {
+	public static void openCharts(@NonNull Context context, ArrayList<Transaction> activityTransactions) {
 		Intent goCharts = new Intent(context, ChartsActivity.class);
 		goCharts.putExtra("Transactions", activityTransactions);
 		context.startActivity(goCharts);
@@ -390,7 +390,7 @@ public class ActivityLauncher {
 	 * EDIT reuses the add form. The account goes under OpenedCashAccount, the same key
 	 * openCashDetails uses, so both screens read one key.
 	 */
-	public static void editCashAccount(@l0 Context context, Cash openedCashAccount) {
+	public static void editCashAccount(@NonNull Context context, Cash openedCashAccount) {
 		Intent goEditCash = new Intent(context, AddCashActivity.class);
 		goEditCash.putExtra("ActionParams", "EDIT");
 		goEditCash.putExtra("OpenedCashAccount", (Parcelable) openedCashAccount);
@@ -400,18 +400,18 @@ public class ActivityLauncher {
 	/**
 	 * OpenedBankAccount is shared with openBankAccountDetails.
 	 */
-	public static void editBankAccount(@l0 Context context, BankAccount openedBankAccount) {
+	public static void editBankAccount(@NonNull Context context, BankAccount openedBankAccount) {
 		Intent goEditBank = new Intent(context, AddBankAccountActivity.class);
 		goEditBank.putExtra("ActionParams", "EDIT");
 		goEditBank.putExtra("OpenedBankAccount", (Parcelable) openedBankAccount);
 		context.startActivity(goEditBank);
 	}
 
-	public static void openGeneralSituation(@l0 Context context) {
+	public static void openGeneralSituation(@NonNull Context context) {
 		FragmentHelper.launch(context, GeneralSituationActivity.class);
 	}
 
-	public static void openTransactionDetails(@l0 Context context, Transaction openedTransaction) {
+	public static void openTransactionDetails(@NonNull Context context, Transaction openedTransaction) {
 		Intent goTransactionDetails = new Intent(context, TransactionDetailsActivity.class);
 		goTransactionDetails.putExtra("OpenedTransaction", (Parcelable) openedTransaction);
 		context.startActivity(goTransactionDetails);
@@ -422,7 +422,7 @@ public class ActivityLauncher {
 	 * SourceAccount is sent. The transaction goes under OpenedTransaction, the same key
 	 * openTransactionDetails uses.
 	 */
-	public static void editTransaction(@l0 Context context, MoneyAccount destinationAccount, Transaction transaction) {
+	public static void editTransaction(@NonNull Context context, MoneyAccount destinationAccount, Transaction transaction) {
 		Intent goEditTransaction = new Intent(context, AddTransactionActivity.class);
 		goEditTransaction.putExtra("ActionParams", "EDIT");
 		goEditTransaction.putExtra("TransactionParams",
@@ -432,19 +432,19 @@ public class ActivityLauncher {
 		context.startActivity(goEditTransaction);
 	}
 
-	public static void openBankAccountDetails(@l0 Context context, BankAccount openedBankAccount) {
+	public static void openBankAccountDetails(@NonNull Context context, BankAccount openedBankAccount) {
 		Intent bankAccountDetails = new Intent(context, BankAccountDetailsActivity.class);
 		bankAccountDetails.putExtra("OpenedBankAccount", (Parcelable) openedBankAccount);
 		context.startActivity(bankAccountDetails);
 	}
 
-	public static void openCashDetails(@l0 Context context, Cash openedCashAccount) {
+	public static void openCashDetails(@NonNull Context context, Cash openedCashAccount) {
 		Intent cashDetails = new Intent(context, CashDetailsActivity.class);
 		cashDetails.putExtra("OpenedCashAccount", (Parcelable) openedCashAccount);
 		context.startActivity(cashDetails);
 	}
 
-	public static void openCreditCardDetails(@l0 Context context, CreditCard openedCreditCard) {
+	public static void openCreditCardDetails(@NonNull Context context, CreditCard openedCreditCard) {
 		Intent creditCardDetails = new Intent(context, CreditCardDetailsActivity.class);
 		creditCardDetails.putExtra("OpenedCreditCard", (Parcelable) openedCreditCard);
 		context.startActivity(creditCardDetails);
@@ -453,14 +453,14 @@ public class ActivityLauncher {
 	/**
 	 * OpenedCreditCard is shared with openCreditCardDetails.
 	 */
-	public static void editCreditCard(@l0 Context context, CreditCard openedCreditCard) {
+	public static void editCreditCard(@NonNull Context context, CreditCard openedCreditCard) {
 		Intent goEditCard = new Intent(context, AddCreditCardActivity.class);
 		goEditCard.putExtra("ActionParams", "EDIT");
 		goEditCard.putExtra("OpenedCreditCard", (Parcelable) openedCreditCard);
 		context.startActivity(goEditCard);
 	}
 
-	public static void openInvestmentDetails(@l0 Context context, Investment openedInvestment) {
+	public static void openInvestmentDetails(@NonNull Context context, Investment openedInvestment) {
 		Intent investmentDetails = new Intent(context, InvestmentDetailsActivity.class);
 		investmentDetails.putExtra("OpenedInvestment", (Parcelable) openedInvestment);
 		context.startActivity(investmentDetails);
@@ -469,103 +469,103 @@ public class ActivityLauncher {
 	/**
 	 * OpenedInvestment is shared with openInvestmentDetails.
 	 */
-	public static void editInvestment(@l0 Context context, Investment openedInvestment) {
+	public static void editInvestment(@NonNull Context context, Investment openedInvestment) {
 		Intent goEditInvestment = new Intent(context, AddInvestmentActivity.class);
 		goEditInvestment.putExtra("ActionParams", "EDIT");
 		goEditInvestment.putExtra("OpenedInvestment", (Parcelable) openedInvestment);
 		context.startActivity(goEditInvestment);
 	}
 
-	public static void openIndividualRetirementAccount(@l0 Context context) {
+	public static void openIndividualRetirementAccount(@NonNull Context context) {
 		FragmentHelper.launch(context, IndividualRetirementAccountActivity.class);
 	}
 
-	public static void openInflationCalculator(@l0 Context context) {
+	public static void openInflationCalculator(@NonNull Context context) {
 		FragmentHelper.launch(context, InflationCalculatorActivity.class);
 	}
 
-	public static void openRetirement(@l0 Context context) {
+	public static void openRetirement(@NonNull Context context) {
 		FragmentHelper.launch(context, RetirementActivity.class);
 	}
 
 	/**
 	 * The profile key is SelectedProfile, unlike the Opened* keys used for accounts.
 	 */
-	public static void editProfile(@l0 Context context, User editedProfile) {
+	public static void editProfile(@NonNull Context context, User editedProfile) {
 		Intent goEditProfile = new Intent(context, AddProfileActivity.class);
 		goEditProfile.putExtra("ActionParams", "EDIT");
 		goEditProfile.putExtra("SelectedProfile", (Parcelable) editedProfile);
 		context.startActivity(goEditProfile);
 	}
 
-	public static void openFinancialUtilities(@l0 Context context) {
+	public static void openFinancialUtilities(@NonNull Context context) {
 		FragmentHelper.launch(context, FinancialUtilitiesActivity.class);
 	}
 
-	public static void openInterestRate(@l0 Context context) {
+	public static void openInterestRate(@NonNull Context context) {
 		FragmentHelper.launch(context, InterestRateActivity.class);
 	}
 
-	public static void openReturnOnInvestment(@l0 Context context) {
+	public static void openReturnOnInvestment(@NonNull Context context) {
 		FragmentHelper.launch(context, ReturnOnInvestmentActivity.class);
 	}
 
 	/**
 	 * No ActionParams is sent here, only the transaction type and the source account.
 	 */
-	public static void openMoneyDestination(@l0 Context context, String transactionParams, MoneyAccount sourceAccount) {
+	public static void openMoneyDestination(@NonNull Context context, String transactionParams, MoneyAccount sourceAccount) {
 		Intent goMoneyDestination = new Intent(context, MoneyDestinationActivity.class);
 		goMoneyDestination.putExtra("TransactionParams", transactionParams);
 		goMoneyDestination.putExtra("SourceAccount", (Parcelable) sourceAccount);
 		context.startActivity(goMoneyDestination);
 	}
 
-	public static void openVat(@l0 Context context) {
+	public static void openVat(@NonNull Context context) {
 		FragmentHelper.launch(context, VATActivity.class);
 	}
 
-	public static void openInventoryCost(@l0 Context context) {
+	public static void openInventoryCost(@NonNull Context context) {
 		FragmentHelper.launch(context, InventoryCostActivity.class);
 	}
 
-	public static void openRoce(@l0 Context context) {
+	public static void openRoce(@NonNull Context context) {
 		FragmentHelper.launch(context, ROCEActivity.class);
 	}
 
-	public static void openMortgagePayment(@l0 Context context) {
+	public static void openMortgagePayment(@NonNull Context context) {
 		FragmentHelper.launch(context, MortgagePaymentActivity.class);
 	}
 
-	public static void openTotalReturn(@l0 Context context) {
+	public static void openTotalReturn(@NonNull Context context) {
 		FragmentHelper.launch(context, TotalReturnActivity.class);
 	}
 
-	public static void openNetPresentValue(@l0 Context context) {
+	public static void openNetPresentValue(@NonNull Context context) {
 		FragmentHelper.launch(context, NetPresentValueActivity.class);
 	}
 
-	public static void openBillingOptions(@l0 Context context) {
+	public static void openBillingOptions(@NonNull Context context) {
 		FragmentHelper.launch(context, BillingOptionsActivity.class);
 	}
 
-	public static void openBreakEven(@l0 Context context) {
+	public static void openBreakEven(@NonNull Context context) {
 		FragmentHelper.launch(context, BreakEvenActivity.class);
 	}
 
-	public static void openShoppingList(@l0 Context context) {
+	public static void openShoppingList(@NonNull Context context) {
 		FragmentHelper.launch(context, ShoppingListActivity.class);
 	}
 
-	public static void openDividendPayoutRatio(@l0 Context context) {
+	public static void openDividendPayoutRatio(@NonNull Context context) {
 		FragmentHelper.launch(context, DividendPayoutRatioActivity.class);
 	}
 
-	public static void openFcnrCashCertificateIssuePrice(@l0 Context context) {
+	public static void openFcnrCashCertificateIssuePrice(@NonNull Context context) {
 		FragmentHelper.launch(context,
 				FCNRCashCertificateIssuePriceActivity.class);
 	}
 
-	public static void openFcnrIncomeDeposit(@l0 Context context) {
+	public static void openFcnrIncomeDeposit(@NonNull Context context) {
 		FragmentHelper.launch(context, FCNRIncomeDepositActivity.class);
 	}
 
@@ -573,7 +573,7 @@ public class ActivityLauncher {
 	 * Maps an ID constant back to its screen. Income, outcome and custom-transaction IDs open the
 	 * matching add-account form with that TransactionParams and a null source account.
 	 */
-	public static void openActivityById(@l0 Context context, int activityID) {
+	public static void openActivityById(@NonNull Context context, int activityID) {
 		switch (activityID) {
 			case CASH_ACCOUNT: {
 				ActivityLauncher.openCashes(context);

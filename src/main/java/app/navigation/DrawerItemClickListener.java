@@ -7,9 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.b.l0;
 
 import app.settings.DialogHelper;
 
@@ -25,14 +24,14 @@ public class DrawerItemClickListener implements ListView.OnItemClickListener {
     private final DrawerLayout drawerLayout;
     private final ListView listView;
 
-    public DrawerItemClickListener(@l0 Context context, DrawerLayout drawerLayout, ListView listView) {
+    public DrawerItemClickListener(@NonNull Context context, DrawerLayout drawerLayout, ListView listView) {
         this.context = context;
         this.drawerLayout = drawerLayout;
         this.listView = listView;
         this.simpleMode = false;
     }
 
-    public DrawerItemClickListener(@l0 Context context, DrawerLayout drawerLayout, ListView listView, boolean simpleMode) {
+    public DrawerItemClickListener(@NonNull Context context, DrawerLayout drawerLayout, ListView listView, boolean simpleMode) {
         this.context = context;
         this.drawerLayout = drawerLayout;
         this.listView = listView;

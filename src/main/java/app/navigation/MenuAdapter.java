@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import app.settings.PreferenceStore;
 
@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class MenuAdapter extends ArrayAdapter<MenuItem2> {
 
-    public MenuAdapter(@l0 Context context) {
+    public MenuAdapter(@NonNull Context context) {
         super(context, 0);
     }
 
@@ -54,9 +54,9 @@ public class MenuAdapter extends ArrayAdapter<MenuItem2> {
         return !item.isHeader;
     }
 
-    @l0
+    @NonNull
     @Override
-    public View getView(int position, View convertView, @l0 ViewGroup parent) {
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         MenuViewHolder holder;
         MenuItem2 item = getItem(position);
         if( convertView == null ){

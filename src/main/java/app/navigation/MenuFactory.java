@@ -2,7 +2,7 @@ package app.navigation;
 
 import android.content.Context;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import app.R;
 import app.data.DataManager;
@@ -18,7 +18,7 @@ public class MenuFactory {
 	 * With modo true, items get account-count badges from DataManager. With false, every count
 	 * stays 0.
 	 */
-	public static MenuAdapter buildMenu(@l0 Context context, boolean modo) {
+	public static MenuAdapter buildMenu(@NonNull Context context, boolean modo) {
 		MenuAdapter adapter = new MenuAdapter(context);
 
 		//Menu PRINCIPAL

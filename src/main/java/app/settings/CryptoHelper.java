@@ -3,11 +3,10 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.annotation.NonNull;
 import androidx.security.crypto.EncryptedFile;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
-
-import b.b.l0;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -216,7 +215,7 @@ public class CryptoHelper {
         return aesCipher;
     }
 
-    public static SharedPreferences getEncryptedPreferences(@l0 Context context, String fileName) {
+    public static SharedPreferences getEncryptedPreferences(@NonNull Context context, String fileName) {
         SharedPreferences sharedPreferences = null;
         try {
             MasterKey masterKey = buildMasterKey(context);
@@ -237,14 +236,14 @@ public class CryptoHelper {
         return sharedPreferences;
     }
 
-    public static MasterKey buildMasterKey(@l0 Context context) throws GeneralSecurityException, IOException {
+    public static MasterKey buildMasterKey(@NonNull Context context) throws GeneralSecurityException, IOException {
 
         return new MasterKey.Builder(context)
                 .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
                 .build();
     }
 
-    public static byte[] readEncryptedFile(@l0 Context context, String dir, String file) {
+    public static byte[] readEncryptedFile(@NonNull Context context, String dir, String file) {
 
         byte[] bytes = null;
         try {
@@ -277,7 +276,7 @@ public class CryptoHelper {
         return bytes;
     }
 
-    public static void writeEncryptedFile(@l0 Context context, String dir, String file, byte[] content) {
+    public static void writeEncryptedFile(@NonNull Context context, String dir, String file, byte[] content) {
         try {
             MasterKey masterKey = buildMasterKey(context);
             File logFile = new File(dir, file);

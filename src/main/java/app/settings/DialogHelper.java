@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import app.common.FragmentHelper;
 import it.smh17.moneymanager.R;
@@ -47,7 +47,7 @@ public class DialogHelper {
 		alertDialogBuilder.show();
 	}
 	
-	public static void showDialogOption13(@l0 final Context context) {
+	public static void showDialogOption13(@NonNull final Context context) {
 		int flag = 13;
 		String title = context.getResources().getString(R.string.app);
 		String msg = context.getResources()
@@ -80,7 +80,7 @@ public class DialogHelper {
 		alertDialogBuilder.show();
 	}
 	
-	public static void showDialogOption14(@l0 final Context context) {
+	public static void showDialogOption14(@NonNull final Context context) {
 		int flag = 14;
 		String title = context.getResources().getString(R.string.app);
 		String msg = context.getResources()
@@ -113,7 +113,7 @@ public class DialogHelper {
 		alertDialogBuilder.show();
 	}
 	
-	public static void showDialogOption15(@l0 final Context context) {
+	public static void showDialogOption15(@NonNull final Context context) {
 		int flag = 15;
 		String title = context.getResources().getString(R.string.app);
 		String msg = context.getResources()
@@ -146,7 +146,7 @@ public class DialogHelper {
 		alertDialogBuilder.show();
 	}
 	
-	public static void showDialogOption12(@l0 final Context context) {
+	public static void showDialogOption12(@NonNull final Context context) {
 		int flag = 12;
 		String title = context.getResources().getString(R.string.app);
 		String msg = context.getResources()
@@ -158,19 +158,19 @@ public class DialogHelper {
 	 * Every showNotice method defers to FragmentHelper.showMessage with a fixed string id. Only
 	 * the message id and the title resource vary between them.
 	 */
-	public static void showNoticeA(@l0 final Context context) {
+	public static void showNoticeA(@NonNull final Context context) {
 		int msgId = R.string.notice_a;
 		String title = context.getResources().getString(R.string.app);
 		FragmentHelper.showMessage(context, msgId, context, title);
 	}
 	
-	public static void showNoticeB(@l0 final Context context) {
+	public static void showNoticeB(@NonNull final Context context) {
 		int msgId = R.string.notice_b;
 		String title = context.getResources().getString(R.string.app);
 		FragmentHelper.showMessage(context, msgId, context, title);
 	}
 	
-	public static void showNoticeC(@l0 final Context context) {
+	public static void showNoticeC(@NonNull final Context context) {
 		int msgId = R.string.notice_c;
 		String title = context.getResources().getString(R.string.app);
 		FragmentHelper.showMessage(context, msgId, context, title);
@@ -190,37 +190,37 @@ public class DialogHelper {
 		showCustomDialog(context, dialogClickListener, title, message, choice1, choice2);
 	}
 	
-	public static void showNoticeD(@l0 final Context context) {
+	public static void showNoticeD(@NonNull final Context context) {
 			int msgId = R.string.notice_d;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeE(@l0 final Context context) {
+	public static void showNoticeE(@NonNull final Context context) {
 			int msgId = R.string.notice_e;
 			String title = context.getResources().getString(R.string.loc8);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeF(@l0 final Context context) {
+	public static void showNoticeF(@NonNull final Context context) {
 			int msgId = R.string.notice_f;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeG(@l0 final Context context) {
+	public static void showNoticeG(@NonNull final Context context) {
 			int msgId = R.string.notice_g;
 			String title = context.getResources().getString(R.string.loc8);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeH(@l0 final Context context) {
+	public static void showNoticeH(@NonNull final Context context) {
 			int msgId = R.string.notice_h;
 			String title = context.getResources().getString(R.string.accmgr);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static EditText showTextInputDialog(@l0
+	public static EditText showTextInputDialog(@NonNull
 	final Context context, DialogInterface.OnClickListener dialogClickListener, String title, String message) {
 		AlertDialog.Builder BDialog = new AlertDialog.Builder(context);
 		BDialog.setTitle(title);
@@ -245,7 +245,7 @@ public class DialogHelper {
 		return input;
 	}
 	
-	public static void showDialogOption3(@l0 final Context context) {
+	public static void showDialogOption3(@NonNull final Context context) {
 			int flag = 3;
 			String title = context.getResources().getString(R.string.loc8);
 			String msg = context.getResources().getString(R.string.dialog_15);
@@ -254,37 +254,37 @@ public class DialogHelper {
 	
 	
 	
-	public static void showNoticeI(@l0 final Context context) {
+	public static void showNoticeI(@NonNull final Context context) {
 			int msgId = R.string.notice_i;
 			String title = context.getResources().getString(R.string.loc8);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeJ(@l0 final Context context) {
+	public static void showNoticeJ(@NonNull final Context context) {
 			int msgId = R.string.notice_j;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeK(@l0 final Context context) {
+	public static void showNoticeK(@NonNull final Context context) {
 			int msgId = R.string.notice_k;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeL(@l0 final Context context) {
+	public static void showNoticeL(@NonNull final Context context) {
 			int msgId = R.string.notice_l;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeM(@l0 final Context context) {
+	public static void showNoticeM(@NonNull final Context context) {
 			int msgId = R.string.notice_m;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showDismissibleNotice(@l0 final Context context) {
+	public static void showDismissibleNotice(@NonNull final Context context) {
 			String title = context.getResources().getString(R.string.app);
 			String msg = context.getResources()
 					.getString(R.string.dialog_16);
@@ -292,19 +292,19 @@ public class DialogHelper {
 			showAlertDialog(context, title, msg, true);
 		}
 	
-	public static void showNoticeN(@l0 final Context context) {
+	public static void showNoticeN(@NonNull final Context context) {
 			int msgId = R.string.notice_n;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeO(@l0 final Context context) {
+	public static void showNoticeO(@NonNull final Context context) {
 			int msgId = R.string.notice_o;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showTestingNotice(@l0 final Context context) {
+	public static void showTestingNotice(@NonNull final Context context) {
 			String title = context.getString(R.string.loc8);
 			String msg = "This App is released only for testing purposes. The " +
 			"copy or distribution of this app is strictly forbidden by " +
@@ -330,7 +330,7 @@ public class DialogHelper {
 			alertDialogBuilder.show();
 		}
 	
-	public static void showNoticeP(@l0 final Context context) {
+	public static void showNoticeP(@NonNull final Context context) {
 			int msgId = R.string.notice_p;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
@@ -350,19 +350,19 @@ public class DialogHelper {
 			showCustomDialog(context, dialogClickListener, title, dnot, cancel, ok);
 		}
 	
-	public static void showNoticeQ(@l0 final Context context) {
+	public static void showNoticeQ(@NonNull final Context context) {
 			int msgId = R.string.notice_q;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showAlert(@l0
+	public static void showAlert(@NonNull
 	final Context context, String title, String message) {
 			// Always passes false as the flag for FinishActivityListener.
 			showAlertDialog(context, title, message, false);
 		}
 	
-	public static void showAlertDialog(@l0
+	public static void showAlertDialog(@NonNull
 	final Context context, String title, String message, boolean b) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(context);
 			alert.setTitle(title);
@@ -379,7 +379,7 @@ public class DialogHelper {
 			}
 		}
 	
-	public static void showCancelableAlert(@l0
+	public static void showCancelableAlert(@NonNull
 	final Context context, String title, String message) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(context);
 			alert.setTitle(title);
@@ -392,25 +392,25 @@ public class DialogHelper {
 			}
 		}
 	
-	public static void showNoticeR(@l0 final Context context) {
+	public static void showNoticeR(@NonNull final Context context) {
 			int msgId = R.string.notice_r;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeS(@l0 final Context context) {
+	public static void showNoticeS(@NonNull final Context context) {
 			int msgId = R.string.notice_s;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeT(@l0 final Context context) {
+	public static void showNoticeT(@NonNull final Context context) {
 			int msgId = R.string.notice_t;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeU(@l0 final Context context) {
+	public static void showNoticeU(@NonNull final Context context) {
 			int msgId = R.string.notice_u;
 			String title = context.getResources().getString(R.string.loc8);
 			FragmentHelper.showMessage(context, msgId, context, title);
@@ -488,7 +488,7 @@ public class DialogHelper {
 			showDialogUnlessDismissed(context, key, null, title, msg);
 		}
 	
-	public static void showChoiceDialog(@l0
+	public static void showChoiceDialog(@NonNull
 	final Context context, DialogInterface.OnClickListener dialogClickListener, String title, String message) {
 			String yes = context.getString(R.string.yes);
 			String no = context.getString(R.string.no);
@@ -497,7 +497,7 @@ public class DialogHelper {
 			showCustomDialog(context, dialogClickListener, title, message, yes, no);
 		}
 	
-	public static void showCustomDialog(@l0
+	public static void showCustomDialog(@NonNull
 	final Context context, DialogInterface.OnClickListener dialogClickListener, String title, String message, String choice1, String choice2) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(title);
@@ -510,13 +510,13 @@ public class DialogHelper {
 			builder.show();
 		}
 	
-	public static void showNoticeV(@l0 final Context context) {
+	public static void showNoticeV(@NonNull final Context context) {
 			int msgId = R.string.notice_v;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showNoticeW(@l0 final Context context) {
+	public static void showNoticeW(@NonNull final Context context) {
 			int msgId = R.string.notice_w;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
@@ -541,19 +541,19 @@ public class DialogHelper {
 		builder.show();
 	}
 	
-	public static void showNoticeX(@l0 final Context context) {
+	public static void showNoticeX(@NonNull final Context context) {
 		int msgId = R.string.notice_x;
 		String title = context.getResources().getString(R.string.app);
 		FragmentHelper.showMessage(context, msgId, context, title);
 	}
 	
-	public static void showNoticeY(@l0 final Context context) {
+	public static void showNoticeY(@NonNull final Context context) {
 			int msgId = R.string.notice_y;
 			String title = context.getResources().getString(R.string.app);
 			FragmentHelper.showMessage(context, msgId, context, title);
 		}
 	
-	public static void showTextChoiceDialog(@l0
+	public static void showTextChoiceDialog(@NonNull
 	final Context context, DialogInterface
 			.OnClickListener dialogClickListener) {
 		String title = context.getString(R.string.app);
@@ -563,7 +563,7 @@ public class DialogHelper {
 		showChoiceDialog(context, dialogClickListener, title, message);
 	}
 	
-	public static EditText showTextInputWithListener(@l0
+	public static EditText showTextInputWithListener(@NonNull
 	Context context, DialogInterface.OnClickListener dialogClickListener) {
 		String title = context.getString(R.string.app);
 		String message = context.getString(R.string.menu6);
@@ -572,13 +572,13 @@ public class DialogHelper {
 		return showTextInputDialog(context, dialogClickListener, title, message);
 	}
 	
-	public static void showNoticeZ(@l0 final Context context) {
+	public static void showNoticeZ(@NonNull final Context context) {
 		int msgId = R.string.notice_z;
 		String title = context.getResources().getString(R.string.app);
 		FragmentHelper.showMessage(context, msgId, context, title);
 	}
 	
-	public static void showAlternateChoiceDialog(@l0
+	public static void showAlternateChoiceDialog(@NonNull
 	Context context, DialogInterface.OnClickListener dialogClickListener) {
 		String title = context.getString(R.string.app);
 		String message = context.getString(R.string.menu5);
@@ -587,24 +587,24 @@ public class DialogHelper {
 	}
 	
 	// Named notices, each on the notice string that fits it.
-	public static void showErrorDialog(@l0 final Context context) { showNoticeX(context); }
-	public static void showErrorNotice(@l0 final Context context) { showNoticeX(context); }
-	public static void showInputErrorNotice(@l0 final Context context) { showNoticeY(context); }
-	public static void showInvalidInputDialog(@l0 final Context context) { showNoticeY(context); }
-	public static void showInitErrorNotice(@l0 final Context context) { showNoticeQ(context); }
-	public static void showMarketErrorNotice(@l0 final Context context) { showNoticeW(context); }
-	public static void showEmptyFieldsDialog(@l0 final Context context) { showNoticeL(context); }
-	public static void showPasswordMismatchDialog(@l0 final Context context) { showNoticeC(context); }
-	public static void showPurchaseErrorDialog(@l0 final Context context) { showNoticeP(context); }
-	public static void showNoTransactionsNotice(@l0 final Context context) { showNoticeB(context); }
-	public static void showEmptyTransactionsDialog(@l0 final Context context) { showNoticeK(context); }
-	public static void showEmptyListNotice(@l0 final Context context) { showNoticeK(context); }
-	public static void showAdBlockerDialog(@l0 final Context context) { showNoticeV(context); }
-	public static void showSaveError(@l0 final Context context) { showNoticeN(context); }
-	public static void showAmountError(@l0 final Context context) { showNoticeY(context); }
-	public static void showCreditCardExpiredWarning(@l0 final Context context) { FragmentHelper.showMessage(context, R.string.notice_card_expired, context, context.getString(R.string.app)); }
-	public static void showInvestmentExpiredWarning(@l0 final Context context) { FragmentHelper.showMessage(context, R.string.notice_investment_expired, context, context.getString(R.string.app)); }
-	public static void showPayLimitExceeded(@l0 final Context context) { FragmentHelper.showMessage(context, R.string.notice_pay_limit, context, context.getString(R.string.app)); }
-	public static void showRefundLimitExceeded(@l0 final Context context) { FragmentHelper.showMessage(context, R.string.notice_refund_limit, context, context.getString(R.string.app)); }
-	public static void showTransactionAdded(@l0 final Context context) { FragmentHelper.showMessage(context, R.string.notice_transaction_added, context, context.getString(R.string.app)); }
+	public static void showErrorDialog(@NonNull final Context context) { showNoticeX(context); }
+	public static void showErrorNotice(@NonNull final Context context) { showNoticeX(context); }
+	public static void showInputErrorNotice(@NonNull final Context context) { showNoticeY(context); }
+	public static void showInvalidInputDialog(@NonNull final Context context) { showNoticeY(context); }
+	public static void showInitErrorNotice(@NonNull final Context context) { showNoticeQ(context); }
+	public static void showMarketErrorNotice(@NonNull final Context context) { showNoticeW(context); }
+	public static void showEmptyFieldsDialog(@NonNull final Context context) { showNoticeL(context); }
+	public static void showPasswordMismatchDialog(@NonNull final Context context) { showNoticeC(context); }
+	public static void showPurchaseErrorDialog(@NonNull final Context context) { showNoticeP(context); }
+	public static void showNoTransactionsNotice(@NonNull final Context context) { showNoticeB(context); }
+	public static void showEmptyTransactionsDialog(@NonNull final Context context) { showNoticeK(context); }
+	public static void showEmptyListNotice(@NonNull final Context context) { showNoticeK(context); }
+	public static void showAdBlockerDialog(@NonNull final Context context) { showNoticeV(context); }
+	public static void showSaveError(@NonNull final Context context) { showNoticeN(context); }
+	public static void showAmountError(@NonNull final Context context) { showNoticeY(context); }
+	public static void showCreditCardExpiredWarning(@NonNull final Context context) { FragmentHelper.showMessage(context, R.string.notice_card_expired, context, context.getString(R.string.app)); }
+	public static void showInvestmentExpiredWarning(@NonNull final Context context) { FragmentHelper.showMessage(context, R.string.notice_investment_expired, context, context.getString(R.string.app)); }
+	public static void showPayLimitExceeded(@NonNull final Context context) { FragmentHelper.showMessage(context, R.string.notice_pay_limit, context, context.getString(R.string.app)); }
+	public static void showRefundLimitExceeded(@NonNull final Context context) { FragmentHelper.showMessage(context, R.string.notice_refund_limit, context, context.getString(R.string.app)); }
+	public static void showTransactionAdded(@NonNull final Context context) { FragmentHelper.showMessage(context, R.string.notice_transaction_added, context, context.getString(R.string.app)); }
 }

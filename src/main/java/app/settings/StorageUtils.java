@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import it.smh17.moneymanager.entity.User;
 
@@ -155,7 +155,7 @@ public class StorageUtils {
         return dot < 0 ? "" : name.substring(dot + 1);
     }
 
-    public static String getFilePath(@l0 Context context, Uri uri) {
+    public static String getFilePath(@NonNull Context context, Uri uri) {
         return SystemUtils.getFilePathFromUri(context, uri);
     }
 

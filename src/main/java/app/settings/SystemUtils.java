@@ -26,6 +26,8 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.annotation.NonNull;
+
 import b.b.l0;
 
 import app.R;
@@ -53,7 +55,7 @@ public class SystemUtils
      * True only if all five SMS, MMS and WAP push permissions are granted. A single denied one
      * makes it false.
      */
-    public static boolean hasSmsPermissions(@l0 Context context) {
+    public static boolean hasSmsPermissions(@NonNull Context context) {
         boolean hasSmsPermissions = b.j.d.e_2.a(context, android.Manifest.permission.SEND_SMS)
                 == PackageManager.PERMISSION_GRANTED;
         boolean hasReceiveSmsPermissions = b.j.d.e_2.a(context, android.Manifest.permission.RECEIVE_SMS)
@@ -79,7 +81,7 @@ public class SystemUtils
 
     private static final String TAG = "SystemUtils";
 
-    public static void toggleKeyboard(@l0 Context context) {
+    public static void toggleKeyboard(@NonNull Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Toggles the keyboard (closed if open, open if closed)
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
@@ -90,7 +92,7 @@ public class SystemUtils
      * On Android 11 and later, a package outside this app's package visibility also reports as not
      * installed.
      */
-    public static boolean isPackageInstalled(@l0 Context context, String packagename) {
+    public static boolean isPackageInstalled(@NonNull Context context, String packagename) {
         PackageManager pm = context.getPackageManager();
         PackageInfo info = null;
         try {
@@ -105,7 +107,7 @@ public class SystemUtils
      * A null context is never usable. Non-Activity contexts count as usable whenever non-null, and
      * an Activity must be neither finishing nor destroyed.
      */
-    public static boolean isContextUsable(@l0 Context context) {
+    public static boolean isContextUsable(@NonNull Context context) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity.isFinishing() || activity.isDestroyed())
@@ -115,7 +117,7 @@ public class SystemUtils
         return context != null;
     }
 
-    public static boolean isOnline(@l0 Context context) {
+    public static boolean isOnline(@NonNull Context context) {
         return getNetworkType(context) > 0;
     }
 
@@ -147,7 +149,7 @@ public class SystemUtils
     }
 
     // -1 = no context or offline, 1 = other connection, 2 = mobile, 3 = wifi
-    public static int getNetworkType(@l0 Context context) {
+    public static int getNetworkType(@NonNull Context context) {
         int connection;
         if (context == null)
             return -1;
@@ -173,7 +175,7 @@ public class SystemUtils
     /**
      * If no app can open the file, the call does nothing and reports nothing.
      */
-    public static void openFile(@l0 Context context, String filepath, String ext) {
+    public static void openFile(@NonNull Context context, String filepath, String ext) {
         File file = new File(filepath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/" + ext);
@@ -185,7 +187,7 @@ public class SystemUtils
         }
     }
 
-    public static void openCsvPicker(@l0 Context context, String startDirUri) {
+    public static void openCsvPicker(@NonNull Context context, String startDirUri) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         Uri startDir = Uri.parse(startDirUri);
@@ -193,7 +195,7 @@ public class SystemUtils
         context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.selectFile)));
     }
 
-    public static void openWebUrl(@l0 Context context, String url) {
+    public static void openWebUrl(@NonNull Context context, String url) {
         if (isContextUsable(context))
             try {
                 if (!url.contains("http://") && !url.contains("https://")) url = "http://" + url;
@@ -207,14 +209,14 @@ public class SystemUtils
     /**
      * Support is the help page (InfoViewer FileID 1).
      */
-    public static void openSupport(@l0 Context context) {
+    public static void openSupport(@NonNull Context context) {
         ActivityLauncher.openInfoFileOne(context);
     }
 
     /**
      * The float result is truncated, not rounded: 3 dp at density 1.5 is 4.5 px and returns 4.
      */
-    public static int dpToPx(@l0 Context context, int dp) {
+    public static int dpToPx(@NonNull Context context, int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
@@ -225,7 +227,7 @@ public class SystemUtils
         return source.replaceAll("\\s+", "");
     }
 
-    public static boolean sendErrorReport(@l0 Context context) {
+    public static boolean sendErrorReport(@NonNull Context context) {
         if (isContextUsable(context)) {
             String subject = context.getResources().getString(R.string.errorreport);
             String deviceInfo = context.getResources().getString(R.string.device) + " " + getSystemInfo(context) + " " + getDeviceName();
@@ -245,7 +247,7 @@ public class SystemUtils
         return false;
     }
 
-    public static void saveIatResult(@l0 Context context, String iatResultString) {
+    public static void saveIatResult(@NonNull Context context, String iatResultString) {
         saveTimestampedFile(context, "iat_result", "UTF-8", iatResultString);
     }
 
@@ -253,7 +255,7 @@ public class SystemUtils
      * Empty data writes nothing. The file name gets the current time as day, month, year, then
      * hour, minute and second, with no separators.
      */
-    public static void saveTimestampedFile(@l0 Context context, String filename, String encoding, String data) {
+    public static void saveTimestampedFile(@NonNull Context context, String filename, String encoding, String data) {
         if (!data.isEmpty()) {
             String time_stamp = new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date());
             String new_filename = filename + "_" + time_stamp + ".txt";
@@ -270,7 +272,7 @@ public class SystemUtils
      * ACTION_SENDTO with a mailto: URI limits the chooser to mail apps. Returns true once the
      * chooser starts, not when a mail is sent.
      */
-    public static boolean sendEmail(@l0 Context context, String mailDialogTitle, String recipient, String subject, String notes) {
+    public static boolean sendEmail(@NonNull Context context, String mailDialogTitle, String recipient, String subject, String notes) {
         try {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", recipient, null));
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -287,18 +289,18 @@ public class SystemUtils
     /**
      * No catch here: without a store app, ActivityNotFoundException reaches the caller.
      */
-    public static void openMarketApp(@l0 Context context, String packageid) {
+    public static void openMarketApp(@NonNull Context context, String packageid) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageid)));
     }
 
     /**
      * Like openMarketApp, this throws ActivityNotFoundException when no app handles market: URIs.
      */
-    public static void openMarketSearch(@l0 Context context, String publisherOrApp) {
+    public static void openMarketSearch(@NonNull Context context, String publisherOrApp) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + publisherOrApp)));
     }
 
-    public static void webSearch(@l0 Context context, String query) {
+    public static void webSearch(@NonNull Context context, String query) {
         if (isContextUsable(context))
             try {
                 // An empty query launches nothing. A failed launch copies the query to the
@@ -332,7 +334,7 @@ public class SystemUtils
      * webSearch.
      */
     @SuppressLint("NewApi")
-    public static void copyToClipboard(@l0 Context context, String textToCopy) {
+    public static void copyToClipboard(@NonNull Context context, String textToCopy) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Copied Text", textToCopy);
         clipboard.setPrimaryClip(clip);
@@ -343,7 +345,7 @@ public class SystemUtils
      * Produces e.g. "2.1 SR 40" from versionName "2.1" and versionCode 40. Returns "" when the
      * context is unusable or the lookup fails.
      */
-    public static String getVersionString(@l0 Context context) {
+    public static String getVersionString(@NonNull Context context) {
         if (isContextUsable(context)) {
             try {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -360,7 +362,7 @@ public class SystemUtils
     /**
      * Returns -1 when this package cannot be looked up.
      */
-    public static int getVersionCode(@l0 Context context) {
+    public static int getVersionCode(@NonNull Context context) {
         int v = -1;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -402,7 +404,7 @@ public class SystemUtils
      * Display.getSize reports the app-usable area, which can exclude system bars, so it may be
      * smaller than the physical panel.
      */
-    public static int getScreenHeight(@l0 Context context) {
+    public static int getScreenHeight(@NonNull Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point point = new Point();
@@ -410,7 +412,7 @@ public class SystemUtils
         return point.y;
     }
 
-    public static int getScreenWidth(@l0 Context context) {
+    public static int getScreenWidth(@NonNull Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point point = new Point();
@@ -439,7 +441,7 @@ public class SystemUtils
     /**
      * Null when no such account is visible to this app.
      */
-    public static String getGoogleAccountName(@l0 Context context) {
+    public static String getGoogleAccountName(@NonNull Context context) {
         AccountManager accountMan = AccountManager.get(context);
         String name = null;
         Account account = getGoogleAccount(accountMan);
@@ -454,12 +456,12 @@ public class SystemUtils
         return FragmentHelper.withPrefix("").append(sdkVersion).toString();
     }
 
-    public static String getSystemInfo(@l0 Context context) {
+    public static String getSystemInfo(@NonNull Context context) {
         return FragmentHelper.withPrefix("v: ").append(getVersionString(context)).append(" OS: ").append(getOsVersion()).append(" SDK: ").append(getSdkVersion())
                 .toString();
     }
 
-    public static String getFilePathFromUri(@l0 Context context, Uri uri) {
+    public static String getFilePathFromUri(@NonNull Context context, Uri uri) {
         String filePath;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
@@ -506,7 +508,7 @@ public class SystemUtils
         return filePath;
     }
 
-    public static String getAndroidId(@l0 Context context) {
+    public static String getAndroidId(@NonNull Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
@@ -585,18 +587,18 @@ public class SystemUtils
     }
 
 
-    public static boolean hasInternetPermission(@l0 Context context) {
+    public static boolean hasInternetPermission(@NonNull Context context) {
         return b.j.d.e_2.a(context, Manifest.permission.INTERNET)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static boolean hasBodySensorPermission(@l0 Context context) {
+    public static boolean hasBodySensorPermission(@NonNull Context context) {
         boolean hasBodySensorsPermissions = b.j.d.e_2.a(context, android.Manifest.permission.BODY_SENSORS)
                 == PackageManager.PERMISSION_GRANTED;
         return hasBodySensorsPermissions;
     }
 
-    public static boolean hasCalendarPermissions(@l0 Context context) {
+    public static boolean hasCalendarPermissions(@NonNull Context context) {
         boolean hasCalendarPermission = b.j.d.e_2.a(context, android.Manifest.permission.READ_CALENDAR)
                 == PackageManager.PERMISSION_GRANTED;
         boolean hasWriteCalendarPermission = b.j.d.e_2.a(context, android.Manifest.permission.WRITE_CALENDAR)
@@ -604,13 +606,13 @@ public class SystemUtils
         return hasCalendarPermission && hasWriteCalendarPermission;
     }
 
-    public static boolean hasCamera(@l0 Context context) {
+    public static boolean hasCamera(@NonNull Context context) {
         boolean hasCamera = b.j.d.e_2.a(context, android.Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
         return hasCamera;
     }
 
-    public static boolean hasContactsPermissions(@l0 Context context) {
+    public static boolean hasContactsPermissions(@NonNull Context context) {
         boolean hasContactsPermission = b.j.d.e_2.a(context, android.Manifest.permission.READ_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED;
         boolean hasWriteContactsPermission = b.j.d.e_2.a(context, android.Manifest.permission.WRITE_CONTACTS)
@@ -620,7 +622,7 @@ public class SystemUtils
         return hasContactsPermission && hasWriteContactsPermission && hasGetAccountsPermission;
     }
 
-    public static boolean hasStoragePermissions(@l0 Context context) {
+    public static boolean hasStoragePermissions(@NonNull Context context) {
         boolean hasReadStoragePermissions = b.j.d.e_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
         boolean hasWriteStoragePermissions = b.j.d.e_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -628,7 +630,7 @@ public class SystemUtils
         return hasReadStoragePermissions && hasWriteStoragePermissions;
     }
 
-    public static boolean hasLocationPermissions(@l0 Context context) {
+    public static boolean hasLocationPermissions(@NonNull Context context) {
         boolean hasCoarseLocation = b.j.d.e_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
         boolean hasFineLocation = b.j.d.e_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -636,7 +638,7 @@ public class SystemUtils
         return hasCoarseLocation && hasFineLocation;
     }
 
-    public static boolean hasCameraPermission(@l0 Context context) {
+    public static boolean hasCameraPermission(@NonNull Context context) {
         boolean hasCameraPermission = b.j.d.e_2.a(context, android.Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
         return hasCameraPermission;
@@ -645,7 +647,7 @@ public class SystemUtils
     /**
      * All seven call-related permissions must be granted for this to return true.
      */
-    public static boolean hasPhoneCallPermissions(@l0 Context context) {
+    public static boolean hasPhoneCallPermissions(@NonNull Context context) {
         boolean hasUseSipPermission = b.j.d.e_2.a(context, Manifest.permission.USE_SIP)
                 == PackageManager.PERMISSION_GRANTED;
         boolean hasProcessOutgoingCallsPermissions = b.j.d.e_2.a(context, Manifest.permission.PROCESS_OUTGOING_CALLS)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import it.smh17.moneymanager.R;
 
@@ -25,7 +25,7 @@ public class RemovableItemAdapter extends ArrayAdapter<String> {
     public final boolean deletable;
     public int mode;
 
-    public RemovableItemAdapter(@l0 Context context,
+    public RemovableItemAdapter(@NonNull Context context,
                                 int resourceId,
                                 ArrayList<String> items,
                                 boolean deletable) {
@@ -36,7 +36,7 @@ public class RemovableItemAdapter extends ArrayAdapter<String> {
         this.deletable = deletable;
     }
 
-    public RemovableItemAdapter(@l0 Context context,
+    public RemovableItemAdapter(@NonNull Context context,
                                 int resourceId,
                                 ArrayList<String> items,
                                 boolean deletable,
@@ -91,13 +91,13 @@ public class RemovableItemAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getDropDownView(int position, View convertView, @l0 ViewGroup parent) {
+    public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
         return buildView(position, convertView, parent);
     }
 
-    @l0
+    @NonNull
     @Override
-    public View getView(int position, View convertView, @l0 ViewGroup parent) {
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         return buildView(position, convertView, parent);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import it.smh17.moneymanager.R;
 
@@ -18,12 +18,12 @@ public class StringArrayAdapter extends ArrayAdapter<String> {
     private final String[] values;
     private String footerText = "";
 
-    public StringArrayAdapter(@l0 Context context, String[] objects) {
+    public StringArrayAdapter(@NonNull Context context, String[] objects) {
         super(context, R.layout.growth_rate_item, objects);
         values = objects;
     }
 
-    public StringArrayAdapter(@l0 Context context, String[] objects, int resource) {
+    public StringArrayAdapter(@NonNull Context context, String[] objects, int resource) {
         super(context, resource, objects);
 
         values = objects;
@@ -38,13 +38,13 @@ public class StringArrayAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getDropDownView(int position, View convertView, @l0 ViewGroup parent) {
+    public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
         return super.getDropDownView(position, convertView, parent);
     }
 
-    @l0
+    @NonNull
     @Override
-    public View getView(int position, View convertView, @l0 ViewGroup parent) {
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         View row = super.getView(position, convertView, parent);
 
         // Only the final position is rewritten. All other rows keep their array value.

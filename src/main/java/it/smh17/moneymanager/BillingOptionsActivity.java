@@ -17,10 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.b.l0;
 
 import app.data.DataManager;
 import app.listeners.BillingOptionsClickListener;
@@ -111,7 +110,7 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
      * relies on drawerToggle having been built in onCreate.
      */
     @Override
-    public void onConfigurationChanged(@l0 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
         drawerToggle.onConfigurationChanged(newConfig);
@@ -205,7 +204,7 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
     }
 
     @Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 
         // The toggle gets the home/up tap first, so it opens or closes the drawer instead of
         // reaching the switch below.

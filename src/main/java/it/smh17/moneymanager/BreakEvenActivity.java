@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.l0;
 import b.o.b.w1;
 
 import app.data.DataManager;
@@ -70,7 +70,7 @@ public class BreakEvenActivity extends FragmentActivity {
     private TextView resultText;
 
     @Override
-    public void onConfigurationChanged(@l0 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
         drawerToggle.onConfigurationChanged(newConfig);
@@ -149,7 +149,7 @@ public class BreakEvenActivity extends FragmentActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 
         // The toggle gets the home/up tap first, so it opens or closes the drawer instead of
         // reaching the switch below.

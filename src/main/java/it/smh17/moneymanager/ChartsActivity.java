@@ -17,10 +17,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.l0;
 import b.j.d.e_2;
 import b.o.b.r2;
 import b.o.b.w1;
@@ -1137,7 +1137,7 @@ public class ChartsActivity extends FragmentActivity {
 	//permette di operare il resize del form a seguito di un cambiamento
 	//dell'orientazione del dispositivo
 	@Override
-	public void onConfigurationChanged(@l0 Configuration newConfig) {
+	public void onConfigurationChanged(@NonNull Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		drawerToggle.h(newConfig);
 	}
@@ -1220,7 +1220,7 @@ public class ChartsActivity extends FragmentActivity {
 		}
 		//imposta le azioni da intraprendere in funzione della voce di menù selezionata
 		@Override
-		public boolean onOptionsItemSelected(@l0 MenuItem item) {
+		public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 			// The drawer toggle gets the first chance at the item. When it returns true, none of
 			// the menu cases run.
 			if(drawerToggle.i(item))

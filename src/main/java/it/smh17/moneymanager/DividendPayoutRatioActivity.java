@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.l0;
 import b.o.b.w1;
 
 import app.common.FragmentHelper;
@@ -304,7 +304,7 @@ public class DividendPayoutRatioActivity extends FragmentActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // A true result from the drawer toggle ends handling before the switch, so the toggle gets
         // first claim on items such as the home button.
         if (drawerToggle.onOptionsItemSelected(item)) return true;
@@ -373,7 +373,7 @@ public class DividendPayoutRatioActivity extends FragmentActivity {
     }
 
     @Override
-    public void onConfigurationChanged(@l0 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Pass any configuration change to the drawer toggle
         drawerToggle.onConfigurationChanged(newConfig);

@@ -15,11 +15,11 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.l0;
 import b.o.b.w1;
 
 import app.common.FragmentHelper;
@@ -321,7 +321,7 @@ public class FCNRIncomeDepositActivity extends FragmentActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // When the drawer toggle consumes the item, the switch below is skipped.
         if (drawerToggle.onOptionsItemSelected(item)) return true;
 
@@ -388,7 +388,7 @@ public class FCNRIncomeDepositActivity extends FragmentActivity {
     }
 
     @Override
-    public void onConfigurationChanged(@l0 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Pass any configuration change to the drawer toggle
         drawerToggle.onConfigurationChanged(newConfig);

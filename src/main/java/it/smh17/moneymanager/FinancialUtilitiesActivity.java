@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.l0;
 import b.o.b.w1;
 
 import com.google.android.gms.ads.AdRequest;
@@ -548,7 +548,7 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
      * @see android.app.Activity#onConfigurationChanged(android.content.res.Configuration)
      */
     @Override
-    public void onConfigurationChanged(@l0 final Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         drawerToggle.onConfigurationChanged(newConfig);
     }
@@ -619,7 +619,7 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
      * @see android.app.Activity#onOptionsItemSelected(android.view.MenuItem)
      */
     @Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // The toggle gets the first chance at every item. Items it consumes never reach the switch
         // below.
         if (drawerToggle.onOptionsItemSelected(item)) {

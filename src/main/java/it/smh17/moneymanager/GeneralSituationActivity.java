@@ -14,10 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.b.l0;
 
 import app.listeners.GeneralSituationClickListener;
 import app.listeners.GeneralSituationDrawerToggle;
@@ -643,7 +642,7 @@ public class GeneralSituationActivity extends FragmentActivity {
      * @see android.app.Activity#onConfigurationChanged(android.content.res.Configuration)
      */
     @Override
-    public void onConfigurationChanged(@l0 final Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         drawerToggle.onConfigurationChanged(newConfig);
     }
@@ -710,7 +709,7 @@ public class GeneralSituationActivity extends FragmentActivity {
      * @see android.app.Activity#onOptionsItemSelected(android.view.MenuItem)
      */
     @Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // The toggle gets the first chance at every item. Items it consumes never reach the switch
         // below.
         if (drawerToggle.onOptionsItemSelected(item)) {

@@ -16,10 +16,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.l0;
 import b.o.b.w1;
 
 import c.a.a.c.a0;
@@ -188,7 +188,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
     }
     
     @Override
-    public void onConfigurationChanged(@l0 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         drawerToggle.h(newConfig); 
         // While the task runs, the requested orientation is pinned to the current one, so further
@@ -410,7 +410,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 	
 	@SuppressWarnings("all")
 	@Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 		
 		// When the drawer toggle's check returns true, the item is consumed and the switch is
 		// skipped.

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.l0;
 import b.o.b.w1;
 
 import app.common.FragmentHelper;
@@ -238,7 +238,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
 	}
 
 	@Override
-    public void onConfigurationChanged(@l0 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         drawerToggle.h(newConfig);        
     }
@@ -281,7 +281,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
 	
 	@SuppressWarnings("all")
 	@Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 		
 		if(drawerToggle.i(item)) {	
 			return true;

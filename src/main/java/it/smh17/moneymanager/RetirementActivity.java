@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.l0;
 import b.j.d.e_2;
 import b.o.b.w1 ;
 
@@ -165,7 +165,7 @@ public class RetirementActivity  extends FragmentActivity {
     }
 
     @Override
-    public void onConfigurationChanged(@l0 final Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         drawerHelper.h(newConfig);
     }
@@ -214,7 +214,7 @@ public class RetirementActivity  extends FragmentActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(@l0 final MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull final MenuItem item) {
         // Items that drawerHelper consumes stop here and never reach the switch below.
         if (drawerHelper.i(item)) return true;
 

@@ -15,10 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.b.l0;
 
 import app.listeners.SettingsToggleListener;
 import app.listeners.SettingPasswordClickListener;
@@ -256,7 +255,7 @@ public class SettingActivity extends FragmentActivity {
     }
 
     @Override
-    public void onConfigurationChanged(@l0 Configuration newConfig){
+    public void onConfigurationChanged(@NonNull Configuration newConfig){
         super.onConfigurationChanged(newConfig);
 
         drawerToggle.h(newConfig);
@@ -379,7 +378,7 @@ public class SettingActivity extends FragmentActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // The drawer toggle gets the first chance at every item. Only unhandled items reach the
         // switch.
         if(drawerToggle.i(item))    //toggling menu with 'Home' icon in UP left

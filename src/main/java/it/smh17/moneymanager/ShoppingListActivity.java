@@ -20,10 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.l0;
 import b.o.b.w1;
 
 import app.common.FragmentHelper;
@@ -321,7 +321,7 @@ public class ShoppingListActivity extends FragmentActivity {
     }
 
     @Override
-    public void onConfigurationChanged(@l0 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
         drawerToggle.h(newConfig);
@@ -433,7 +433,7 @@ public class ShoppingListActivity extends FragmentActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // The drawer toggle gets the first chance at every item.
         if (drawerToggle.i(item)) //toggling icon when "Up" image is pressed
             return true; //if the event is true, "Up" image has been selected and no additional action is required

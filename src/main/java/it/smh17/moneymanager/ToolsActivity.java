@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.l0;
 import b.j.d.e_2;
 import b.o.b.r2;
 import b.o.b.w1;
@@ -251,7 +251,7 @@ public class ToolsActivity extends FragmentActivity
     }
 
     @Override
-    public void onConfigurationChanged(@l0 Configuration newConfig)
+    public void onConfigurationChanged(@NonNull Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
         drawerToggle.h(newConfig);
@@ -348,7 +348,7 @@ public class ToolsActivity extends FragmentActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item)
+    public boolean onOptionsItemSelected(@NonNull MenuItem item)
     {
         // The drawer toggle sees every item first, and anything it consumes never reaches the
         // switch.

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.l0;
 import b.j.d.e_2;
 import b.o.b.r2;
 import b.o.b.w1;
@@ -213,7 +213,7 @@ public class TotalReturnActivity extends FragmentActivity
     }
 
     @Override
-    public void onConfigurationChanged(@l0 Configuration newConfig)
+    public void onConfigurationChanged(@NonNull Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
         drawerToggle.h(newConfig);
@@ -298,7 +298,7 @@ public class TotalReturnActivity extends FragmentActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item)
+    public boolean onOptionsItemSelected(@NonNull MenuItem item)
     {
         // The drawer toggle gets first refusal, and items it consumes skip the switch.
         if ( drawerToggle.i(item) )

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.l0;
 import b.j.d.e_2;
 import b.o.b.r2;
 import b.o.b.w1;
@@ -217,7 +217,7 @@ public class TransactionDetailsActivity extends FragmentActivity
     }
 
     @Override
-    public void onConfigurationChanged(@l0 Configuration newConfig)
+    public void onConfigurationChanged(@NonNull Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
         drawerToggle.h(newConfig);
@@ -313,7 +313,7 @@ public class TransactionDetailsActivity extends FragmentActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(@l0 MenuItem item)
+    public boolean onOptionsItemSelected(@NonNull MenuItem item)
     {
         if ( drawerToggle.i(item) )
             return true;

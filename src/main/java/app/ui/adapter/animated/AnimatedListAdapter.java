@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Rows slide in from alternating sides. The duration depends on scroll speed.
  */
 public abstract class AnimatedListAdapter extends BaseAnimatedAdapter {
-    public AnimatedListAdapter(@l0 Context context,
+    public AnimatedListAdapter(@NonNull Context context,
                                ScrollSpeedListener scrollListener,
                                List<?> items) {
         super(context, scrollListener, items);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import it.smh17.moneymanager.R;
 
@@ -23,7 +23,7 @@ public class ArrayTextAdapter  extends AnimatedListAdapter {
     /**
      * The array is wrapped as a list only for the base class count. Rows read the array directly.
      */
-    public ArrayTextAdapter(@l0 Context context, ScrollSpeedListener listener, String[] values) {
+    public ArrayTextAdapter(@NonNull Context context, ScrollSpeedListener listener, String[] values) {
         super(context, listener, Arrays.asList(values));
         this.context4 = context;
         this.values = values;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import app.settings.SystemUtils;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public abstract class BaseAnimatedAdapter extends BaseAdapter {
     public int lastAnimatedPosition;
     public int count;
 
-    public BaseAnimatedAdapter(@l0 Context context,
+    public BaseAnimatedAdapter(@NonNull Context context,
                                ScrollSpeedListener scrollListener,
                                List<?> items) {
         this.context = context;

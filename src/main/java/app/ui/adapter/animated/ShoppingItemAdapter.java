@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.data.CurrencyConverter;
 import app.data.Statistics;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import it.smh17.moneymanager.R;
 import it.smh17.moneymanager.entity.ShoppingItem;
@@ -27,7 +27,7 @@ public class ShoppingItemAdapter extends AnimatedListAdapter {
     private final Context context2;
     private final ArrayList<ShoppingItem> items2;
 
-    public ShoppingItemAdapter(@l0 Context context, ScrollSpeedListener listener, ArrayList<ShoppingItem> items) {
+    public ShoppingItemAdapter(@NonNull Context context, ScrollSpeedListener listener, ArrayList<ShoppingItem> items) {
         super(context, listener, items);
         this.context2 = context;
         this.items2 = items;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import app.data.CurrencyConverter;
 import app.data.Statistics;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import it.smh17.moneymanager.R;
 import it.smh17.moneymanager.entity.Transaction;
@@ -28,7 +28,7 @@ public class TransactionAdapter extends AnimatedListAdapter {
     private final Context context3;
     private final ArrayList<Transaction> transactions;
 
-    public TransactionAdapter(@l0 Context context, ScrollSpeedListener listener, ArrayList<Transaction> items) {
+    public TransactionAdapter(@NonNull Context context, ScrollSpeedListener listener, ArrayList<Transaction> items) {
         super(context, listener, items);
         this.context3 = context;
         this.transactions = items;

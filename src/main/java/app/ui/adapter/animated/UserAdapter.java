@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.data.CurrencyConverter;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import it.smh17.moneymanager.R;
 import it.smh17.moneymanager.entity.User;
@@ -25,7 +25,7 @@ public class UserAdapter extends AnimatedListAdapter {
     private final Context context5;
     private final ArrayList<User> users;
 
-    public UserAdapter(@l0 Context context, ScrollSpeedListener listener, ArrayList<User> items) {
+    public UserAdapter(@NonNull Context context, ScrollSpeedListener listener, ArrayList<User> items) {
         super(context, listener, items);
         this.context5 = context;
         this.users = items;

@@ -3,7 +3,7 @@ package it.smh17.moneymanager.chart;
 import android.content.Context;
 import android.graphics.Color;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 import b.j.d.e_2;
 
 import app.settings.SystemUtils;
@@ -36,7 +36,7 @@ public class ChartViewFactory
     public static final int MONTHLY = 1;
     public static final int YEARLY  = 2;
 
-    public static GraphicalView createBarChart(@l0 Context context, String title, String yTitle, String[] names, ArrayList<double[]> values, int period, int max, int modality)
+    public static GraphicalView createBarChart(@NonNull Context context, String title, String yTitle, String[] names, ArrayList<double[]> values, int period, int max, int modality)
     {
         int color1, color2;
         // Only MONTHLY selects the first color pair; every other modality uses the second.
@@ -102,7 +102,7 @@ public class ChartViewFactory
         return e.a.a_2.g(context, dataset, renderer, e.a.g.b_2.DEFAULT);
     }
 
-    public static GraphicalView createComparisonChart(@l0 Context context, String title, String[] renTitles, ArrayList<Transaction> incomes, ArrayList<Transaction> expenses)
+    public static GraphicalView createComparisonChart(@NonNull Context context, String title, String[] renTitles, ArrayList<Transaction> incomes, ArrayList<Transaction> expenses)
     {
         // Element 0 holds the labels and element 1 the values, following the buildCategoryData
         // return contract.
@@ -137,7 +137,7 @@ public class ChartViewFactory
         return e.a.a_2.s(context, dataset, renderer);
     }
 
-    public static GraphicalView createLineChart(@l0 Context context, String dialogTitle, String graphTitle, String axisTitle, h incomes, h expenses, String[] labels)
+    public static GraphicalView createLineChart(@NonNull Context context, String dialogTitle, String graphTitle, String axisTitle, h incomes, h expenses, String[] labels)
     {
         e.a.h.g dataset = new e.a.h.g();
         dataset.c(incomes);
@@ -204,7 +204,7 @@ public class ChartViewFactory
         return e.a.a_2.v(context, dataset, renderer);
     }
 
-    public static GraphicalView createPointChart(@l0 Context context, String dialogTitle, String graphTitle, String xTitle, String yTitle, String[] xLabels, h points, String[] labels, int startY, int endY)
+    public static GraphicalView createPointChart(@NonNull Context context, String dialogTitle, String graphTitle, String xTitle, String yTitle, String[] xLabels, h points, String[] labels, int startY, int endY)
     {
         e.a.h.g dataset = new e.a.h.g();
         dataset.c(points);
@@ -266,7 +266,7 @@ public class ChartViewFactory
         return e.a.a_2.v(context, dataset, renderer);
     }
 
-    public static GraphicalView createTransactionChart(@l0 Context context, String dialogTitle, ArrayList<Transaction> transactions)
+    public static GraphicalView createTransactionChart(@NonNull Context context, String dialogTitle, ArrayList<Transaction> transactions)
     {
         // createCategoryRenderer reads e() colors. getColors returns at least 16 and at least
         // transactions.size() entries. buildCategorySeries is run twice on the same list: once

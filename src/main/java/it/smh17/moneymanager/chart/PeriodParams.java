@@ -2,7 +2,7 @@ package it.smh17.moneymanager.chart;
 
 import android.content.Context;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import java.util.GregorianCalendar;
 
@@ -43,7 +43,7 @@ public class PeriodParams
      * @param start the start date for the interval
      * @param end the end of the interval
      */
-    public PeriodParams(@l0 Context context, int[] colors, int period, GregorianCalendar start, GregorianCalendar end)
+    public PeriodParams(@NonNull Context context, int[] colors, int period, GregorianCalendar start, GregorianCalendar end)
     {
         // The arrays and calendars are stored as references, so later changes made by the caller
         // show up here. period is not checked against the constants. MONTHLY is 2 here but 1 in

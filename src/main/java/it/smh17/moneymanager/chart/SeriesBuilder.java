@@ -2,7 +2,7 @@ package it.smh17.moneymanager.chart;
 
 import android.content.Context;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 import b.j.d.e_2;
 
 import app.data.TransactionFilters2;
@@ -130,7 +130,7 @@ public class SeriesBuilder
      * @param size the size of series
      * @return the colors array
      */
-    public static int[] getColors(@l0 Context context, int size)
+    public static int[] getColors(@NonNull Context context, int size)
     {
         int[] defaultColors  = new int[16];
         defaultColors[0]     = e_2.e(context, R.color.expenses_3);

@@ -3,7 +3,7 @@ package it.smh17.moneymanager.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -556,7 +556,7 @@ public class CreditCard implements MoneyAccount, Serializable, Parcelable, Compa
 	}
 
 	@Override
-	@l0
+	@NonNull
 	public String toString()
 	{
 		// The output includes every field as it stands, PAN and securityCode among them.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import app.data.DataManager;
 import app.settings.PreferenceStore;
@@ -36,7 +36,7 @@ public class WidgetIntentReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(@l0 Context context, Intent intent) {
+    public void onReceive(@NonNull Context context, Intent intent) {
 
         // Broadcasts with no action, or with any action other than the update one, are ignored.
         if (intent.getAction() != null) {
@@ -46,7 +46,7 @@ public class WidgetIntentReceiver extends BroadcastReceiver {
         }
     }
 
-    private String nextMessage(@l0 Context context) {
+    private String nextMessage(@NonNull Context context) {
         messages = context.getResources().getStringArray(R.array.widgetMessages);
         // Wraps back to the first entry once the counter runs past the array. For example, with 5
         // messages, index 5 shows message 0.
@@ -56,7 +56,7 @@ public class WidgetIntentReceiver extends BroadcastReceiver {
         return messages[messageIndex];
     }
 
-    private void updateWidget(@l0 Context context) {
+    private void updateWidget(@NonNull Context context) {
         if (PreferenceStore.isRoyalEditionEnabled(context)) {
             views = new RemoteViews(context.getPackageName(), R.layout.royal_widget_layout);
         } else {
@@ -78,7 +78,7 @@ public class WidgetIntentReceiver extends BroadcastReceiver {
         WidgetProvider.pushUpdate(context.getApplicationContext(), views);
     }
 
-    private void updateTexts(@l0 Context context) {
+    private void updateTexts(@NonNull Context context) {
 
         hasData = PreferenceStore.isWidgetSummaryEnabled(context);
         if (hasData) {

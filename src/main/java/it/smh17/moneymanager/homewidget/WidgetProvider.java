@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import app.data.DataManager;
 import app.settings.PreferenceStore;
@@ -42,11 +42,11 @@ public class WidgetProvider extends AppWidgetProvider {
         super();
     }
 
-    private static CharSequence getTitle(@l0 Context ctx) {
+    private static CharSequence getTitle(@NonNull Context ctx) {
         return ctx.getResources().getString(R.string.select_title);
     }
 
-    public static PendingIntent createUpdateIntent(@l0 Context ctx) {
+    public static PendingIntent createUpdateIntent(@NonNull Context ctx) {
         // Side effect: every call advances the message rotation, including calls from onUpdate,
         // where the title is not a message.
         WidgetIntentReceiver.messageIndex++;
@@ -57,14 +57,14 @@ public class WidgetProvider extends AppWidgetProvider {
         return PendingIntent.getBroadcast(ctx, REQUEST_CODE, it, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    public static void pushUpdate(@l0 Context ctx, RemoteViews views) {
+    public static void pushUpdate(@NonNull Context ctx, RemoteViews views) {
         // Targets all instances of this provider at once, not a single widget id.
         ComponentName componentName = new ComponentName(ctx, WidgetProvider.class);
         AppWidgetManager.getInstance(ctx).updateAppWidget(componentName, views);
     }
 
     @Override
-    public void onUpdate(@l0 Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+    public void onUpdate(@NonNull Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // The views are rebuilt from scratch for each id, so nothing set for one instance carries
         // over to the next.
         for (int wid : appWidgetIds) {
@@ -162,7 +162,7 @@ public class WidgetProvider extends AppWidgetProvider {
         }
     }
 
-    private void updateTexts(@l0 Context context) {
+    private void updateTexts(@NonNull Context context) {
 
         hasData = PreferenceStore.isWidgetSummaryEnabled(context);
         if (hasData) {

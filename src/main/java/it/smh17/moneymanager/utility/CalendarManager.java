@@ -7,7 +7,7 @@ import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.widget.DatePicker;
 
-import b.b.l0;
+import androidx.annotation.NonNull;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
@@ -407,7 +407,7 @@ public class CalendarManager extends Activity {
     }
 
     public static void addCalendarEvent(
-            @l0 Context context,
+            @NonNull Context context,
             String title,
             String description,
             String eventLocation,
