@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.itextpdf.text.PageSize;
 
@@ -865,9 +866,9 @@ public class PdfReportBuilder {
         // assigned last.
         switch (style) {
             case BLUE_SKY:
-                titleFont = createFont("norwester.otf", 18, 1, toColor(b.j.d.e_2.e(context, R.color.blueDarkColor)));
+                titleFont = createFont("norwester.otf", 18, 1, toColor(ContextCompat.getColor(context, R.color.blueDarkColor)));
                 subtitleFont = createFont("ZagBold.ttf", 16, 1, new BaseColor(17, 87, 180));
-                highlightFont = createFont("Roboto-Regular.ttf", 15, 1, toColor(b.j.d.e_2.e(context, R.color.summaryColor)));
+                highlightFont = createFont("Roboto-Regular.ttf", 15, 1, toColor(ContextCompat.getColor(context, R.color.summaryColor)));
                 bodyFont = createFont("Roboto-Regular.ttf", 12, Font.NORMAL, BaseColor.BLACK);
                 boldFont = createFont("Roboto-Regular.ttf", 12, Font.BOLD, BaseColor.BLACK);
                 italicFont = createFont("Roboto-Regular.ttf", 12, Font.ITALIC, BaseColor.BLACK);
@@ -886,7 +887,7 @@ public class PdfReportBuilder {
                 transactionBackground = BaseColor.WHITE;
                 highlightBackground = new BaseColor (255, 255, 220);
                 accountBackground = BaseColor.WHITE;
-                document = new Document(createPageRect(b.j.d.e_2.e(context, R.color.blueSkyColor)));
+                document = new Document(createPageRect(ContextCompat.getColor(context, R.color.blueSkyColor)));
                 break;
 
             case GREEN_FOREST:
@@ -911,13 +912,13 @@ public class PdfReportBuilder {
                 transactionBackground = new BaseColor(248, 255, 246);
                 highlightBackground = new BaseColor(255, 255, 220);
                 accountBackground = new BaseColor(248, 255, 246);
-                document = new Document(createPageRect(b.j.d.e_2.e(context, R.color.greenLeafColor)));
+                document = new Document(createPageRect(ContextCompat.getColor(context, R.color.greenLeafColor)));
                 break;
 
             case CITY_DARK:
-                titleFont = createFont("FashionBold.otf", 18, Font.BOLD, toColor(b.j.d.e_2.e(context, R.color.brightGreyColor)));
-                subtitleFont = createFont("Brisk.ttf", 16, 1, toColor(b.j.d.e_2.e(context, R.color.brightGreyColor)));
-                highlightFont = createFont("Roboto-Regular.ttf", 15, 1, toColor(b.j.d.e_2.e(context, R.color.blueSkyColor)));
+                titleFont = createFont("FashionBold.otf", 18, Font.BOLD, toColor(ContextCompat.getColor(context, R.color.brightGreyColor)));
+                subtitleFont = createFont("Brisk.ttf", 16, 1, toColor(ContextCompat.getColor(context, R.color.brightGreyColor)));
+                highlightFont = createFont("Roboto-Regular.ttf", 15, 1, toColor(ContextCompat.getColor(context, R.color.blueSkyColor)));
                 bodyFont = createFont("Roboto-Regular.ttf", 12, Font.NORMAL, BaseColor.WHITE);
                 boldFont = createFont("Roboto-Regular.ttf", 12, Font.BOLD, BaseColor.WHITE);
                 italicFont = createFont("Roboto-Regular.ttf", 12, Font.ITALIC, BaseColor.WHITE);
@@ -939,12 +940,12 @@ public class PdfReportBuilder {
                 // Borders are 2 points here, four times the 0.5 used by the other styles, so the
                 // white grid stands out on black cells.
                 borderWidth = 2f;
-                document = new Document(createPageRect(b.j.d.e_2.e(context, R.color.cityColor)));
+                document = new Document(createPageRect(ContextCompat.getColor(context, R.color.cityColor)));
                 break;
 
             case GOLDEN_YELLOW:
                 titleFont = createFont("FashionBold.ttf", 18, Font.BOLD, BaseColor.BLACK);
-                subtitleFont = createFont("Brisk.ttf", 16, 1, toColor(b.j.d.e_2.e(context, R.color.yellowColor)));
+                subtitleFont = createFont("Brisk.ttf", 16, 1, toColor(ContextCompat.getColor(context, R.color.yellowColor)));
                 highlightFont = createFont("Glober-Thin-Free.otf", 15, 1, new BaseColor(17, 87, 180));
                 bodyFont = createFont("Roboto-Regular.ttf", 12, Font.NORMAL, BaseColor.BLACK);
                 boldFont = createFont("Roboto-Regular.ttf", 12, Font.BOLD, BaseColor.BLACK);
@@ -961,16 +962,16 @@ public class PdfReportBuilder {
                 borderWidth = 0.5f;
                 borderColor = BaseColor.BLACK;
                 headerBackground = new BaseColor(241, 255, 220);
-                transactionBackground = toColor(b.j.d.e_2.e(context, R.color.goldenYellowColor));
+                transactionBackground = toColor(ContextCompat.getColor(context, R.color.goldenYellowColor));
                 highlightBackground = new BaseColor(255, 255, 220);
-                accountBackground = toColor(b.j.d.e_2.e(context, R.color.goldenYellowColor));
-                document = new Document(createPageRect(b.j.d.e_2.e(context, R.color.goldColor)));
+                accountBackground = toColor(ContextCompat.getColor(context, R.color.goldenYellowColor));
+                document = new Document(createPageRect(ContextCompat.getColor(context, R.color.goldColor)));
                 break;
 
             case RED_INFERNO:
                 titleFont = createFont("RODUSreg500.otf", 18, Font.BOLD, new BaseColor(255, 223, 0));
-                subtitleFont = createFont("ZagBold.ttf", 16, 1, toColor(b.j.d.e_2.e(context, R.color.brightGreyColor)));
-                highlightFont = createFont("Roboto-Regular.ttf", 15, 1, toColor(b.j.d.e_2.e(context, R.color.highlightYellowColor)));
+                subtitleFont = createFont("ZagBold.ttf", 16, 1, toColor(ContextCompat.getColor(context, R.color.brightGreyColor)));
+                highlightFont = createFont("Roboto-Regular.ttf", 15, 1, toColor(ContextCompat.getColor(context, R.color.highlightYellowColor)));
                 bodyFont = createFont("Roboto-Regular.ttf", 12, Font.NORMAL, BaseColor.WHITE);
                 boldFont = createFont("Roboto-Regular.ttf", 12, Font.BOLD, BaseColor.WHITE);
                 italicFont = createFont("Roboto-Regular.ttf", 12, Font.ITALIC, BaseColor.WHITE);
@@ -986,14 +987,14 @@ public class PdfReportBuilder {
                 borderWidth = 0.5f;
                 borderColor = BaseColor.WHITE;
                 headerBackground = new BaseColor(241,255,220);
-                transactionBackground = toColor(b.j.d.e_2.e(context, R.color.brickRedInfernoColor));
+                transactionBackground = toColor(ContextCompat.getColor(context, R.color.brickRedInfernoColor));
                 highlightBackground = new BaseColor(255, 255, 220);
-                accountBackground = toColor(b.j.d.e_2.e(context, R.color.brickRedInfernoColor));
-                document = new Document(createPageRect(b.j.d.e_2.e(context, R.color.brickRedColor)));
+                accountBackground = toColor(ContextCompat.getColor(context, R.color.brickRedInfernoColor));
+                document = new Document(createPageRect(ContextCompat.getColor(context, R.color.brickRedColor)));
                 break;
 
             case PINKY_VIOLET:
-                titleFont = createFont("FashionBold.ttf", 18, Font.BOLD, toColor(b.j.d.e_2.e(context, R.color.gorgeousPurpleColor)));
+                titleFont = createFont("FashionBold.ttf", 18, Font.BOLD, toColor(ContextCompat.getColor(context, R.color.gorgeousPurpleColor)));
                 subtitleFont = createFont("Glober-Thin-Free.otf", 16, 1, BaseColor.BLACK);
                 highlightFont = createFont("Glober-Thin-Free.otf", 15, 1, new BaseColor(17, 87, 180));
                 bodyFont = createFont("Roboto-Regular.ttf", 12, Font.NORMAL, BaseColor.BLACK);
@@ -1011,10 +1012,10 @@ public class PdfReportBuilder {
                 borderWidth = 0.5f;
                 borderColor = BaseColor.BLACK;
                 headerBackground = new BaseColor(241, 255, 220);
-                transactionBackground = toColor(b.j.d.e_2.e(context, R.color.deepRoseColor));
+                transactionBackground = toColor(ContextCompat.getColor(context, R.color.deepRoseColor));
                 highlightBackground = new BaseColor(255, 255, 220);
-                accountBackground = toColor(b.j.d.e_2.e(context, R.color.deepRoseColor));
-                document = new Document(createPageRect(b.j.d.e_2.e(context, R.color.magentaColor)));
+                accountBackground = toColor(ContextCompat.getColor(context, R.color.deepRoseColor));
+                document = new Document(createPageRect(ContextCompat.getColor(context, R.color.magentaColor)));
                 break;
 
             case VINTAGE:
@@ -1036,10 +1037,10 @@ public class PdfReportBuilder {
                 borderWidth = 0.5f;
                 borderColor = BaseColor.BLACK;
                 headerBackground = new BaseColor(241, 255, 220);
-                transactionBackground = toColor(b.j.d.e_2.e(context, R.color.brightGreyColor));
+                transactionBackground = toColor(ContextCompat.getColor(context, R.color.brightGreyColor));
                 highlightBackground = new BaseColor(255, 255, 220);
-                accountBackground = toColor(b.j.d.e_2.e(context, R.color.brightGreyColor));
-                document = new Document(createPageRect(b.j.d.e_2.e(context, R.color.goldenYellowColor)));
+                accountBackground = toColor(ContextCompat.getColor(context, R.color.brightGreyColor));
+                document = new Document(createPageRect(ContextCompat.getColor(context, R.color.goldenYellowColor)));
                 break;
 
             default:
@@ -1064,7 +1065,7 @@ public class PdfReportBuilder {
                 transactionBackground = BaseColor.WHITE;
                 highlightBackground = new BaseColor (255, 255, 220);
                 accountBackground = BaseColor.WHITE;
-                document = new Document(createPageRect(b.j.d.e_2.e(context, R.color.whiteColor)));
+                document = new Document(createPageRect(ContextCompat.getColor(context, R.color.whiteColor)));
                 break;
         }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.settings.DialogHelper;
 import app.settings.PreferenceStore;
 import app.settings.SystemUtils;
@@ -37,7 +39,7 @@ public class BillingOptionsToggleListener implements View.OnClickListener {
             BillingOptionsActivity.getProStatusTextOf(activity).setText(activity.getResources().getString(R.string.report_disabled_ads));
             statusText = BillingOptionsActivity.getProStatusTextOf(activity);
             context = activity.getApplicationContext();
-            statusText.setTextColor(b.j.d.e_2.e(context, R.color.status_inactive_color));
+            statusText.setTextColor(ContextCompat.getColor(context, R.color.status_inactive_color));
 
         } else {
 
@@ -51,7 +53,7 @@ public class BillingOptionsToggleListener implements View.OnClickListener {
                 BillingOptionsActivity.getProStatusTextOf(activity).setText(activity.getResources().getString(R.string.enable_ads_text));
                 statusText = BillingOptionsActivity.getProStatusTextOf(activity);
                 context = activity.getApplicationContext();
-                statusText.setTextColor(b.j.d.e_2.e(context, R.color.status_active_color));
+                statusText.setTextColor(ContextCompat.getColor(context, R.color.status_active_color));
             }
         }
     }

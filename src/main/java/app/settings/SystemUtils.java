@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import b.b.l0;
 
@@ -56,15 +57,15 @@ public class SystemUtils
      * makes it false.
      */
     public static boolean hasSmsPermissions(@NonNull Context context) {
-        boolean hasSmsPermissions = b.j.d.e_2.a(context, android.Manifest.permission.SEND_SMS)
+        boolean hasSmsPermissions = ContextCompat.checkSelfPermission(context, android.Manifest.permission.SEND_SMS)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasReceiveSmsPermissions = b.j.d.e_2.a(context, android.Manifest.permission.RECEIVE_SMS)
+        boolean hasReceiveSmsPermissions = ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECEIVE_SMS)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasReadSmsPermissions = b.j.d.e_2.a(context, android.Manifest.permission.READ_SMS)
+        boolean hasReadSmsPermissions = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_SMS)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasReceiveMmsPermissions = b.j.d.e_2.a(context, android.Manifest.permission.RECEIVE_MMS)
+        boolean hasReceiveMmsPermissions = ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECEIVE_MMS)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasReceiveWapPushPermissions = b.j.d.e_2.a(context, android.Manifest.permission.RECEIVE_WAP_PUSH)
+        boolean hasReceiveWapPushPermissions = ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECEIVE_WAP_PUSH)
                 == PackageManager.PERMISSION_GRANTED;
         return hasSmsPermissions && hasReceiveSmsPermissions && hasReadSmsPermissions && hasReceiveMmsPermissions && hasReceiveWapPushPermissions;
     }
@@ -588,58 +589,58 @@ public class SystemUtils
 
 
     public static boolean hasInternetPermission(@NonNull Context context) {
-        return b.j.d.e_2.a(context, Manifest.permission.INTERNET)
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.INTERNET)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasBodySensorPermission(@NonNull Context context) {
-        boolean hasBodySensorsPermissions = b.j.d.e_2.a(context, android.Manifest.permission.BODY_SENSORS)
+        boolean hasBodySensorsPermissions = ContextCompat.checkSelfPermission(context, android.Manifest.permission.BODY_SENSORS)
                 == PackageManager.PERMISSION_GRANTED;
         return hasBodySensorsPermissions;
     }
 
     public static boolean hasCalendarPermissions(@NonNull Context context) {
-        boolean hasCalendarPermission = b.j.d.e_2.a(context, android.Manifest.permission.READ_CALENDAR)
+        boolean hasCalendarPermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasWriteCalendarPermission = b.j.d.e_2.a(context, android.Manifest.permission.WRITE_CALENDAR)
+        boolean hasWriteCalendarPermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_CALENDAR)
                 == PackageManager.PERMISSION_GRANTED;
         return hasCalendarPermission && hasWriteCalendarPermission;
     }
 
     public static boolean hasCamera(@NonNull Context context) {
-        boolean hasCamera = b.j.d.e_2.a(context, android.Manifest.permission.CAMERA)
+        boolean hasCamera = ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
         return hasCamera;
     }
 
     public static boolean hasContactsPermissions(@NonNull Context context) {
-        boolean hasContactsPermission = b.j.d.e_2.a(context, android.Manifest.permission.READ_CONTACTS)
+        boolean hasContactsPermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasWriteContactsPermission = b.j.d.e_2.a(context, android.Manifest.permission.WRITE_CONTACTS)
+        boolean hasWriteContactsPermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasGetAccountsPermission = b.j.d.e_2.a(context, android.Manifest.permission.GET_ACCOUNTS)
+        boolean hasGetAccountsPermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.GET_ACCOUNTS)
                 == PackageManager.PERMISSION_GRANTED;
         return hasContactsPermission && hasWriteContactsPermission && hasGetAccountsPermission;
     }
 
     public static boolean hasStoragePermissions(@NonNull Context context) {
-        boolean hasReadStoragePermissions = b.j.d.e_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+        boolean hasReadStoragePermissions = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasWriteStoragePermissions = b.j.d.e_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        boolean hasWriteStoragePermissions = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
         return hasReadStoragePermissions && hasWriteStoragePermissions;
     }
 
     public static boolean hasLocationPermissions(@NonNull Context context) {
-        boolean hasCoarseLocation = b.j.d.e_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+        boolean hasCoarseLocation = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasFineLocation = b.j.d.e_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        boolean hasFineLocation = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
         return hasCoarseLocation && hasFineLocation;
     }
 
     public static boolean hasCameraPermission(@NonNull Context context) {
-        boolean hasCameraPermission = b.j.d.e_2.a(context, android.Manifest.permission.CAMERA)
+        boolean hasCameraPermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
         return hasCameraPermission;
     }
@@ -648,19 +649,19 @@ public class SystemUtils
      * All seven call-related permissions must be granted for this to return true.
      */
     public static boolean hasPhoneCallPermissions(@NonNull Context context) {
-        boolean hasUseSipPermission = b.j.d.e_2.a(context, Manifest.permission.USE_SIP)
+        boolean hasUseSipPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.USE_SIP)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasProcessOutgoingCallsPermissions = b.j.d.e_2.a(context, Manifest.permission.PROCESS_OUTGOING_CALLS)
+        boolean hasProcessOutgoingCallsPermissions = ContextCompat.checkSelfPermission(context, Manifest.permission.PROCESS_OUTGOING_CALLS)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasCallPhonePermission = b.j.d.e_2.a(context, Manifest.permission.CALL_PHONE)
+        boolean hasCallPhonePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasReadPhoneStatePermissions = b.j.d.e_2.a(context, Manifest.permission.READ_PHONE_STATE)
+        boolean hasReadPhoneStatePermissions = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasAddVoicemailPermissions = b.j.d.e_2.a(context, Manifest.permission.ADD_VOICEMAIL)
+        boolean hasAddVoicemailPermissions = ContextCompat.checkSelfPermission(context, Manifest.permission.ADD_VOICEMAIL)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasReadCalLog = b.j.d.e_2.a(context, Manifest.permission.READ_CALL_LOG)
+        boolean hasReadCalLog = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasWriteCalLog = b.j.d.e_2.a(context, Manifest.permission.WRITE_CALL_LOG)
+        boolean hasWriteCalLog = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALL_LOG)
                 == PackageManager.PERMISSION_GRANTED;
         return hasUseSipPermission && hasProcessOutgoingCallsPermissions && hasCallPhonePermission && hasReadPhoneStatePermissions && hasAddVoicemailPermissions &&
                 hasReadCalLog && hasWriteCalLog;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -174,7 +175,7 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
         }
 
         // Set the drawer background properties
-        drawerLayout.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.drawer_background));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.drawer_background));
 
         setupProductList();
 
@@ -370,7 +371,7 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
         MenuAdapter adapter = MenuFactory.buildMenu(this, true);
 
         productList = findViewById(R.id.left_drawer);
-        productList.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.list_background_pressed));
+        productList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.list_background_pressed));
 
         if (productList != null) {
             productList.setAdapter(adapter);
@@ -389,35 +390,35 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
     private void updateStatusViews(boolean[] currentPurchases) {
         if (currentPurchases[0]) {
             basicStatusText.setText(getResources().getString(R.string.subscribed_text));
-            basicStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.success_text));
+            basicStatusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.success_text));
         } else {
             basicStatusText.setText(getResources().getString(R.string.not_subscribed_text));
-            basicStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.warning_text));
+            basicStatusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.warning_text));
         }
 
         if (currentPurchases[2]) {
             premiumStatusText.setText(getResources().getString(R.string.subscribed_text));
-            premiumStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.success_text));
+            premiumStatusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.success_text));
         } else {
             premiumStatusText.setText(getResources().getString(R.string.not_subscribed_text));
-            premiumStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.warning_text));
+            premiumStatusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.warning_text));
         }
 
         if (currentPurchases[1]) {
             PreferenceStore.setAdModeEnabled(this, false);
             proButtonStatusText.setText(getResources().getString(R.string.subscribed_text));
-            proButtonStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.success_text));
+            proButtonStatusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.success_text));
         } else {
             proButtonStatusText.setText(getResources().getString(R.string.not_subscribed_text));
-            proButtonStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.warning_text));
+            proButtonStatusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.warning_text));
         }
 
         if (currentPurchases[3]) {
             royalStatusText.setText(getResources().getString(R.string.subscribed_text));
-            royalStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.success_text));
+            royalStatusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.success_text));
         } else {
             royalStatusText.setText(getResources().getString(R.string.not_subscribed_text));
-            royalStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.warning_text));
+            royalStatusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.warning_text));
         }
 
         updateLicenseStatus();
@@ -455,11 +456,11 @@ public class BillingOptionsActivity extends FragmentActivity implements BillingC
         if (PreferenceStore.isAdModeEnabled(this)) {
             isLicensed = true;
             proStatusText.setText(getResources().getString(R.string.basic_activated));
-            proStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.success_text));
+            proStatusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.success_text));
         } else {
             isLicensed = false;
             proStatusText.setText(getResources().getString(R.string.basic_action));
-            proStatusText.setTextColor(b.j.d.e_2.e(getApplicationContext(), R.color.warning_text));
+            proStatusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.warning_text));
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -124,7 +125,7 @@ public class BreakEvenActivity extends FragmentActivity {
         }
 
         // Set the drawer background properties
-        drawerLayout.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.drawer_background));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.drawer_background));
 
         setupProductList();
 
@@ -340,7 +341,7 @@ public class BreakEvenActivity extends FragmentActivity {
         // Needs drawerLayout to be assigned already, since the item click listener is given the
         // reference passed here.
         productList = findViewById(R.id.left_drawer);
-        productList.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.list_background_pressed));
+        productList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.list_background_pressed));
 
         if (productList != null) {
             productList.setAdapter(adapter);

@@ -18,10 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.j.d.e_2;
 import b.o.b.r2;
 import b.o.b.w1;
 
@@ -303,7 +303,7 @@ public class ChartsActivity extends FragmentActivity {
 	private void initDrawerList() {
 		MenuAdapter drawerAdapter = MenuFactory.buildMenu(this, true);
 		drawerList = (ListView) findViewById(R.id.charts_drawer_list);
-		drawerList.setBackgroundColor(e_2.e(getApplicationContext(), 2131034130));
+		drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131034130));
 
 		if (drawerList != null)
 			drawerList.setAdapter(drawerAdapter);
@@ -1200,7 +1200,7 @@ public class ChartsActivity extends FragmentActivity {
 		e.printStackTrace();
 		}
 		//imposta il colore di sfondo del drawerlayout
-		drawerLayout.setBackgroundColor(e_2.e(getApplicationContext(), 2131034153));
+		drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131034153));
 		initDrawerList();
 		try {
 			drawerToggle = new ChartsDrawerToggle(this,this,drawerLayout);

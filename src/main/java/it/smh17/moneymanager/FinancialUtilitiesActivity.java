@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -430,7 +431,7 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
     private void setupDrawerList() {
         MenuAdapter menu = MenuFactory.buildMenu(this, true);
         drawerList = (ListView) findViewById(R.id.sliding_menu);
-        drawerList.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.sand));
+        drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.sand));
         final ListView drawerListView = drawerList;
         if (drawerListView != null) {
             drawerListView.setAdapter(menu);
@@ -579,7 +580,7 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
         catch(RuntimeException re) {
             re.printStackTrace();
         }
-        drawerLayout.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.opaque));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.opaque));
         setupDrawerList();
         try {
             // If this constructor throws, drawerToggle stays null and null is what gets registered

@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -567,7 +568,7 @@ public class GeneralSituationActivity extends FragmentActivity {
         drawerList = (ListView) findViewById(R.id.sliding_menu);
         // drawerList is dereferenced here, so the sliding_menu id must exist in
         // activity_general_situation.
-        drawerList.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.sand));
+        drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.sand));
         final ListView drawerListView = drawerList;
         if (drawerListView != null) {
             drawerListView.setAdapter(menu);
@@ -679,7 +680,7 @@ public class GeneralSituationActivity extends FragmentActivity {
         catch(RuntimeException re) {
             re.printStackTrace();
         }
-        drawerLayout.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.opaque));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.opaque));
         setupDrawerList();
         try {
             // If this constructor throws, drawerToggle stays null and null is what gets registered

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -122,7 +123,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
             e.printStackTrace();
         }
         
-        drawerLayout.setBackgroundColor(b.j.d.e_2.e(
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(
         		getApplicationContext(), R.color.DarkGrey));
         		
 		// set up the drawer list
@@ -349,7 +350,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 		// drawerLayout must be assigned before this runs, since the item click listener receives
 		// it.
 		drawerList = (ListView) findViewById(R.id.drawer);
-		drawerList.setBackgroundColor(b.j.d.e_2.e(
+		drawerList.setBackgroundColor(ContextCompat.getColor(
         		getApplicationContext(), R.color.PaleGrey));
 		if (drawerList != null) {
 		    drawerList.setAdapter(adapter);

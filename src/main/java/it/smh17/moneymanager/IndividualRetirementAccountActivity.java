@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -97,7 +98,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
             e.printStackTrace();
         }
          
-        drawerLayout.setBackgroundColor(b.j.d.e_2.e(
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(
          		getApplicationContext(), R.color.DarkGrey));        
          
  		// set up the drawer list
@@ -204,7 +205,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
 		MenuAdapter adapter = MenuFactory.buildMenu(this, true);		
 		// drawerLayout must be assigned first, since the item click listener receives it.
 		drawerList = (ListView) findViewById(R.id.drawer);
-		drawerList.setBackgroundColor(b.j.d.e_2.e(
+		drawerList.setBackgroundColor(ContextCompat.getColor(
         		getApplicationContext(), R.color.PaleGrey));
 		if (drawerList != null) {
 		    drawerList.setAdapter(adapter);

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -142,7 +143,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
     private void setupDrawerList() {
         MenuAdapter menu = MenuFactory.buildMenu(this, true);
         navList = findViewById(R.id.drawer);
-        navList.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.nav_background));
+        navList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.nav_background));
         if (navList != null) navList.setAdapter(menu);
         if (navList != null) navList.setOnItemClickListener(new DrawerItemClickListener(this, drawerLayout, navList));
     }
@@ -212,7 +213,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        drawerLayout.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.nav_background_alt));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.nav_background_alt));
         setupDrawerList();
         // A failure here is logged rather than ending onCreate.
         try {

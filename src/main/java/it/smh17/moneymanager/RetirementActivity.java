@@ -15,10 +15,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.j.d.e_2;
 import b.o.b.w1 ;
 
 import app.common.FragmentHelper;
@@ -143,7 +143,7 @@ public class RetirementActivity  extends FragmentActivity {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        drawerLayout.setBackgroundColor(e_2.e(getApplicationContext(), R.color.background_holo_light));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.background_holo_light));
         setupDrawerList();
         try {
             // Construction errors are printed and not rethrown, so the screen still opens. Later
@@ -267,7 +267,7 @@ public class RetirementActivity  extends FragmentActivity {
         // layout.
         MenuAdapter menu = MenuFactory.buildMenu(this, true);
         drawerList = findViewById(R.id.left_drawer);
-        drawerList.setBackgroundColor(e_2.e(getApplicationContext(), R.color.drawer_list_background));
+        drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.drawer_list_background));
         if (drawerList != null) drawerList.setAdapter(menu);
         if (drawerList != null) {
             drawerList.setOnItemClickListener(new DrawerItemClickListener(this, drawerLayout, drawerList));

@@ -15,10 +15,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.j.d.e_2;
 import b.o.b.w1;
 
 import app.common.FragmentHelper;
@@ -122,7 +122,7 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        drawerLayout.setBackgroundColor(e_2.e(getApplicationContext(), R.color.background_holo_light));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.background_holo_light));
         setupDrawerList();
         try {
             // Errors from the constructor are printed and swallowed. Later calls on drawerHelper
@@ -247,7 +247,7 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
 
         MenuAdapter menu = MenuFactory.buildMenu(this, true);
         drawerList = findViewById(R.id.left_drawer);
-        drawerList.setBackgroundColor(e_2.e(getApplicationContext(), R.color.drawer_list_background));
+        drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.drawer_list_background));
         // Adapter and listener are set only if the drawer list exists in this layout.
         if (drawerList != null) drawerList.setAdapter(menu);
         if (drawerList != null) {

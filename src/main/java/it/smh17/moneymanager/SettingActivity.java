@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -144,7 +145,7 @@ public class SettingActivity extends FragmentActivity {
         MenuAdapter menuAdapter = MenuFactory.buildMenu(this, false);
 
         navigationList = (ListView) findViewById(R.id.left_drawer);
-        navigationList.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.auroMenuColor));   //settare?
+        navigationList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.auroMenuColor));   //settare?
 
         if(navigationList != null)
             navigationList.setAdapter(menuAdapter);
@@ -319,7 +320,7 @@ public class SettingActivity extends FragmentActivity {
             e.printStackTrace();
         }
 
-        drawerLayout.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.pineappleBackgroundColorTransparent3));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.pineappleBackgroundColorTransparent3));
 
         setupNavigationList();
 

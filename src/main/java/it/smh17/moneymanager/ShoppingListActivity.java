@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -212,7 +213,7 @@ public class ShoppingListActivity extends FragmentActivity {
         MenuAdapter menuAdapter = MenuFactory.buildMenu(this, true);    //costruisco menù e casto parametri
 
         navigationList = (ListView) findViewById(R.id.left_drawer);
-        navigationList.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.auroMenuColor));   //settare?
+        navigationList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.auroMenuColor));   //settare?
 
         if (navigationList != null)
             navigationList.setAdapter(menuAdapter);
@@ -401,7 +402,7 @@ public class ShoppingListActivity extends FragmentActivity {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        drawerLayout.setBackgroundColor(b.j.d.e_2.e(getApplicationContext(), R.color.pineappleBackgroundColorTransparent3));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.pineappleBackgroundColorTransparent3));
 
         setupNavigationList();
 

@@ -13,10 +13,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.j.d.e_2;
 import b.o.b.r2;
 import b.o.b.w1;
 
@@ -175,7 +175,7 @@ public class ToolsActivity extends FragmentActivity
         MenuAdapter adapter = MenuFactory.buildMenu(this, true);
 
         drawerList = findViewById(R.id.drawer_list);
-        drawerList.setBackgroundColor(e_2.e(getApplicationContext(), R.color.splash));
+        drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.splash));
 
         if ( drawerList != null )
             drawerList.setAdapter(adapter);
@@ -312,7 +312,7 @@ public class ToolsActivity extends FragmentActivity
         catch (RuntimeException e)
         { e.printStackTrace(); }
 
-        drawerLayout.setBackgroundColor(e_2.e(getApplicationContext(), R.color.background));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.background));
         setupDrawerList();
 
         try

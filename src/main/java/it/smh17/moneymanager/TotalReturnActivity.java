@@ -15,10 +15,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.j.d.e_2;
 import b.o.b.r2;
 import b.o.b.w1;
 
@@ -169,7 +169,7 @@ public class TotalReturnActivity extends FragmentActivity
         MenuAdapter adapter = MenuFactory.buildMenu(this, true);
 
         drawerList = findViewById(R.id.drawer_list);
-        drawerList.setBackgroundColor(e_2.e(getApplicationContext(), R.color.splash));
+        drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.splash));
 
         if ( drawerList != null )
             drawerList.setAdapter(adapter);
@@ -272,7 +272,7 @@ public class TotalReturnActivity extends FragmentActivity
         catch (RuntimeException e)
         { e.printStackTrace(); }
 
-        drawerLayout.setBackgroundColor(e_2.e(getApplicationContext(), R.color.background));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.background));
         setupDrawerList();
 
         try

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import androidx.annotation.NonNull;
-import b.j.d.e_2;
+import androidx.core.content.ContextCompat;
 
 import app.settings.SystemUtils;
 
@@ -42,12 +42,12 @@ public class ChartViewFactory
         // Only MONTHLY selects the first color pair; every other modality uses the second.
         if (modality == MONTHLY)
         {
-            color1 = e_2.e(context, 2131034117);
-            color2 = e_2.e(context, 2131034122);
+            color1 = ContextCompat.getColor(context, 2131034117);
+            color2 = ContextCompat.getColor(context, 2131034122);
         } else
         {
-            color1 = e_2.e(context, R.color.Orange);
-            color2 = e_2.e(context, 2131034129);
+            color1 = ContextCompat.getColor(context, R.color.Orange);
+            color2 = ContextCompat.getColor(context, 2131034129);
         }
         int[] colors = new int[] { color1, color2 };
         g renderer = RendererFactory.createLineRenderer(colors);
@@ -84,12 +84,12 @@ public class ChartViewFactory
         }
         // The fixed range 0.5 to 12.5 leaves half a unit on each side of positions 1 through 12,
         // whatever the period.
-        RendererFactory.applyStyle(renderer, title, xTitle, yTitle, 0.5, 12.5, 0.0, max, e_2.e(context, 2131034128), Color.GRAY);
+        RendererFactory.applyStyle(renderer, title, xTitle, yTitle, 0.5, 12.5, 0.0, max, ContextCompat.getColor(context, 2131034128), Color.GRAY);
         renderer.n2(-1); //text color
         renderer.l0(new int[] { SystemUtils.dpToPx(context, 13), SystemUtils.dpToPx(context, 13), SystemUtils.dpToPx(context, 13), SystemUtils.dpToPx(context, 15) });
         // This h0 call follows both the one inside applyStyle and the earlier one, so Color.GRAY
         // is not the last value given.
-        renderer.h0(e_2.e(context, R.color.background_light));
+        renderer.h0(ContextCompat.getColor(context, R.color.background_light));
 
         // The cast holds because createLineRenderer adds only j instances.
         for (int i = 0, length = renderer.q(); i < length; i++)
@@ -143,14 +143,14 @@ public class ChartViewFactory
         dataset.c(incomes);
         dataset.c(expenses);
         j r1 = new j();
-        r1.m(e_2.e(context, R.color.IncomeGreen2));
+        r1.m(ContextCompat.getColor(context, R.color.IncomeGreen2));
         r1.W(p.CIRCLE); //point style
         r1.T(true);
         r1.U(3); //point size
         r1.P(true);
         r1.O(24);
         j r2 = new j();
-        r2.m(e_2.e(context, R.color.ExpensesOrange2));
+        r2.m(ContextCompat.getColor(context, R.color.ExpensesOrange2));
         r2.W(p.CIRCLE); //point style
         r2.T(true);
         r2.U(3); //point size
@@ -209,7 +209,7 @@ public class ChartViewFactory
         e.a.h.g dataset = new e.a.h.g();
         dataset.c(points);
 
-        int color = e_2.e(context, 2131034130);
+        int color = ContextCompat.getColor(context, 2131034130);
         p style = p.POINT;
         // A single color and style means p(0) below exists, and applyPointStyles adds it as a j.
         g renderer = RendererFactory.createRenderer(new int[] { color }, new p[] { style });
@@ -226,10 +226,10 @@ public class ChartViewFactory
 
         //points gradient
         i gradient1 = new i(e.a.i.h.BOUNDS_ABOVE);
-        gradient1.d(e_2.e(context, R.color.IncomeGreen2));
+        gradient1.d(ContextCompat.getColor(context, R.color.IncomeGreen2));
         r.u(gradient1);
         gradient1 = new i(e.a.i.h.BOUNDS_BELOW);
-        gradient1.d(e_2.e(context, R.color.ExpensesOrange2));
+        gradient1.d(ContextCompat.getColor(context, R.color.ExpensesOrange2));
         r.u(gradient1);
         gradient1 = new i(e.a.i.h.BOUNDS_ABOVE);
         gradient1.d(Color.argb(255, 0, 200, 100)); //gradient color
@@ -283,8 +283,8 @@ public class ChartViewFactory
         // p(0) needs at least one renderer created above.
         e.a.i.e_2 r = renderer.p(0);
         r.o(true);
-        r.p(0, e_2.e(context, 2131034120));
-        r.q(0, e_2.e(context, R.color.Orange));
+        r.p(0, ContextCompat.getColor(context, 2131034120));
+        r.q(0, ContextCompat.getColor(context, R.color.Orange));
         r.r(true);
 
         return e.a.a_2.x(context, SeriesBuilder.buildCategorySeries(dialogTitle, transactions), renderer);

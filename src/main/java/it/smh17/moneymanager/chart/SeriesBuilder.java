@@ -3,7 +3,7 @@ package it.smh17.moneymanager.chart;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import b.j.d.e_2;
+import androidx.core.content.ContextCompat;
 
 import app.data.TransactionFilters2;
 
@@ -133,22 +133,22 @@ public class SeriesBuilder
     public static int[] getColors(@NonNull Context context, int size)
     {
         int[] defaultColors  = new int[16];
-        defaultColors[0]     = e_2.e(context, R.color.expenses_3);
-        defaultColors[1]     = e_2.e(context, R.color.categoryOrange);
-        defaultColors[2]     = e_2.e(context, R.color.Orange);
-        defaultColors[3]     = e_2.e(context, R.color.categoryBlue);
-        defaultColors[4]     = e_2.e(context, R.color.categoryLightGreen);
-        defaultColors[5]     = e_2.e(context, R.color.categoryLightBlue);
-        defaultColors[6]     = e_2.e(context, R.color.Black);
-        defaultColors[7]     = e_2.e(context, R.color.categoryYellow);
-        defaultColors[8]     = e_2.e(context, R.color.Greenyellow);
-        defaultColors[9]     = e_2.e(context, R.color.categoryRed);
-        defaultColors[10]    = e_2.e(context, R.color.categoryPurple);
-        defaultColors[11]    = e_2.e(context, R.color.categoryPink);
-        defaultColors[12]    = e_2.e(context, R.color.categoryWhite);
-        defaultColors[13]    = e_2.e(context, R.color.Greenyellow);
-        defaultColors[14]    = e_2.e(context, R.color.White);
-        defaultColors[15]    = e_2.e(context, R.color.expenses_1);
+        defaultColors[0]     = ContextCompat.getColor(context, R.color.expenses_3);
+        defaultColors[1]     = ContextCompat.getColor(context, R.color.categoryOrange);
+        defaultColors[2]     = ContextCompat.getColor(context, R.color.Orange);
+        defaultColors[3]     = ContextCompat.getColor(context, R.color.categoryBlue);
+        defaultColors[4]     = ContextCompat.getColor(context, R.color.categoryLightGreen);
+        defaultColors[5]     = ContextCompat.getColor(context, R.color.categoryLightBlue);
+        defaultColors[6]     = ContextCompat.getColor(context, R.color.Black);
+        defaultColors[7]     = ContextCompat.getColor(context, R.color.categoryYellow);
+        defaultColors[8]     = ContextCompat.getColor(context, R.color.Greenyellow);
+        defaultColors[9]     = ContextCompat.getColor(context, R.color.categoryRed);
+        defaultColors[10]    = ContextCompat.getColor(context, R.color.categoryPurple);
+        defaultColors[11]    = ContextCompat.getColor(context, R.color.categoryPink);
+        defaultColors[12]    = ContextCompat.getColor(context, R.color.categoryWhite);
+        defaultColors[13]    = ContextCompat.getColor(context, R.color.Greenyellow);
+        defaultColors[14]    = ContextCompat.getColor(context, R.color.White);
+        defaultColors[15]    = ContextCompat.getColor(context, R.color.expenses_1);
         // Sizes up to 16 return all 16 colors, which may be more than size. Larger sizes return
         // exactly size entries that cycle. For size 20, positions 16 to 19 repeat colors 0 to 3.
         if (size > 16)
