@@ -6,8 +6,6 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.o.b.r2;
-
 import app.data.Statistics;
 import app.listeners.SettingsSummaryFragment;
 import app.settings.DialogHelper;
@@ -24,12 +22,6 @@ public class FragmentHelper {
     public static void addFragment(FragmentTransaction transaction, int containerId, String tag) {
         transaction.add(containerId, new SettingsSummaryFragment(), tag);
         transaction.commit();
-    }
-
-    /** The same through the b.o.b.r2 wrapper that most screens hold. */
-    public static void addFragment(r2 transaction, int containerId, String tag) {
-        transaction.g(containerId, new SettingsSummaryFragment(), tag);
-        transaction.q();
     }
 
     public static void launch(@NonNull Context context, Class<?> cls) {

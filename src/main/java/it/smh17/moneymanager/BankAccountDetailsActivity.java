@@ -18,9 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.r2;
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.BankAccountDetailsDrawerToggle;
 import app.listeners.BankAccountTransactionsClickListener2;
@@ -74,7 +73,7 @@ public class BankAccountDetailsActivity extends FragmentActivity {
     /**
      * The manager of this activity fragments.
      */
-    private w1 fragmentManager;
+    private FragmentManager fragmentManager;
 
     /**
      * The boolean which is true iff the summary box is visible.
@@ -448,7 +447,7 @@ public class BankAccountDetailsActivity extends FragmentActivity {
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawertest_layout);
-        fragmentManager = new w1(this.getSupportFragmentManager());
+        fragmentManager = this.getSupportFragmentManager();
         contentLayout = (RelativeLayout) findViewById(R.id.activity_content);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         summaryToggleButton = (LinearLayout) findViewById(R.id.summary_toggle_layout);
@@ -482,11 +481,11 @@ public class BankAccountDetailsActivity extends FragmentActivity {
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
 
         if (savedInstanceState == null) {
-            r2 fragmentTransaction = fragmentManager.r();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The SettingsSummaryFragment is tagged "SummaryBox" and aimed at the summary_box
             // container looked up just above.
-            fragmentTransaction.g(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
-            fragmentTransaction.q();
+            fragmentTransaction.add(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
+            fragmentTransaction.commit();
         }
 
         // A failure here is only printed, so the rest of the screen setup still runs.

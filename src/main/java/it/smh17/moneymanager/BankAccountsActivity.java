@@ -22,9 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.r2;
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.BankAccountsCancelListener;
 import app.listeners.BankAccountsDrawerToggle;
@@ -88,7 +87,7 @@ public class BankAccountsActivity extends FragmentActivity {
     /**
      * The manager of this activity fragments.
      */
-    private w1 fragmentManager;
+    private FragmentManager fragmentManager;
 
     /**
      * A drawer toggle adapter.
@@ -604,14 +603,14 @@ public class BankAccountsActivity extends FragmentActivity {
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawertest_layout);
-        fragmentManager = new w1(this.getSupportFragmentManager());
+        fragmentManager = this.getSupportFragmentManager();
         contentLayout = (RelativeLayout) findViewById(R.id.activity_content);
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
 
         if (savedInstanceState == null) {
-            r2 fragmentTransaction = fragmentManager.r();
-            fragmentTransaction.g(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
-            fragmentTransaction.q();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
+            fragmentTransaction.commit();
         }
 
         accountListView = (ListView) findViewById(R.id.lv_accounts);

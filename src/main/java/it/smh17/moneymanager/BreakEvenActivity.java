@@ -20,8 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
 
 import app.data.DataManager;
 import app.common.FragmentHelper;
@@ -51,7 +50,7 @@ public class BreakEvenActivity extends FragmentActivity {
      */
     private static boolean fromWidget = false;
     private static boolean summaryHidden = true;
-    private w1 adManager;
+    private FragmentManager fragmentManager;
     private DrawerLayout drawerLayout;
     private BreakEvenDrawerToggle drawerToggle;
 
@@ -100,7 +99,7 @@ public class BreakEvenActivity extends FragmentActivity {
         // Assign the drawer layout
         drawerLayout = findViewById(R.id.drawer_layout);
 
-        adManager = new w1(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
 
         rootLayout = findViewById(R.id.main_content);
         summaryContainer = findViewById(R.id.adnotice);
@@ -116,7 +115,7 @@ public class BreakEvenActivity extends FragmentActivity {
 
         summaryBox = findViewById(R.id.adbox);
         if (savedInstanceState == null)
-        FragmentHelper.addFragment(adManager.r(), R.id.adbox, "SummaryBox");
+        FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.adbox, "SummaryBox");
 
         try {
             drawerLayout.setDrawerShadow(R.drawable.ic_launcher, Gravity.START);

@@ -21,9 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.r2;
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.ChartsCompareDateListener;
 import app.listeners.ChartsConfirmDialogListener;
@@ -112,7 +111,7 @@ public class ChartsActivity extends FragmentActivity {
 	public static final int PAST_MONTH_ID=3;
 	public static final int PAST_YEAR_ID=5;
 
-	private w1 fragmentManager;
+	private FragmentManager fragmentManager;
 	private ChartsDrawerToggle drawerToggle;
 	private DrawerLayout drawerLayout;
 	private ListView drawerList;
@@ -1162,7 +1161,7 @@ public class ChartsActivity extends FragmentActivity {
 		}
 		//recupera gli elementi del layout principale
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_charts);
-		fragmentManager = new w1(this.getSupportFragmentManager());
+		fragmentManager = this.getSupportFragmentManager();
 		chartLayout = (RelativeLayout) findViewById(R.id.charts_main_layout);
 		contentLayout = (LinearLayout) findViewById(R.id.charts_content_layout);
 		headerPanel = (LinearLayout) findViewById(R.id.charts_header_panel);
@@ -1172,11 +1171,11 @@ public class ChartsActivity extends FragmentActivity {
 		summaryBox = (LinearLayout) findViewById(R.id.charts_summary_container);
 		//aggiunge il fragment dei sommari
 		if (savedInstanceState == null) {
-			r2 transaction = fragmentManager.r();
-			transaction.g(R.id.charts_summary_container,
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.charts_summary_container,
 						new SettingsSummaryFragment(),
 						"SummaryBox");
-			transaction.q();
+			transaction.commit();
 		}
 		//recupera gli spinner
 		periodSpinner = (Spinner) findViewById(R.id.charts_period_spinner);

@@ -18,8 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.FragmentHelper;
 
@@ -76,7 +75,7 @@ public class DividendPayoutRatioActivity extends FragmentActivity {
     private DrawerLayout drawerLayout;
     private ListView drawerList;
     private DividendPayoutDrawerToggle drawerToggle;
-    private w1 delegate;
+    private FragmentManager fragmentManager;
 
     /*------------------------------------------------------------------------------------------
      *                                      SUMMARY BOX
@@ -242,8 +241,8 @@ public class DividendPayoutRatioActivity extends FragmentActivity {
         /*-----------------------------------------*/
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        // delegate must be assigned here, before the summary box setup below uses it.
-        delegate = new w1(getSupportFragmentManager());
+        // fragmentManager must be assigned here, before the summary box setup below uses it.
+        fragmentManager = getSupportFragmentManager();
         /*-----------------------------------------*/
         rootLayout = (RelativeLayout) findViewById(R.id.summary_box_rel_layout);
         contentLayout = (LinearLayout) findViewById(R.id.content_rl);
@@ -256,7 +255,7 @@ public class DividendPayoutRatioActivity extends FragmentActivity {
         /*-----------------------------------------*/
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
         if (savedInstanceState == null)
-        FragmentHelper.addFragment(delegate.r(), R.id.summary_box, "SummaryBox");
+        FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.summary_box, "SummaryBox");
         /*-----------------------------------------*/
 
         try {

@@ -19,8 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.FragmentHelper;
 
@@ -83,7 +82,7 @@ public class FCNRIncomeDepositActivity extends FragmentActivity {
     private DrawerLayout drawerLayout;
     private ListView drawerList;
     private FcnrIncomeDrawerToggle drawerToggle;
-    private w1 delegate;
+    private FragmentManager fragmentManager;
 
     /*------------------------------------------------------------------------------------------
      *                                      SUMMARY BOX
@@ -256,8 +255,8 @@ public class FCNRIncomeDepositActivity extends FragmentActivity {
         /*-----------------------------------------*/
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        // Must be assigned before the summary box setup below uses delegate.
-        delegate = new w1(getSupportFragmentManager());
+        // Must be assigned before the summary box setup below uses fragmentManager.
+        fragmentManager = getSupportFragmentManager();
         /*-----------------------------------------*/
         rootLayout = (RelativeLayout) findViewById(R.id.summary_box_rel_layout);
         contentLayout = (LinearLayout) findViewById(R.id.content_rl);
@@ -274,7 +273,7 @@ public class FCNRIncomeDepositActivity extends FragmentActivity {
         /*-----------------------------------------*/
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
         if (savedInstanceState == null)
-        FragmentHelper.addFragment(delegate.r(), R.id.summary_box, "SummaryBox");
+        FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.summary_box, "SummaryBox");
         /*-----------------------------------------*/
 
         try {

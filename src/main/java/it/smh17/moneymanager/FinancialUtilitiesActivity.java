@@ -18,8 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -66,7 +65,7 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
     private FinancialUtilitiesDrawerToggle drawerToggle;
     
     /** The fragment helper. */
-    private w1 fragmentHelper;
+    private FragmentManager fragmentManager;
     
     /** The function adapter. */
     private FinancialFunctionAdapter functionAdapter;
@@ -195,9 +194,9 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
         // without null checks, so an id missing from activity_financialutilities surfaces there as
         // a NullPointerException.
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // onCreate reads fragmentHelper right after this method, so it must be assigned here
+        // onCreate reads fragmentManager right after this method, so it must be assigned here
         // first.
-        fragmentHelper = new w1(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
         summaryBox = (LinearLayout) findViewById(R.id.SummaryBox);
         mainLayout = (RelativeLayout) findViewById(R.id.rl_FinancialUtilities);
         contentContainer = (LinearLayout) findViewById(R.id.ll_Subfunctions);
@@ -572,7 +571,7 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
         findMissingViews();
         generateFunctions();
         if (savedinstancestate == null)
-        app.common.FragmentHelper.addFragment(fragmentHelper.r(), R.id.SummaryBox, "SummaryBox");
+        app.common.FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.SummaryBox, "SummaryBox");
         try {
             // A failure here is printed and skipped so the rest of onCreate still runs.
             drawerLayout.setDrawerShadow(R.drawable.gloss, Gravity.START);

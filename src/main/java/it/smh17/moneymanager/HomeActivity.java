@@ -20,8 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
 
 import c.a.a.c.a0;
 import c.a.a.c.f0;
@@ -61,7 +60,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 	private ActionBar actionBar;
 	private HomeDrawerToggleListener drawerToggle;	
 	private BillingManager licenseChecker;
-	private w1 manager;
+	private FragmentManager fragmentManager;
   	private DrawerLayout drawerLayout;
   	private ListView drawerList;
 	private RelativeLayout mainLayout, actionOneRow, actionTwoRow, actionThreeRow,
@@ -96,7 +95,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 							
 		// initialise the navigation drawer
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		manager = new w1(getSupportFragmentManager());	
+		fragmentManager = getSupportFragmentManager();	
 		
 		mainLayout = (RelativeLayout) findViewById(R.id.MainLayout);
 		summaryContainer = (LinearLayout) findViewById(R.id.SummaryContainer);
@@ -114,7 +113,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 		actionSixRow.setOnClickListener(actionSixListener);
 		summaryBox = (LinearLayout) findViewById(R.id.SummaryBox);
 		if (savedInstanceState == null)
-		FragmentHelper.addFragment(manager.r(), R.id.SummaryBox, "SummaryBox");		
+		FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.SummaryBox, "SummaryBox");		
 		
         // apply the drawer drawable at the start edge
         try {

@@ -18,8 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.FragmentHelper;
 
@@ -46,7 +45,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
   	
   	private ActionBar actionBar;
 	private IraDrawerToggle drawerToggle;	
-	private w1 manager;
+	private FragmentManager fragmentManager;
   	private DrawerLayout drawerLayout;
   	private ListView drawerList;
   	private RelativeLayout contentLayout;
@@ -76,7 +75,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
          
      		// initialise the navigation drawer
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        manager = new w1(getSupportFragmentManager());	
+        fragmentManager = getSupportFragmentManager();	
  		
         contentLayout = (RelativeLayout) findViewById(R.id.MainLayout);
  		summaryContainer = (LinearLayout) findViewById(R.id.SummaryContainer);
@@ -89,7 +88,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
  		resultText = (TextView) findViewById(R.id.ResultTextView);
  		summaryBox = (LinearLayout) findViewById(R.id.SummaryBox);
         if (savedInstanceState == null)
-        FragmentHelper.addFragment(manager.r(), R.id.SummaryBox, "SummaryBox");		
+        FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.SummaryBox, "SummaryBox");		
  		
         // apply the drawer drawable at the start edge
         try {

@@ -21,8 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.FragmentHelper;
 
@@ -113,7 +112,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 	// Nav drawer toggle listener construct
 	private InflationDrawerToggle drawerToggle;
 	// Fragment manager
-	private w1 compatHelper;
+	private FragmentManager fragmentManager;
 	// Currency spinner adapter
 	public ArrayAdapter<String> currencyAdapter;
 	// Start year spinner adapter
@@ -224,7 +223,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 		
 		// Nav drawer
 				drawerLayout = findViewById(R.id.drawer_layout);
-				compatHelper = new w1(getSupportFragmentManager());
+				fragmentManager = getSupportFragmentManager();
 				
 				// layout views
 				contentLayout = findViewById(R.id.main_grid);
@@ -256,7 +255,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 				// Attaches the summary fragment into the summary_box container under the tag
 				// "SummaryBox".
 				if (savedInstanceState == null)
-				FragmentHelper.addFragment(compatHelper.r(), R.id.summary_box, "SummaryBox");
+				FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.summary_box, "SummaryBox");
 		
 		// Set shadow for drawers
 		try {

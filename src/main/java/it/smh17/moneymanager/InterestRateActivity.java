@@ -19,8 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.FragmentHelper;
 
@@ -68,7 +67,7 @@ public class InterestRateActivity extends FragmentActivity {
 	// Nav drawer toggle listener construct
 	private InterestRateDrawerToggle drawerToggle;
 	// Fragment manager
-	private w1 compatHelper;
+	private FragmentManager fragmentManager;
 	
 	// Widget invoked flag
 	private static boolean widgetInvoked = false;
@@ -102,7 +101,7 @@ public class InterestRateActivity extends FragmentActivity {
 		
 		// Nav drawer
 		drawerLayout = findViewById(R.id.drawer_layout);
-		compatHelper = new w1(getSupportFragmentManager());
+		fragmentManager = getSupportFragmentManager();
 		
 		// Layout views
 		contentLayout = findViewById(R.id.main_grid);
@@ -123,7 +122,7 @@ public class InterestRateActivity extends FragmentActivity {
 		summaryBox = findViewById(R.id.summary_box);
 		// Attaches the summary fragment into the summary_box container under the tag "SummaryBox".
 		if (savedInstanceState == null)
-		FragmentHelper.addFragment(compatHelper.r(), R.id.summary_box, "SummaryBox");
+		FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.summary_box, "SummaryBox");
 		
 		// Set shadow for drawers
 		try {

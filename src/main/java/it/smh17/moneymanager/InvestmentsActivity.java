@@ -23,9 +23,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.r2;
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.InvestmentsFilterSelectedListener;
 import app.listeners.InvestmentItemClickListener;
@@ -83,7 +82,7 @@ public class InvestmentsActivity extends FragmentActivity {
     private static boolean summaryBoxVisible = true;
     private Spinner orderSpinner;
     private ActionBar actionBar;
-    private w1 fragmentManager;
+    private FragmentManager fragmentManager;
     /**
      * Filled from the launching intent in onCreate. Being static, the values from the most recent
      * launch stay readable through the static getters.
@@ -419,16 +418,16 @@ public class InvestmentsActivity extends FragmentActivity {
         // before the drawer toggle is built.
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        fragmentManager = new w1(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
         contentLayout = (RelativeLayout) findViewById(R.id.main_layout);
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
         if (savedInstanceState == null) {
-            r2 fragmentTransaction = fragmentManager.r();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             SettingsSummaryFragment settingsSummaryFragment  = new SettingsSummaryFragment();
             // Adds the fragment to the layout.
             String INVESTMENTS_SUMMARY_TAG = "SummaryBox";
-            fragmentTransaction.g(R.id.summary_box, settingsSummaryFragment, INVESTMENTS_SUMMARY_TAG);
-            fragmentTransaction.q();
+            fragmentTransaction.add(R.id.summary_box, settingsSummaryFragment, INVESTMENTS_SUMMARY_TAG);
+            fragmentTransaction.commit();
         }
         investmentsList = (ListView) findViewById(R.id.investment_list);
         // Without this registration, onCreateContextMenu is never called for long presses on the

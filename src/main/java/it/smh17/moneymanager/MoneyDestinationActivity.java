@@ -18,9 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.r2;
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.MoneyDestinationCreateListener;
 import app.listeners.MoneyDestinationEditListener;
@@ -73,7 +72,7 @@ public class MoneyDestinationActivity extends FragmentActivity {
      */
     private static boolean summaryBoxVisible = true;
     private ActionBar actionBar;
-    private w1 fragmentManager;
+    private FragmentManager fragmentManager;
     /**
      * Read from the launching intent in onCreate and exposed through the static getters. The
      * values persist until the next launch replaces them.
@@ -198,7 +197,7 @@ public class MoneyDestinationActivity extends FragmentActivity {
         // Must be assigned before setupListView and the drawer toggle, since both receive it.
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        fragmentManager = new w1(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
         contentLayout = (RelativeLayout) findViewById(R.id.main_layout);
 
         // All four option views and their labels must exist in activity_money_destination, because
@@ -218,12 +217,12 @@ public class MoneyDestinationActivity extends FragmentActivity {
         labelFourth = (TextView) findViewById(R.id.destination_label_4);
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
         if (savedInstanceState == null) {
-            r2 fragmentTransaction = fragmentManager.r();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             SettingsSummaryFragment settingsSummaryFragment  = new SettingsSummaryFragment();
             // Adds the fragment to the layout.
             String INVESTMENTS_SUMMARY_TAG = "SummaryBox";
-            fragmentTransaction.g(R.id.summary_box, settingsSummaryFragment, INVESTMENTS_SUMMARY_TAG);
-            fragmentTransaction.q();
+            fragmentTransaction.add(R.id.summary_box, settingsSummaryFragment, INVESTMENTS_SUMMARY_TAG);
+            fragmentTransaction.commit();
         }
 
         try {

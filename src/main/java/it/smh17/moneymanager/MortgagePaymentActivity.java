@@ -19,8 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
 
 import app.listeners.MortgagePaymentDrawerToggle;
 import app.data.DataManager;
@@ -54,7 +53,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
     private MortgagePaymentDrawerToggle drawerToggle;
     private RelativeLayout rootLayout;
 
-    private w1 dbHelper;
+    private FragmentManager fragmentManager;
     private EditText rateInput, principalInput, termInput;
     private ScrollView resultScrollView;
     private TextView resultText;
@@ -194,7 +193,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
         // drawerLayout is looked up before setupDrawerList and the drawer toggle, which both use
         // it.
         drawerLayout = findViewById(R.id.drawer_layout);
-        dbHelper = new w1(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
         rootLayout = findViewById(R.id.rootLayout);
         contentLayout = findViewById(R.id.contentLayout);
         resultScrollView = findViewById(R.id.contentScrollView);
@@ -206,7 +205,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
         summaryBox = findViewById(R.id.summaryBox);
         // Places the fragment in the summaryBox container under the tag "SummaryBox".
         if (savedInstanceState == null)
-        FragmentHelper.addFragment(dbHelper.r(), R.id.summaryBox, "SummaryBox");
+        FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.summaryBox, "SummaryBox");
         // A failure here is only logged, so the screen still opens.
         try {
             drawerLayout.setDrawerShadow(R.drawable.ic_drawer_shadow, Gravity.START);

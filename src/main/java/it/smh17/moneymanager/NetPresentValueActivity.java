@@ -20,8 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
 
 import app.listeners.NetPresentValueCancelListener;
 import app.listeners.NetPresentValueDrawerToggle;
@@ -63,7 +62,7 @@ public class NetPresentValueActivity extends FragmentActivity {
     private NetPresentValueDrawerToggle drawerToggle;
     private RelativeLayout rootLayout;
 
-    private w1 dbHelper;
+    private FragmentManager fragmentManager;
     private TextView column1Text, column2Text, resultText;
 
     /**
@@ -265,7 +264,7 @@ public class NetPresentValueActivity extends FragmentActivity {
         // drawerLayout is assigned before setupDrawerList and the drawer toggle, which both use
         // it.
         drawerLayout = findViewById(R.id.drawer_layout);
-        dbHelper = new w1(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
         rootLayout = findViewById(R.id.rootLayout);
         contentLayout = findViewById(R.id.contentLayout);
         inputLayout = findViewById(R.id.inputLayoutNPV);
@@ -277,7 +276,7 @@ public class NetPresentValueActivity extends FragmentActivity {
         summaryBox = findViewById(R.id.summaryBox);
         // Places the fragment in the summaryBox container under the tag "SummaryBox".
         if (savedInstanceState == null)
-        FragmentHelper.addFragment(dbHelper.r(), R.id.summaryBox, "SummaryBox");
+        FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.summaryBox, "SummaryBox");
         try {
             drawerLayout.setDrawerShadow(R.drawable.ic_drawer_shadow, Gravity.START);
         } catch (RuntimeException e) {

@@ -20,9 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.r2;
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.ProfilesDrawerToggle;
 import app.listeners.ProfilesItemClickListener;
@@ -69,7 +68,7 @@ public class ProfilesActivity extends FragmentActivity {
 
     private ProfilesDrawerToggle drawerToggle;
     private ListView navigationList;
-    private w1 fragmentManager;
+    private FragmentManager fragmentManager;
     private ListView profileList;
     private Spinner orderSpinner;
 
@@ -289,17 +288,17 @@ public class ProfilesActivity extends FragmentActivity {
         }
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        fragmentManager = new w1(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
         contentLayout = findViewById(R.id.content);
         summaryBox = findViewById(R.id.summary_box);
 
         // Put summary fragment into the summary box
         if (savedInstanceState == null) {
-            r2 transaction = fragmentManager.r();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.g(R.id.summary_box,
+            transaction.add(R.id.summary_box,
                     new SettingsSummaryFragment(), "SummaryBox");
-            transaction.q();
+            transaction.commit();
         }
 
 

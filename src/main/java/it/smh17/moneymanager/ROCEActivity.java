@@ -18,9 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.r2;
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.ROCEDrawerToggle;
 import app.listeners.SettingsSummaryFragment;
@@ -57,7 +56,7 @@ public class ROCEActivity extends FragmentActivity {
 
     private ROCEDrawerToggle drawerToggle;
     private ListView navigationList;
-    private w1 fragmentManager;
+    private FragmentManager fragmentManager;
     private LinearLayout summaryContainer;
     private ScrollView resultScroll;
 
@@ -224,7 +223,7 @@ public class ROCEActivity extends FragmentActivity {
         }
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        fragmentManager = new w1(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
         contentLayout = findViewById(R.id.content);
         summaryContainer = findViewById(R.id.summary_container);
         resultScroll = findViewById(R.id.result_scroll_view);
@@ -240,9 +239,9 @@ public class ROCEActivity extends FragmentActivity {
 
         // Put summary fragment into the summary box
         if (savedInstanceState == null) {
-            r2 transaction = fragmentManager.r();
-            transaction.g(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
-            transaction.q();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.summary_box, new SettingsSummaryFragment(), "SummaryBox");
+            transaction.commit();
         }
 
 

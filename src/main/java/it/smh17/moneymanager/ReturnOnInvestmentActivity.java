@@ -18,8 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.FragmentHelper;
 
@@ -58,7 +57,7 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
     private LinearLayout summaryBox;
 
     // Other attributes
-    private w1 fragmentHelper;
+    private FragmentManager fragmentManager;
     private ScrollView scrollView;
     private LinearLayout resultBox;
 
@@ -97,7 +96,7 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
 
         drawerLayout = findViewById(R.id.drawer_layout);
 
-        fragmentHelper = new w1(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
 
         rootLayout = findViewById(R.id.rootLayout);
         contentLayout = findViewById(R.id.contentLayout);
@@ -111,7 +110,7 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
 
         summaryBox =  findViewById(R.id.summaryBox);
         if (getSupportFragmentManager().findFragmentByTag("SummaryBox") == null)
-        FragmentHelper.addFragment(fragmentHelper.r(), R.id.summaryBox, "SummaryBox");
+        FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.summaryBox, "SummaryBox");
 
     }
 

@@ -24,8 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.FragmentHelper;
 
@@ -84,7 +83,7 @@ public class ShoppingListActivity extends FragmentActivity {
     private RelativeLayout contentLayout;
     private TextView totalText;
     private ActionBar actionBar;
-    private w1 presenter;
+    private FragmentManager fragmentManager;
     private ShoppingListDrawerToggle drawerToggle;
 
     public static void reloadItemsOf(ShoppingListActivity a) {
@@ -368,7 +367,7 @@ public class ShoppingListActivity extends FragmentActivity {
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        presenter = new w1(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
 
         contentLayout = (RelativeLayout) findViewById(R.id.contentLayout); //should be LinearLayout ...
         summaryContainer = (LinearLayout) findViewById(R.id.summaryContainer);
@@ -395,7 +394,7 @@ public class ShoppingListActivity extends FragmentActivity {
         }
         summaryBox = (LinearLayout) findViewById(R.id.summaryBox);
         if (savedInstanceState == null)
-        FragmentHelper.addFragment(presenter.r(), R.id.summaryBox, "SummaryBox");
+        FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.summaryBox, "SummaryBox");
 
         try {
             drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);

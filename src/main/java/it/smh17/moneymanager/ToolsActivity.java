@@ -16,9 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.r2;
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -72,7 +71,7 @@ public class ToolsActivity extends FragmentActivity
 
     private ToolsDrawerToggle drawerToggle;
 
-    private w1 summaryFragmentManager;
+    private FragmentManager fragmentManager;
 
     private static final int CONVERTER = 1;
 
@@ -277,7 +276,7 @@ public class ToolsActivity extends FragmentActivity
             actionBar.setDisplayShowTitleEnabled(false); }
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        summaryFragmentManager = new w1(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
 
         headerLayout = findViewById(R.id.header_container);
         summaryContainer = findViewById(R.id.header_summary_container);
@@ -295,10 +294,10 @@ public class ToolsActivity extends FragmentActivity
         summaryBox = findViewById(R.id.summary_layout);
 
         if (savedInstanceState == null) {
-            r2 summaryFragmentTransaction = summaryFragmentManager.r();
-            summaryFragmentTransaction.g(R.id.summary_layout,
+            FragmentTransaction summaryFragmentTransaction = fragmentManager.beginTransaction();
+            summaryFragmentTransaction.add(R.id.summary_layout,
                     new SettingsSummaryFragment(), "SummaryBox");
-            summaryFragmentTransaction.q();
+            summaryFragmentTransaction.commit();
         }
 
         /* SIDE MENU */

@@ -18,9 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.r2;
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.SettingsSummaryFragment;
 import app.listeners.TransactionDetailsDrawerToggle;
@@ -86,7 +85,7 @@ public class TransactionDetailsActivity extends FragmentActivity
 
     private ListView drawerList;
 
-    private w1 summaryFragmentManager;
+    private FragmentManager fragmentManager;
 
     private LinearLayout summaryBox;
 
@@ -250,7 +249,7 @@ public class TransactionDetailsActivity extends FragmentActivity
             actionBar.setDisplayShowTitleEnabled(false); }
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        summaryFragmentManager = new w1(getSupportFragmentManager());
+        fragmentManager = getSupportFragmentManager();
 
         headerLayout = findViewById(R.id.header_container);
         summaryScroll = findViewById(R.id.summary_scroll);
@@ -259,10 +258,10 @@ public class TransactionDetailsActivity extends FragmentActivity
         summaryBox = findViewById(R.id.summary_layout);
 
         if ( savedInstanceState == null ) {
-            r2 summaryFragmentTransaction = summaryFragmentManager.r();
-            summaryFragmentTransaction.g(R.id.summary_layout,
+            FragmentTransaction summaryFragmentTransaction = fragmentManager.beginTransaction();
+            summaryFragmentTransaction.add(R.id.summary_layout,
                     new SettingsSummaryFragment(), "SummaryBox");
-            summaryFragmentTransaction.q(); }
+            summaryFragmentTransaction.commit(); }
 
         /* DETAILS */
         typeIcon = findViewById(R.id.transaction_type_icon);

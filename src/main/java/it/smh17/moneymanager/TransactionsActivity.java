@@ -23,9 +23,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.r2;
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.SettingsSummaryFragment;
 import app.listeners.TransactionDateTimeListener;
@@ -155,7 +154,7 @@ public class TransactionsActivity extends FragmentActivity
 	private final CalendarPickerListener toDateListener = new TransactionsDatePickerListener(this);
 
 	private ActionBar actionBar;
-	private w1 fragmentManager;
+	private FragmentManager fragmentManager;
 	
 	private TransactionsDrawerToggle drawerToggle;
 	private DrawerLayout drawerLayout;
@@ -192,14 +191,14 @@ public class TransactionsActivity extends FragmentActivity
 			actionBar.setDisplayShowTitleEnabled(false);
 		}
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		fragmentManager = new w1(getSupportFragmentManager());
+		fragmentManager = getSupportFragmentManager();
 		contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
 		summaryBox = (LinearLayout) findViewById(R.id.summary_box_container);
 		// Creating summary box
 		if (savedInstanceState == null) {
-			r2 transaction = fragmentManager.r();
-			transaction.g(R.id.summary_box_container, new SettingsSummaryFragment(), "SummaryBox");
-			transaction.q();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.summary_box_container, new SettingsSummaryFragment(), "SummaryBox");
+			transaction.commit();
 		}
 		transactionList = (ListView) findViewById(R.id.transactions_transactions_list);
 		// Long-pressing a row opens onCreateContextMenu, which inflates the menu only for this

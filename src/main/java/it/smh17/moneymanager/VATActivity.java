@@ -20,9 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
-
-import b.o.b.r2;
-import b.o.b.w1;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.SettingsSummaryFragment;
 import app.listeners.VatDrawerToggle;
@@ -62,7 +61,7 @@ public class VATActivity extends FragmentActivity
 	private ScrollView scrollView;
 	private ListView drawerList;
 	private ActionBar actionBar;
-	private w1 fragmentManager;
+	private FragmentManager fragmentManager;
 	/**
 	 * Read from the "WidgetInvoker" extra on each onCreate, and false when the extra is absent.
 	 */
@@ -83,7 +82,7 @@ public class VATActivity extends FragmentActivity
 			actionBar.setDisplayShowTitleEnabled(false);
 		}
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		fragmentManager = new w1(getSupportFragmentManager());
+		fragmentManager = getSupportFragmentManager();
 		contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
 		summaryContainer = (LinearLayout) findViewById(R.id.summary_box_top_container);
 		scrollView = (ScrollView) findViewById(R.id.vat_scroller);
@@ -94,9 +93,9 @@ public class VATActivity extends FragmentActivity
 		resultText = (TextView) findViewById(R.id.vat_calc);
 		summaryBox = (LinearLayout) findViewById(R.id.summary_box_container);
 		if (savedInstanceState == null) {
-			r2 transaction = fragmentManager.r();
-			transaction.g(R.id.summary_box_container, new SettingsSummaryFragment(), "SummaryBox");
-			transaction.q();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.summary_box_container, new SettingsSummaryFragment(), "SummaryBox");
+			transaction.commit();
 		}
 		try
 		{
