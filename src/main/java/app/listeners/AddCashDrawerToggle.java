@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
-import b.q.a.e_2;
 import it.smh17.moneymanager.AddCashActivity;
 import it.smh17.moneymanager.R;
 
@@ -13,7 +13,7 @@ import it.smh17.moneymanager.R;
  * Drawer toggle for AddCashActivity. The activity is kept for the action bar lookup, and a is
  * passed only to the superclass.
  */
-public class AddCashDrawerToggle extends e_2 {
+public class AddCashDrawerToggle extends ActionBarDrawerToggle {
 	
 	public final AddCashActivity activity;
 	
@@ -26,7 +26,8 @@ public class AddCashDrawerToggle extends e_2 {
 	 * Sets the action bar title to the open_drawer string.
 	 */
 	@Override
-	public void a(View view) {
+	public void onDrawerOpened(View view) {
+		super.onDrawerOpened(view);
 		AddCashActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.open_drawer));
 		// calling onPrepareOptionsMenu()
 		activity.invalidateOptionsMenu();
@@ -36,7 +37,8 @@ public class AddCashDrawerToggle extends e_2 {
 	 * Sets the action bar title to the close_drawer string.
 	 */
 	@Override
-	public void b(View view) {
+	public void onDrawerClosed(View view) {
+		super.onDrawerClosed(view);
 		AddCashActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.close_drawer));
 		// calling onPrepareOptionsMenu()
 		activity.invalidateOptionsMenu();

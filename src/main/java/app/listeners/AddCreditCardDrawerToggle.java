@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.q.a.e_2;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.AddCreditCardActivity;
 import it.smh17.moneymanager.R;
@@ -14,7 +13,7 @@ import it.smh17.moneymanager.R;
  * Drawer toggle for adding a credit card. Unlike the other toggles, it sets the title on the
  * activity's toolbar.
  */
-public class AddCreditCardDrawerToggle extends e_2 {
+public class AddCreditCardDrawerToggle extends ActionBarDrawerToggle {
 
     public final AddCreditCardActivity activity;
 
@@ -24,14 +23,16 @@ public class AddCreditCardDrawerToggle extends e_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // drawer_open becomes the title, then the options menu is invalidated so it gets rebuilt.
         AddCreditCardActivity.getToolbar(activity).setTitle(activity.getString(R.string.drawer_open));
         activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         AddCreditCardActivity.getToolbar(activity).setTitle(activity.getString(R.string.drawer_close));
         activity.invalidateOptionsMenu();
     }

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.AddBankAccountActivity;
 
 /** Listener apertura e chiusura cassetto di navigazione */
-public class BankAccountDrawerToggle extends b.q.a.e_2 {
+public class BankAccountDrawerToggle extends ActionBarDrawerToggle {
 
     public final AddBankAccountActivity activity;
 
@@ -24,16 +25,18 @@ public class BankAccountDrawerToggle extends b.q.a.e_2 {
      * options menu so it is rebuilt.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         AddBankAccountActivity.getActionBarOf(activity).setTitle(activity.getString(2131689790));
         activity.invalidateOptionsMenu();
     }
 
     /**
-     * Same steps as a, using the fifth superclass argument.
+     * Same steps as onDrawerOpened, using the fifth superclass argument.
      */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         AddBankAccountActivity.getActionBarOf(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu();
     }

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.BillingOptionsActivity;
 
 /** Listener apertura e chiusura cassetto di navigazione */
-public class BillingOptionsDrawerToggle extends b.q.a.e_2 {
+public class BillingOptionsDrawerToggle extends ActionBarDrawerToggle {
 
     public final BillingOptionsActivity activity;
 
@@ -24,16 +25,18 @@ public class BillingOptionsDrawerToggle extends b.q.a.e_2 {
      * options menu afterwards makes it rebuild.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         BillingOptionsActivity.getActionBarOf(activity).setTitle(activity.getString(2131689790));
         activity.invalidateOptionsMenu();
     }
 
     /**
-     * Same as a, but with the fifth superclass argument as the title.
+     * Same as onDrawerOpened, but with the fifth superclass argument as the title.
      */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         BillingOptionsActivity.getActionBarOf(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu();
     }

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.BreakEvenActivity;
 
 /** Listener apertura e chiusura cassetto di navigazione */
-public class BreakEvenDrawerToggle extends b.q.a.e_2 {
+public class BreakEvenDrawerToggle extends ActionBarDrawerToggle {
 
     public final BreakEvenActivity activity;
 
@@ -24,16 +25,18 @@ public class BreakEvenDrawerToggle extends b.q.a.e_2 {
      * options menu afterwards makes it rebuild.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         BreakEvenActivity.getActionBarOf(activity).setTitle(activity.getString(2131689790));
         activity.invalidateOptionsMenu();
     }
 
     /**
-     * Same as a, with the fifth superclass argument as the title.
+     * Same as onDrawerOpened, with the fifth superclass argument as the title.
      */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         BreakEvenActivity.getActionBarOf(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu();
     }

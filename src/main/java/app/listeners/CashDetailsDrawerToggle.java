@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
-import b.q.a.e_2;
 import it.smh17.moneymanager.CashDetailsActivity;
 import it.smh17.moneymanager.R;
 
@@ -13,7 +13,7 @@ import it.smh17.moneymanager.R;
  * Drawer toggle for CashDetailsActivity. The activity is kept for the action bar lookup, and a
  * goes only to super.
  */
-public class CashDetailsDrawerToggle extends e_2 {
+public class CashDetailsDrawerToggle extends ActionBarDrawerToggle {
 	
 	public final CashDetailsActivity activity;
 	
@@ -27,7 +27,8 @@ public class CashDetailsDrawerToggle extends e_2 {
 	 * Sets the action bar title to the open_drawer string.
 	 */
 	@Override
-	public void a(View view) {
+	public void onDrawerOpened(View view) {
+		super.onDrawerOpened(view);
 		CashDetailsActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.open_drawer));
 				
 		/**
@@ -42,7 +43,8 @@ public class CashDetailsDrawerToggle extends e_2 {
 	 * Sets the action bar title to the close_drawer string.
 	 */
 	@Override
-	public void b(View view) {
+	public void onDrawerClosed(View view) {
+		super.onDrawerClosed(view);
 		CashDetailsActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.close_drawer));
 					
 		/**

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.ChartsActivity;
 
 /** Listener apertura e chiusura cassetto di navigazione */
-public class ChartsDrawerToggle extends b.q.a.e_2 {
+public class ChartsDrawerToggle extends ActionBarDrawerToggle {
 
     public final ChartsActivity activity;
 
@@ -24,16 +25,18 @@ public class ChartsDrawerToggle extends b.q.a.e_2 {
      * then invalidated to rebuild it.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         ChartsActivity.getActionBarRef(activity).setTitle(activity.getString(2131689790));
         activity.invalidateOptionsMenu();
     }
 
     /**
-     * Same as a, with the fifth superclass argument as the title.
+     * Same as onDrawerOpened, with the fifth superclass argument as the title.
      */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         ChartsActivity.getActionBarRef(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu();
     }

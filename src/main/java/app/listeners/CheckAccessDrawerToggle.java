@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.CheckAccessActivity;
 
 /** Listener apertura e chiusura cassetto di navigazione */
-public class CheckAccessDrawerToggle extends b.q.a.e_2 {
+public class CheckAccessDrawerToggle extends ActionBarDrawerToggle {
 
     public final CheckAccessActivity activity;
 
@@ -24,16 +25,18 @@ public class CheckAccessDrawerToggle extends b.q.a.e_2 {
      * then invalidated so it is rebuilt.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         CheckAccessActivity.getActionBarInstance(activity).setTitle(activity.getString(2131689790));
         activity.invalidateOptionsMenu();
     }
 
     /**
-     * Same as a, with the fifth superclass argument as the title.
+     * Same as onDrawerOpened, with the fifth superclass argument as the title.
      */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         CheckAccessActivity.getActionBarInstance(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu();
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
-import b.q.a.e_2;
 import it.smh17.moneymanager.CreditCardDetailsActivity;
 import it.smh17.moneymanager.R;
 
@@ -13,7 +13,7 @@ import it.smh17.moneymanager.R;
 	 * Drawer toggle for CreditCardDetailsActivity. The activity is kept for the action bar lookup,
 	 * and a goes only to the superclass.
 	 */
-	public class CreditCardDetailsDrawerToggle extends e_2 {
+	public class CreditCardDetailsDrawerToggle extends ActionBarDrawerToggle {
 		
 		public final CreditCardDetailsActivity activity;
 		
@@ -27,7 +27,8 @@ import it.smh17.moneymanager.R;
 		 * Sets the action bar title to the open_drawer string.
 		 */
 		@Override
-		public void a(View view) {
+		public void onDrawerOpened(View view) {
+			super.onDrawerOpened(view);
 			CreditCardDetailsActivity.getActionBarInstance(activity).setTitle(activity.getString(R.string.open_drawer));
 					
 			/**
@@ -42,7 +43,8 @@ import it.smh17.moneymanager.R;
 		 * Sets the action bar title to the close_drawer string.
 		 */
 		@Override
-		public void b(View view) {
+		public void onDrawerClosed(View view) {
+			super.onDrawerClosed(view);
 			CreditCardDetailsActivity.getActionBarInstance(activity).setTitle(activity.getString(R.string.close_drawer));
 						
 			/**

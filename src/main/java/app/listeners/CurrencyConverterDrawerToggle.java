@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.q.a.e_2;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.CurrencyConverterActivity;
 import it.smh17.moneymanager.R;
@@ -14,7 +13,7 @@ import it.smh17.moneymanager.R;
  * Drawer toggle for the currency converter screen. Each override sets the action bar title from a
  * string resource, then rebuilds the options menu.
  */
-public class CurrencyConverterDrawerToggle extends e_2{
+public class CurrencyConverterDrawerToggle extends ActionBarDrawerToggle{
 
     public final CurrencyConverterActivity activity;
 
@@ -24,14 +23,16 @@ public class CurrencyConverterDrawerToggle extends e_2{
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // Uses drawer_open here. The other override uses drawer_close.
         CurrencyConverterActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.drawer_open));
         activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         CurrencyConverterActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.drawer_close));
         activity.invalidateOptionsMenu();
     }

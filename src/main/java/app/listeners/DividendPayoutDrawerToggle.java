@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.q.a.e_2;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.DividendPayoutRatioActivity;
 import it.smh17.moneymanager.R;
@@ -14,7 +13,7 @@ import it.smh17.moneymanager.R;
  * Drawer toggle for the dividend payout ratio screen. Each override sets the action bar title,
  * then asks for the options menu to be rebuilt.
  */
-public class DividendPayoutDrawerToggle extends e_2 {
+public class DividendPayoutDrawerToggle extends ActionBarDrawerToggle {
 
     public final DividendPayoutRatioActivity activity;
 
@@ -24,7 +23,8 @@ public class DividendPayoutDrawerToggle extends e_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // Shows drawer_open here. The other override shows drawer_close.
         DividendPayoutRatioActivity.getActionBarOf(activity)
                 .setTitle(activity.getString(R.string.drawer_open));
@@ -32,7 +32,8 @@ public class DividendPayoutDrawerToggle extends e_2 {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         DividendPayoutRatioActivity.getActionBarOf(activity)
                 .setTitle(activity.getString(R.string.drawer_close));
         activity.invalidateOptionsMenu();

@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.FinancialUtilitiesActivity;
 
 /**
- * The title set in a uses the string id passed as the fourth constructor argument, and b the
- * fifth; keep these pairs in step.
+ * The title set in onDrawerOpened uses the string id passed as the fourth constructor argument,
+ * and onDrawerClosed the fifth; keep these pairs in step.
  */
-public class FinancialUtilitiesDrawerToggle extends b.q.a.e_2 {
+public class FinancialUtilitiesDrawerToggle extends ActionBarDrawerToggle {
     public final FinancialUtilitiesActivity activity;
 
     public FinancialUtilitiesDrawerToggle(
@@ -24,14 +25,16 @@ public class FinancialUtilitiesDrawerToggle extends b.q.a.e_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         FinancialUtilitiesActivity.getActivityActionBar(activity).setTitle(activity.getString(2131689790));
         // a and b differ only in which title string id they show.
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         FinancialUtilitiesActivity.getActivityActionBar(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }

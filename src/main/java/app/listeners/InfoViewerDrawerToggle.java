@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.q.a.e_2;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.InfoViewerActivity;
 import it.smh17.moneymanager.R;
@@ -14,7 +13,7 @@ import it.smh17.moneymanager.R;
  * Drawer toggle for the info viewer. Each override sets the action bar title from a string
  * resource, then invalidates the options menu.
  */
-public class InfoViewerDrawerToggle extends e_2 {
+public class InfoViewerDrawerToggle extends ActionBarDrawerToggle {
 
     public final InfoViewerActivity activity;
 
@@ -24,7 +23,8 @@ public class InfoViewerDrawerToggle extends e_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // drawer_open is used here, drawer_close in the other override.
         InfoViewerActivity.actionBarOf(activity)
                 .setTitle(activity.getString(R.string.drawer_open));
@@ -32,7 +32,8 @@ public class InfoViewerDrawerToggle extends e_2 {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         InfoViewerActivity.actionBarOf(activity)
                 .setTitle(activity.getString(R.string.drawer_close));
         activity.invalidateOptionsMenu();

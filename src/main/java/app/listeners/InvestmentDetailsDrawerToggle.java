@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.InvestmentDetailsActivity;
 
 /** Listener apertura e chiusura cassetto di navigazione */
-public class InvestmentDetailsDrawerToggle extends b.q.a.e_2 {
+public class InvestmentDetailsDrawerToggle extends ActionBarDrawerToggle {
 
     public final InvestmentDetailsActivity activity;
 
@@ -24,7 +25,8 @@ public class InvestmentDetailsDrawerToggle extends b.q.a.e_2 {
      * the options menu to be rebuilt.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         InvestmentDetailsActivity.getActionBar6(activity).setTitle(activity.getString(2131689790));
         activity.invalidateOptionsMenu();
     }
@@ -33,7 +35,8 @@ public class InvestmentDetailsDrawerToggle extends b.q.a.e_2 {
      * Mirror of a, using the fifth superclass argument as the title.
      */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         InvestmentDetailsActivity.getActionBar6(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu();
     }

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
-import b.q.a.e_2;
 import it.smh17.moneymanager.IndividualRetirementAccountActivity;
 import it.smh17.moneymanager.R;
 
 /**
  * Drawer toggle that retitles the retirement account action bar and rebuilds its options menu.
  */
-public class IraDrawerToggle extends e_2 {
+public class IraDrawerToggle extends ActionBarDrawerToggle {
 
     public final IndividualRetirementAccountActivity activity;
 
@@ -30,14 +30,16 @@ public class IraDrawerToggle extends e_2 {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         IndividualRetirementAccountActivity.actionBarOf(activity).setTitle(activity.getString(R.string.close_menu_dialog));
         // Rebuilds the options menu so it matches the new title.
         activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         IndividualRetirementAccountActivity.actionBarOf(activity).setTitle(activity.getString(R.string.open_menu_dialog));
         activity.invalidateOptionsMenu();
     }

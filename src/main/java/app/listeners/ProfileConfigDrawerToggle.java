@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.q.a.e_2;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.ProfileConfigActivity;
 import it.smh17.moneymanager.R;
@@ -13,7 +12,7 @@ import it.smh17.moneymanager.R;
 /**
  * Sets the action bar title for this screen and rebuilds its options menu.
  */
-public class ProfileConfigDrawerToggle extends e_2 {
+public class ProfileConfigDrawerToggle extends ActionBarDrawerToggle {
     public final ProfileConfigActivity activity;
 
     public ProfileConfigDrawerToggle(ProfileConfigActivity activity, Activity parentActivity, DrawerLayout drawerLayout) {
@@ -23,14 +22,16 @@ public class ProfileConfigDrawerToggle extends e_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // Rebuild the options menu so it is redrawn along with the new title.
         ProfileConfigActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.action_drawer_collapse));
         activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         // Same as above, but with the expand string as the title.
         ProfileConfigActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.action_drawer_expand));
         activity.invalidateOptionsMenu();

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.ROCEActivity;
 
 /** Listener apertura e chiusura cassetto di navigazione */
-public class ROCEDrawerToggle extends b.q.a.e_2 {
+public class ROCEDrawerToggle extends ActionBarDrawerToggle {
 
     public final ROCEActivity activity;
 
@@ -24,16 +25,18 @@ public class ROCEDrawerToggle extends b.q.a.e_2 {
      * menu is then invalidated so it is rebuilt.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         ROCEActivity.getActionBarOf(activity).setTitle(activity.getString(2131689790));
         activity.invalidateOptionsMenu();
     }
 
     /**
-     * Same steps as a, with the fifth argument as the title.
+     * Same steps as onDrawerOpened, with the fifth argument as the title.
      */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         ROCEActivity.getActionBarOf(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu();
     }

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.RetirementActivity;
 
 /** Listener apertura e chiusura cassetto di navigazione */
-public class RetirementDrawerToggle extends b.q.a.e_2 {
+public class RetirementDrawerToggle extends ActionBarDrawerToggle {
 
     public final RetirementActivity activity;
 
@@ -24,16 +25,18 @@ public class RetirementDrawerToggle extends b.q.a.e_2 {
      * invalidated afterwards so it is rebuilt.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         RetirementActivity.actionBarOf(activity).setTitle(activity.getString(2131689790));
         activity.invalidateOptionsMenu();
     }
 
     /**
-     * Same as a, with the fifth argument as the title.
+     * Same as onDrawerOpened, with the fifth argument as the title.
      */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         RetirementActivity.actionBarOf(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu();
     }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
-import b.q.a.e_2;
 import it.smh17.moneymanager.R;
 import it.smh17.moneymanager.SettingActivity;
 
-public class SettingDrawerToggleListener extends e_2 {
+public class SettingDrawerToggleListener extends ActionBarDrawerToggle {
   public final SettingActivity activity;
 
   /**
@@ -23,14 +23,16 @@ public class SettingDrawerToggleListener extends e_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void onDrawerOpened(View view) {
+    super.onDrawerOpened(view);
     SettingActivity.actionBarOf(activity).setTitle(activity.getString(R.string.drawer_opened));
     // Forces the options menu to be rebuilt after the title changes.
     activity.invalidateOptionsMenu();
   }
 
   @Override
-  public void b(View view) {
+  public void onDrawerClosed(View view) {
+    super.onDrawerClosed(view);
     SettingActivity.actionBarOf(activity).setTitle(activity.getString(R.string.drawer_closed));
     activity.invalidateOptionsMenu();
   }

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.q.a.e_2;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.R;
 import it.smh17.moneymanager.ToolsActivity;
@@ -14,7 +13,7 @@ import it.smh17.moneymanager.ToolsActivity;
  * Drawer toggle for the tools screen. Each override sets the action bar title and then rebuilds
  * the options menu.
  */
-public class ToolsDrawerToggle extends e_2 {
+public class ToolsDrawerToggle extends ActionBarDrawerToggle {
 
     public final ToolsActivity activity;
 
@@ -24,14 +23,16 @@ public class ToolsDrawerToggle extends e_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // drawer_open is used here, drawer_close in the other override.
         ToolsActivity.actionBarOf(activity).setTitle(activity.getString(R.string.drawer_open));
         activity.invalidateOptionsMenu();
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         ToolsActivity.actionBarOf(activity).setTitle(activity.getString(R.string.drawer_close));
         activity.invalidateOptionsMenu();
     }

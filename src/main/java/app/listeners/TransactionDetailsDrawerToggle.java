@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.TransactionDetailsActivity;
 
 /**
- * The title set in a uses the string id passed as the fourth constructor argument, and b the
- * fifth; keep these pairs in step.
+ * The title set in onDrawerOpened uses the string id passed as the fourth constructor argument,
+ * and onDrawerClosed the fifth; keep these pairs in step.
  */
-public class TransactionDetailsDrawerToggle extends b.q.a.e_2 {
+public class TransactionDetailsDrawerToggle extends ActionBarDrawerToggle {
     public final TransactionDetailsActivity activity;
 
     public TransactionDetailsDrawerToggle(
@@ -24,14 +25,16 @@ public class TransactionDetailsDrawerToggle extends b.q.a.e_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         TransactionDetailsActivity.actionBarOf(activity).setTitle(activity.getString(2131689790));
         // a and b differ only in which title string id they show.
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         TransactionDetailsActivity.actionBarOf(activity).setTitle(activity.getString(2131689786));
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }

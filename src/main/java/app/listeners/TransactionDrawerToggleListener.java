@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
-import b.q.a.e_2;
 import it.smh17.moneymanager.AddTransactionActivity;
 import it.smh17.moneymanager.R;
 
-public class TransactionDrawerToggleListener extends e_2 {
+public class TransactionDrawerToggleListener extends ActionBarDrawerToggle {
   public final AddTransactionActivity activity;
 
   public TransactionDrawerToggleListener(AddTransactionActivity activity,
@@ -22,7 +22,8 @@ public class TransactionDrawerToggleListener extends e_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void onDrawerOpened(View view) {
+    super.onDrawerOpened(view);
     AddTransactionActivity.getActionBar2(activity).setTitle(
         activity.getString(R.string.drawer_opened));
     // Forces the options menu to be rebuilt after the title changes.
@@ -30,7 +31,8 @@ public class TransactionDrawerToggleListener extends e_2 {
   }
 
   @Override
-  public void b(View view) {
+  public void onDrawerClosed(View view) {
+    super.onDrawerClosed(view);
     AddTransactionActivity.getActionBar2(activity).setTitle(
         activity.getString(R.string.drawer_closed));
     activity.invalidateOptionsMenu();

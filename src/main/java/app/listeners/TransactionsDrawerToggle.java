@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
-import b.q.a.e_2;
 import it.smh17.moneymanager.R;
 import it.smh17.moneymanager.TransactionsActivity;
 
@@ -13,7 +13,7 @@ import it.smh17.moneymanager.TransactionsActivity;
 	 * Drawer toggle for TransactionsActivity. The activity is kept for the action bar lookup, and
 	 * a goes only to super.
 	 */
-	public class TransactionsDrawerToggle extends e_2 {
+	public class TransactionsDrawerToggle extends ActionBarDrawerToggle {
 
 		public final TransactionsActivity activity;
 		
@@ -27,7 +27,8 @@ import it.smh17.moneymanager.TransactionsActivity;
 		 * Sets the action bar title to the open_drawer string.
 		 */
 		@Override
-		public void a(View view) {
+		public void onDrawerOpened(View view) {
+			super.onDrawerOpened(view);
 			TransactionsActivity.actionBarOf(activity).setTitle(activity.getString(R.string.open_drawer));
 			
 			/**
@@ -42,7 +43,8 @@ import it.smh17.moneymanager.TransactionsActivity;
 		 * Sets the action bar title to the close_drawer string.
 		 */
 		@Override
-		public void b(View view) {
+		public void onDrawerClosed(View view) {
+			super.onDrawerClosed(view);
 			TransactionsActivity.actionBarOf(activity).setTitle(activity.getString(R.string.close_drawer));
 				
 			/**

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
 
-import b.q.a.e_2;
 import it.smh17.moneymanager.R;
 import it.smh17.moneymanager.VATActivity;
 
@@ -13,7 +13,7 @@ import it.smh17.moneymanager.VATActivity;
  * Drawer toggle for VATActivity. The activity is kept for the action bar lookup, and a goes only
  * to super.
  */
-public class VatDrawerToggle extends e_2 {
+public class VatDrawerToggle extends ActionBarDrawerToggle {
 	
 	public final VATActivity activity;
 	
@@ -26,7 +26,8 @@ public class VatDrawerToggle extends e_2 {
 	 * Sets the action bar title to the open_drawer string.
 	 */
 	@Override
-	public void a(View view) {
+	public void onDrawerOpened(View view) {
+		super.onDrawerOpened(view);
 		VATActivity.actionBarOf(activity).setTitle(activity.getString(R.string.open_drawer));
 		
 		/**
@@ -41,7 +42,8 @@ public class VatDrawerToggle extends e_2 {
 	 * Sets the action bar title to the close_drawer string.
 	 */
 	@Override
-	public void b(View view) {
+	public void onDrawerClosed(View view) {
+		super.onDrawerClosed(view);
 		VATActivity.actionBarOf(activity).setTitle(activity.getString(R.string.close_drawer));
 			
 		/**

@@ -282,7 +282,7 @@ public class AddInvestmentActivity extends FragmentActivity {
     public void onPostCreate(Bundle savedInstanceState) {
 
         super.onPostCreate(savedInstanceState);
-        drawerToggle.o();
+        drawerToggle.syncState();
 
     }
 

@@ -160,7 +160,7 @@ public class AddProfileActivity extends FragmentActivity {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.o();
+        drawerToggle.syncState();
 
     }
 

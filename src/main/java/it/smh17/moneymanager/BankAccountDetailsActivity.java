@@ -413,7 +413,7 @@ public class BankAccountDetailsActivity extends FragmentActivity {
         super.onConfigurationChanged(newConfig);
         // Needs the drawerToggle built in onCreate. If that construction threw, the field is null
         // here.
-        drawerToggle.h(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**
@@ -535,7 +535,7 @@ public class BankAccountDetailsActivity extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Let the drawer toggle handle the item first
-        if (drawerToggle.i(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             // A true result from drawerToggle ends handling before any menu id is compared.
             return true;
         }
@@ -621,7 +621,7 @@ public class BankAccountDetailsActivity extends FragmentActivity {
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
 
     /**

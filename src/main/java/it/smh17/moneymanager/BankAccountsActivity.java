@@ -518,7 +518,7 @@ public class BankAccountsActivity extends FragmentActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig){
         super.onConfigurationChanged(newConfig);
-        drawerToggle.h(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**
@@ -689,7 +689,7 @@ public class BankAccountsActivity extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Let the drawer toggle handle the item first
-        if (drawerToggle.i(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             // A true result from drawerToggle ends handling before any menu id is compared.
             return true;
         }
@@ -778,7 +778,7 @@ public class BankAccountsActivity extends FragmentActivity {
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
 
     /**

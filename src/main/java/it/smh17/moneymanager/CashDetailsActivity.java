@@ -277,7 +277,7 @@ public class CashDetailsActivity extends FragmentActivity {
 	@Override
 	public void onConfigurationChanged(@NonNull Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		this.drawerToggle.h(newConfig);
+		this.drawerToggle.onConfigurationChanged(newConfig);
 	}
 	
 	@Override
@@ -290,7 +290,7 @@ public class CashDetailsActivity extends FragmentActivity {
 	public boolean onOptionsItemSelected(@NonNull MenuItem item) {	
 	    // Pass the event to ActionBarDrawerToggle, if it returns
 	    // true, then it has handled the item click
-		if(this.drawerToggle.i(item))
+		if(this.drawerToggle.onOptionsItemSelected(item))
 	    	return true;
 	    // Handle other action bar items...
 		int itemId = item.getItemId();
@@ -362,7 +362,7 @@ public class CashDetailsActivity extends FragmentActivity {
 	public void onPostCreate(Bundle savedInstanceState) {
 	    super.onPostCreate(savedInstanceState);
 	    // Sync the toggle state after onRestoreInstanceState has occurred.
-	    drawerToggle.o();
+	    drawerToggle.syncState();
 	}
 	
 	@Override

@@ -405,7 +405,7 @@ public class CashesActivity extends FragmentActivity {
 	@Override
 	public void onConfigurationChanged(@NonNull Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		this.drawerToggle.h(newConfig);
+		this.drawerToggle.onConfigurationChanged(newConfig);
 	}
 	
 	@Override
@@ -462,7 +462,7 @@ public class CashesActivity extends FragmentActivity {
 	public boolean onOptionsItemSelected(@NonNull MenuItem item) {	
 	    // Pass the event to ActionBarDrawerToggle, if it returns
 	    // true, then it has handled the item click
-		if(this.drawerToggle.i(item))
+		if(this.drawerToggle.onOptionsItemSelected(item))
 	    	return true;
 	    // Handle other action bar items...
 		switch(item.getItemId()) {
@@ -536,7 +536,7 @@ public class CashesActivity extends FragmentActivity {
 	public void onPostCreate(Bundle savedInstanceState) {
 	    super.onPostCreate(savedInstanceState);
 	    // Sync the toggle state after onRestoreInstanceState has occurred.
-	    drawerToggle.o();
+	    drawerToggle.syncState();
 	}
 	
 	/**

@@ -1138,7 +1138,7 @@ public class ChartsActivity extends FragmentActivity {
 	@Override
 	public void onConfigurationChanged(@NonNull Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.h(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 	//crea l'activity
 	@Override
@@ -1222,7 +1222,7 @@ public class ChartsActivity extends FragmentActivity {
 		public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 			// The drawer toggle gets the first chance at the item. When it returns true, none of
 			// the menu cases run.
-			if(drawerToggle.i(item))
+			if(drawerToggle.onOptionsItemSelected(item))
 				return true;
 			switch(item.getItemId()){
 				case R.id.charts_menu_settings:
@@ -1263,7 +1263,7 @@ public class ChartsActivity extends FragmentActivity {
 		@Override
 		public void onPostCreate(Bundle savedInstanceState) {
 			super.onPostCreate(savedInstanceState);
-			drawerToggle.o();
+			drawerToggle.syncState();
 		}
 		@Override
 		public boolean onPrepareOptionsMenu(Menu menu){

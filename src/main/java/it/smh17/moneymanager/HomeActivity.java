@@ -184,13 +184,13 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // sync the toggle state after onRestoreInstanceState has occurred
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
     
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.h(newConfig); 
+        drawerToggle.onConfigurationChanged(newConfig); 
         // While the task runs, the requested orientation is pinned to the current one, so further
         // rotations do not change the layout under it.
         if(isTaskRunning()) {
@@ -414,7 +414,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 		
 		// When the drawer toggle's check returns true, the item is consumed and the switch is
 		// skipped.
-		if(drawerToggle.i(item)) {	
+		if(drawerToggle.onOptionsItemSelected(item)) {	
 			return true;
 		}		
 		

@@ -240,14 +240,14 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
 	@Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.h(newConfig);        
+        drawerToggle.onConfigurationChanged(newConfig);        
     }
  	
  	@Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // sync the toggle state after onRestoreInstanceState has occurred
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
  	
  	@Override
@@ -283,7 +283,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
 	@Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 		
-		if(drawerToggle.i(item)) {	
+		if(drawerToggle.onOptionsItemSelected(item)) {	
 			return true;
 		}		
 		

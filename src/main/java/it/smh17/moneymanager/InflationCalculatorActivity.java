@@ -456,14 +456,14 @@ public class InflationCalculatorActivity extends FragmentActivity {
 		@Override
 		public void onPostCreate(Bundle savedInstanceState) {
 			super.onPostCreate(savedInstanceState);
-			drawerToggle.o();
+			drawerToggle.syncState();
 		}
 
 		// On configuration change listener
 		@Override
 		public void onConfigurationChanged(@NonNull Configuration newConfig) {
 			super.onConfigurationChanged(newConfig);
-			drawerToggle.h(newConfig);
+			drawerToggle.onConfigurationChanged(newConfig);
 		}
 		
 		// Set context menu
@@ -479,7 +479,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 		public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 			// Pass the event to ActionBarDrawerToggle, if it returns
 			// true, then it has handled the app icon touch event
-			if (drawerToggle.i(item)) {
+			if (drawerToggle.onOptionsItemSelected(item)) {
 				return true;
 			}
 			

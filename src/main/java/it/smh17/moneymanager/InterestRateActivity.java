@@ -270,14 +270,14 @@ public class InterestRateActivity extends FragmentActivity {
 				@Override
 				public void onPostCreate(Bundle savedInstanceState) {
 					super.onPostCreate(savedInstanceState);
-					drawerToggle.o();
+					drawerToggle.syncState();
 				}
 
 				// On configuration change listener
 				@Override
 				public void onConfigurationChanged(@NonNull Configuration newConfig) {
 					super.onConfigurationChanged(newConfig);
-					drawerToggle.h(newConfig);
+					drawerToggle.onConfigurationChanged(newConfig);
 				}
 				
 				// Set context menu
@@ -293,7 +293,7 @@ public class InterestRateActivity extends FragmentActivity {
 				public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 					// Pass the event to ActionBarDrawerToggle, if it returns
 					// true, then it has handled the app icon touch event
-					if (drawerToggle.i(item)) {
+					if (drawerToggle.onOptionsItemSelected(item)) {
 						return true;
 					}
 					

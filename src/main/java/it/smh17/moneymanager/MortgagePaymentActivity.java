@@ -173,7 +173,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.h(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // The drawer toggle gets the first claim on every item. Only items it does not consume
         // reach the switch.
-        if (drawerToggle.i(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         switch (item.getItemId()) {
@@ -285,7 +285,7 @@ public class MortgagePaymentActivity extends FragmentActivity {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
 
     @Override

@@ -245,7 +245,7 @@ public class NetPresentValueActivity extends FragmentActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.h(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class NetPresentValueActivity extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // The drawer toggle gets the first claim on every item.
-        if (drawerToggle.i(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         switch (item.getItemId()) {
@@ -355,7 +355,7 @@ public class NetPresentValueActivity extends FragmentActivity {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
 
     @Override

@@ -231,7 +231,7 @@ public class ProfileConfigActivity extends FragmentActivity {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        drawerToggle.h(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class ProfileConfigActivity extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Into navigation up button?
-        if(drawerToggle.i(item))
+        if(drawerToggle.onOptionsItemSelected(item))
             return true;
 
         // This is reached only when drawerToggle.i did not claim the item. Unknown ids go to the
@@ -363,7 +363,7 @@ public class ProfileConfigActivity extends FragmentActivity {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
 
     @Override

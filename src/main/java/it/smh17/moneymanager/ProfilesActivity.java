@@ -229,7 +229,7 @@ public class ProfilesActivity extends FragmentActivity {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        drawerToggle.h(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class ProfilesActivity extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Into navigation up button?
-        if(drawerToggle.i(item))
+        if(drawerToggle.onOptionsItemSelected(item))
             return true;
 
         switch(item.getItemId()) {
@@ -429,7 +429,7 @@ public class ProfilesActivity extends FragmentActivity {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
 
     @Override

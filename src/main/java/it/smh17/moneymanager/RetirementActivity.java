@@ -166,13 +166,13 @@ public class RetirementActivity  extends FragmentActivity {
     @Override
     public void onConfigurationChanged(@NonNull final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerHelper.h(newConfig);
+        drawerHelper.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onPostCreate(final Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerHelper.o();
+        drawerHelper.syncState();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class RetirementActivity  extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull final MenuItem item) {
         // Items that drawerHelper consumes stop here and never reach the switch below.
-        if (drawerHelper.i(item)) return true;
+        if (drawerHelper.onOptionsItemSelected(item)) return true;
 
         switch (item.getItemId()) {
             case R.id.action_calculate:

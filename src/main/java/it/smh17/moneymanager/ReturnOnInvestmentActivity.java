@@ -146,13 +146,13 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
     @Override
     public void onConfigurationChanged(@NonNull final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerHelper.h(newConfig);
+        drawerHelper.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onPostCreate(final Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerHelper.o();
+        drawerHelper.syncState();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
     public boolean onOptionsItemSelected(@NonNull final MenuItem item) {
         // drawerHelper gets the first chance at the item. When it handles it, the switch is
         // skipped.
-        if (drawerHelper.i(item)) return true;
+        if (drawerHelper.onOptionsItemSelected(item)) return true;
 
         switch (item.getItemId()) {
             case R.id.action_calculate:

@@ -259,7 +259,7 @@ public class SettingActivity extends FragmentActivity {
     public void onConfigurationChanged(@NonNull Configuration newConfig){
         super.onConfigurationChanged(newConfig);
 
-        drawerToggle.h(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class SettingActivity extends FragmentActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // The drawer toggle gets the first chance at every item. Only unhandled items reach the
         // switch.
-        if(drawerToggle.i(item))    //toggling menu with 'Home' icon in UP left
+        if(drawerToggle.onOptionsItemSelected(item))    //toggling menu with 'Home' icon in UP left
             return true;    //if returned 'true', it means that the 'Home' icon has been pressed
 
         switch (item.getItemId())    //check what the user has selected from the DRAWER menu
@@ -428,7 +428,7 @@ public class SettingActivity extends FragmentActivity {
     public void onPostCreate(Bundle savedInstanceState){
         super.onPostCreate(savedInstanceState);
 
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
 
     @Override

@@ -324,7 +324,7 @@ public class ShoppingListActivity extends FragmentActivity {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        drawerToggle.h(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class ShoppingListActivity extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // The drawer toggle gets the first chance at every item.
-        if (drawerToggle.i(item)) //toggling icon when "Up" image is pressed
+        if (drawerToggle.onOptionsItemSelected(item)) //toggling icon when "Up" image is pressed
             return true; //if the event is true, "Up" image has been selected and no additional action is required
 
         switch (item.getItemId()) {
@@ -488,7 +488,7 @@ public class ShoppingListActivity extends FragmentActivity {
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
 
     @Override

@@ -253,7 +253,7 @@ public class ToolsActivity extends FragmentActivity
     public void onConfigurationChanged(@NonNull Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.h(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class ToolsActivity extends FragmentActivity
     {
         // The drawer toggle sees every item first, and anything it consumes never reaches the
         // switch.
-        if ( drawerToggle.i(item) )
+        if ( drawerToggle.onOptionsItemSelected(item) )
             return true;
 
         switch (item.getItemId())
@@ -401,7 +401,7 @@ public class ToolsActivity extends FragmentActivity
     public void onPostCreate(Bundle savedInstanceState)
     {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
 
     @Override

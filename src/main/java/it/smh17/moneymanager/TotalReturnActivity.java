@@ -215,7 +215,7 @@ public class TotalReturnActivity extends FragmentActivity
     public void onConfigurationChanged(@NonNull Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.h(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class TotalReturnActivity extends FragmentActivity
     public boolean onOptionsItemSelected(@NonNull MenuItem item)
     {
         // The drawer toggle gets first refusal, and items it consumes skip the switch.
-        if ( drawerToggle.i(item) )
+        if ( drawerToggle.onOptionsItemSelected(item) )
             return true;
 
         switch (item.getItemId())
@@ -363,7 +363,7 @@ public class TotalReturnActivity extends FragmentActivity
     public void onPostCreate(Bundle savedInstanceState)
     {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
 
     @Override

@@ -219,7 +219,7 @@ public class TransactionDetailsActivity extends FragmentActivity
     public void onConfigurationChanged(@NonNull Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.h(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class TransactionDetailsActivity extends FragmentActivity
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item)
     {
-        if ( drawerToggle.i(item) )
+        if ( drawerToggle.onOptionsItemSelected(item) )
             return true;
 
         switch (item.getItemId())
@@ -373,7 +373,7 @@ public class TransactionDetailsActivity extends FragmentActivity
     public void onPostCreate(Bundle savedInstanceState)
     {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.o();
+        drawerToggle.syncState();
     }
 
     @Override
