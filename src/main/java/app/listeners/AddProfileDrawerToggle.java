@@ -7,6 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.AddProfileActivity;
+import it.smh17.moneymanager.R;
 
 /**
  * The title set in onDrawerOpened uses the string id passed as the fourth constructor argument,
@@ -20,14 +21,14 @@ public class AddProfileDrawerToggle extends ActionBarDrawerToggle {
             Activity hostActivity,
             DrawerLayout drawerLayout
     ) {
-        super(hostActivity, drawerLayout, 2131165271, 2131689790, 2131689786);
+        super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.activity = activity;
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        AddProfileActivity.getActionBarRef(activity).setTitle(activity.getString(2131689790));
+        AddProfileActivity.getActionBarRef(activity).setTitle(activity.getString(R.string.navigation_drawer_open));
         // a and b differ only in which title string id they show.
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
@@ -35,7 +36,7 @@ public class AddProfileDrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        AddProfileActivity.getActionBarRef(activity).setTitle(activity.getString(2131689786));
+        AddProfileActivity.getActionBarRef(activity).setTitle(activity.getString(R.string.navigation_drawer_close));
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 }

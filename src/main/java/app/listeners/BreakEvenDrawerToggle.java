@@ -7,6 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.BreakEvenActivity;
+import it.smh17.moneymanager.R;
 
 /** Listener apertura e chiusura cassetto di navigazione */
 public class BreakEvenDrawerToggle extends ActionBarDrawerToggle {
@@ -16,7 +17,7 @@ public class BreakEvenDrawerToggle extends ActionBarDrawerToggle {
     /** Nuova istanza del listener */
     public BreakEvenDrawerToggle(BreakEvenActivity activity, Activity activity2, DrawerLayout instance) {
         // Impostazione dei componenti dell'interfaccia
-        super(activity2, instance, 2131165271, 2131689790, 2131689786);
+        super(activity2, instance, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.activity = activity;
     }
 
@@ -27,7 +28,7 @@ public class BreakEvenDrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        BreakEvenActivity.getActionBarOf(activity).setTitle(activity.getString(2131689790));
+        BreakEvenActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.navigation_drawer_open));
         activity.invalidateOptionsMenu();
     }
 
@@ -37,7 +38,7 @@ public class BreakEvenDrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        BreakEvenActivity.getActionBarOf(activity).setTitle(activity.getString(2131689786));
+        BreakEvenActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.navigation_drawer_close));
         activity.invalidateOptionsMenu();
     }
 

@@ -7,6 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.FinancialUtilitiesActivity;
+import it.smh17.moneymanager.R;
 
 /**
  * The title set in onDrawerOpened uses the string id passed as the fourth constructor argument,
@@ -20,14 +21,14 @@ public class FinancialUtilitiesDrawerToggle extends ActionBarDrawerToggle {
             Activity hostActivity,
             DrawerLayout drawerLayout
     ) {
-        super(hostActivity, drawerLayout, 2131165271, 2131689790, 2131689786);
+        super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.activity = activity;
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        FinancialUtilitiesActivity.getActivityActionBar(activity).setTitle(activity.getString(2131689790));
+        FinancialUtilitiesActivity.getActivityActionBar(activity).setTitle(activity.getString(R.string.navigation_drawer_open));
         // a and b differ only in which title string id they show.
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
@@ -35,7 +36,7 @@ public class FinancialUtilitiesDrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        FinancialUtilitiesActivity.getActivityActionBar(activity).setTitle(activity.getString(2131689786));
+        FinancialUtilitiesActivity.getActivityActionBar(activity).setTitle(activity.getString(R.string.navigation_drawer_close));
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 }

@@ -7,6 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.legacy.app.ActionBarDrawerToggle;
 
 import it.smh17.moneymanager.GeneralSituationActivity;
+import it.smh17.moneymanager.R;
 
 /** Listener apertura e chiusura cassetto di navigazione */
 public class GeneralSituationDrawerToggle extends ActionBarDrawerToggle {
@@ -16,7 +17,7 @@ public class GeneralSituationDrawerToggle extends ActionBarDrawerToggle {
     /** Nuova istanza del listener */
     public GeneralSituationDrawerToggle(GeneralSituationActivity activity, Activity activity2, DrawerLayout instance) {
         // Impostazione dei componenti dell'interfaccia
-        super(activity2, instance, 2131165271, 2131689790, 2131689786);
+        super(activity2, instance, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.activity = activity;
     }
 
@@ -28,7 +29,7 @@ public class GeneralSituationDrawerToggle extends ActionBarDrawerToggle {
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
 
-        GeneralSituationActivity.getActivityActionBar(activity).setTitle(activity.getString(2131689790));
+        GeneralSituationActivity.getActivityActionBar(activity).setTitle(activity.getString(R.string.navigation_drawer_open));
         activity.invalidateOptionsMenu();
 
     }
@@ -40,7 +41,7 @@ public class GeneralSituationDrawerToggle extends ActionBarDrawerToggle {
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
 
-        GeneralSituationActivity.getActivityActionBar(activity).setTitle(activity.getString(2131689786));
+        GeneralSituationActivity.getActivityActionBar(activity).setTitle(activity.getString(R.string.navigation_drawer_close));
         activity.invalidateOptionsMenu();
 
     }

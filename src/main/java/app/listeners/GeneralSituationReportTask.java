@@ -7,6 +7,7 @@ import app.data.PdfReportBuilder;
 import app.settings.DialogHelper;
 import app.settings.StorageUtils;
 import it.smh17.moneymanager.GeneralSituationActivity;
+import it.smh17.moneymanager.R;
 
 /**
  * AsyncTask che genera il rapporto di esportazione in background.
@@ -75,7 +76,7 @@ public class GeneralSituationReportTask extends AsyncTask<Void, Void, Void> {
 
         // prepara la finestra di "Caricamento"
         dialog = new ProgressDialog(activity);
-        dialog.setMessage(activity.getResources().getString(2131689954));
+        dialog.setMessage(activity.getResources().getString(R.string.report_progress));
         // Not cancelable, so the user cannot close the progress dialog while the report is still
         // being written.
         dialog.setCancelable(false);

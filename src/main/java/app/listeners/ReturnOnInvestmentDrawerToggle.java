@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.legacy.app.ActionBarDrawerToggle;
 
+import it.smh17.moneymanager.R;
 import it.smh17.moneymanager.ReturnOnInvestmentActivity;
 
 /** Listener apertura e chiusura cassetto di navigazione */
@@ -16,7 +17,7 @@ public class ReturnOnInvestmentDrawerToggle extends ActionBarDrawerToggle {
     /** Nuova istanza del listener */
     public ReturnOnInvestmentDrawerToggle(ReturnOnInvestmentActivity activity, Activity activity2, DrawerLayout instance) {
         // Impostazione dei componenti dell'interfaccia
-        super(activity2, instance, 2131165271, 2131689790, 2131689786);
+        super(activity2, instance, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.activity = activity;
     }
 
@@ -27,7 +28,7 @@ public class ReturnOnInvestmentDrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        ReturnOnInvestmentActivity.actionBarOf(activity).setTitle(activity.getString(2131689790));
+        ReturnOnInvestmentActivity.actionBarOf(activity).setTitle(activity.getString(R.string.navigation_drawer_open));
         activity.invalidateOptionsMenu();
     }
 
@@ -37,7 +38,7 @@ public class ReturnOnInvestmentDrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        ReturnOnInvestmentActivity.actionBarOf(activity).setTitle(activity.getString(2131689786));
+        ReturnOnInvestmentActivity.actionBarOf(activity).setTitle(activity.getString(R.string.navigation_drawer_close));
         activity.invalidateOptionsMenu();
     }
 

@@ -179,7 +179,7 @@ public class AddInvestmentActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427359);
+        setContentView(R.layout.add_investment);
 
         actionParams = getIntent().getStringExtra("ActionParams");
         transactionParams = getIntent().getStringExtra("TransactionParams");
@@ -248,17 +248,17 @@ public class AddInvestmentActivity extends FragmentActivity {
         currencySpinner.setOnItemSelectedListener(new AddInvestmentSpinnerListener(this));
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
-                2130837510, 2131427439);
+                R.array.currency_symbols_array, R.layout.spinner_item);
         currencySpinner.setAdapter(adapter);
 
         try{
-            drawerLayout.setDrawerShadow(2131165337, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
         }
         catch(RuntimeException rex){
             rex.printStackTrace();
         }
 
-        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131034153));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.drawer_layout_color));
 
         setupDrawerList();
 
@@ -307,7 +307,7 @@ public class AddInvestmentActivity extends FragmentActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(2131492865, menu);
+        getMenuInflater().inflate(R.menu.add_profile_menu, menu);
         return super.onCreateOptionsMenu(menu);
 
     }
@@ -371,7 +371,7 @@ public class AddInvestmentActivity extends FragmentActivity {
         MenuAdapter menu = MenuFactory.buildMenu(this, true);
 
         drawerList = (ListView) findViewById(R.id.left_drawer);
-        drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131034130));
+        drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.drawer_list_color));
 
         if (drawerList != null) {
             drawerList.setAdapter(menu);
@@ -558,7 +558,7 @@ public class AddInvestmentActivity extends FragmentActivity {
         GregorianCalendar creationDate = (GregorianCalendar)
                 CalendarManager.calendarFromMillis(openedInvestment.getCreationDate());
 
-        String[] codes = getResources().getStringArray(2130837510);
+        String[] codes = getResources().getStringArray(R.array.currency_symbols_array);
         // The spinner is positioned by finding the stored currency code in the same string array
         // that fills the adapter.
         int index = CurrencyConverter.findCodeIndex(codes, openedInvestment.getCurrency());

@@ -72,7 +72,7 @@ public class AddProfileActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427361);
+        setContentView(R.layout.add_profile);
         profileLoaded = savedInstanceState != null;
 
         actionParams = getIntent().getStringExtra("ActionParams");
@@ -96,7 +96,7 @@ public class AddProfileActivity extends FragmentActivity {
         currencySpinner.setOnItemSelectedListener(new AddProfileSpinnerListener(this));
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
-                2130837510, 2131427439);
+                R.array.currency_symbols_array, R.layout.spinner_item);
         currencySpinner.setAdapter(adapter);
 
         // Action bar
@@ -115,13 +115,13 @@ public class AddProfileActivity extends FragmentActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         try{
-            drawerLayout.setDrawerShadow(2131165337, Gravity.START);
+            drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
         }
         catch(RuntimeException rex){
             rex.printStackTrace();
         }
 
-        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131034153));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.drawer_layout_color));
 
         setupDrawerList();
 
@@ -145,7 +145,7 @@ public class AddProfileActivity extends FragmentActivity {
         MenuAdapter menu = MenuFactory.buildMenu(this, true);
 
         drawerList = (ListView) findViewById(R.id.left_drawer);
-        drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131034130));
+        drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.drawer_list_color));
 
         if (drawerList != null) {
             drawerList.setAdapter(menu);
@@ -189,7 +189,7 @@ public class AddProfileActivity extends FragmentActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131492865, menu);
+        getMenuInflater().inflate(R.menu.add_profile_menu, menu);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -271,9 +271,9 @@ public class AddProfileActivity extends FragmentActivity {
             // Arrays.asList is fixed-size, so the resource arrays are copied into ArrayLists that
             // callers can add to.
             ArrayList<String> expenseCategoriesList = new ArrayList<>(Arrays.asList(getResources().
-                    getStringArray(2130837512)));
+                    getStringArray(R.array.expense_categories)));
             ArrayList<String> earnCategoriesList = new ArrayList<>(Arrays.asList(getResources().
-                    getStringArray(2130837511)));
+                    getStringArray(R.array.payment_type)));
             ArrayList<ShoppingItem> shoppingList = new ArrayList<>();
 
             // An edit keeps the existing categories, shopping list and all account lists; name,
@@ -314,7 +314,7 @@ public class AddProfileActivity extends FragmentActivity {
         nameField.setText(selectedProfile.getName());
         countryField.setText(selectedProfile.getCountry());
 
-        String[] codes = getResources().getStringArray(2130837510);
+        String[] codes = getResources().getStringArray(R.array.currency_symbols_array);
         List<String> codesList = Arrays.asList(codes);
         // The stored currency must match an array entry exactly for indexOf to find it.
         int selectedIndex = codesList.indexOf(selectedProfile.getCurrency());

@@ -302,7 +302,7 @@ public class ChartsActivity extends FragmentActivity {
 	private void initDrawerList() {
 		MenuAdapter drawerAdapter = MenuFactory.buildMenu(this, true);
 		drawerList = (ListView) findViewById(R.id.charts_drawer_list);
-		drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131034130));
+		drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.drawer_list_color));
 
 		if (drawerList != null)
 			drawerList.setAdapter(drawerAdapter);
@@ -312,12 +312,12 @@ public class ChartsActivity extends FragmentActivity {
 	//mostra una finestra di dialogo con due caselle di scelta per le categorie
 	private void showCategoryDialog() {
 		AlertDialog.Builder categoryAlert=new AlertDialog.Builder(this);
-		categoryAlert.setTitle(2131689743);
-		categoryAlert.setMessage(2131689742);
+		categoryAlert.setTitle(R.string.compare_dialog_title);
+		categoryAlert.setMessage(R.string.compare_dialog_message);
 		final CheckBox category1Box=new CheckBox(this);
-		category1Box.setText(getResources().getString(2131689766));
+		category1Box.setText(getResources().getString(R.string.compare_months));
 		final CheckBox category2Box=new CheckBox(this);
-		category2Box.setText(getResources().getString(2131689959));
+		category2Box.setText(getResources().getString(R.string.compare_years));
 		category1Box.setChecked(true);
 		// includeAll is reset to false to match the initial state of the boxes: the first checked,
 		// the second unchecked.
@@ -332,13 +332,13 @@ public class ChartsActivity extends FragmentActivity {
 		linearLayout.addView(category2Box);
 		categoryAlert.setView(linearLayout);
 		categoryAlert.setPositiveButton("ok",new ChartsConfirmDialogListener(this));
-		categoryAlert.setNegativeButton(2131689947, new ChartsDialogListener(this));
+		categoryAlert.setNegativeButton(R.string.cancel_comparison, new ChartsDialogListener(this));
 		categoryAlert.show();
 	}
 	//crea un grafico per il confronto di due periodi di tempo
 	private void drawComparisonChart(ArrayList<Transaction> transactions,String mode,boolean yearly,int timeInterval,GregorianCalendar start,GregorianCalendar end){
 		//titolo del grafico
-		String chartTitle=getResources().getString(2131689569);
+		String chartTitle=getResources().getString(R.string.chart_comparison_title);
 		//etichette delle due barre
 		String[] barLabels=new String[2];
 		//titolo della serie
@@ -349,11 +349,11 @@ public class ChartsActivity extends FragmentActivity {
 		int seriesColor;
 		System.out.println("List size "+userTransactions.size());
 		if(mode.equals("Incomes")){
-			seriesTitle=getResources().getString(2131689728);
+			seriesTitle=getResources().getString(R.string.series_incomes_compared);
 			seriesColor=0;
 		}
 		else{
-			seriesTitle=getResources().getString(2131689805);
+			seriesTitle=getResources().getString(R.string.series_outcomes_compared);
 			seriesColor=1;
 		}
 		//se è stato specificato un intervallo predefinito
@@ -541,12 +541,12 @@ public class ChartsActivity extends FragmentActivity {
 		ArrayList<Transaction> transactionsInInterval2;
 		String chartSeriesTitle="";
 		if(mode.equals("Incomes")){
-			chartSeriesTitle=getResources().getString(2131689663);
+			chartSeriesTitle=getResources().getString(R.string.chart_earn_categories_compared);
 			transactionsInInterval1=TransactionFilter.incomeBetween(list,calendar1,startCopy1);
 			transactionsInInterval2=TransactionFilter.incomeBetween(list,calendar2,endCopy2);
 		}
 		else{
-			chartSeriesTitle=getResources().getString(2131689683);
+			chartSeriesTitle=getResources().getString(R.string.chart_expense_categories_compared);
 			transactionsInInterval1=TransactionFilters.filterNegativeExpensesBetween(list,calendar1,startCopy1);
 			transactionsInInterval2=TransactionFilters.filterNegativeExpensesBetween(list,calendar2,endCopy2);
 		}
@@ -570,8 +570,8 @@ public class ChartsActivity extends FragmentActivity {
 	//genera un grafico di incassi/spese in un intervallo di tempo
 	private void drawIncomeExpenseChart(ArrayList<Transaction> transactions,int timeInterval,GregorianCalendar startDate,GregorianCalendar endDate) {
 		//serie da rappresentare
-		h incomes = new h(getResources().getString(2131689726));
-		h outcomes = new h(getResources().getString(2131689803));
+		h incomes = new h(getResources().getString(R.string.series_incomes));
+		h outcomes = new h(getResources().getString(R.string.series_outcomes));
 		System.out.println("List size "+userTransactions.size());
 		GregorianCalendar calendar1=null;
 		GregorianCalendar calendar2=null;
@@ -618,7 +618,7 @@ public class ChartsActivity extends FragmentActivity {
 				|| (timeInterval==YESTERDAY_ID)) {
 			limit = CalendarManager.hoursBetween(calendar1, calendar2);
 			dateLabels= new String[Math.max(limit + 1, 24)];
-			xAxisTitle = " ("+getResources().getString(2131689716)+")";
+			xAxisTitle = " ("+getResources().getString(R.string.hours)+")";
 			int i = 0;
 
 			// legge ogni ora nell'intervallo
@@ -650,7 +650,7 @@ public class ChartsActivity extends FragmentActivity {
 				|| (timeInterval==PAST_MONTH_ID) 
 				|| (timeInterval==DEFAULT_ID)){
 			xAxisTitle = " ("
-			+getResources().getString(2131689648)+ ")";
+			+getResources().getString(R.string.days)+ ")";
 			int dayNumber = CalendarManager.daysBetween(calendar1, calendar2);
 			// daysBetween plus one counts both ends. If daysBetween returns 29 for the 1st to the
 			// 30th, the chart gets 30 daily bars.
@@ -691,10 +691,10 @@ public class ChartsActivity extends FragmentActivity {
 			limit = monthNumber;
 			// Month names are indexed by Calendar.MONTH, 0 for January, so this array needs an
 			// entry for each of the 12 months.
-			String[] monthLabel=getResources().getStringArray(2130837521);
+			String[] monthLabel=getResources().getStringArray(R.array.months_labels);
 			dateLabels = new String[limit];
 			xAxisTitle = " ("
-					+getResources().getString(2131689774)+")";
+					+getResources().getString(R.string.months)+")";
 			int i = 0;
 			// legge ogni mese nell'intervallo
 			// e aggiunge le barre per ogni mese in ogni serie
@@ -725,7 +725,7 @@ public class ChartsActivity extends FragmentActivity {
 			limit = yearNumber;
 			dateLabels= new String[limit];
 			xAxisTitle = " ("
-					+getResources().getString(2131689963)+ ")";
+					+getResources().getString(R.string.years)+ ")";
 			int i = 0;
 			// legge ogni anno nell'intervallo
 			// e aggiunge le barre per ogni anno in ogni serie
@@ -754,8 +754,8 @@ public class ChartsActivity extends FragmentActivity {
 		//aggiunge il nuovo grafico
 		try{
 			chartContainer.addView(ChartViewFactory.createLineChart(this, getResources()
-					.getString(2131689725), getResources().getString(2131689911) + xAxisTitle,
-					getResources().getString(2131689571), incomes,
+					.getString(R.string.chart_income_expense_title), getResources().getString(R.string.chart_time) + xAxisTitle,
+					getResources().getString(R.string.chart_amount), incomes,
 					outcomes, dateLabels));
 		}catch(RuntimeException e){
 			e.printStackTrace();
@@ -764,11 +764,11 @@ public class ChartsActivity extends FragmentActivity {
 		
 	//genera un grafico della crescita del patrimonio in un periodo di tempo
 	private void drawEquityGrowthChart(ArrayList<Transaction> transactions,double initialBalance,int interval,GregorianCalendar rangeStart,GregorianCalendar rangeEnd){
-		h balanceSeries=new h(getResources().getString(2131689714));
+		h balanceSeries=new h(getResources().getString(R.string.series_equity));
 		//titoli del grafico
-		String chartTitle=getResources().getString(2131689777);
-		String xAxisTitle=getResources().getString(2131689911);
-		String[] seriesNames={getResources().getString(2131689714)};
+		String chartTitle=getResources().getString(R.string.chart_equity_growth_title);
+		String xAxisTitle=getResources().getString(R.string.chart_time);
+		String[] seriesNames={getResources().getString(R.string.series_equity)};
 		//unità dell'asse X, aggiunta al titolo dell'asse
 		String xAxisUnit;
 		//patrimonio nel periodo e nello stesso periodo dell'anno precedente
@@ -820,7 +820,7 @@ public class ChartsActivity extends FragmentActivity {
 		||(interval==TODAY_ID)||(interval==YESTERDAY_ID)){
 			labelNumber=CalendarManager.hoursBetween(calendar1,calendar2);
 			chartLabels=new String[Math.max(labelNumber+1,24)];
-			xAxisUnit=" ("+getResources().getString(2131689716)+")";
+			xAxisUnit=" ("+getResources().getString(R.string.hours)+")";
 			// In hourly mode the two per-hour sums are compared directly and are not added to a
 			// balance. The day, month and year branches compare running balances instead.
 			while(labelNumber>=0){
@@ -843,7 +843,7 @@ public class ChartsActivity extends FragmentActivity {
 			labelNumber=CalendarManager.daysBetween(calendar1,calendar2)+1;
 			//etichette dei giorni all'interno di questo intervallo
 			chartLabels=new String[labelNumber];
-			xAxisUnit=" ("+getResources().getString(2131689648)+")";
+			xAxisUnit=" ("+getResources().getString(R.string.days)+")";
 			while(labelNumber>0){
 				incomesAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectOnDateParts(transactions,calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH),calendar1.get(Calendar.DAY_OF_MONTH)));
 				previousIncomesAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectOnDateParts(transactions,previousCalendar.get(Calendar.YEAR),previousCalendar.get(Calendar.MONTH),previousCalendar.get(Calendar.DAY_OF_MONTH)));
@@ -865,10 +865,10 @@ public class ChartsActivity extends FragmentActivity {
 		}else if(((interval==CUSTOM_ID) && (deltaDate <= 31556952000L))
 		||(interval==THIS_YEAR_ID)||(interval==PAST_YEAR_ID)){
 			labelNumber=CalendarManager.monthsBetween(calendar1,calendar2)+1;
-			String[] months=getResources().getStringArray(2130837521);
+			String[] months=getResources().getStringArray(R.array.months_labels);
 			//etichette dei mesi all'interno di questo intervallo
 			chartLabels=new String[labelNumber];
-			xAxisUnit=" ("+getResources().getString(2131689774)+")";
+			xAxisUnit=" ("+getResources().getString(R.string.months)+")";
 			while(labelNumber>0){
 				incomesAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectInYearMonth(transactions,calendar1.get(Calendar.YEAR),calendar1.get(Calendar.MONTH)));
 				previousIncomesAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectInYearMonth(transactions,previousCalendar.get(Calendar.YEAR),previousCalendar.get(Calendar.MONTH)));
@@ -890,7 +890,7 @@ public class ChartsActivity extends FragmentActivity {
 			labelNumber=CalendarManager.yearsBetween(calendar1,calendar2)+1;
 			//etichette degli anni all'interno di questo intervallo
 			chartLabels=new String[labelNumber];
-			xAxisUnit=" ("+getResources().getString(2131689963)+")";
+			xAxisUnit=" ("+getResources().getString(R.string.years)+")";
 			while(labelNumber>0){
 				incomesAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectInYear(transactions,calendar1.get(Calendar.YEAR)));
 				previousIncomesAmount=TransactionFilters2.sumAllProcessed(TransactionFilters2.selectInYear(transactions,previousCalendar.get(Calendar.YEAR)));
@@ -913,7 +913,7 @@ public class ChartsActivity extends FragmentActivity {
 		
 		//crea il componente di visualizzazione del grafico
 		try{
-			chartContainer.addView(ChartViewFactory.createPointChart(this,chartTitle,getResources().getString(2131689911)+xAxisUnit,"%",xAxisTitle, seriesNames, balanceSeries, chartLabels, -100, 100));
+			chartContainer.addView(ChartViewFactory.createPointChart(this,chartTitle,getResources().getString(R.string.chart_time)+xAxisUnit,"%",xAxisTitle, seriesNames, balanceSeries, chartLabels, -100, 100));
 		}catch(RuntimeException e){
 			e.printStackTrace();
 		}
@@ -935,9 +935,9 @@ public class ChartsActivity extends FragmentActivity {
 			calendar2=calendars[1];
 		}
 		if(type.equals("Incomes")){
-			chartTitle=getResources().getString(2131689662);
+			chartTitle=getResources().getString(R.string.chart_earn_categories_title);
 		}else{
-			chartTitle=getResources().getString(2131689682);
+			chartTitle=getResources().getString(R.string.chart_expense_categories_title);
 		}
 		//recupera le transazioni nell'intervallo selezionato
 		ArrayList<Transaction> transactionsInInterval;
@@ -1144,7 +1144,7 @@ public class ChartsActivity extends FragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427368);
+		setContentView(R.layout.charts_activity);
 		Bundle bundle=getIntent().getExtras();
 		//inizializza la lista delle transazioni ricevute
 		if(bundle!=null){
@@ -1180,26 +1180,26 @@ public class ChartsActivity extends FragmentActivity {
 		//recupera gli spinner
 		periodSpinner = (Spinner) findViewById(R.id.charts_period_spinner);
 		ArrayAdapter<CharSequence> periodAdapter = ArrayAdapter
-				.createFromResource(this, 2130837506,
-						2131427439);
+				.createFromResource(this, R.array.chart_types,
+						R.layout.spinner_item);
 		periodSpinner.setAdapter(periodAdapter);
 		periodSpinner.setOnItemSelectedListener(new ChartsFirstSpinnerListener(this));
 		rangeSpinner = (SelectAgainSpinner) findViewById(R.id.charts_range_spinner);
-		intervalAdapter=new StringArrayAdapter(this,getResources().getStringArray(2130837517));
+		intervalAdapter=new StringArrayAdapter(this,getResources().getStringArray(R.array.chart_intervals));
 		rangeSpinner.setAdapter(intervalAdapter);
 		rangeSpinner.setOnItemSelectedListener(new ChartsSecondSpinnerListener(this));
 		comparisonSpinner = (SelectAgainSpinner) findViewById(R.id.range_spinner);
-		comparisonAdapter=new StringArrayAdapter(this,getResources().getStringArray(2130837518));
+		comparisonAdapter=new StringArrayAdapter(this,getResources().getStringArray(R.array.chart_comparisons));
 		comparisonSpinner.setAdapter(comparisonAdapter);
 		comparisonSpinner.setOnItemSelectedListener(new ChartsThirdSpinnerListener(this));
 		//imposta l'immagine per il menù laterale
 		try{
-			drawerLayout.setDrawerShadow(2131165337, Gravity.START);
+			drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
 		} catch (RuntimeException e) {
 		e.printStackTrace();
 		}
 		//imposta il colore di sfondo del drawerlayout
-		drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131034153));
+		drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.drawer_layout_color));
 		initDrawerList();
 		try {
 			drawerToggle = new ChartsDrawerToggle(this,this,drawerLayout);
@@ -1214,7 +1214,7 @@ public class ChartsActivity extends FragmentActivity {
 		@Override
 		public boolean onCreateOptionsMenu(Menu menu) {
 			final MenuInflater menuInflater=getMenuInflater();
-			menuInflater.inflate(2131492866,menu);
+			menuInflater.inflate(R.menu.charts_menu,menu);
 			return super.onCreateOptionsMenu(menu);
 		}
 		//imposta le azioni da intraprendere in funzione della voce di menù selezionata

@@ -42,12 +42,12 @@ public class ChartViewFactory
         // Only MONTHLY selects the first color pair; every other modality uses the second.
         if (modality == MONTHLY)
         {
-            color1 = ContextCompat.getColor(context, 2131034117);
-            color2 = ContextCompat.getColor(context, 2131034122);
+            color1 = ContextCompat.getColor(context, R.color.Orange);
+            color2 = ContextCompat.getColor(context, R.color.chart_bar_second);
         } else
         {
             color1 = ContextCompat.getColor(context, R.color.Orange);
-            color2 = ContextCompat.getColor(context, 2131034129);
+            color2 = ContextCompat.getColor(context, R.color.chart_bar_second_alt);
         }
         int[] colors = new int[] { color1, color2 };
         g renderer = RendererFactory.createLineRenderer(colors);
@@ -84,7 +84,7 @@ public class ChartViewFactory
         }
         // The fixed range 0.5 to 12.5 leaves half a unit on each side of positions 1 through 12,
         // whatever the period.
-        RendererFactory.applyStyle(renderer, title, xTitle, yTitle, 0.5, 12.5, 0.0, max, ContextCompat.getColor(context, 2131034128), Color.GRAY);
+        RendererFactory.applyStyle(renderer, title, xTitle, yTitle, 0.5, 12.5, 0.0, max, ContextCompat.getColor(context, R.color.chart_axes), Color.GRAY);
         renderer.n2(-1); //text color
         renderer.l0(new int[] { SystemUtils.dpToPx(context, 13), SystemUtils.dpToPx(context, 13), SystemUtils.dpToPx(context, 13), SystemUtils.dpToPx(context, 15) });
         // This h0 call follows both the one inside applyStyle and the earlier one, so Color.GRAY
@@ -209,7 +209,7 @@ public class ChartViewFactory
         e.a.h.g dataset = new e.a.h.g();
         dataset.c(points);
 
-        int color = ContextCompat.getColor(context, 2131034130);
+        int color = ContextCompat.getColor(context, R.color.drawer_list_color);
         p style = p.POINT;
         // A single color and style means p(0) below exists, and applyPointStyles adds it as a j.
         g renderer = RendererFactory.createRenderer(new int[] { color }, new p[] { style });
@@ -283,7 +283,7 @@ public class ChartViewFactory
         // p(0) needs at least one renderer created above.
         e.a.i.e_2 r = renderer.p(0);
         r.o(true);
-        r.p(0, ContextCompat.getColor(context, 2131034120));
+        r.p(0, ContextCompat.getColor(context, R.color.chart_points));
         r.q(0, ContextCompat.getColor(context, R.color.Orange));
         r.r(true);
 
