@@ -39,11 +39,11 @@ public class FragmentHelper {
         return new StringBuilder(prefix);
     }
 
-    public static String g(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 
-    public static String i(StringBuilder builder, String first, String second) {
+    public static String appendAndBuild(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
 

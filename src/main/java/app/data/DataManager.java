@@ -400,7 +400,7 @@ public class DataManager {
         CalendarManager.currentDateTimeString());
   }
 
-  public static ArrayList<String> getEarnCategories2(@NonNull Context context) {
+  public static ArrayList<String> getEarnCategories(@NonNull Context context) {
     ArrayList<String> earnCategories = getCurrentUser(context).getEarnCategories();
 
     return earnCategories;
@@ -428,7 +428,7 @@ public class DataManager {
     }
   }
 
-  public static ArrayList<String> getExpenseCategories2(@NonNull Context context) {
+  public static ArrayList<String> getExpenseCategories(@NonNull Context context) {
     ArrayList<String> expenseCategories = getCurrentUser(context).getExpenseCategories();
 
     return expenseCategories;
@@ -944,7 +944,7 @@ public class DataManager {
     return userCount;
   }
 
-  public static ArrayList<ShoppingItem> getShoppingList2(@NonNull Context context) {
+  public static ArrayList<ShoppingItem> getShoppingList(@NonNull Context context) {
     ArrayList<ShoppingItem> shoppingList = getCurrentUser(context).getShoppingList();
 
     return shoppingList;

@@ -28,7 +28,7 @@ public class InventoryCostDrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        InventoryCostActivity.getActionBar5(activity).setTitle(activity.getString(R.string.navigation_drawer_open));
+        InventoryCostActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.navigation_drawer_open));
         // a and b differ only in which title string id they show.
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
@@ -36,7 +36,7 @@ public class InventoryCostDrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        InventoryCostActivity.getActionBar5(activity).setTitle(activity.getString(R.string.navigation_drawer_close));
+        InventoryCostActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.navigation_drawer_close));
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 }

@@ -28,7 +28,7 @@ public class InvestmentDetailsDrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        InvestmentDetailsActivity.getActionBar6(activity).setTitle(activity.getString(R.string.navigation_drawer_open));
+        InvestmentDetailsActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.navigation_drawer_open));
         activity.invalidateOptionsMenu();
     }
 
@@ -38,7 +38,7 @@ public class InvestmentDetailsDrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        InvestmentDetailsActivity.getActionBar6(activity).setTitle(activity.getString(R.string.navigation_drawer_close));
+        InvestmentDetailsActivity.getActionBarOf(activity).setTitle(activity.getString(R.string.navigation_drawer_close));
         activity.invalidateOptionsMenu();
     }
 }

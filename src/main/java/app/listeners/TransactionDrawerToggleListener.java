@@ -24,7 +24,7 @@ public class TransactionDrawerToggleListener extends ActionBarDrawerToggle {
   @Override
   public void onDrawerOpened(View view) {
     super.onDrawerOpened(view);
-    AddTransactionActivity.getActionBar2(activity).setTitle(
+    AddTransactionActivity.getActionBarOf(activity).setTitle(
         activity.getString(R.string.drawer_opened));
     // Forces the options menu to be rebuilt after the title changes.
     activity.invalidateOptionsMenu();
@@ -33,7 +33,7 @@ public class TransactionDrawerToggleListener extends ActionBarDrawerToggle {
   @Override
   public void onDrawerClosed(View view) {
     super.onDrawerClosed(view);
-    AddTransactionActivity.getActionBar2(activity).setTitle(
+    AddTransactionActivity.getActionBarOf(activity).setTitle(
         activity.getString(R.string.drawer_closed));
     activity.invalidateOptionsMenu();
   }

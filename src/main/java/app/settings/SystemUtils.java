@@ -145,7 +145,7 @@ public class SystemUtils
             SimpleDateFormat formatter = new SimpleDateFormat("EEE d MMM yyyy HH:mm:ss");
             String currentDateandTime = formatter.format(new Date());
             String textToSave = function + " " + currentDateandTime + ":\n" + text;
-            StorageUtils.appendLineToAppDir(FragmentHelper.g(filename, ".txt"), textToSave);
+            StorageUtils.appendLineToAppDir(FragmentHelper.concat(filename, ".txt"), textToSave);
         }
     }
 
@@ -238,7 +238,7 @@ public class SystemUtils
             stringBuilder.append(context.getResources().getString(R.string.yourmessage)).append(":\n\n\n\n\n\n\n").append(context.getResources().getString(R.string.log));
             // Arguments follow sendEmail's order, so the localized report title becomes the
             // chooser title and the device line becomes the mail subject.
-            if (sendEmail(context, subject, "errors@app.example", deviceInfo, FragmentHelper.i(stringBuilder, ":\n\n", errorLog))) {
+            if (sendEmail(context, subject, "errors@app.example", deviceInfo, FragmentHelper.appendAndBuild(stringBuilder, ":\n\n", errorLog))) {
                 // The log is cleared only after the chooser launched, so a failed send keeps it
                 // for the next attempt.
                 clearErrorLog();

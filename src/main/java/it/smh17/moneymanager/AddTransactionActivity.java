@@ -164,7 +164,7 @@ public class AddTransactionActivity extends FragmentActivity
     }
     
     //method to retrieve action bar
-    public static ActionBar getActionBar2(AddTransactionActivity activity)
+    public static ActionBar getActionBarOf(AddTransactionActivity activity)
     {
     	return activity.actionBar;
     }
@@ -683,12 +683,12 @@ public class AddTransactionActivity extends FragmentActivity
 		//retrieve expense or income categories
 		if(amount < 0)
 		{
-			categories = DataManager.getExpenseCategories2(this);
+			categories = DataManager.getExpenseCategories(this);
 			categoryType = 2; //case 2: outcome
 		}
 		else if(amount > 0)
 		{
-			categories = DataManager.getEarnCategories2(this);
+			categories = DataManager.getEarnCategories(this);
 			categoryType = 1; //case 1: income
 		}
 		else

@@ -489,7 +489,7 @@ public class InventoryCostActivity extends FragmentActivity {
         return a.inputForm;
     }
 
-    public static ActionBar getActionBar5(InventoryCostActivity a){
+    public static ActionBar getActionBarOf(InventoryCostActivity a){
 
         return a.actionBar;
     }

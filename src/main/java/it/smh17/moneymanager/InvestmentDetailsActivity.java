@@ -452,7 +452,7 @@ public class InvestmentDetailsActivity extends FragmentActivity {
      * Static accessor that takes the instance explicitly so external classes can read its private
      * action bar.
      */
-    public static ActionBar getActionBar6(InvestmentDetailsActivity a){
+    public static ActionBar getActionBarOf(InvestmentDetailsActivity a){
 
         return a.actionBar;
     }

@@ -196,7 +196,7 @@ public class ShoppingListActivity extends FragmentActivity {
      * must already be set, which onCreate does before onStart calls this.
      */
     private void loadShoppingList() {
-        shoppingItems = DataManager.getShoppingList2(this); //loading saved list
+        shoppingItems = DataManager.getShoppingList(this); //loading saved list
         updateTotalText(shoppingItems);
         System.out.println("DIMENSIONE LISTA: " + shoppingItems.size());
 

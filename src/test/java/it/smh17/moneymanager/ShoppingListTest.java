@@ -43,7 +43,7 @@ public class ShoppingListTest {
 		assertEquals("0.0 USD", total(list));
 		tap(list, 0);
 		assertEquals("5.0 USD", total(list));
-		assertEquals(true, DataManager.getShoppingList2(list).get(0).isCheckStatus());
+		assertEquals(true, DataManager.getShoppingList(list).get(0).isCheckStatus());
 		// 10 EUR at the built-in 0.89906 EUR per USD is 11.12 USD
 		add(list, "Bread", "10", "1", "Euro (EUR)");
 		tap(list, 1);
@@ -55,14 +55,14 @@ public class ShoppingListTest {
 				new Class<?>[] {MenuItem.class}, (proxy, method, args) -> method.getName().equals("getItemId")
 						? R.id.item_remove : new AdapterView.AdapterContextMenuInfo(null, 0, 0));
 		list.onContextItemSelected(remove);
-		List<ShoppingItem> items = DataManager.getShoppingList2(list);
+		List<ShoppingItem> items = DataManager.getShoppingList(list);
 		assertEquals("Bread", items.get(0).getName());
 		assertEquals(1, items.size());
 
 		AppFlow.menu(list, R.id.update_transaction);
 		assertEquals(AppFlow.string(R.string.notice_h), AppFlow.dialogMessage());
 		assertEquals("0.0 USD", total(list));
-		assertFalse(DataManager.getShoppingList2(list).get(0).isCheckStatus());
+		assertFalse(DataManager.getShoppingList(list).get(0).isCheckStatus());
 		List<Transaction> spent = DataManager.findMoneyAccount(list, "Wallet").getTransactions();
 		assertEquals(1, spent.size());
 		assertEquals(-10 / 0.89906, spent.get(0).getAmount(), 1e-9);

@@ -147,7 +147,7 @@ public class TransactionsTest {
 		assertEquals("Salary May France", t.getName() + " " + t.getDescription() + " " + t.getCountry());
 		assertEquals(100, t.getAmount(), 0.001);
 		assertEquals(wallet.getCurrency(), t.getCurrency());
-		assertEquals(DataManager.getEarnCategories2(form).get(0), t.getCategory());
+		assertEquals(DataManager.getEarnCategories(form).get(0), t.getCategory());
 		assertEquals("100.0", PreferenceStore.getTotalIncomes(form));
 		assertEquals("200.0", PreferenceStore.getCashMoney(form));
 	}
@@ -163,7 +163,7 @@ public class TransactionsTest {
 		AppFlow.menu(form, R.id.saveTransaction);
 		Transaction onCard = DataManager.getCreditCards(form).get(0).getTransactions().get(0);
 		assertEquals(-80, onCard.getAmount(), 0);
-		assertTrue(DataManager.getExpenseCategories2(form).contains(onCard.getCategory()));
+		assertTrue(DataManager.getExpenseCategories(form).contains(onCard.getCategory()));
 		BankAccount bank = DataManager.getBankAccounts(form).get(0);
 		Transaction derived = bank.getTransactions().get(0);
 		assertTrue(derived.isDerived() && derived.isPending());
@@ -242,7 +242,7 @@ public class TransactionsTest {
 		AppFlow.menu(form, R.id.saveTransaction);
 		Cash wallet = DataManager.getCashAccounts(form).get(0);
 		assertEquals(70, wallet.getCurrentBalance(), 0);
-		assertTrue(DataManager.getExpenseCategories2(form).contains(wallet.getTransactions().get(0).getCategory()));
+		assertTrue(DataManager.getExpenseCategories(form).contains(wallet.getTransactions().get(0).getCategory()));
 		Activity list = accountTransactions(home);
 		AppFlow.menu(list, R.id.action_live_alarm);
 		assertEquals("CUSTOM_TRANSACTION", shadowOf(list).getNextStartedActivity().getStringExtra("TransactionParams"));
@@ -268,17 +268,17 @@ public class TransactionsTest {
 		Activity form = form(home, R.id.ActionOneRow, R.id.destination_transfer);
 		AppFlow.type(form, R.id.tAmountEdit, "10");
 		addCategory(form, "Bonus");
-		ArrayList<String> earn = DataManager.getEarnCategories2(form);
+		ArrayList<String> earn = DataManager.getEarnCategories(form);
 		assertEquals("Bonus", earn.get(earn.size() - 2));
 		AppFlow.type(form, R.id.tAmountEdit, "-5");
 		addCategory(form, "Fines");
-		assertTrue(DataManager.getExpenseCategories2(form).contains("Fines"));
+		assertTrue(DataManager.getExpenseCategories(form).contains("Fines"));
 		Spinner spinner = form.findViewById(R.id.categorySpinner);
 		int at = spinner.getSelectedItemPosition();
 		View remove = spinner.getAdapter().getDropDownView(at, null, spinner).findViewById(R.id.item_remove);
 		assertEquals(View.VISIBLE, remove.getVisibility());
 		remove.performClick();
-		assertTrue(!DataManager.getExpenseCategories2(form).contains("Fines"));
+		assertTrue(!DataManager.getExpenseCategories(form).contains("Fines"));
 	}
 
 	/** Saves one entry on the open custom form, dated by the pickers, periodic when period is set. */
