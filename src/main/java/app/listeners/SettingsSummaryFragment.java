@@ -21,17 +21,17 @@ public class SettingsSummaryFragment extends Fragment
         implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public Context context;
-    private TextView nameText;
-    private TextView cityText;
-    private TextView countryText;
-    private TextView zipText;
-    private TextView stateText;
-    private TextView streetText;
-    private TextView taxIdText;
-    private TextView phoneText;
-    private TextView websiteText;
-    private TextView lastBackupText;
-    private TextView lastUpdateText;
+    private TextView totalNetText;
+    private TextView totalIncomesText;
+    private TextView totalOutcomesText;
+    private TextView monthNetText;
+    private TextView monthIncomesText;
+    private TextView monthOutcomesText;
+    private TextView cashMoneyText;
+    private TextView bankMoneyText;
+    private TextView investmentMoneyText;
+    private TextView latestAmountText;
+    private TextView latestDateText;
 
     /**
      * Reads every stored total and writes it into its TextView. Every view field must already be
@@ -40,32 +40,32 @@ public class SettingsSummaryFragment extends Fragment
     public void refreshSummaries() {
 
         // Get current settings for each category
-        String name = PreferenceStore.getTotalNet(context);
-        String city = PreferenceStore.getTotalIncomes(context);
-        String country = PreferenceStore.getTotalOutcomes(context);
-        String zip = PreferenceStore.getMonthNet(context);
-        String state = PreferenceStore.getMonthIncomes(context);
-        String street = PreferenceStore.getMonthOutcomes(context);
-        String taxId = PreferenceStore.getBankMoney(context);
-        String phone = PreferenceStore.getCashMoney(context);
-        String website = PreferenceStore.getInvestmentMoney(context);
-        String lastBackupDate = PreferenceStore.getLatestTransactionAmount(context);
-        String lastUpdateDate = PreferenceStore.getLatestTransactionDate(context);
+        String totalNet = PreferenceStore.getTotalNet(context);
+        String totalIncomes = PreferenceStore.getTotalIncomes(context);
+        String totalOutcomes = PreferenceStore.getTotalOutcomes(context);
+        String monthNet = PreferenceStore.getMonthNet(context);
+        String monthIncomes = PreferenceStore.getMonthIncomes(context);
+        String monthOutcomes = PreferenceStore.getMonthOutcomes(context);
+        String bankMoney = PreferenceStore.getBankMoney(context);
+        String cashMoney = PreferenceStore.getCashMoney(context);
+        String investmentMoney = PreferenceStore.getInvestmentMoney(context);
+        String latestAmount = PreferenceStore.getLatestTransactionAmount(context);
+        String latestDate = PreferenceStore.getLatestTransactionDate(context);
 
 
         // Update the summaries with the new settings.
-        nameText.setText(name);
-        cityText.setText(city);
-        countryText.setText(country);
-        zipText.setText(zip);
-        stateText.setText(state);
-        streetText.setText(street);
-        taxIdText.setText(phone);
-        phoneText.setText(taxId);
-        websiteText.setText(website);
-        lastBackupText.setText(lastBackupDate);
+        totalNetText.setText(totalNet);
+        totalIncomesText.setText(totalIncomes);
+        totalOutcomesText.setText(totalOutcomes);
+        monthNetText.setText(monthNet);
+        monthIncomesText.setText(monthIncomes);
+        monthOutcomesText.setText(monthOutcomes);
+        cashMoneyText.setText(cashMoney);
+        bankMoneyText.setText(bankMoney);
+        investmentMoneyText.setText(investmentMoney);
+        latestAmountText.setText(latestAmount);
         // The latest transaction date is reformatted with pattern "dd-MM-yy HH:mm" before display.
-        lastUpdateText.setText(CalendarManager.reformatDate(lastUpdateDate,"dd-MM-yy HH:mm"));
+        latestDateText.setText(CalendarManager.reformatDate(latestDate,"dd-MM-yy HH:mm"));
     }
 
     @Override
@@ -75,17 +75,17 @@ public class SettingsSummaryFragment extends Fragment
         View view = inflater.inflate(R.layout.fragment_settings_summary, container, false);
         context = getContext();
         // All view fields must be assigned before refreshSummaries runs below.
-        nameText = view.findViewById(R.id.summary_totalincomes);
-        cityText = view.findViewById(R.id.summary_totalnet);
-        countryText = view.findViewById(R.id.summary_totaloutcomes);
-        zipText = view.findViewById(R.id.summary_monthincomes);
-        stateText = view.findViewById(R.id.summary_monthnet);
-        streetText = view.findViewById(R.id.summary_monthoutcomes);
-        taxIdText = view.findViewById(R.id.summary_cash);
-        phoneText = view.findViewById(R.id.summary_total);
-        websiteText = view.findViewById(R.id.summary_investments);
-        lastBackupText = view.findViewById(R.id.summary_latestamount);
-        lastUpdateText = view.findViewById(R.id.summary_latestdate);
+        totalNetText = view.findViewById(R.id.summary_totalincomes);
+        totalIncomesText = view.findViewById(R.id.summary_totalnet);
+        totalOutcomesText = view.findViewById(R.id.summary_totaloutcomes);
+        monthNetText = view.findViewById(R.id.summary_monthincomes);
+        monthIncomesText = view.findViewById(R.id.summary_monthnet);
+        monthOutcomesText = view.findViewById(R.id.summary_monthoutcomes);
+        cashMoneyText = view.findViewById(R.id.summary_cash);
+        bankMoneyText = view.findViewById(R.id.summary_total);
+        investmentMoneyText = view.findViewById(R.id.summary_investments);
+        latestAmountText = view.findViewById(R.id.summary_latestamount);
+        latestDateText = view.findViewById(R.id.summary_latestdate);
 
         // Populate the initial summaries
         refreshSummaries();
