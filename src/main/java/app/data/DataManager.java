@@ -76,10 +76,10 @@ public class DataManager {
     int index = users.indexOf(previousUser);
     users.set(index, newUser);
     if (encrypted) {
-      StorageUtils.saveEncryptedUsers((ArrayList<User>) users, PreferenceStore.getPasswdNV(
+      StorageUtils.saveEncryptedUsers(users, PreferenceStore.getPasswdNV(
           context));
     } else {
-      StorageUtils.saveUsers((ArrayList<User>) users);
+      StorageUtils.saveUsers(users);
     }
   }
 
@@ -348,10 +348,10 @@ public class DataManager {
       users.set(i, actualUser);
     }
     if (encrypted) {
-      StorageUtils.saveEncryptedUsers((ArrayList<User>) users, PreferenceStore.getPasswdNV(
+      StorageUtils.saveEncryptedUsers(users, PreferenceStore.getPasswdNV(
           context));
     } else {
-      StorageUtils.saveUsers((ArrayList<User>) users);
+      StorageUtils.saveUsers(users);
     }
     PreferenceStore.setLastUpdateDate(context,
         CalendarManager.currentDateTimeString());
@@ -389,11 +389,11 @@ public class DataManager {
     users.set(index, actualUser);
     if (encrypted) {
 
-      StorageUtils.saveEncryptedUsers((ArrayList<User>) users, PreferenceStore.getPasswdNV(
+      StorageUtils.saveEncryptedUsers(users, PreferenceStore.getPasswdNV(
           context));
     } else {
 
-      StorageUtils.saveUsers((ArrayList<User>) users);
+      StorageUtils.saveUsers(users);
     }
 
     PreferenceStore.setLastUpdateDate(context,
@@ -420,11 +420,11 @@ public class DataManager {
     // Set modified user in place
     users.set(index, actualUser);
     if (encrypted) {
-      StorageUtils.saveEncryptedUsers((ArrayList<User>) users, PreferenceStore.getPasswdNV(
+      StorageUtils.saveEncryptedUsers(users, PreferenceStore.getPasswdNV(
           context));
     } else {
 
-      StorageUtils.saveUsers((ArrayList<User>) users);
+      StorageUtils.saveUsers(users);
     }
   }
 
@@ -1236,7 +1236,6 @@ public class DataManager {
     transactions.add(newTransaction);
 
     if (originalAccount instanceof CreditCard) {
-      accountClone = ((CreditCard) accountClone);
       if (!((CreditCard) accountClone).isPrepaidCard()) {
         // The card is stored before the transaction's destination, flags and processing date are
         // rewritten below, so this save runs while the transaction still holds its original
@@ -2056,7 +2055,6 @@ public class DataManager {
     replaceAccount(context, moneyAccount, accountClone, updateSummary);
 
     if (moneyAccount instanceof CreditCard) {
-      accountClone = (CreditCard) accountClone;
       if (!((CreditCard) accountClone).isPrepaidCard()) {
         // The bank copy is looked up by previousTransaction, so that transaction must still match
         // the one stored on a bank account. derivedTransaction, not newTransaction, gets the bank

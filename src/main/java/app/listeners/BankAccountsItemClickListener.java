@@ -20,7 +20,7 @@ public class BankAccountsItemClickListener implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes getAccountList() directly, so this list must match what is shown,
         // including after a search has replaced it.
-        BankAccount account = (BankAccount) BankAccountsActivity.getAccountList().get(position);
+        BankAccount account = BankAccountsActivity.getAccountList().get(position);
         // Transaction params may be null. getActionParams() has no null check and is dereferenced
         // whenever this first test fails.
         if (BankAccountsActivity.getTransactionParams() != null

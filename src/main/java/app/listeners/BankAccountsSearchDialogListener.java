@@ -28,7 +28,7 @@ public class BankAccountsSearchDialogListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int which) {
         String queryText = searchField.getText().toString();
         ArrayList<BankAccount> searchResult = new ArrayList<>();
-        for (BankAccount important : (ArrayList<BankAccount>) BankAccountsActivity.getAccountList()) {
+        for (BankAccount important : BankAccountsActivity.getAccountList()) {
             if (SystemUtils.removeWhitespace(important.getName().toLowerCase()).contains(SystemUtils
                     .removeWhitespace(queryText.toLowerCase())))
                 searchResult.add(important);

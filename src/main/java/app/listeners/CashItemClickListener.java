@@ -17,7 +17,7 @@ public class CashItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // position indexes getCashes(), so the list shown must follow its order.
-    Cash temp = (Cash) CashesActivity.getCashes().get(position);
+    Cash temp = CashesActivity.getCashes().get(position);
 
     // Picking the source of a transfer opens the destination step; getTransactionParams() is
     // null-checked before equals.

@@ -22,7 +22,7 @@ public class CashSearchDialogListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface dialog, int which) {
     String input = searchInput.getText().toString();
     ArrayList<Cash> searchResults = new ArrayList<Cash>();
-    for (Cash theCash : (ArrayList<Cash>) CashesActivity.getCashes()) {
+    for (Cash theCash : CashesActivity.getCashes()) {
       // Name and query are both lowercased with the default locale, so matching ignores case; P
       // runs on the lowered name and the lowered query.
       if (SystemUtils.removeWhitespace(theCash.getName().toLowerCase()).contains(

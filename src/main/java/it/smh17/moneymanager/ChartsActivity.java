@@ -435,8 +435,8 @@ public class ChartsActivity extends FragmentActivity {
 					if(max<amount2)
 						max=(int)amount2;
 				}	
-				amounts1[arrayIndex]=(double)amount1;
-				amounts2[arrayIndex]=(double)amount2;
+				amounts1[arrayIndex]=amount1;
+				amounts2[arrayIndex]=amount2;
 				System.out.println("Amount1 ["+arrayIndex+"] : "+amount1);
 				System.out.println("Amount2 ["+arrayIndex+"] : "+amount2);
 				calendar1.add(Calendar.DAY_OF_MONTH,1);
@@ -478,8 +478,8 @@ public class ChartsActivity extends FragmentActivity {
 					if(max<amount2)
 						max=(int)amount2;
 				}
-				amounts1[arrayIndex]=(double)amount1;
-				amounts2[arrayIndex]=(double)amount2;
+				amounts1[arrayIndex]=amount1;
+				amounts2[arrayIndex]=amount2;
 				System.out.println("Amount1 ["+arrayIndex+"] : "+amount1);
 				System.out.println("Amount2 ["+arrayIndex+"] : "+amount2);
 				calendar1.add(Calendar.MONTH,1);
