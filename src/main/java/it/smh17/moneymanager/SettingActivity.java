@@ -237,7 +237,7 @@ public class SettingActivity extends FragmentActivity {
                     changeSuccessFlag = true;
 
                 // Runs whether or not the password change succeeded.
-                if(savedOption3 != option3Checked) // RIVEDI3
+                if(savedOption3 != option3Checked)
                     PreferenceStore.setPasswordCheckEnabled(this, option3Checked);   //applies change to security settings regarding password check
                 savedOption3 = option3Checked;
 

@@ -36,7 +36,7 @@ import it.smh17.moneymanager.utility.CalendarManager;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 
-/** Bank accounts (jobs.md A2, jobs 5-8), reached from Home's drawer item 5, and the drawer's badges. */
+/** Bank accounts, reached from Home's drawer item 5, and the drawer's badges. */
 @RunWith(RobolectricTestRunner.class)
 public class BankAccountsTest {
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.concurrent.locks.LockSupport;
 
-/** Credit cards and investments: list, add and edit, delete, details (jobs.md A3, A4). */
+/** Credit cards and investments: list, add and edit, delete, details. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsInvestmentsTest {
 

@@ -29,7 +29,7 @@ import it.smh17.moneymanager.utility.CalendarManager;
 
 import java.util.ArrayList;
 
-/** Cash accounts (jobs.md A1, jobs 1-4), reached from Home's drawer item 4. */
+/** Cash accounts, reached from Home's drawer item 4. */
 @RunWith(RobolectricTestRunner.class)
 public class CashAccountsTest {
 

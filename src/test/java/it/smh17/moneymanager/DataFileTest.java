@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 68 and 69 (jobs.md A12): the .mnym file exported and imported, plain or encrypted. */
+/** The .mnym file exported and imported, plain or encrypted. */
 @RunWith(RobolectricTestRunner.class)
 public class DataFileTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 70-74 (jobs.md A12): error report, info and help, store and support links, welcome, exit. */
+/** Error report, info and help, store and support links, welcome, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoAndSupportTest {
 

@@ -24,7 +24,7 @@ import c.a.a.c.BillingClient;
 import c.a.a.c.a0;
 import it.smh17.moneymanager.homewidget.WidgetProvider;
 
-/** The billing screen, the licence check, ads and analytics (jobs.md 77-82). */
+/** The billing screen, the licence check, ads and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest {
 
@@ -119,7 +119,7 @@ public class LicenceTest {
 				((WidgetProvider) host.getAppWidgetProviderFor(id)).views.getLayoutId());
 	}
 
-	/** Home's start also turns analytics on through the stand-in, which records nothing (job 82). */
+	/** Home's start also turns analytics on through the stand-in, which records nothing. */
 	@Test
 	public void inAdModeHomeToolsAndUtilitiesAskForAnAdAndGoOnAtOnce() {
 		Activity billing = billingScreen(AppFlow.home());

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Jobs 31-34 and 64 (jobs.md A7, A12): first run, unlock, the profiles list, add, edit, delete. */
+/** First run, unlock, the profiles list, add, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilesTest {
 

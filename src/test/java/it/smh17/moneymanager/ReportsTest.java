@@ -52,7 +52,7 @@ import c.a.a.c.BillingClient;
 import c.a.a.c.a0;
 import e.a.h.h;
 
-/** PDF reports and charts (jobs.md 53–58), on accounts and transactions made through the app. */
+/** PDF reports and charts, on accounts and transactions made through the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start routing from the launcher (jobs.md §B). */
+/** The start routing from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
 

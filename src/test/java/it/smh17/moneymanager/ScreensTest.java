@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
 /**
- * Every screen opens where a user reaches it (issue 8), on a configured profile: its onCreate,
+ * Every screen opens where a user reaches it, on a configured profile: its onCreate,
  * options menu (created and prepared) and drawer (opened, one item tapped) run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +131,7 @@ public class ScreensTest {
 		assertEquals(AddTransactionActivity.class, next(transaction));
 		ActivityLauncher.openCharts(home, cash.getTransactions());
 		assertEquals(ChartsActivity.class, next(home));
-		// The other accounts' details screens, with accounts made here (their forms are issue 10's).
+		// The other accounts' details screens, with accounts made here.
 		long now = System.currentTimeMillis();
 		ActivityLauncher.openBankAccountDetails(home, new BankAccount("Bank", "", 9, 9, 1, 1, "Italy", "EUR",
 				new ArrayList<>(), "B1", "IT60X", "BIC", now, now, now));

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 65-67 (jobs.md A12): the options, the password change and the reset of all data. */
+/** The options, the password change and the reset of all data. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

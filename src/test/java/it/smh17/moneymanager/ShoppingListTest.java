@@ -28,7 +28,7 @@ import it.smh17.moneymanager.entity.Cash;
 import it.smh17.moneymanager.entity.ShoppingItem;
 import it.smh17.moneymanager.entity.Transaction;
 
-/** The shopping list (jobs 59–63), opened from Tools. */
+/** The shopping list, opened from Tools. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListTest {
 

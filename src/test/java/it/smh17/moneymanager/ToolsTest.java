@@ -33,7 +33,7 @@ import app.settings.StorageUtils;
 import c.a.a.c.BillingClient;
 import c.a.a.c.a0;
 
-/** Tools, the currency converter, the financial utilities and their calculators (jobs 35–52). */
+/** Tools, the currency converter, the financial utilities and their calculators. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 

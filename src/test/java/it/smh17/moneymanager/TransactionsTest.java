@@ -38,7 +38,7 @@ import it.smh17.moneymanager.entity.BankAccount;
 import it.smh17.moneymanager.entity.Cash;
 import it.smh17.moneymanager.entity.Transaction;
 
-/** Transactions and the overview (jobs.md 17-30). */
+/** Transactions and the overview. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsTest {
 

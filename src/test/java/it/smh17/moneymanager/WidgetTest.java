@@ -20,7 +20,7 @@ import app.settings.PreferenceStore;
 import it.smh17.moneymanager.homewidget.WidgetIntentReceiver;
 import it.smh17.moneymanager.homewidget.WidgetProvider;
 
-/** The home-screen widget (jobs.md 75, 76), hosted by Robolectric's AppWidgetManager. */
+/** The home-screen widget, hosted by Robolectric's AppWidgetManager. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
@@ -62,7 +62,7 @@ public class WidgetTest {
 		assertEquals("0.0", text(widget, R.id.tw_totalNet));
 		assertEquals(AppFlow.string(R.string.select_title), text(widget, R.id.widget_title));
 
-		// Password check off: each shortcut opens its screen directly (job 76).
+		// Password check off: each shortcut opens its screen directly.
 		assertOpens(MainActivity.class, tap(widget, R.id.imagebuttonlist));
 		assertOpens(ShoppingListActivity.class, tap(widget, R.id.imagebuttonshoplist));
 		assertOpens(CurrencyConverterActivity.class, tap(widget, R.id.imagebuttonreportlist));
