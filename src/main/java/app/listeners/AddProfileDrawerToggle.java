@@ -29,7 +29,7 @@ public class AddProfileDrawerToggle extends ActionBarDrawerToggle {
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
         AddProfileActivity.getActionBarRef(activity).setTitle(activity.getString(R.string.navigation_drawer_open));
-        // a and b differ only in which title string id they show.
+        // The opened and closed hooks differ only in which title string id they show.
         activity.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
     }
 
