@@ -356,48 +356,48 @@ public class BankAccountsActivity extends FragmentActivity {
                         accountList = DataManager.getBankAccounts(this);
                         break;
                     case ASCENDING_NAME_ID:
-                        accountList = DataManager.getSortedBankAccounts(this, 10);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_NAME_ASCENDING);
                         break;
                     case DESCENDING_NAME_ID:
-                        accountList = DataManager.getSortedBankAccounts(this, 11);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_NAME_DESCENDING);
                         break;
                     case ASCENDING_INITIAL_BALANCE_ID:
-                        accountList = DataManager.getSortedBankAccounts(this, 16);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_INITIAL_BALANCE_ASCENDING);
                         break;
                     case DESCENDING_INITIAL_BALANCE_ID:
-                        accountList = DataManager.getSortedBankAccounts(this, 17);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_INITIAL_BALANCE_DESCENDING);
                         break;
                     case ASCENDING_CURRENT_BALANCE_ID:
-                        accountList = DataManager.getSortedBankAccounts(this, 18);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_CURRENT_BALANCE_ASCENDING);
                         break;
                     case DESCENDING_CURRENT_BALANCE_ID:
-                        accountList = DataManager.getSortedBankAccounts(this, 19);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_CURRENT_BALANCE_DESCENDING);
                         break;
                     // Cases match by value, so listing currency before country does not change the
                     // mapping.
                     case ASCENDING_CURRENCY_ID:
-                        accountList = DataManager.getSortedBankAccounts(this, 20);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_CURRENCY_ASCENDING);
                         break;
                     case DESCENDING_CURRENCY_ID:
-                        accountList = DataManager.getSortedBankAccounts(this, 21);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_CURRENCY_DESCENDING);
                         break;
                     case ASCENDING_COUNTRY_ID:
-                        accountList = DataManager.getSortedBankAccounts(this, 22);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_COUNTRY_ASCENDING);
                         break;
                     case DESCENDING_COUNTRY_ID:
-                        accountList = DataManager.getSortedBankAccounts(this, 23);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_COUNTRY_DESCENDING);
                         break;
                     case ASCENDING_OPENING_DATE_ID:
-                        accountList = DataManager.getSortedBankAccounts(this, 6);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_OPENING_DATE_ASCENDING);
                         break;
                     case DESCENDING_OPENING_DATE_ID:
-                        accountList = DataManager.getSortedBankAccounts(this, 7);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_OPENING_DATE_DESCENDING);
                         break;
                     case ASCENDING_CREATION_DATE:
-                        accountList = DataManager.getSortedBankAccounts(this, 0);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_CREATION_DATE_ASCENDING);
                         break;
                     case DESCENDING_CREATION_DATE:
-                        accountList = DataManager.getSortedBankAccounts(this, 1);
+                        accountList = DataManager.getSortedBankAccounts(this, DataManager.BY_CREATION_DATE_DESCENDING);
                         break;
                 }
 

@@ -254,51 +254,51 @@ public class CashesActivity extends FragmentActivity {
 				// creation date 0 and 1. Any unknown position falls back to the unsorted list.
 				switch(orderParam) {
 					case(ASCENDING_NAME_ID): {
-						cashes = DataManager.getSortedCashAccounts(this, 10);
+						cashes = DataManager.getSortedCashAccounts(this, DataManager.BY_NAME_ASCENDING);
 						break;
 					}
 					case(DESCENDING_NAME_ID): {
-						cashes = DataManager.getSortedCashAccounts(this, 11);
+						cashes = DataManager.getSortedCashAccounts(this, DataManager.BY_NAME_DESCENDING);
 						break;
 					}
 					case(ASCENDING_INITIAL_BALANCE_ID): {
-						cashes = DataManager.getSortedCashAccounts(this, 16);
+						cashes = DataManager.getSortedCashAccounts(this, DataManager.BY_INITIAL_BALANCE_ASCENDING);
 						break;
 					}
 					case(DESCENDING_INITIAL_BALANCE_ID): {
-						cashes = DataManager.getSortedCashAccounts(this, 17);
+						cashes = DataManager.getSortedCashAccounts(this, DataManager.BY_INITIAL_BALANCE_DESCENDING);
 						break;
 					}
 					case(ASCENDING_CURRENT_BALANCE_ID): {
-						cashes = DataManager.getSortedCashAccounts(this, 18);
+						cashes = DataManager.getSortedCashAccounts(this, DataManager.BY_CURRENT_BALANCE_ASCENDING);
 						break;
 					}
 					case(DESCENDING_CURRENT_BALANCE_ID): {
-						cashes = DataManager.getSortedCashAccounts(this, 19);
+						cashes = DataManager.getSortedCashAccounts(this, DataManager.BY_CURRENT_BALANCE_DESCENDING);
 						break;
 					}
 					case(ASCENDING_COUNTRY_ID): {
-						cashes = DataManager.getSortedCashAccounts(this, 22);
+						cashes = DataManager.getSortedCashAccounts(this, DataManager.BY_COUNTRY_ASCENDING);
 						break;
 					}
 					case(DESCENDING_COUNTRY_ID): {
-						cashes = DataManager.getSortedCashAccounts(this, 23);
+						cashes = DataManager.getSortedCashAccounts(this, DataManager.BY_COUNTRY_DESCENDING);
 						break;
 					}
 					case(ASCENDING_CURRENCY_ID): {
-						cashes = DataManager.getSortedCashAccounts(this, 20);
+						cashes = DataManager.getSortedCashAccounts(this, DataManager.BY_CURRENCY_ASCENDING);
 						break;
 					}
 					case(DESCENDING_CURRENCY_ID): {
-						cashes = DataManager.getSortedCashAccounts(this, 21);
+						cashes = DataManager.getSortedCashAccounts(this, DataManager.BY_CURRENCY_DESCENDING);
 						break;
 					}
 					case(ASCENDING_CREATION_DATE): {
-						cashes = DataManager.getSortedCashAccounts(this, 0);
+						cashes = DataManager.getSortedCashAccounts(this, DataManager.BY_CREATION_DATE_ASCENDING);
 						break;
 					}
 					case(DESCENDING_CREATION_DATE): {
-						cashes = DataManager.getSortedCashAccounts(this, 1);
+						cashes = DataManager.getSortedCashAccounts(this, DataManager.BY_CREATION_DATE_DESCENDING);
 						break;
 					}
 					default: {

@@ -166,58 +166,58 @@ public class CreditCardsActivity extends FragmentActivity
 				switch(selectedValue)
 				{
 					case 1:
-						cards = DataManager.getSortedCreditCards(this, 10);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_NAME_ASCENDING);
 						break;
 					case 2:
-						cards = DataManager.getSortedCreditCards(this, 11);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_NAME_DESCENDING);
 						break;
 					case 3:
-						cards = DataManager.getSortedCreditCards(this, 16);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_INITIAL_BALANCE_ASCENDING);
 						break;
 					case 4:
-						cards = DataManager.getSortedCreditCards(this, 17);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_INITIAL_BALANCE_DESCENDING);
 						break;
 					case 5:
-						cards = DataManager.getSortedCreditCards(this, 18);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_CURRENT_BALANCE_ASCENDING);
 						break;
 					case 6:
-						cards = DataManager.getSortedCreditCards(this, 19);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_CURRENT_BALANCE_DESCENDING);
 						break;
 					case 7:
-						cards = DataManager.getSortedCreditCards(this, 28);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_CARD_PROVIDER_ASCENDING);
 						break;
 					case 8:
-						cards = DataManager.getSortedCreditCards(this, 29);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_CARD_PROVIDER_DESCENDING);
 						break;
 					case 9:
-						cards = DataManager.getSortedCreditCards(this, 22);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_COUNTRY_ASCENDING);
 						break;
 					case 10:
-						cards = DataManager.getSortedCreditCards(this, 23);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_COUNTRY_DESCENDING);
 						break;
 					case 11:
-						cards = DataManager.getSortedCreditCards(this, 20);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_CURRENCY_ASCENDING);
 						break;
 					case 12:
-						cards = DataManager.getSortedCreditCards(this, 21);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_CURRENCY_DESCENDING);
 						break;
 					case 13:
-						cards = DataManager.getSortedCreditCards(this, 6);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_OPENING_DATE_ASCENDING);
 						break;
 					case 14:
-						cards = DataManager.getSortedCreditCards(this, 7);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_OPENING_DATE_DESCENDING);
 						break;
 					case 15:
-						cards = DataManager.getSortedCreditCards(this, 8);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_EXPIRATION_DATE_ASCENDING);
 						break;
 					case 16:
-						cards = DataManager.getSortedCreditCards(this, 9);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_EXPIRATION_DATE_DESCENDING);
 						break;
 					case 17:
-						cards = DataManager.getSortedCreditCards(this, 0);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_CREATION_DATE_ASCENDING);
 						break;
 					case 18:
-						cards = DataManager.getSortedCreditCards(this, 1);
+						cards = DataManager.getSortedCreditCards(this, DataManager.BY_CREATION_DATE_DESCENDING);
 						break;
 					default:
 						cards = DataManager.getCreditCards(this);

@@ -198,52 +198,52 @@ public class InvestmentsActivity extends FragmentActivity {
                         // The codes passed to getSortedInvestments do not follow the spinner IDs.
                         // Each case pairs one ID with its DataManager code, so changing the ID
                         // order means editing these cases as well.
-                        investments = DataManager.getSortedInvestments(this, 10);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_NAME_ASCENDING);
                         break;
                     case DESCENDING_NAME_ID:
-                        investments = DataManager.getSortedInvestments(this, 11);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_NAME_DESCENDING);
                         break;
                     case ASCENDING_INITIAL_BALANCE_ID:
-                        investments = DataManager.getSortedInvestments(this, 16);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_INITIAL_BALANCE_ASCENDING);
                         break;
                     case DESCENDING_INITIAL_BALANCE_ID:
-                        investments = DataManager.getSortedInvestments(this, 17);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_INITIAL_BALANCE_DESCENDING);
                         break;
                     case ASCENDING_CURRENT_BALANCE_ID:
-                        investments = DataManager.getSortedInvestments(this, 18);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_CURRENT_BALANCE_ASCENDING);
                         break;
                     case DESCENDING_CURRENT_BALANCE_ID:
-                        investments = DataManager.getSortedInvestments(this, 19);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_CURRENT_BALANCE_DESCENDING);
                         break;
                     case ASCENDING_COUNTRY_ID:
-                        investments = DataManager.getSortedInvestments(this, 22);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_COUNTRY_ASCENDING);
                         break;
                     case DESCENDING_COUNTRY_ID:
-                        investments = DataManager.getSortedInvestments(this, 23);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_COUNTRY_DESCENDING);
                         break;
                     case ASCENDING_CURRENCY_ID:
-                        investments = DataManager.getSortedInvestments(this, 20);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_CURRENCY_ASCENDING);
                         break;
                     case DESCENDING_CURRENCY_ID:
-                        investments = DataManager.getSortedInvestments(this, 21);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_CURRENCY_DESCENDING);
                         break;
                     case ASCENDING_INTEREST_RATE_ID:
-                        investments = DataManager.getSortedInvestments(this, 24);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_INTEREST_RATE_ASCENDING);
                         break;
                     case DESCENDING_INTEREST_RATE_ID:
-                        investments = DataManager.getSortedInvestments(this, 25);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_INTEREST_RATE_DESCENDING);
                         break;
                     case ASCENDING_OPENING_DATE_ID:
-                        investments = DataManager.getSortedInvestments(this, 6);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_OPENING_DATE_ASCENDING);
                         break;
                     case DESCENDING_OPENING_DATE_ID:
-                        investments = DataManager.getSortedInvestments(this, 7);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_OPENING_DATE_DESCENDING);
                         break;
                     case ASCENDING_CREATION_DATE:
-                        investments = DataManager.getSortedInvestments(this, 0);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_CREATION_DATE_ASCENDING);
                         break;
                     case DESCENDING_CREATION_DATE:
-                        investments = DataManager.getSortedInvestments(this, 1);
+                        investments = DataManager.getSortedInvestments(this, DataManager.BY_CREATION_DATE_DESCENDING);
                         break;
                     default:
                         investments = DataManager.getInvestments(this);

@@ -141,22 +141,22 @@ public class ProfilesActivity extends FragmentActivity {
                 case ASCENDING_CREATION_DATE:
                     // The codes passed to getSortedUsers belong to DataManager. They are not the
                     // spinner positions used as case labels.
-                    profiles = DataManager.getSortedUsers(this, 0);
+                    profiles = DataManager.getSortedUsers(this, DataManager.BY_CREATION_DATE_ASCENDING);
                     break;
                 case DESCENDING_CREATION_DATE:
-                    profiles = DataManager.getSortedUsers(this, 1);
+                    profiles = DataManager.getSortedUsers(this, DataManager.BY_CREATION_DATE_DESCENDING);
                     break;
                 case ASCENDING_NAME_ID:
-                    profiles = DataManager.getSortedUsers(this, 10);
+                    profiles = DataManager.getSortedUsers(this, DataManager.BY_NAME_ASCENDING);
                     break;
                 case DESCENDING_NAME_ID:
-                    profiles = DataManager.getSortedUsers(this, 11);
+                    profiles = DataManager.getSortedUsers(this, DataManager.BY_NAME_DESCENDING);
                     break;
                 case ASCENDING_COUNTRY_ID:
-                    profiles = DataManager.getSortedUsers(this, 22);
+                    profiles = DataManager.getSortedUsers(this, DataManager.BY_COUNTRY_ASCENDING);
                     break;
                 case DESCENDING_COUNTRY_ID:
-                    profiles = DataManager.getSortedUsers(this, 23);
+                    profiles = DataManager.getSortedUsers(this, DataManager.BY_COUNTRY_DESCENDING);
                     break;
                 default:
                     profiles = DataManager.getUsers(this);
