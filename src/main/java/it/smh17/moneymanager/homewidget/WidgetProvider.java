@@ -12,6 +12,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 
 import app.data.DataManager;
+import app.navigation.ActivityLauncher;
 import app.settings.PreferenceStore;
 
 import it.smh17.moneymanager.CheckAccessActivity;
@@ -86,15 +87,15 @@ public class WidgetProvider extends AppWidgetProvider {
             appWidgetManager.updateAppWidget(wid, views);
 
             // With the password check on, all four buttons open CheckAccessActivity and pass the
-            // target as InvokedActivityID (3, 31, 30, 29). Otherwise they open the target
-            // activities directly.
+            // target as InvokedActivityID (HOME, SHOPPING_LIST, CURRENCY_CONVERTER, TOOLS).
+            // Otherwise they open the target activities directly.
             if (PreferenceStore.isPasswordCheckEnabled(context)) {
 
                 Intent checkIntent = new Intent(context, CheckAccessActivity.class);
                 // Starting an activity from outside an activity context requires a new task.
                 checkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 checkIntent.putExtra("WidgetInvoker", true);
-                checkIntent.putExtra("InvokedActivityID", 3);
+                checkIntent.putExtra("InvokedActivityID", ActivityLauncher.HOME);
                 // Request codes 1 to 4 keep the four PendingIntents apart. These intents differ
                 // only in extras, which PendingIntent matching ignores, so a shared code would
                 // make every button launch the same one. FLAG_CANCEL_CURRENT discards any earlier
@@ -106,7 +107,7 @@ public class WidgetProvider extends AppWidgetProvider {
                 checkIntent = new Intent(context, CheckAccessActivity.class);
                 checkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 checkIntent.putExtra("WidgetInvoker", true);
-                checkIntent.putExtra("InvokedActivityID", 31);
+                checkIntent.putExtra("InvokedActivityID", ActivityLauncher.SHOPPING_LIST);
                 PendingIntent shopping_list = PendingIntent.getActivity(context, 2, checkIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 views.setOnClickPendingIntent(R.id.imagebuttonshoplist, shopping_list);
 
@@ -114,7 +115,7 @@ public class WidgetProvider extends AppWidgetProvider {
                 checkIntent = new Intent(context, CheckAccessActivity.class);
                 checkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 checkIntent.putExtra("WidgetInvoker", true);
-                checkIntent.putExtra("InvokedActivityID", 30);
+                checkIntent.putExtra("InvokedActivityID", ActivityLauncher.CURRENCY_CONVERTER);
                 PendingIntent report_list = PendingIntent.getActivity(context, 3, checkIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 views.setOnClickPendingIntent(R.id.imagebuttonreportlist, report_list);
 
@@ -122,7 +123,7 @@ public class WidgetProvider extends AppWidgetProvider {
                 checkIntent = new Intent(context, CheckAccessActivity.class);
                 checkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 checkIntent.putExtra("WidgetInvoker", true);
-                checkIntent.putExtra("InvokedActivityID", 29);
+                checkIntent.putExtra("InvokedActivityID", ActivityLauncher.TOOLS);
                 PendingIntent tool_list = PendingIntent.getActivity(context, 4, checkIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 views.setOnClickPendingIntent(R.id.imagebuttontoollist, tool_list);
 
