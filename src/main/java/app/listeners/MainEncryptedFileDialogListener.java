@@ -16,7 +16,7 @@ public class MainEncryptedFileDialogListener implements DialogInterface.OnClickL
   public void onClick(DialogInterface dialog, int which) {
     // -1 is DialogInterface.BUTTON_POSITIVE. Any other button skips setReplaceExisting(true) and
     // the password dialog and calls finishLoad straight away.
-    if (which == -1) {
+    if (which == DialogInterface.BUTTON_POSITIVE) {
       MainActivity.setReplaceExisting(true);
       System.out.println("Check if file is encrypted and start the dialog for password");
       MainActivity.setPasswordInput(activity, DialogHelper.showTextInputWithListener(activity, MainActivity.getDismissListener(activity)));

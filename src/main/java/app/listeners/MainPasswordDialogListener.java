@@ -15,7 +15,7 @@ public class MainPasswordDialogListener implements DialogInterface.OnClickListen
   public void onClick(DialogInterface dialog, int which) {
     // Only the positive button (-1) stores the typed password and starts loading; other buttons do
     // nothing.
-    if (which == -1) {
+    if (which == DialogInterface.BUTTON_POSITIVE) {
       MainActivity.setPendingName(MainActivity.getPasswordInput(activity).getText().toString());
       System.out.println("Get input password and start loading method.");
       MainActivity.finishLoad(activity);
