@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.common.FragmentHelper;
+import app.navigation.ActivityLauncher;
 import it.smh17.moneymanager.R;
 import it.smh17.moneymanager.entity.MoneyAccount;
 
@@ -48,7 +49,7 @@ public class DialogHelper {
 	}
 	
 	public static void showDialogOption13(@NonNull final Context context) {
-		int flag = 13;
+		int flag = ActivityLauncher.ADD_CASH_ACCOUNT;
 		String title = context.getResources().getString(R.string.app);
 		String msg = context.getResources()
 				.getString(R.string.dialog_5);
@@ -81,7 +82,7 @@ public class DialogHelper {
 	}
 	
 	public static void showDialogOption14(@NonNull final Context context) {
-		int flag = 14;
+		int flag = ActivityLauncher.ADD_CREDIT_CARD;
 		String title = context.getResources().getString(R.string.app);
 		String msg = context.getResources()
 				.getString(R.string.dialog_6);
@@ -114,7 +115,7 @@ public class DialogHelper {
 	}
 	
 	public static void showDialogOption15(@NonNull final Context context) {
-		int flag = 15;
+		int flag = ActivityLauncher.ADD_INVESTMENT;
 		String title = context.getResources().getString(R.string.app);
 		String msg = context.getResources()
 				.getString(R.string.dialog_7);
@@ -147,7 +148,7 @@ public class DialogHelper {
 	}
 	
 	public static void showDialogOption12(@NonNull final Context context) {
-		int flag = 12;
+		int flag = ActivityLauncher.ADD_BANK_ACCOUNT;
 		String title = context.getResources().getString(R.string.app);
 		String msg = context.getResources()
 				.getString(R.string.dialog_4);
@@ -246,7 +247,7 @@ public class DialogHelper {
 	}
 	
 	public static void showDialogOption3(@NonNull final Context context) {
-			int flag = 3;
+			int flag = ActivityLauncher.HOME;
 			String title = context.getResources().getString(R.string.loc8);
 			String msg = context.getResources().getString(R.string.dialog_15);
 			showOptionDialog(context, title, msg, flag);
@@ -322,7 +323,8 @@ public class DialogHelper {
 			mainLayout.setOrientation(LinearLayout.VERTICAL);
 			alertDialogBuilder.setView(mainLayout);
 			// flag goes to DeleteItemListener unchanged. Each showDialogOptionN passes its own
-			// number: 3, 12, 13, 14 or 15.
+			// ActivityLauncher id: HOME, ADD_BANK_ACCOUNT, ADD_CASH_ACCOUNT, ADD_CREDIT_CARD or
+			// ADD_INVESTMENT.
 			alertDialogBuilder.setPositiveButton("Ok", new
 					DeleteItemListener(context, flag));
 			alertDialogBuilder.setNegativeButton(R.string.cancel, new
