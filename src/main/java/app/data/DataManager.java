@@ -60,9 +60,7 @@ public class DataManager {
   public static final int BY_CARD_PROVIDER_DESCENDING = 29;
 
   public static ArrayList<Cash> getCashAccounts(@NonNull Context context) {
-    ArrayList<Cash> cashList = getCurrentUser(context).getCashAccountList();
-
-    return cashList;
+    return getCurrentUser(context).getCashAccountList();
   }
 
   /**
@@ -193,9 +191,7 @@ public class DataManager {
   }
 
   public static ArrayList<CreditCard> getCreditCards(@NonNull Context context) {
-    ArrayList<CreditCard> creditCardsList = getCurrentUser(context).getCreditCardsList();
-
-    return creditCardsList;
+    return getCurrentUser(context).getCreditCardsList();
   }
 
 
@@ -328,10 +324,8 @@ public class DataManager {
   }
 
   public static int getCreditCardCount(@NonNull Context context) {
-    int count = getCurrentUser(context).getCreditCardsList()
+    return getCurrentUser(context).getCreditCardsList()
         .size();
-
-    return count;
   }
 
   /**
@@ -370,8 +364,7 @@ public class DataManager {
    */
   public static User getCurrentUser(@NonNull Context context) {
     String currentUserName = PreferenceStore.getCurrentUser(context);
-    User actualUser = findUserByName(context, currentUserName);
-    return actualUser;
+    return findUserByName(context, currentUserName);
   }
 
   /**
@@ -401,9 +394,7 @@ public class DataManager {
   }
 
   public static ArrayList<String> getEarnCategories(@NonNull Context context) {
-    ArrayList<String> earnCategories = getCurrentUser(context).getEarnCategories();
-
-    return earnCategories;
+    return getCurrentUser(context).getEarnCategories();
   }
 
 
@@ -429,9 +420,7 @@ public class DataManager {
   }
 
   public static ArrayList<String> getExpenseCategories(@NonNull Context context) {
-    ArrayList<String> expenseCategories = getCurrentUser(context).getExpenseCategories();
-
-    return expenseCategories;
+    return getCurrentUser(context).getExpenseCategories();
   }
 
   /**
@@ -503,9 +492,8 @@ public class DataManager {
    * only that list. getAllTransactions and getTransactionList use other UserSummary calls.
    */
   public static ArrayList<Transaction> getTransactions(@NonNull Context context) {
-    ArrayList<Transaction> transactions = UserSummary.getIncomeTransactions(getCurrentUser(
+    return UserSummary.getIncomeTransactions(getCurrentUser(
         context));
-    return transactions;
   }
 
   /**
@@ -747,9 +735,7 @@ public class DataManager {
   }
 
   public static ArrayList<Investment> getInvestments(@NonNull Context context) {
-    ArrayList<Investment> investmentsList = getCurrentUser(context).getInvestmentsList();
-
-    return investmentsList;
+    return getCurrentUser(context).getInvestmentsList();
   }
   public static ArrayList<Investment> getSortedInvestments(@NonNull Context context,
       int orderCriteria) {
@@ -825,10 +811,8 @@ public class DataManager {
   }
 
   public static int getInvestmentCount(@NonNull Context context) {
-    int size = getCurrentUser(context).getInvestmentsList()
+    return getCurrentUser(context).getInvestmentsList()
         .size();
-
-    return size;
   }
 
   /**
@@ -939,15 +923,11 @@ public class DataManager {
   }
 
   public static int getUserCount(@NonNull Context context) {
-    int userCount = getUsers(context).size();
-
-    return userCount;
+    return getUsers(context).size();
   }
 
   public static ArrayList<ShoppingItem> getShoppingList(@NonNull Context context) {
-    ArrayList<ShoppingItem> shoppingList = getCurrentUser(context).getShoppingList();
-
-    return shoppingList;
+    return getCurrentUser(context).getShoppingList();
   }
 
   /**
@@ -1141,10 +1121,8 @@ public class DataManager {
   }
 
   public static ArrayList<Transaction> getTransactionList(@NonNull Context context) {
-    ArrayList<Transaction> transactions = UserSummary.getAllUserTransactions(getCurrentUser(
+    return UserSummary.getAllUserTransactions(getCurrentUser(
         context));
-
-    return transactions;
   }
 
   public static void addShoppingItem(@NonNull Context context, ShoppingItem shoppingItem) {
@@ -1601,9 +1579,8 @@ public class DataManager {
   }
 
   public static ArrayList<MoneyAccount> getMoneyAccounts(@NonNull Context context) {
-    ArrayList<MoneyAccount> moneyAccounts = UserSummary.getAllMoneyAccounts(getCurrentUser(
+    return UserSummary.getAllMoneyAccounts(getCurrentUser(
         context));
-    return moneyAccounts;
   }
 
   /**
@@ -1654,10 +1631,8 @@ public class DataManager {
   }
 
   public static ArrayList<Transaction> getTransactionsCopy(@NonNull Context context) {
-    ArrayList<Transaction> transactions = UserSummary.getAllUserTransactions(getCurrentUser(
+    return UserSummary.getAllUserTransactions(getCurrentUser(
         context));
-
-    return transactions;
   }
 
   public static void updateShoppingItem(@NonNull Context context, ShoppingItem shoppingItem) {
@@ -1810,9 +1785,7 @@ public class DataManager {
   }
 
   public static ArrayList<BankAccount> getBankAccounts(@NonNull Context context) {
-    ArrayList<BankAccount> bankList = getCurrentUser(context).getBankAccountsList();
-
-    return bankList;
+    return getCurrentUser(context).getBankAccountsList();
   }
 
   /**
@@ -1947,10 +1920,8 @@ public class DataManager {
   }
 
   public static int getBankAccountCount(@NonNull Context context) {
-    int count = getCurrentUser(context).getBankAccountsList()
+    return getCurrentUser(context).getBankAccountsList()
         .size();
-
-    return count;
   }
 
   /**
@@ -2010,10 +1981,8 @@ public class DataManager {
   }
 
   public static int getCashAccountCount(@NonNull Context context) {
-    int count = getCurrentUser(context).getCashAccountList()
+    return getCurrentUser(context).getCashAccountList()
         .size();
-
-    return count;
   }
 
   /**

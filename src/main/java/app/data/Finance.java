@@ -73,8 +73,7 @@ public class Finance {
 				68.11,72.26,81.17,89.16,96.71,103.71,111.69,123.89,135.67,150.38,166.84,156,123,152,165,190,220 };
 		if (!(yeari >= 1988 && yearf <= 2019 && yeari <= 2019 && yearf >= 1988)) return -1;
 		else {
-			double ans = a[yearf-1988]/a[yeari-1988]*n;
-			return ans;
+			return a[yearf-1988]/a[yeari-1988]*n;
 		}
 	}
 	public static double adjustBy1989Index(int yeari, int yearf, double n) {
@@ -83,8 +82,7 @@ public class Finance {
 				105.4, 107.6, 109.4, 112.0, 113.3, 114.8, 117.5, 120.2, 121.2, 122.7, 124.5, 126.5, 128.4, 130.8, 133.4, 136.3 };
 		if (!(yeari >= 1989 && yearf <= 2019 && yeari <= 2019 && yearf >= 1989)) return -1;
 		else {
-			double ans = a[yearf-1989]/a[yeari-1989]*n;
-			return ans;
+			return a[yearf-1989]/a[yeari-1989]*n;
 		}
 	}
 	public static double adjustBy1983Index(int yeari, int yearf, double n) {
@@ -93,8 +91,7 @@ public class Finance {
 				93.2, 94.6, 94.9, 95.8, 96.3, 97.6, 98.6, 99.2, 101.2, 101.9, 102.2, 102.7, 102.0, 101.5, 101.6, 101.3, 100.0, 100.0, 100.8, 101.5, 102.02 };
 		if (!(yeari >= 1983 && yearf <= 2019 && yeari <= 2019 && yearf >= 1983)) return -1;
 		else {
-			double ans = a[yearf-1983]/a[yeari-1983]*n;
-			return ans;
+			return a[yearf-1983]/a[yeari-1983]*n;
 		}
 	}
 	public static double adjustBy1985Index(int yeari, int yearf, double n) {
@@ -108,8 +105,7 @@ public class Finance {
 				101.800000000000,101.900000000000,102.800000000000 };
 		if (!(yeari >= 1985 && yearf <= 2019 && yeari <= 2019 && yearf >= 1985)) return -1;
 		else {
-			double ans = a[yearf-1985]/a[yeari-1985]*n;
-			return ans;
+			return a[yearf-1985]/a[yeari-1985]*n;
 		}
 	}
 	public static double adjustBy1990Index(int yeari, int yearf, double n) {
@@ -118,8 +114,7 @@ public class Finance {
 				87.51,90.19,91.62,92.47,94.51,97.11,99.27,100.11,99.94,100.17,101.31,102.68,104.29,105.06 };
 		if (!(yeari >= 1990 && yearf <= 2019 && yeari <= 2019 && yearf >= 1990)) return -1;
 		else {
-			double ans = a[yearf-1990]/a[yeari-1990]*n;
-			return ans;
+			return a[yearf-1990]/a[yeari-1990]*n;
 		}
 	}
 	public static double adjustBy1970Index(int yeari, int yearf, double n) {
@@ -129,8 +124,7 @@ public class Finance {
 				97.0,97.2,96.8,97.1,97.8,98.2,96.5,96.2,96.0,95.8,97.4,99.7,99.8,100.1,101.2,101.5, 101.9 };
 		if (!(yeari >= 1970 && yearf <= 2019 && yeari <= 2019 && yearf >= 1970)) return -1;
 		else {
-			double ans = a[yearf-1970]/a[yeari-1970]*n;
-			return ans;
+			return a[yearf-1970]/a[yeari-1970]*n;
 		}
 	}
 	public static double adjustBy1995Index(int yeari, int yearf, double n) {
@@ -139,8 +133,7 @@ public class Finance {
 				381.2,405.9,452,510.3,537.8,551.3,574.8,587.5};
 		if (!(yeari >= 1995 && yearf <= 2019 && yeari <= 2019 && yearf >= 1995)) return -1;
 		else {
-			double ans = a[yearf-1995]/a[yeari-1995]*n;
-			return ans;
+			return a[yearf-1995]/a[yeari-1995]*n;
 		}
 	}
 	public static double adjustByCpi(int yeari, int yearf, double n) {
@@ -157,8 +150,7 @@ public class Finance {
 		// -1. Example: 1913 to 2019 scales by 256.3/10.0, so 100 becomes 2563.
 		if (!(yeari >= 1913 && yearf <= 2019 && yeari <= 2019 && yearf >= 1913)) return -1;
 		else {
-			double ans = a[yearf-1913]/a[yeari-1913]*n;
-			return ans;
+			return a[yearf-1913]/a[yeari-1913]*n;
 		}
 	}
 
@@ -172,8 +164,7 @@ public class Finance {
 				110.0,112.1,114.1,114.8};
         if (!(yeari >= 1948 && yearf <= 2019 && yeari <= 2019 && yearf >= 1948)) return -1;
 		else {
-			double ans = a[yearf-1948]/a[yeari-1948]*n;
-			return ans;
+			return a[yearf-1948]/a[yeari-1948]*n;
 		}
     }
 
@@ -274,8 +265,7 @@ public class Finance {
 	public static double presentValueSemiAnnual(double future, double annualRate, int years) {
 		// discounts at half the annual rate per period
 		double r = annualRate/200;
-		double pv = future/(Math.pow((1+r),2*years));
-		return pv;
+		return future/(Math.pow((1+r),2*years));
 	}
 	public static double[] simulateWithdrawals(double startingAmount, double rate, double withdrawalPeriod, double investmentRate) {
 		// returns the final total, the reduced amount times the period, and the growth earned
@@ -299,13 +289,11 @@ public class Finance {
 		double r = APR/1200;
 		// Six monthly payments compounded at the monthly rate accumulate to one half-year's
 		// interest on pv. An APR of 0 gives 0/0, which is NaN.
-		double pmt = pv*(APR/200)*r/(Math.pow(r+1, 6)-1);
-		return pmt;
+		return pv*(APR/200)*r/(Math.pow(r+1, 6)-1);
 	}
 
 	public static double semiannualLoanPayment(double pv, double APR) {
-		double pmt = pv*(APR/200)/(2+APR/400);
-		return pmt;
+		return pv*(APR/200)/(2+APR/400);
 	}
 
 	public static String[] buildScheduleStrings(int year, int year2, double salary, double startingBalance, double percentInc,

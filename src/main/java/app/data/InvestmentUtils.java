@@ -93,51 +93,43 @@ public class InvestmentUtils
   
    public static double totalCurrentBalance(User u){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	double totalCurrentBalance = AccountTotals.sumCurrentBalances(accs);
-	return totalCurrentBalance;
+	return AccountTotals.sumCurrentBalances(accs);
     }
    
    public static double totalBalanceOn(User u, GregorianCalendar d){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	double totalBalanceOn = AccountTotals.sumBalancesBefore(accs, d);
-	return totalBalanceOn;
+	return AccountTotals.sumBalancesBefore(accs, d);
     }
    
    public static double totalValueOn(User u, GregorianCalendar d){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	double totalValueOn = AccountTotals.sumBalancesOnOrAfter(accs, d);
-	return totalValueOn;
+	return AccountTotals.sumBalancesOnOrAfter(accs, d);
     }
    
     public static double totalAnnualFees(User u){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	double totalAnnualFees = AccountTotals.sumAccountNetTotals(accs);
-	return totalAnnualFees;
+	return AccountTotals.sumAccountNetTotals(accs);
     }
    
   
    public static double totalInitialBalance(User u){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	double totalInitialBalance = AccountTotals.sumInitialBalances(accs);
-	return totalInitialBalance;
+	return AccountTotals.sumInitialBalances(accs);
     }
    
       public static double totalInterestOn(User u, GregorianCalendar d){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	double totalInterestOn = AccountTotals.sumInitialBalancesBefore(accs, d);
-	return totalInterestOn;
+	return AccountTotals.sumInitialBalancesBefore(accs, d);
     }
    
       public static double totalFeesOn(User u, GregorianCalendar d){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	double totalFeesOn = AccountTotals.sumInitialBalancesOnOrAfter(accs, d);
-	return totalFeesOn;
+	return AccountTotals.sumInitialBalancesOnOrAfter(accs, d);
     }
    
    public static double totalInterestRate(User u){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	double totalInterestRate = AccountTotals.sumAccountTotals(accs);
-	return totalInterestRate;
+	return AccountTotals.sumAccountTotals(accs);
     }
   
    /**

@@ -351,8 +351,7 @@ public class SystemUtils
             try {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 int versionCode = getVersionCode(context);
-                String version = packageInfo.versionName + " SR " + versionCode;
-                return version;
+                return packageInfo.versionName + " SR " + versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -594,9 +593,8 @@ public class SystemUtils
     }
 
     public static boolean hasBodySensorPermission(@NonNull Context context) {
-        boolean hasBodySensorsPermissions = ContextCompat.checkSelfPermission(context, android.Manifest.permission.BODY_SENSORS)
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.BODY_SENSORS)
                 == PackageManager.PERMISSION_GRANTED;
-        return hasBodySensorsPermissions;
     }
 
     public static boolean hasCalendarPermissions(@NonNull Context context) {
@@ -608,9 +606,8 @@ public class SystemUtils
     }
 
     public static boolean hasCamera(@NonNull Context context) {
-        boolean hasCamera = ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA)
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
-        return hasCamera;
     }
 
     public static boolean hasContactsPermissions(@NonNull Context context) {
@@ -640,9 +637,8 @@ public class SystemUtils
     }
 
     public static boolean hasCameraPermission(@NonNull Context context) {
-        boolean hasCameraPermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA)
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
-        return hasCameraPermission;
     }
 
     /**

@@ -444,9 +444,7 @@ public class AddBankAccountActivity extends FragmentActivity {
 		int hourOfDay = timePicker.getCurrentHour();
 		int minutes = timePicker.getCurrentMinute();
 		
-		GregorianCalendar selectedCalendar = new GregorianCalendar(year, monthOfYear, dayOfMonth, hourOfDay, minutes);
-		
-		return selectedCalendar;
+		return new GregorianCalendar(year, monthOfYear, dayOfMonth, hourOfDay, minutes);
 	}
 	
 	/**

@@ -333,9 +333,7 @@ public class AddCashActivity extends FragmentActivity {
 		int hourOfDay = timePicker.getCurrentHour();
 		int minutes = timePicker.getCurrentMinute();
 		
-		GregorianCalendar selectedCalendar = new GregorianCalendar(year, monthOfYear, dayOfMonth, hourOfDay, minutes);
-		
-		return selectedCalendar;
+		return new GregorianCalendar(year, monthOfYear, dayOfMonth, hourOfDay, minutes);
 	}
 	
 	/**

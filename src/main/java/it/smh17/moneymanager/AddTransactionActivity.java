@@ -343,10 +343,8 @@ public class AddTransactionActivity extends FragmentActivity
 		int minute = timePicker.getCurrentMinute();
     	
 		//create a calendar object
-		GregorianCalendar aCal = new GregorianCalendar(year, month, day, hour, minute);
-		
 		//return the calendar
-		return aCal;
+		return new GregorianCalendar(year, month, day, hour, minute);
     }
     
     //private method to initialize the drawer account list
