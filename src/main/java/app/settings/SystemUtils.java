@@ -363,14 +363,13 @@ public class SystemUtils
      * Returns -1 when this package cannot be looked up.
      */
     public static int getVersionCode(@NonNull Context context) {
-        int v = -1;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return v;
+        return -1;
     }
 
     /**

@@ -431,15 +431,13 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
         MenuAdapter menu = MenuFactory.buildMenu(this, true);
         drawerList = (ListView) findViewById(R.id.sliding_menu);
         drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.sand));
-        final ListView drawerListView = drawerList;
-        if (drawerListView != null) {
-            drawerListView.setAdapter(menu);
+        if (drawerList != null) {
+            drawerList.setAdapter(menu);
         }
-        final ListView drawerListView2 = drawerList;
-        if (drawerListView2 != null) {
+        if (drawerList != null) {
             // The listener receives drawerLayout, so this method must run after findMissingViews
             // has assigned it.
-            drawerListView2.setOnItemClickListener(new DrawerItemClickListener(this, drawerLayout, drawerListView2));
+            drawerList.setOnItemClickListener(new DrawerItemClickListener(this, drawerLayout, drawerList));
         }
     }
 

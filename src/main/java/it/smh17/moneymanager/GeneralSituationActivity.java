@@ -569,14 +569,12 @@ public class GeneralSituationActivity extends FragmentActivity {
         // drawerList is dereferenced here, so the sliding_menu id must exist in
         // activity_general_situation.
         drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.sand));
-        final ListView drawerListView = drawerList;
-        if (drawerListView != null) {
-            drawerListView.setAdapter(menu);
+        if (drawerList != null) {
+            drawerList.setAdapter(menu);
         }
-        final ListView drawerListView2 = drawerList;
-        if (drawerListView2 != null) {
+        if (drawerList != null) {
             // The listener receives drawerLayout, so findMissingViews must have run first.
-            drawerListView2.setOnItemClickListener(new DrawerItemClickListener(this, drawerLayout, drawerListView2));
+            drawerList.setOnItemClickListener(new DrawerItemClickListener(this, drawerLayout, drawerList));
         }
     }
     
