@@ -204,7 +204,7 @@ public class CreditCardOps {
 					// Annual fees are prorated over the elapsed minutes. For example, annual fees
 					// of 525.6 and a count of 30 take 0.03 off the balance. Zero or negative fees
 					// leave the balance alone.
-					startingBalance = startingBalance - (cardFees * (double) count) / (365. * 24 * 60);
+					startingBalance = startingBalance - (cardFees * count) / (365. * 24 * 60);
 				}
 				card.setCurrentBalance(startingBalance);
 				creditCards.set(i, card);

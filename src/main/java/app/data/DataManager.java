@@ -655,7 +655,7 @@ public class DataManager {
    * latest-transaction pair with delta and t's creation date.
    */
   public static void revertTransactionFromSummary(@NonNull Context context, Transaction t) {
-    double delta = t.getAmount() * (double) t.getProcessingCounter();
+    double delta = t.getAmount() * t.getProcessingCounter();
     double grossTotalNet = Double.parseDouble(PreferenceStore.getTotalNet(context));
     double grossMonthNet = Double.parseDouble(PreferenceStore.getMonthNet(context));
     double grossTotalIncomes = Double.parseDouble(PreferenceStore.getTotalIncomes(context));

@@ -50,7 +50,7 @@ public class Statistics {
 		  if (length == 0) return 0.;
 		  for (int i = 0; i< length; i++)
 			  sum += arr[i];
-		  return sum / (double) length;
+		  return sum / length;
 	  }
 	  
 	 /**

@@ -551,7 +551,7 @@ public class TransactionFilters2
     for (Transaction transaction : transactions)
     {
       if (!transaction.isIgnoreProcessing())
-        total += ((double) transaction.getProcessingCounter()) * transaction.getAmount();
+        total += transaction.getProcessingCounter() * transaction.getAmount();
     }
 
     return total;
@@ -665,7 +665,7 @@ public class TransactionFilters2
       if (!transaction.isIgnoreProcessing() && !transaction.isPeriodic())
         total += transaction.getAmount();
       else if (transaction.isPeriodic())
-        total += ((double) transaction.getProcessingCounter()) * transaction.getAmount();
+        total += transaction.getProcessingCounter() * transaction.getAmount();
     }
 
     return total;
@@ -690,7 +690,7 @@ public class TransactionFilters2
       if (!transaction.isIgnoreProcessing() && !transaction.isPeriodic() && !transaction.isPending())
         total += transaction.getAmount();
       else if (transaction.isPeriodic())
-        total += (double) transaction.getProcessingCounter() * transaction.getAmount();
+        total += transaction.getProcessingCounter() * transaction.getAmount();
     }
 
     return total;
@@ -740,7 +740,7 @@ public class TransactionFilters2
       if (!transaction.isPeriodic())
         total += transaction.getAmount();
       else if (transaction.isPeriodic())
-        total += ((double) transaction.getProcessingCounter()) * transaction.getAmount();
+        total += transaction.getProcessingCounter() * transaction.getAmount();
     }
 
     return total;

@@ -333,7 +333,7 @@ public class BankAccountDetailsActivity extends FragmentActivity {
         currencyLabelFour.setText(currency);
         // Total fees are the annual fees times that span. For example, annual fees of 12.0 and a
         // span of 3 give 36.
-        totalFeesView.setText("" + Statistics.roundHalfUp((openedAccount.getAnnualFees()*(double) value), 2));
+        totalFeesView.setText("" + Statistics.roundHalfUp((openedAccount.getAnnualFees()*value), 2));
         currencyLabelFive.setText(currency);
         // size() returns an int. Without the "" + prefix, setText(int) would treat it as a string
         // resource id and throw Resources.NotFoundException.
