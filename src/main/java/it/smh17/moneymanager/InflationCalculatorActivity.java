@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.common.FragmentHelper;
 
-import app.listeners.InflationSpinnerListener2;
+import app.listeners.InflationEndYearListener;
 import app.listeners.InflationCurrencyListener;
 import app.listeners.InflationDrawerToggle;
 import app.listeners.InflationSpinnerListener;
@@ -130,7 +130,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 	public final AdapterView.OnItemSelectedListener startYearSelectListener = new InflationCurrencyListener(this);
 	
 	// End year selection listener
-	public final AdapterView.OnItemSelectedListener endYearSelectListener = new InflationSpinnerListener2(this);
+	public final AdapterView.OnItemSelectedListener endYearSelectListener = new InflationEndYearListener(this);
 	
 	/**
 	 * conversionMode is a position in currencyCodes and picks the case in calculate(); a value

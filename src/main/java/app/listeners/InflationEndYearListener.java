@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import it.smh17.moneymanager.InflationCalculatorActivity;
 
-public class InflationSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+public class InflationEndYearListener implements AdapterView.OnItemSelectedListener {
     public final InflationCalculatorActivity activity;
 
-    public InflationSpinnerListener2(InflationCalculatorActivity activity) {
+    public InflationEndYearListener(InflationCalculatorActivity activity) {
         this.activity = activity;
     }
 
