@@ -26,9 +26,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.ChartsCompareDateListener;
 import app.listeners.ChartsConfirmDialogListener;
-import app.listeners.ChartsDateSetListener;
-import app.listeners.ChartsDateSetListener2;
-import app.listeners.ChartsDateSetListener3;
+import app.listeners.ChartsIntervalEndListener;
+import app.listeners.ChartsSecondYearListener;
+import app.listeners.ChartsIntervalStartListener;
 import app.listeners.ChartsDialogListener;
 import app.listeners.ChartsDrawerToggle;
 import app.listeners.ChartsFirstDateListener;
@@ -36,7 +36,7 @@ import app.listeners.ChartsFirstSpinnerListener;
 import app.listeners.ChartsPeriodCheckListener;
 import app.listeners.ChartsPeriodUncheckListener;
 import app.listeners.ChartsSecondSpinnerListener;
-import app.listeners.ChartsSecondYearListener;
+import app.listeners.ChartsFirstYearListener;
 import app.listeners.ChartsThirdSpinnerListener;
 import app.listeners.SettingsSummaryFragment;
 import app.ui.adapter.StringArrayAdapter;
@@ -153,12 +153,12 @@ public class ChartsActivity extends FragmentActivity {
 	 * These listeners are created with the instance, before onCreate runs. Outside classes reach
 	 * the private ones through the static getters.
 	 */
-	public final CalendarPickerListener fromDateListener =new ChartsDateSetListener3(this);
-	private final CalendarPickerListener firstListener=new ChartsDateSetListener(this);
+	public final CalendarPickerListener fromDateListener =new ChartsIntervalStartListener(this);
+	private final CalendarPickerListener intervalEndListener=new ChartsIntervalEndListener(this);
     public final CalendarPickerListener monthCompareListener=new ChartsFirstDateListener(this);
 	private final CalendarPickerListener comparisonListener=new ChartsCompareDateListener(this);
-	public final CalendarPickerListener yearPickerListener=new ChartsSecondYearListener(this);
-	private final CalendarPickerListener secondListener=new ChartsDateSetListener2(this);
+	public final CalendarPickerListener yearPickerListener=new ChartsFirstYearListener(this);
+	private final CalendarPickerListener secondYearListener=new ChartsSecondYearListener(this);
 
 	//visualizza il grafico scelto dall'utente
 	private void showSelectedChart() {
@@ -1062,12 +1062,12 @@ public class ChartsActivity extends FragmentActivity {
 		activity.drawCategoryComparisonChart(list, mode, yearly, timeInterval, start, end);
 	}
 
-	public static CalendarPickerListener getSecondListener(ChartsActivity activity) {
-		return activity.secondListener;
+	public static CalendarPickerListener getSecondYearListener(ChartsActivity activity) {
+		return activity.secondYearListener;
 	}
 
-	public static CalendarPickerListener getFirstListener(ChartsActivity activity) {
-		return activity.firstListener;
+	public static CalendarPickerListener getIntervalEndListener(ChartsActivity activity) {
+		return activity.intervalEndListener;
 	}
 
 	public static ActionBar getActionBarRef(ChartsActivity activity) {

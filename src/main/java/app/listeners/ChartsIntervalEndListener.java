@@ -12,11 +12,11 @@ import java.util.GregorianCalendar;
  * Takes the picked date as the end of the chart interval, refreshes the interval label and redraws
  * the chart for the current interval type.
  */
-public class ChartsDateSetListener implements CalendarPickerListener {
+public class ChartsIntervalEndListener implements CalendarPickerListener {
 
     public final ChartsActivity activity;
 
-    public ChartsDateSetListener(ChartsActivity activity) {
+    public ChartsIntervalEndListener(ChartsActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import java.util.GregorianCalendar;
 /**
  * Stores the picked date as the chart interval start, then asks for the end date.
  */
-public class ChartsDateSetListener3 implements CalendarPickerListener {
+public class ChartsIntervalStartListener implements CalendarPickerListener {
     public final ChartsActivity activity;
 
-    public ChartsDateSetListener3(ChartsActivity activity) {
+    public ChartsIntervalStartListener(ChartsActivity activity) {
         this.activity = activity;
     }
 
@@ -29,10 +29,10 @@ public class ChartsDateSetListener3 implements CalendarPickerListener {
         // cast requires the picker to hand over a GregorianCalendar.
         ChartsActivity.setIntervalStart((GregorianCalendar) date.clone());
 
-        // The "To" dialog opens on the current time and reports to the activity's first listener.
+        // The "To" dialog opens on the current time and reports to the activity's interval end listener.
         new DateRangeDialog(activity,
                             "To",
-                            ChartsActivity.getFirstListener(activity),
+                            ChartsActivity.getIntervalEndListener(activity),
                             Calendar.getInstance()).show();
     }
 }
