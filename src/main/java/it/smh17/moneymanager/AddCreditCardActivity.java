@@ -26,7 +26,7 @@ import app.listeners.AddCreditCardCheckBoxListener;
 import app.listeners.AddCreditCardCheckListener;
 import app.listeners.AddCreditCardDrawerToggle;
 import app.listeners.AddCreditCardSpinnerListener;
-import app.listeners.AddCreditCardSpinnerListener2;
+import app.listeners.AddCreditCardProviderListener;
 import app.listeners.AddCreditCardSpinnerSelectionListener;
 import app.listeners.CreditCardCheckboxClickListener;
 import app.listeners.CreditCardDetailsToggleListener;
@@ -620,7 +620,7 @@ public class AddCreditCardActivity extends FragmentActivity {
             daysCheck.setVisibility(View.GONE);
         }
         providerSpinner = findViewById(R.id.card_provider_spinner);
-        providerSpinner.setOnItemSelectedListener(new AddCreditCardSpinnerListener2(this));
+        providerSpinner.setOnItemSelectedListener(new AddCreditCardProviderListener(this));
         ArrayAdapter<CharSequence> providersAdapter = ArrayAdapter.createFromResource(this,R.array.vendor_names_array,R.layout.item_spinner);
         providerSpinner.setAdapter(providersAdapter);
         currencySpinner = findViewById(R.id.add_card_currency_spinner);

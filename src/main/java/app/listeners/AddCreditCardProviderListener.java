@@ -8,11 +8,11 @@ import it.smh17.moneymanager.AddCreditCardActivity;
 /**
  * Selections on this spinner are ignored; neither method changes any state.
  */
-public class AddCreditCardSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+public class AddCreditCardProviderListener implements AdapterView.OnItemSelectedListener {
 
     public final AddCreditCardActivity activity;
 
-    public AddCreditCardSpinnerListener2(AddCreditCardActivity addCreditCardActivity) {
+    public AddCreditCardProviderListener(AddCreditCardActivity addCreditCardActivity) {
         this.activity = addCreditCardActivity;
     }
     @Override
