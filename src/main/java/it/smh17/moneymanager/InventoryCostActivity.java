@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.listeners.InventoryCostDialogListener;
-import app.listeners.InventoryCostDialogListener2;
+import app.listeners.InventoryCostCancelListener;
 import app.listeners.InventoryCostDrawerToggle;
 import app.data.DataManager;
 import app.data.Finance;
@@ -441,7 +441,7 @@ public class InventoryCostActivity extends FragmentActivity {
         // The listener gets both fields so it can read them on confirm. A new dialog and new
         // fields are built on every call.
         builder.setPositiveButton("ok", new InventoryCostDialogListener(this,priceText,quantityText));
-        builder.setNegativeButton(R.string.cancel, new InventoryCostDialogListener2(this));
+        builder.setNegativeButton(R.string.cancel, new InventoryCostCancelListener(this));
 
         inputDialog = builder.show();
 

@@ -7,10 +7,10 @@ import it.smh17.moneymanager.InventoryCostActivity;
 /**
  * Closes the activity whichever dialog button was pressed.
  */
-public class InventoryCostDialogListener2 implements DialogInterface.OnClickListener {
+public class InventoryCostCancelListener implements DialogInterface.OnClickListener {
     public final InventoryCostActivity activity;
 
-    public InventoryCostDialogListener2(InventoryCostActivity activity) {this.activity = activity;}
+    public InventoryCostCancelListener(InventoryCostActivity activity) {this.activity = activity;}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
