@@ -19,21 +19,21 @@ import java.util.Locale;
 /**
  * Custom adapter used to show menu list items.
  */
-public class MenuAdapter extends ArrayAdapter<MenuItem2> {
+public class MenuAdapter extends ArrayAdapter<DrawerMenuItem> {
 
     public MenuAdapter(@NonNull Context context) {
         super(context, 0);
     }
 
     public void addHeader(int titleRes) {
-        add(new MenuItem2(titleRes, -1, true));
+        add(new DrawerMenuItem(titleRes, -1, true));
     }
 
     public void addItem(int titleRes, int iconRes) {
-        add(new MenuItem2(titleRes, iconRes));
+        add(new DrawerMenuItem(titleRes, iconRes));
     }
 
-    public void addMenuItem(MenuItem2 item) {
+    public void addMenuItem(DrawerMenuItem item) {
         add(item);
     }
 
@@ -44,13 +44,13 @@ public class MenuAdapter extends ArrayAdapter<MenuItem2> {
 
     @Override
     public int getItemViewType(int position) {
-        MenuItem2 item = getItem(position);
+        DrawerMenuItem item = getItem(position);
         return !item.isHeader ? 1 : 0;
     }
 
     @Override
     public boolean isEnabled(int position) {
-        MenuItem2 item = getItem(position);
+        DrawerMenuItem item = getItem(position);
         return !item.isHeader;
     }
 
@@ -58,7 +58,7 @@ public class MenuAdapter extends ArrayAdapter<MenuItem2> {
     @Override
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         MenuViewHolder holder;
-        MenuItem2 item = getItem(position);
+        DrawerMenuItem item = getItem(position);
         if( convertView == null ){
             int menuLayoutResId = item != null && item.isHeader ? R.layout.drawer_list_header : R.layout.drawer_list_item;
             convertView = LayoutInflater.from(getContext()).inflate(menuLayoutResId, null);

@@ -27,7 +27,7 @@ public class MenuFactory {
 				R.array.nav_drawer_resources);
 		String[] labelPrincipal = context.getResources().getStringArray(
 				R.array.nav_drawer_labels);
-		MenuItem2 mI;
+		DrawerMenuItem mI;
 
 		int counter = 0;
 		// imagePrincipal entries are looked up as string names and labelPrincipal entries as
@@ -38,7 +38,7 @@ public class MenuFactory {
 					context.getPackageName());
 			int image = context.getResources().getIdentifier(labelPrincipal[counter], "drawable",
 					context.getPackageName());
-			mI = new MenuItem2(resId, image);
+			mI = new DrawerMenuItem(resId, image);
 			adapter.addMenuItem(mI);
 			counter++;
 		}
@@ -67,7 +67,7 @@ public class MenuFactory {
 					t.printStackTrace();
 				}
 			}
-			mI = new MenuItem2(resId, image);
+			mI = new DrawerMenuItem(resId, image);
 			if(modo) {
 				try {
 					// This is re-read on every iteration of the account loop. The counts are taken
@@ -108,7 +108,7 @@ public class MenuFactory {
 					context.getPackageName());
 			int image = context.getResources().getIdentifier(labelUtils[counter], "drawable",
 					context.getPackageName());
-			mI = new MenuItem2(resId, image);
+			mI = new DrawerMenuItem(resId, image);
 			adapter.addMenuItem(mI);
 			counter++;
 		}
