@@ -31,10 +31,10 @@ import app.listeners.HomeAdListener;
 import app.listeners.HomeCustomTransactionButtonListener;
 import app.listeners.HomeDrawerToggleListener;
 import app.listeners.HomeExpenseClickListener;
-import app.listeners.HomeFifthActionListener;
+import app.listeners.HomeGeneralSituationClickListener;
 import app.listeners.HomeIncomeClickListener;
 import app.listeners.HomeInitTask;
-import app.listeners.HomeSixthActionListener;
+import app.listeners.HomeToolsClickListener;
 import app.listeners.HomeTransferButtonListener;
 import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
@@ -100,17 +100,17 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 		mainLayout = (RelativeLayout) findViewById(R.id.MainLayout);
 		summaryContainer = (LinearLayout) findViewById(R.id.SummaryContainer);
 		actionOneRow = (RelativeLayout) findViewById(R.id.ActionOneRow);
-		actionOneRow.setOnClickListener(actionOneListener);
+		actionOneRow.setOnClickListener(incomeListener);
 		actionTwoRow = (RelativeLayout) findViewById(R.id.ActionTwoRow);
-		actionTwoRow.setOnClickListener(actionTwoListener);		   		
+		actionTwoRow.setOnClickListener(expenseListener);		   		
 		actionThreeRow = (RelativeLayout) findViewById(R.id.ActionThreeRow);
-		actionThreeRow.setOnClickListener(actionThreeListener);
+		actionThreeRow.setOnClickListener(transferListener);
 		actionFourRow = (RelativeLayout) findViewById(R.id.ActionFourRow);
-		actionFourRow.setOnClickListener(actionFourListener);
+		actionFourRow.setOnClickListener(customTransactionListener);
 		actionFiveRow = (RelativeLayout) findViewById(R.id.ActionFiveRow);
-		actionFiveRow.setOnClickListener(actionFiveListener);
+		actionFiveRow.setOnClickListener(generalSituationListener);
 		actionSixRow = (RelativeLayout) findViewById(R.id.ActionSixRow);
-		actionSixRow.setOnClickListener(actionSixListener);
+		actionSixRow.setOnClickListener(toolsListener);
 		summaryBox = (LinearLayout) findViewById(R.id.SummaryBox);
 		if (savedInstanceState == null)
 		FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.SummaryBox, "SummaryBox");		
@@ -261,12 +261,12 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 	}
 		
 	// click listeners for the action rows
-	private final View.OnClickListener actionOneListener = new HomeIncomeClickListener(this);
-	private final View.OnClickListener actionTwoListener = new HomeExpenseClickListener(this);
-	private final View.OnClickListener actionThreeListener = new HomeTransferButtonListener(this);
-	private final View.OnClickListener actionFourListener = new HomeCustomTransactionButtonListener(this);
-	private final View.OnClickListener actionFiveListener = new HomeFifthActionListener(this);
-	private final View.OnClickListener actionSixListener = new HomeSixthActionListener(this);	
+	private final View.OnClickListener incomeListener = new HomeIncomeClickListener(this);
+	private final View.OnClickListener expenseListener = new HomeExpenseClickListener(this);
+	private final View.OnClickListener transferListener = new HomeTransferButtonListener(this);
+	private final View.OnClickListener customTransactionListener = new HomeCustomTransactionButtonListener(this);
+	private final View.OnClickListener generalSituationListener = new HomeGeneralSituationClickListener(this);
+	private final View.OnClickListener toolsListener = new HomeToolsClickListener(this);	
 	
 	public static ActionBar actionBarOf(HomeActivity instance){
     	return instance.actionBar;

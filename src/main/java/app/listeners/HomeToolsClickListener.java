@@ -5,10 +5,10 @@ import android.view.View;
 import app.navigation.ActivityLauncher;
 import it.smh17.moneymanager.HomeActivity;
 
-public class HomeFifthActionListener implements View.OnClickListener {
+public class HomeToolsClickListener implements View.OnClickListener {
   public final HomeActivity activity;
 
-  public HomeFifthActionListener(HomeActivity activity) {
+  public HomeToolsClickListener(HomeActivity activity) {
     this.activity = activity;
   }
 
@@ -16,13 +16,13 @@ public class HomeFifthActionListener implements View.OnClickListener {
   public void onClick(View v) {
     // Does nothing while isBusy returns true.
     if (!HomeActivity.isBusy(activity)) {
-      // Opens the general situation unless both isAdsAllowed() and f() hold; then
-      // showInterstitialFrom runs and setLastAction gets 5.
+      // Opens the tools unless both isAdsAllowed() and f() hold; then showInterstitialFrom runs
+      // and setLastAction gets 6.
       if (!HomeActivity.isAdsAllowed() || !HomeActivity.interstitialOf(activity).f()) {
-        ActivityLauncher.openGeneralSituation(activity);
+        ActivityLauncher.openTools(activity);
       } else {
         HomeActivity.showInterstitialFrom(activity);
-        HomeActivity.setLastAction(5);
+        HomeActivity.setLastAction(6);
       }
     }
   }

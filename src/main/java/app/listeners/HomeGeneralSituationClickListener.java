@@ -5,10 +5,10 @@ import android.view.View;
 import app.navigation.ActivityLauncher;
 import it.smh17.moneymanager.HomeActivity;
 
-public class HomeSixthActionListener implements View.OnClickListener {
+public class HomeGeneralSituationClickListener implements View.OnClickListener {
   public final HomeActivity activity;
 
-  public HomeSixthActionListener(HomeActivity activity) {
+  public HomeGeneralSituationClickListener(HomeActivity activity) {
     this.activity = activity;
   }
 
@@ -16,13 +16,13 @@ public class HomeSixthActionListener implements View.OnClickListener {
   public void onClick(View v) {
     // Does nothing while isBusy returns true.
     if (!HomeActivity.isBusy(activity)) {
-      // Opens the tools unless both isAdsAllowed() and f() hold; then showInterstitialFrom runs
-      // and setLastAction gets 6.
+      // Opens the general situation unless both isAdsAllowed() and f() hold; then
+      // showInterstitialFrom runs and setLastAction gets 5.
       if (!HomeActivity.isAdsAllowed() || !HomeActivity.interstitialOf(activity).f()) {
-        ActivityLauncher.openTools(activity);
+        ActivityLauncher.openGeneralSituation(activity);
       } else {
         HomeActivity.showInterstitialFrom(activity);
-        HomeActivity.setLastAction(6);
+        HomeActivity.setLastAction(5);
       }
     }
   }
