@@ -25,9 +25,9 @@ import com.google.android.gms.ads.InterstitialAd;
 import app.listeners.SettingsSummaryFragment;
 import app.listeners.ToolsAdListener;
 import app.listeners.ToolsDrawerToggle;
-import app.listeners.ToolsOption1ClickListener;
-import app.listeners.ToolsOption2ClickListener;
-import app.listeners.ToolsOption3ClickListener;
+import app.listeners.ToolsConverterClickListener;
+import app.listeners.ToolsFinancialUtilitiesClickListener;
+import app.listeners.ToolsShoppingListClickListener;
 import app.data.DataManager;
 import app.navigation.ActivityLauncher;
 import app.navigation.DrawerItemClickListener;
@@ -89,11 +89,11 @@ public class ToolsActivity extends FragmentActivity
      * These listeners are built at construction with this, before onCreate has looked up any view,
      * so they cannot rely on views existing when they are created.
      */
-    private final View.OnClickListener converterClickListener = new ToolsOption1ClickListener(this);
+    private final View.OnClickListener converterClickListener = new ToolsConverterClickListener(this);
 
-    private final View.OnClickListener financialToolsClickListener = new ToolsOption2ClickListener(this);
+    private final View.OnClickListener financialToolsClickListener = new ToolsFinancialUtilitiesClickListener(this);
 
-    private final View.OnClickListener shoppingListClickListener = new ToolsOption3ClickListener(this);
+    private final View.OnClickListener shoppingListClickListener = new ToolsShoppingListClickListener(this);
 
     private LinearLayout summaryBox;
 

@@ -6,11 +6,11 @@ import app.navigation.ActivityLauncher;
 
 import it.smh17.moneymanager.ToolsActivity;
 
-public class ToolsOption3ClickListener implements View.OnClickListener {
+public class ToolsShoppingListClickListener implements View.OnClickListener {
 
     public final ToolsActivity activity;
 
-    public ToolsOption3ClickListener(ToolsActivity activity) {
+    public ToolsShoppingListClickListener(ToolsActivity activity) {
         this.activity = activity;
     }
 

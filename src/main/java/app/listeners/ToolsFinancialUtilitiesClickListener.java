@@ -6,11 +6,11 @@ import app.navigation.ActivityLauncher;
 
 import it.smh17.moneymanager.ToolsActivity;
 
-public class ToolsOption2ClickListener implements View.OnClickListener {
+public class ToolsFinancialUtilitiesClickListener implements View.OnClickListener {
 
     public final ToolsActivity activity;
 
-    public ToolsOption2ClickListener(ToolsActivity activity) {
+    public ToolsFinancialUtilitiesClickListener(ToolsActivity activity) {
         this.activity = activity;
     }
 

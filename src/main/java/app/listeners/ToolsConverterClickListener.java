@@ -6,11 +6,11 @@ import app.navigation.ActivityLauncher;
 
 import it.smh17.moneymanager.ToolsActivity;
 
-public class ToolsOption1ClickListener implements View.OnClickListener {
+public class ToolsConverterClickListener implements View.OnClickListener {
 
     public final ToolsActivity activity;
 
-    public ToolsOption1ClickListener(ToolsActivity activity) {
+    public ToolsConverterClickListener(ToolsActivity activity) {
         this.activity = activity;
     }
 
