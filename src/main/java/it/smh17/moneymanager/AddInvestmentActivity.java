@@ -23,10 +23,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.listeners.AddInvestmentDrawerToggle;
-import app.listeners.AddInvestmentFirstCheckListener;
-import app.listeners.AddInvestmentSecondCheckListener;
+import app.listeners.AddInvestmentFeesCheckListener;
+import app.listeners.AddInvestmentCountryCheckListener;
 import app.listeners.AddInvestmentSpinnerListener;
-import app.listeners.AddInvestmentThirdCheckListener;
+import app.listeners.AddInvestmentOpeningDateCheckListener;
 import app.listeners.InvestmentVisibilityListener;
 import app.data.CurrencyConverter;
 import app.data.DataManager;
@@ -233,13 +233,13 @@ public class AddInvestmentActivity extends FragmentActivity {
         expirationDatePicker = (DatePicker) findViewById(R.id.expiration_date);
 
         feesCheckBox = (CheckBox) findViewById(R.id.show_fees_checkbox);
-        feesCheckBox.setOnClickListener(new AddInvestmentFirstCheckListener(this));
+        feesCheckBox.setOnClickListener(new AddInvestmentFeesCheckListener(this));
 
         countryCheckBox = (CheckBox) findViewById(R.id.show_country_checkbox);
-        countryCheckBox.setOnClickListener(new AddInvestmentSecondCheckListener(this));
+        countryCheckBox.setOnClickListener(new AddInvestmentCountryCheckListener(this));
 
         openingDateCheckBox = (CheckBox) findViewById(R.id.show_opening_date_checkbox);
-        openingDateCheckBox.setOnClickListener(new AddInvestmentThirdCheckListener(this));
+        openingDateCheckBox.setOnClickListener(new AddInvestmentOpeningDateCheckListener(this));
 
         expirationCheckBox = (CheckBox) findViewById(R.id.show_expiration_checkbox);
         expirationCheckBox.setOnClickListener(new InvestmentVisibilityListener(this));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import it.smh17.moneymanager.AddInvestmentActivity;
 
-public class AddInvestmentThirdCheckListener implements View.OnClickListener {
+public class AddInvestmentOpeningDateCheckListener implements View.OnClickListener {
 
     public final AddInvestmentActivity activity;
 
-    public AddInvestmentThirdCheckListener(AddInvestmentActivity activity) {
+    public AddInvestmentOpeningDateCheckListener(AddInvestmentActivity activity) {
         this.activity = activity;
     }
 

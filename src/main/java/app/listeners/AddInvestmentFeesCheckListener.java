@@ -4,11 +4,11 @@ import android.view.View;
 
 import it.smh17.moneymanager.AddInvestmentActivity;
 
-public class AddInvestmentFirstCheckListener implements View.OnClickListener {
+public class AddInvestmentFeesCheckListener implements View.OnClickListener {
 
     public final AddInvestmentActivity activity;
 
-    public AddInvestmentFirstCheckListener(AddInvestmentActivity activity) {
+    public AddInvestmentFeesCheckListener(AddInvestmentActivity activity) {
         this.activity = activity;
     }
 

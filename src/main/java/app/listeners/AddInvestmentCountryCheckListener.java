@@ -4,11 +4,11 @@ import android.view.View;
 
 import it.smh17.moneymanager.AddInvestmentActivity;
 
-public class AddInvestmentSecondCheckListener implements View.OnClickListener {
+public class AddInvestmentCountryCheckListener implements View.OnClickListener {
 
     public final AddInvestmentActivity activity;
 
-    public AddInvestmentSecondCheckListener(AddInvestmentActivity activity) {
+    public AddInvestmentCountryCheckListener(AddInvestmentActivity activity) {
         this.activity = activity;
     }
 
