@@ -30,8 +30,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.listeners.AddTransactionCancelListener;
-import app.listeners.AddTransactionFirstToggleListener;
-import app.listeners.AddTransactionSecondToggleListener;
+import app.listeners.AddTransactionPeriodicToggleListener;
+import app.listeners.AddTransactionTodayToggleListener;
 import app.listeners.AddTransactionSpinnerListener;
 import app.listeners.AddTransactionToggleListener;
 import app.listeners.AmountTextWatcher;
@@ -815,10 +815,10 @@ public class AddTransactionActivity extends FragmentActivity
 		
 		//listener for periodic transaction
 		periodicCheck = (CheckBox) findViewById(R.id.periodicCheckBox);
-		periodicCheck.setOnClickListener(new AddTransactionFirstToggleListener(this));
+		periodicCheck.setOnClickListener(new AddTransactionPeriodicToggleListener(this));
 		//listener for today date
 		todayCheck = (CheckBox) findViewById(R.id.dateCheckBox);
-		todayCheck.setOnClickListener(new AddTransactionSecondToggleListener(this));
+		todayCheck.setOnClickListener(new AddTransactionTodayToggleListener(this));
 		//initialize error
 		amountError = (TextView) findViewById(R.id.amountError);
 		//set spinner parameters

@@ -7,11 +7,11 @@ import it.smh17.moneymanager.AddTransactionActivity;
 /**
  * Date layout is inverted: it is shown only while the today check is not ticked.
  */
-public class AddTransactionSecondToggleListener implements View.OnClickListener{
+public class AddTransactionTodayToggleListener implements View.OnClickListener{
 
 	public final AddTransactionActivity activity;
 	
-	public AddTransactionSecondToggleListener(AddTransactionActivity activity) {
+	public AddTransactionTodayToggleListener(AddTransactionActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -7,11 +7,11 @@ import it.smh17.moneymanager.AddTransactionActivity;
 /**
  * Shows the periodic layout only while the periodic check is ticked.
  */
-public class AddTransactionFirstToggleListener implements View.OnClickListener{
+public class AddTransactionPeriodicToggleListener implements View.OnClickListener{
 	
 	public final AddTransactionActivity activity;
 	
-	public AddTransactionFirstToggleListener(AddTransactionActivity activity) {
+	public AddTransactionPeriodicToggleListener(AddTransactionActivity activity) {
 		this.activity = activity;
 	}
 	
