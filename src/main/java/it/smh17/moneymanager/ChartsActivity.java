@@ -32,12 +32,12 @@ import app.listeners.ChartsIntervalStartListener;
 import app.listeners.ChartsDialogListener;
 import app.listeners.ChartsDrawerToggle;
 import app.listeners.ChartsFirstDateListener;
-import app.listeners.ChartsFirstSpinnerListener;
+import app.listeners.ChartsPeriodSpinnerListener;
 import app.listeners.ChartsPeriodCheckListener;
 import app.listeners.ChartsPeriodUncheckListener;
-import app.listeners.ChartsSecondSpinnerListener;
+import app.listeners.ChartsRangeSpinnerListener;
 import app.listeners.ChartsFirstYearListener;
-import app.listeners.ChartsThirdSpinnerListener;
+import app.listeners.ChartsComparisonSpinnerListener;
 import app.listeners.SettingsSummaryFragment;
 import app.ui.adapter.StringArrayAdapter;
 import app.widgets.CalendarPickerListener;
@@ -1183,15 +1183,15 @@ public class ChartsActivity extends FragmentActivity {
 				.createFromResource(this, R.array.chart_types,
 						R.layout.spinner_item);
 		periodSpinner.setAdapter(periodAdapter);
-		periodSpinner.setOnItemSelectedListener(new ChartsFirstSpinnerListener(this));
+		periodSpinner.setOnItemSelectedListener(new ChartsPeriodSpinnerListener(this));
 		rangeSpinner = (SelectAgainSpinner) findViewById(R.id.charts_range_spinner);
 		intervalAdapter=new StringArrayAdapter(this,getResources().getStringArray(R.array.chart_intervals));
 		rangeSpinner.setAdapter(intervalAdapter);
-		rangeSpinner.setOnItemSelectedListener(new ChartsSecondSpinnerListener(this));
+		rangeSpinner.setOnItemSelectedListener(new ChartsRangeSpinnerListener(this));
 		comparisonSpinner = (SelectAgainSpinner) findViewById(R.id.range_spinner);
 		comparisonAdapter=new StringArrayAdapter(this,getResources().getStringArray(R.array.chart_comparisons));
 		comparisonSpinner.setAdapter(comparisonAdapter);
-		comparisonSpinner.setOnItemSelectedListener(new ChartsThirdSpinnerListener(this));
+		comparisonSpinner.setOnItemSelectedListener(new ChartsComparisonSpinnerListener(this));
 		//imposta l'immagine per il menù laterale
 		try{
 			drawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import it.smh17.moneymanager.ChartsActivity;
 
-public class ChartsThirdSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class ChartsPeriodSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ChartsActivity activity;
 
-    public ChartsThirdSpinnerListener(ChartsActivity activity) {
+    public ChartsPeriodSpinnerListener(ChartsActivity activity) {
         this.activity = activity;
     }
 

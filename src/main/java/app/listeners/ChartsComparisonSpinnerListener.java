@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import it.smh17.moneymanager.ChartsActivity;
 
-public class ChartsFirstSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class ChartsComparisonSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ChartsActivity activity;
 
-    public ChartsFirstSpinnerListener(ChartsActivity activity) {
+    public ChartsComparisonSpinnerListener(ChartsActivity activity) {
         this.activity = activity;
     }
 

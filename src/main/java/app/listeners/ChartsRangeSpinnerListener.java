@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import it.smh17.moneymanager.ChartsActivity;
 
-public class ChartsSecondSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class ChartsRangeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final ChartsActivity activity;
 
-    public ChartsSecondSpinnerListener(ChartsActivity activity) {
+    public ChartsRangeSpinnerListener(ChartsActivity activity) {
         this.activity = activity;
     }
 
