@@ -24,7 +24,7 @@ import it.smh17.moneymanager.entity.MoneyAccount;
  */
 public class DialogHelper {
 	/**
-	 * Shows the same dialog_4 message as showDialogOption12. Here the positive button goes to
+	 * Shows the same dialog_4 message as offerAddBankAccount. Here the positive button goes to
 	 * BackupAccountListener with account and appData instead of the flag-based DeleteItemListener.
 	 */
 	public static void confirmAccountDeletion(
@@ -48,7 +48,7 @@ public class DialogHelper {
 		alertDialogBuilder.show();
 	}
 	
-	public static void showDialogOption13(@NonNull final Context context) {
+	public static void offerAddCash(@NonNull final Context context) {
 		int flag = ActivityLauncher.ADD_CASH_ACCOUNT;
 		String title = context.getResources().getString(R.string.app);
 		String msg = context.getResources()
@@ -57,7 +57,7 @@ public class DialogHelper {
 	}
 	
 	/**
-	 * Shows the same dialog_5 message as showDialogOption13, with ExportAccountListener on the
+	 * Shows the same dialog_5 message as offerAddCash, with ExportAccountListener on the
 	 * positive button.
 	 */
 	public static void confirmAccountRemoval(
@@ -81,7 +81,7 @@ public class DialogHelper {
 		alertDialogBuilder.show();
 	}
 	
-	public static void showDialogOption14(@NonNull final Context context) {
+	public static void offerAddCreditCard(@NonNull final Context context) {
 		int flag = ActivityLauncher.ADD_CREDIT_CARD;
 		String title = context.getResources().getString(R.string.app);
 		String msg = context.getResources()
@@ -90,7 +90,7 @@ public class DialogHelper {
 	}
 	
 	/**
-	 * Shows the same dialog_6 message as showDialogOption14, with DeleteAccountListener on the
+	 * Shows the same dialog_6 message as offerAddCreditCard, with DeleteAccountListener on the
 	 * positive button.
 	 */
 	public static void confirmAccountSave(
@@ -114,7 +114,7 @@ public class DialogHelper {
 		alertDialogBuilder.show();
 	}
 	
-	public static void showDialogOption15(@NonNull final Context context) {
+	public static void offerAddInvestment(@NonNull final Context context) {
 		int flag = ActivityLauncher.ADD_INVESTMENT;
 		String title = context.getResources().getString(R.string.app);
 		String msg = context.getResources()
@@ -123,7 +123,7 @@ public class DialogHelper {
 	}
 	
 	/**
-	 * Shows the same dialog_7 message as showDialogOption15, with ResetAccountListener on the
+	 * Shows the same dialog_7 message as offerAddInvestment, with ResetAccountListener on the
 	 * positive button.
 	 */
 	public static void confirmAccountUpdate(
@@ -147,7 +147,7 @@ public class DialogHelper {
 		alertDialogBuilder.show();
 	}
 	
-	public static void showDialogOption12(@NonNull final Context context) {
+	public static void offerAddBankAccount(@NonNull final Context context) {
 		int flag = ActivityLauncher.ADD_BANK_ACCOUNT;
 		String title = context.getResources().getString(R.string.app);
 		String msg = context.getResources()
@@ -246,7 +246,7 @@ public class DialogHelper {
 		return input;
 	}
 	
-	public static void showDialogOption3(@NonNull final Context context) {
+	public static void offerGoHome(@NonNull final Context context) {
 			int flag = ActivityLauncher.HOME;
 			String title = context.getResources().getString(R.string.loc8);
 			String msg = context.getResources().getString(R.string.dialog_15);
@@ -322,9 +322,9 @@ public class DialogHelper {
 			LinearLayout mainLayout = new LinearLayout(context);
 			mainLayout.setOrientation(LinearLayout.VERTICAL);
 			alertDialogBuilder.setView(mainLayout);
-			// flag goes to DeleteItemListener unchanged. Each showDialogOptionN passes its own
-			// ActivityLauncher id: HOME, ADD_BANK_ACCOUNT, ADD_CASH_ACCOUNT, ADD_CREDIT_CARD or
-			// ADD_INVESTMENT.
+			// flag goes to DeleteItemListener unchanged. Each offerAdd... method and offerGoHome
+			// passes its own ActivityLauncher id: HOME, ADD_BANK_ACCOUNT, ADD_CASH_ACCOUNT,
+			// ADD_CREDIT_CARD or ADD_INVESTMENT.
 			alertDialogBuilder.setPositiveButton("Ok", new
 					DeleteItemListener(context, flag));
 			alertDialogBuilder.setNegativeButton(R.string.cancel, new

@@ -798,7 +798,7 @@ public class BankAccountsActivity extends FragmentActivity {
                     || actionParams.equals("TRANSFER_TRANSACTION_TO"))) {
                 DialogHelper.confirmAccountDeletion(this, transactionParams, sourceAccount);
             } else if(listEmpty) {
-              DialogHelper.showDialogOption12(this);
+              DialogHelper.offerAddBankAccount(this);
             }
         } catch(RuntimeException e) {
             e.printStackTrace();

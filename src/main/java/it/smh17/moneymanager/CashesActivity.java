@@ -552,7 +552,7 @@ public class CashesActivity extends FragmentActivity {
 				DialogHelper.confirmAccountRemoval(this, this.transactionParams, this.sourceAccount);
 			}
 			else if(this.listEmpty) {
-				DialogHelper.showDialogOption13(this);
+				DialogHelper.offerAddCash(this);
 			}
 		}
 		catch(RuntimeException e) {

@@ -544,7 +544,7 @@ public class CreditCardsActivity extends FragmentActivity
 			if(cardListEmpty && actionParams.equals("FOR_TRANSACTION_DESTINATION"))
 				DialogHelper.confirmAccountSave(this, transactionParams, sourceAccount);
 			else if(cardListEmpty)
-				DialogHelper.showDialogOption14(this);
+				DialogHelper.offerAddCreditCard(this);
 		}
 		catch (RuntimeException e)
 		{

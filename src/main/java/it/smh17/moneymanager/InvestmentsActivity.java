@@ -577,7 +577,7 @@ public class InvestmentsActivity extends FragmentActivity {
             if (listEmpty && actionParams.equals("FOR_TRANSACTION_DESTINATION")) {
                 DialogHelper.confirmAccountUpdate(this, transactionParams, sourceAccount);
             } else if (listEmpty) {
-                DialogHelper.showDialogOption15(this);
+                DialogHelper.offerAddInvestment(this);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
