@@ -174,7 +174,7 @@ public class ActivityLauncher {
 	}
 
 	/**
-	 * FileID 0 here and 1 in openInfoFileOne are the only values this class sends. HELP maps to 1,
+	 * FileID 0 here and 1 in openHelp are the only values this class sends. HELP maps to 1,
 	 * and INFO has no case in openActivityById.
 	 */
 	public static void openInfo(@NonNull Context context) {
@@ -183,7 +183,7 @@ public class ActivityLauncher {
 		context.startActivity(goInfo);
 	}
 
-	public static void openInfoFileOne(@NonNull Context context) {
+	public static void openHelp(@NonNull Context context) {
 		Intent goInfo = new Intent(context, InfoViewerActivity.class);
 		goInfo.putExtra("FileID", 1);
 		context.startActivity(goInfo);
@@ -702,7 +702,7 @@ public class ActivityLauncher {
 			}
 			// HELP opens the info viewer with FileID 1, not the 0 that openInfo sends.
 			case HELP: {
-				ActivityLauncher.openInfoFileOne(context);
+				ActivityLauncher.openHelp(context);
 				break;
 			}
 			// This ID starts no activity from this class and goes to SystemUtils.sendErrorReport

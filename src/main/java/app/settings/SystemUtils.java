@@ -211,7 +211,7 @@ public class SystemUtils
      * Support is the help page (InfoViewer FileID 1).
      */
     public static void openSupport(@NonNull Context context) {
-        ActivityLauncher.openInfoFileOne(context);
+        ActivityLauncher.openHelp(context);
     }
 
     /**

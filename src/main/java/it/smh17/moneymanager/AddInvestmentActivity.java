@@ -343,7 +343,7 @@ public class AddInvestmentActivity extends FragmentActivity {
                 return true;
 
             case R.id.help:
-                ActivityLauncher.openInfoFileOne(this);
+                ActivityLauncher.openHelp(this);
                 return true;
 
             case R.id.lock:

@@ -223,7 +223,7 @@ public class AddProfileActivity extends FragmentActivity {
                 return true;
 
             case R.id.help:
-                ActivityLauncher.openInfoFileOne(this);
+                ActivityLauncher.openHelp(this);
                 return true;
 
             case R.id.lock:

@@ -587,7 +587,7 @@ public class BankAccountDetailsActivity extends FragmentActivity {
                 return true;
 
             case R.id.tutorial_open_action:
-                ActivityLauncher.openInfoFileOne(this);
+                ActivityLauncher.openHelp(this);
                 return true;
 
             default:

@@ -736,7 +736,7 @@ public class BankAccountsActivity extends FragmentActivity {
                 return true;
 
             case R.id.tutorial_open_action:
-                ActivityLauncher.openInfoFileOne(this);
+                ActivityLauncher.openHelp(this);
                 return true;
 
             case R.id.bank_accounts_add:

@@ -336,7 +336,7 @@ public class CashDetailsActivity extends FragmentActivity {
             	return true;
             }
             case R.id.action_helpandsupport: {
-            	ActivityLauncher.openInfoFileOne(this);
+            	ActivityLauncher.openHelp(this);
             	return true;
             }
 		}

@@ -512,7 +512,7 @@ public class CashesActivity extends FragmentActivity {
             	return true;
             }
             case R.id.action_helpandsupport: {
-            	ActivityLauncher.openInfoFileOne(this);
+            	ActivityLauncher.openHelp(this);
             	return true;
             }
 		}

@@ -641,7 +641,7 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
                     ActivityLauncher.openInfo(this);
                     return true;
                 case R.id.help:
-                    ActivityLauncher.openInfoFileOne(this);
+                    ActivityLauncher.openHelp(this);
                     return true;
                 case R.id.error:
                     SystemUtils.sendErrorReport(this);

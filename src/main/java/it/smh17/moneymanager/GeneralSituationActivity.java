@@ -723,7 +723,7 @@ public class GeneralSituationActivity extends FragmentActivity {
                     ActivityLauncher.openInfo(this);
                     return true;
                 case R.id.help:
-                    ActivityLauncher.openInfoFileOne(this);
+                    ActivityLauncher.openHelp(this);
                     return true;
                 case R.id.error:
                     SystemUtils.sendErrorReport(this);

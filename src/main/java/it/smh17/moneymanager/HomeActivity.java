@@ -430,7 +430,7 @@ public class HomeActivity extends FragmentActivity implements BillingCallback {
 			
 			case R.id.FAQs:
 				if(!isTaskRunning()) {	
-					ActivityLauncher.openInfoFileOne(this);
+					ActivityLauncher.openHelp(this);
 				}           
             return true;
 			

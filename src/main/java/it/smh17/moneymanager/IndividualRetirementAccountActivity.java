@@ -295,7 +295,7 @@ public class IndividualRetirementAccountActivity extends FragmentActivity {
             return true;	
 			
 			case R.id.FAQs:
-	        	ActivityLauncher.openInfoFileOne(this);                                          
+	        	ActivityLauncher.openHelp(this);                                          
             return true;				
 			  		                
 	        case R.id.HomeNav:

@@ -516,7 +516,7 @@ public class InvestmentsActivity extends FragmentActivity {
                 ActivityLauncher.openSettings(this, false);
                 return true;
             case R.id.menu_help:
-                ActivityLauncher.openInfoFileOne(this);
+                ActivityLauncher.openHelp(this);
                 return true;
             case R.id.menu_bug:
                 SystemUtils.sendErrorReport(this);

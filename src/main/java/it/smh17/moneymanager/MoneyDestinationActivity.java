@@ -283,7 +283,7 @@ public class MoneyDestinationActivity extends FragmentActivity {
                 ActivityLauncher.openSettings(this,false);
                 return true;
             case R.id.menu_help:
-                ActivityLauncher.openInfoFileOne(this);
+                ActivityLauncher.openHelp(this);
                 return true;
             case R.id.menu_bug:
                 SystemUtils.sendErrorReport(this);
