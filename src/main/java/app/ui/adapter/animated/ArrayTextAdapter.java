@@ -17,7 +17,6 @@ import java.util.Arrays;
 
 public class ArrayTextAdapter  extends AnimatedListAdapter {
     private final String[] values;
-    private final Context context4;
     private String[] labels;
 
     /**
@@ -25,7 +24,6 @@ public class ArrayTextAdapter  extends AnimatedListAdapter {
      */
     public ArrayTextAdapter(@NonNull Context context, ScrollSpeedListener listener, String[] values) {
         super(context, listener, Arrays.asList(values));
-        this.context4 = context;
         this.values = values;
     }
 
@@ -36,7 +34,7 @@ public class ArrayTextAdapter  extends AnimatedListAdapter {
         ItemViewHolder holder;
 
         if (row == null) {
-            LayoutInflater inflater = LayoutInflater.from(context4);
+            LayoutInflater inflater = LayoutInflater.from(context);
             // Reuses the transaction row layout, of which only the icon and name views are bound.
             row = inflater.inflate(R.layout.transaction_item, parent, false);
 

@@ -20,7 +20,6 @@ import java.util.ArrayList;
  * transaction count, bank id and creation date.
  */
 public class BankAccountAdapter extends AnimatedListAdapter{
-    private final Context context6;
     private final ArrayList<BankAccount> accounts;
 
     /**
@@ -30,7 +29,6 @@ public class BankAccountAdapter extends AnimatedListAdapter{
     public BankAccountAdapter(@NonNull final Context context, final ScrollSpeedListener scrollListener,
                               final ArrayList<BankAccount> accounts) {
         super(context, scrollListener,accounts);
-        this.context6 = context;
         this.accounts = accounts;
     }
 
@@ -42,7 +40,7 @@ public class BankAccountAdapter extends AnimatedListAdapter{
         // A new cell is inflated and its views are looked up once. The holder stored in the tag
         // lets recycled cells skip those lookups.
         if (contentView == null) {
-            contentView = LayoutInflater.from(context6).inflate(R.layout.bank_account_cell, parent, false);
+            contentView = LayoutInflater.from(context).inflate(R.layout.bank_account_cell, parent, false);
 
             bankAccountViewHolder = new BankAccountViewHolder();
 

@@ -21,7 +21,6 @@ import java.util.ArrayList;
  */
 public class CashAdapter extends AnimatedListAdapter {
     
-    private final Context context7;
     private final ArrayList<Cash> cashes;
 
     /**
@@ -31,7 +30,6 @@ public class CashAdapter extends AnimatedListAdapter {
     public CashAdapter(@NonNull final Context context, final ScrollSpeedListener scrollListener,
                        final ArrayList<Cash> cashes) {
         super(context, scrollListener,cashes);
-        this.context7 = context;
         this.cashes = cashes;
     }
 
@@ -43,7 +41,7 @@ public class CashAdapter extends AnimatedListAdapter {
         // A new cell is inflated and its views are looked up once. The holder in the tag serves
         // recycled cells.
         if (contentView == null) {
-            contentView = LayoutInflater.from(context7).inflate(R.layout.cash_cell, parent, false);
+            contentView = LayoutInflater.from(context).inflate(R.layout.cash_cell, parent, false);
 
             cashViewHolder = new CashViewHolder();
 

@@ -21,7 +21,6 @@ import java.util.ArrayList;
  */
 public class CreditCardAdapter extends AnimatedListAdapter{
     
-    private final Context context8;
     private final ArrayList<CreditCard> cards;
 
     /**
@@ -31,7 +30,6 @@ public class CreditCardAdapter extends AnimatedListAdapter{
     public CreditCardAdapter(@NonNull final Context context, final ScrollSpeedListener scrollListener,
                              final ArrayList<CreditCard> cards) {
         super(context, scrollListener,cards);
-        this.context8 = context;
         this.cards = cards;
     }
 
@@ -43,7 +41,7 @@ public class CreditCardAdapter extends AnimatedListAdapter{
         // A new cell is inflated and every view, including both prepaid layouts, is looked up once
         // and stored in the tag holder.
         if (contentView == null) {
-            contentView = LayoutInflater.from(context8).inflate(R.layout.credit_card_cell, parent, false);
+            contentView = LayoutInflater.from(context).inflate(R.layout.credit_card_cell, parent, false);
 
             creditCardViewHolder = new CreditCardViewHolder();
 

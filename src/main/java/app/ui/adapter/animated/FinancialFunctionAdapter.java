@@ -16,7 +16,6 @@ import java.util.ArrayList;
  * List adapter for financial functions. Each cell shows only the function's name and description.
  */
 public class FinancialFunctionAdapter extends AnimatedListAdapter {
-    private final Context context9;
     private final ArrayList<FinancialFunction> functions;
 
     /**
@@ -26,7 +25,6 @@ public class FinancialFunctionAdapter extends AnimatedListAdapter {
     public FinancialFunctionAdapter(@NonNull final Context context, final ScrollSpeedListener scrollListener,
                                     final ArrayList<FinancialFunction> functions) {
         super(context, scrollListener,functions);
-        this.context9 = context;
         this.functions = functions;
     }
 
@@ -38,7 +36,7 @@ public class FinancialFunctionAdapter extends AnimatedListAdapter {
         // A new cell is inflated and its views are looked up once. The holder in the tag serves
         // recycled cells.
         if (contentView == null) {
-            contentView = LayoutInflater.from(context9).inflate(R.layout.function_cell, parent, false);
+            contentView = LayoutInflater.from(context).inflate(R.layout.function_cell, parent, false);
 
             functionViewHolder = new FunctionViewHolder();
 

@@ -20,7 +20,6 @@ import java.util.ArrayList;
  * interest rate and creation date.
  */
 public class InvestmentAdapter extends AnimatedListAdapter {
-    private final Context context10;
     private final ArrayList<Investment> investments;
 
     /**
@@ -30,7 +29,6 @@ public class InvestmentAdapter extends AnimatedListAdapter {
     public InvestmentAdapter(@NonNull final Context context, final ScrollSpeedListener scrollListener,
                              final ArrayList<Investment> investments) {
         super(context, scrollListener,investments);
-        this.context10 = context;
         this.investments = investments;
     }
 
@@ -42,7 +40,7 @@ public class InvestmentAdapter extends AnimatedListAdapter {
         // A new cell is inflated and its views are looked up once. The holder in the tag serves
         // recycled cells.
         if (contentView == null) {
-            contentView = LayoutInflater.from(context10).inflate(R.layout.investment_cell, parent, false);
+            contentView = LayoutInflater.from(context).inflate(R.layout.investment_cell, parent, false);
 
             investmentViewHolder = new InvestmentViewHolder();
 

@@ -21,16 +21,13 @@ import java.util.ArrayList;
 
 public class ShoppingItemAdapter extends AnimatedListAdapter {
     /**
-     * The context and list are kept typed here so rows can be filled without casts from the base
-     * class.
+     * The list is kept typed here so rows can be filled without casts from the base class.
      */
-    private final Context context2;
-    private final ArrayList<ShoppingItem> items2;
+    private final ArrayList<ShoppingItem> shoppingItems;
 
     public ShoppingItemAdapter(@NonNull Context context, ScrollSpeedListener listener, ArrayList<ShoppingItem> items) {
         super(context, listener, items);
-        this.context2 = context;
-        this.items2 = items;
+        this.shoppingItems = items;
     }
 
     @Override
@@ -41,7 +38,7 @@ public class ShoppingItemAdapter extends AnimatedListAdapter {
 
         // A recycled row reuses its tagged holder, which saves repeated findViewById calls.
         if (row == null) {
-            LayoutInflater inflater = LayoutInflater.from(context2);
+            LayoutInflater inflater = LayoutInflater.from(context);
             row = inflater.inflate(R.layout.shopping_cart_item, parent, false);
 
             // Prepare your holder here
@@ -61,10 +58,10 @@ public class ShoppingItemAdapter extends AnimatedListAdapter {
         }
 
         // With an empty list the row is hidden instead of read.
-        if (items2.size() > 0) {
+        if (shoppingItems.size() > 0) {
 
             // Create your formatted strings here
-            ShoppingItem item = items2.get(position);
+            ShoppingItem item = shoppingItems.get(position);
             System.out.println("ADDED ELEMENT:" + '\n' + '\n' + item.toString());
 
             String name = item.getName();

@@ -25,12 +25,10 @@ public class TransactionAdapter extends AnimatedListAdapter {
     /**
      * The transaction list is kept typed here so rows can be filled without casts.
      */
-    private final Context context3;
     private final ArrayList<Transaction> transactions;
 
     public TransactionAdapter(@NonNull Context context, ScrollSpeedListener listener, ArrayList<Transaction> items) {
         super(context, listener, items);
-        this.context3 = context;
         this.transactions = items;
     }
 
@@ -42,7 +40,7 @@ public class TransactionAdapter extends AnimatedListAdapter {
 
         // A recycled row reuses its tagged holder, which saves repeated findViewById calls.
         if (row == null) {
-            LayoutInflater inflater = LayoutInflater.from(context3);
+            LayoutInflater inflater = LayoutInflater.from(context);
             row = inflater.inflate(R.layout.transaction_item, parent, false);
 
             // Prepare your holder here

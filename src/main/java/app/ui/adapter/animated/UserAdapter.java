@@ -22,12 +22,10 @@ public class UserAdapter extends AnimatedListAdapter {
     /**
      * The user list is kept typed here so rows can be filled without casts.
      */
-    private final Context context5;
     private final ArrayList<User> users;
 
     public UserAdapter(@NonNull Context context, ScrollSpeedListener listener, ArrayList<User> items) {
         super(context, listener, items);
-        this.context5 = context;
         this.users = items;
     }
 
@@ -39,7 +37,7 @@ public class UserAdapter extends AnimatedListAdapter {
 
         // A recycled row reuses its tagged holder, which saves repeated findViewById calls.
         if (row == null) {
-            LayoutInflater inflater = LayoutInflater.from(context5);
+            LayoutInflater inflater = LayoutInflater.from(context);
             row = inflater.inflate(R.layout.user_item, parent, false);
 
             // Prepare your holder here
