@@ -15,10 +15,10 @@ public class AccountTotals {
      * Sums the settled and periodic totals of each account's negative-amount transactions. An
      * empty list gives 0.0.
      */
-    public static double sumAccountTotals(@NonNull List<? extends MoneyAccount> accounts) {
+    public static double sumExpenseTotals(@NonNull List<? extends MoneyAccount> accounts) {
         double sum = 0.0;
         for (MoneyAccount account : accounts) {
-            sum += getAccountDailyNet(account);
+            sum += getExpenseTotal(account);
         }
         return sum;
     }
@@ -37,10 +37,10 @@ public class AccountTotals {
         return sum;
     }
     /**
-     * Uses < 0 where sumInitialBalancesOnOrAfter uses >= 0, so for one date each account is
-     * counted in exactly one of the two sums.
+     * Uses < 0 where sumInitialBalancesCreatedOnOrBefore uses >= 0, so for one date each account
+     * is counted in exactly one of the two sums.
      */
-    public static double sumInitialBalancesBefore(@NonNull List<? extends MoneyAccount> accounts, @NonNull GregorianCalendar date) {
+    public static double sumInitialBalancesCreatedAfter(@NonNull List<? extends MoneyAccount> accounts, @NonNull GregorianCalendar date) {
         double total = 0.0;
         for (MoneyAccount account : accounts) {
             if (CalendarManager.millisBetween((GregorianCalendar) CalendarManager.calendarFromMillis(account.getCreationDate()), date) < 0) {
@@ -54,29 +54,29 @@ public class AccountTotals {
      * Per included account this adds the initial balance plus the settled and periodic total of
      * transactions selected on or after the date.
      */
-    public static double sumBalancesBefore(@NonNull List<? extends MoneyAccount> accounts, @NonNull GregorianCalendar date) {
+    public static double sumBalancesCreatedAfter(@NonNull List<? extends MoneyAccount> accounts, @NonNull GregorianCalendar date) {
         double total = 0.0;
         for (MoneyAccount account : accounts) {
             if (CalendarManager.millisBetween((GregorianCalendar) CalendarManager.calendarFromMillis(account.getCreationDate()), date) < 0) {
                 total += account.getInitialBalance();
-                total += getBalanceOnDate(account, date);
+                total += getTotalOnOrAfter(account, date);
             }
         }
         return total;
     }
 
-    public static double sumAccountNetTotals(@NonNull List<? extends MoneyAccount> accounts) {
+    public static double sumIncomeTotals(@NonNull List<? extends MoneyAccount> accounts) {
         double total = 0.0;
         for (MoneyAccount account : accounts) {
-            total += getAccountNetTotal(account);
+            total += getIncomeTotal(account);
         }
         return total;
     }
 
     /**
-     * Complement of sumInitialBalancesBefore; keep the two comparisons exact opposites.
+     * Complement of sumInitialBalancesCreatedAfter; keep the two comparisons exact opposites.
      */
-    public static double sumInitialBalancesOnOrAfter(@NonNull List<? extends MoneyAccount> accounts, @NonNull GregorianCalendar date) {
+    public static double sumInitialBalancesCreatedOnOrBefore(@NonNull List<? extends MoneyAccount> accounts, @NonNull GregorianCalendar date) {
         double total = 0.0;
         for (MoneyAccount account : accounts) {
             if (CalendarManager.millisBetween((GregorianCalendar) CalendarManager.calendarFromMillis(account.getCreationDate()), date) >= 0) {
@@ -87,14 +87,14 @@ public class AccountTotals {
     }
 
     /**
-     * Complement of sumBalancesBefore, with the same per-account sum.
+     * Complement of sumBalancesCreatedAfter, with the same per-account sum.
      */
-    public static double sumBalancesOnOrAfter(@NonNull List<? extends MoneyAccount> accounts, @NonNull GregorianCalendar date) {
+    public static double sumBalancesCreatedOnOrBefore(@NonNull List<? extends MoneyAccount> accounts, @NonNull GregorianCalendar date) {
         double total = 0.0;
         for (MoneyAccount account : accounts) {
             if (CalendarManager.millisBetween((GregorianCalendar) CalendarManager.calendarFromMillis(account.getCreationDate()), date) >= 0) {
                 total += account.getInitialBalance();
-                total += getBalanceOnDate(account, date);
+                total += getTotalOnOrAfter(account, date);
             }
         }
         return total;
@@ -110,118 +110,117 @@ public class AccountTotals {
         return names;
     }
 
-    public static ArrayList<Transaction> getAccountTransactions(@NonNull MoneyAccount account) {
+    public static ArrayList<Transaction> getIncomeTransactions(@NonNull MoneyAccount account) {
         return TransactionFilter.incomeTransactions(account.getTransactions());
     }
 
-    public static double getAccountNetTotal(@NonNull MoneyAccount account) {
-        return TransactionFilters2.sumSettledAndPeriodic(getAccountTransactions(account));
+    public static double getIncomeTotal(@NonNull MoneyAccount account) {
+        return TransactionFilters2.sumSettledAndPeriodic(getIncomeTransactions(account));
     }
 
-    public static double getAccountProcessedTotal(@NonNull MoneyAccount account) {
-        return TransactionFilters2.sumAllProcessed(getAccountTransactions(account));
+    public static double getProcessedIncomeTotal(@NonNull MoneyAccount account) {
+        return TransactionFilters2.sumAllProcessed(getIncomeTransactions(account));
     }
 
-    public static double getAccountDailyTotal(@NonNull MoneyAccount account) {
-        return TransactionFilters2.sumAllProcessed(getDailyTransactions(account));
+    public static double getProcessedExpenseTotal(@NonNull MoneyAccount account) {
+        return TransactionFilters2.sumAllProcessed(getExpenseTransactions(account));
     }
 
-    public static double sumAccountValues(@NonNull List<? extends MoneyAccount> accounts) {
+    public static double sumProcessedIncomeTotals(@NonNull List<? extends MoneyAccount> accounts) {
         double sum = 0.0;
         for (MoneyAccount account : accounts) {
-            sum += getAccountProcessedTotal(account);
+            sum += getProcessedIncomeTotal(account);
         }
         return sum;
     }
 
-    public static double sumAccountTotalValues(@NonNull List<? extends MoneyAccount> accounts) {
+    public static double sumProcessedExpenseTotals(@NonNull List<? extends MoneyAccount> accounts) {
         double sum = 0.0;
         for (MoneyAccount account : accounts) {
-            sum += getAccountDailyTotal(account);
+            sum += getProcessedExpenseTotal(account);
         }
         return sum;
     }
 
-    public static ArrayList<Transaction> getDailyTransactions(@NonNull MoneyAccount account) {
+    public static ArrayList<Transaction> getExpenseTransactions(@NonNull MoneyAccount account) {
         return TransactionFilters.filterNegativeTransactions(account.getTransactions());
     }
 
-    public static double getAccountDailyNet(@NonNull MoneyAccount account) {
-        return TransactionFilters2.sumSettledAndPeriodic(getDailyTransactions(account));
+    public static double getExpenseTotal(@NonNull MoneyAccount account) {
+        return TransactionFilters2.sumSettledAndPeriodic(getExpenseTransactions(account));
     }
 
     /**
-     * Like getBalanceOnDate, restricted to the negative-amount transactions.
+     * Like getTotalOnOrAfter, restricted to the negative-amount transactions.
      */
-    public static double getDailyBalanceOnDate(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
-        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectOnOrAfterDate(getDailyTransactions(account), date));
+    public static double getExpenseTotalOnOrAfter(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
+        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectOnOrAfterDate(getExpenseTransactions(account), date));
     }
 
-    public static double getDailyBalanceAfterDate(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
-        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectBeforeDate(getDailyTransactions(account), date));
-    }
-
-    /**
-     * Despite the name, this sums transactions selected on or after the date, from the full
-     * transaction list.
-     */
-    public static double getBalanceOnDate(@NonNull MoneyAccount account, @NonNull GregorianCalendar data) {
-        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectOnOrAfterDate(account.getTransactions(), data));
+    public static double getExpenseTotalBefore(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
+        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectBeforeDate(getExpenseTransactions(account), date));
     }
 
     /**
-     * Same as getBalanceOnDate but restricted to the subset from getAccountTransactions.
+     * Sums transactions selected on or after the date, from the full transaction list.
      */
-    public static double getBalanceOnDateFromPending(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
-        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectOnOrAfterDate(getAccountTransactions(account), date));
+    public static double getTotalOnOrAfter(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
+        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectOnOrAfterDate(account.getTransactions(), date));
+    }
+
+    /**
+     * Same as getTotalOnOrAfter but restricted to the subset from getIncomeTransactions.
+     */
+    public static double getIncomeTotalOnOrAfter(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
+        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectOnOrAfterDate(getIncomeTransactions(account), date));
     }
 
     /**
      * Sums transactions selected before the date, from the full transaction list.
      */
-    public static double getBalanceAfterDate(@NonNull MoneyAccount account, @NonNull GregorianCalendar data) {
-        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectBeforeDate(account.getTransactions(), data));
+    public static double getTotalBefore(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
+        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectBeforeDate(account.getTransactions(), date));
     }
 
     /**
-     * Same as getBalanceAfterDate but restricted to the subset from getAccountTransactions.
+     * Same as getTotalBefore but restricted to the subset from getIncomeTransactions.
      */
-    public static double getBalanceAfterDateFromPending(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
-        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectBeforeDate(getAccountTransactions(account), date));
+    public static double getIncomeTotalBefore(@NonNull MoneyAccount account, @NonNull GregorianCalendar date) {
+        return TransactionFilters2.sumSettledAndPeriodic(TransactionFilters2.selectBeforeDate(getIncomeTransactions(account), date));
     }
 
     /**
      * Concatenates per-account results in account order; an empty account list gives an empty
      * list.
      */
-    public static ArrayList<Transaction> getAllDailyTransactions(@NonNull List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllExpenseTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
-            transactions.addAll(getDailyTransactions(account));
+            transactions.addAll(getExpenseTransactions(account));
         }
         return transactions;
     }
 
-    public static ArrayList<Transaction> getYearlyTransactions(@NonNull MoneyAccount account) {
+    public static ArrayList<Transaction> getPendingOneTimeIncome(@NonNull MoneyAccount account) {
         return TransactionFilter.pendingOneTimeIncome(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllYearlyTransactions(@NonNull List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllPendingOneTimeIncome(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
-            transactions.addAll(getYearlyTransactions(account));
+            transactions.addAll(getPendingOneTimeIncome(account));
         }
         return transactions;
     }
 
-    public static ArrayList<Transaction> getWeeklyTransactions(@NonNull MoneyAccount account) {
+    public static ArrayList<Transaction> getPendingOneTimeExpenses(@NonNull MoneyAccount account) {
         return TransactionFilters.filterPendingSingleExpenses(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllWeeklyTransactions(@NonNull List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllPendingOneTimeExpenses(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
-            transactions.addAll(getWeeklyTransactions(account));
+            transactions.addAll(getPendingOneTimeExpenses(account));
         }
         return transactions;
     }
@@ -238,58 +237,58 @@ public class AccountTotals {
         return transactions;
     }
 
-    public static ArrayList<Transaction> getExpiredTransactions(@NonNull MoneyAccount account) {
+    public static ArrayList<Transaction> getPeriodicIncome(@NonNull MoneyAccount account) {
         return TransactionFilter.periodicIncome(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getPeriodicTransactions(@NonNull MoneyAccount account) {
+    public static ArrayList<Transaction> getPeriodicExpenses(@NonNull MoneyAccount account) {
         return TransactionFilters.filterPeriodicExpenses(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getProcessedTransactions(@NonNull MoneyAccount account) {
+    public static ArrayList<Transaction> getPeriodicTransactions(@NonNull MoneyAccount account) {
         return TransactionFilters2.selectPeriodic(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllProcessedTransactions(@NonNull List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllPeriodicTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
-            transactions.addAll(getProcessedTransactions(account));
+            transactions.addAll(getPeriodicTransactions(account));
         }
         return transactions;
     }
 
-    public static ArrayList<Transaction> getRecurringTransactions(@NonNull MoneyAccount account) {
+    public static ArrayList<Transaction> getSettledOneTimeIncome(@NonNull MoneyAccount account) {
         return TransactionFilter.settledOneTimeIncome(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllRecurringTransactions(@NonNull List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllSettledOneTimeIncome(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
-            transactions.addAll(getRecurringTransactions(account));
+            transactions.addAll(getSettledOneTimeIncome(account));
         }
         return transactions;
     }
 
-    public static ArrayList<Transaction> getIgnoredTransactions(@NonNull MoneyAccount account) {
+    public static ArrayList<Transaction> getSettledOneTimeExpenses(@NonNull MoneyAccount account) {
         return TransactionFilters.filterSettledSingleExpenses(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllIgnoredTransactions(@NonNull List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllSettledOneTimeExpenses(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
-            transactions.addAll(getIgnoredTransactions(account));
+            transactions.addAll(getSettledOneTimeExpenses(account));
         }
         return transactions;
     }
 
-    public static ArrayList<Transaction> getUnprocessedTransactions(@NonNull MoneyAccount account) {
+    public static ArrayList<Transaction> getSettledTransactions(@NonNull MoneyAccount account) {
         return TransactionFilters2.selectSettled(account.getTransactions());
     }
 
-    public static ArrayList<Transaction> getAllUnprocessedTransactions(@NonNull List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllSettledTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
-            transactions.addAll(getUnprocessedTransactions(account));
+            transactions.addAll(getSettledTransactions(account));
         }
         return transactions;
     }
@@ -302,10 +301,10 @@ public class AccountTotals {
         return transactions;
     }
 
-    public static ArrayList<Transaction> getAllAccountTransactions(@NonNull List<? extends MoneyAccount> accounts) {
+    public static ArrayList<Transaction> getAllIncomeTransactions(@NonNull List<? extends MoneyAccount> accounts) {
         ArrayList<Transaction> transactions = new ArrayList<>();
         for (MoneyAccount account : accounts) {
-            transactions.addAll(getAccountTransactions(account));
+            transactions.addAll(getIncomeTransactions(account));
         }
         return transactions;
     }
@@ -373,12 +372,12 @@ public class AccountTotals {
     }
 
     public static MoneyAccount replaceTransaction(@NonNull MoneyAccount account, @NonNull Transaction old,
-            @NonNull Transaction o) {
+            @NonNull Transaction newTransaction) {
         ArrayList<Transaction> transactions = account.getTransactions();
         // The old transaction must be in the list; indexOf gives -1 otherwise and set throws
         // IndexOutOfBoundsException.
         int index = transactions.indexOf(old);
-        transactions.set(index, o);
+        transactions.set(index, newTransaction);
         account.setTransactions(transactions);
         return account;
     }

@@ -144,14 +144,14 @@ public class BankAccountOperations {
 	public static double getTotalBalanceOn(User loggedUser, GregorianCalendar date) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
 		
-		return AccountTotals.sumBalancesBefore(bankAccountsList, date);
+		return AccountTotals.sumBalancesCreatedAfter(bankAccountsList, date);
 		
 	}
 
 	public static double getTotalInitialBalanceOn(User loggedUser, GregorianCalendar date) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
 		
-		return AccountTotals.sumBalancesOnOrAfter(bankAccountsList, date);
+		return AccountTotals.sumBalancesCreatedOnOrBefore(bankAccountsList, date);
 		
 	}
 
@@ -171,17 +171,17 @@ public class BankAccountOperations {
 	public static double getTotalInterestRateOn(User loggedUser, GregorianCalendar date) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
 		
-		return AccountTotals.sumInitialBalancesBefore(bankAccountsList, date);
+		return AccountTotals.sumInitialBalancesCreatedAfter(bankAccountsList, date);
 	}
 
 	public static double getTotalFeesOn(User loggedUser, GregorianCalendar date) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
-		return AccountTotals.sumInitialBalancesOnOrAfter(bankAccountsList, date);
+		return AccountTotals.sumInitialBalancesCreatedOnOrBefore(bankAccountsList, date);
 	}
 
 	public static double getAverageInterestRate(User loggedUser) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
-		return AccountTotals.sumAccountTotals(bankAccountsList);
+		return AccountTotals.sumExpenseTotals(bankAccountsList);
 	}
 
 	/**
@@ -212,11 +212,11 @@ public class BankAccountOperations {
 	 * helper and returns that helper's list as is.
 	 */
 	public static ArrayList<Transaction> getAllTransactions(User user){
-		return AccountTotals.getAllAccountTransactions(user.getBankAccountsList());
+		return AccountTotals.getAllIncomeTransactions(user.getBankAccountsList());
 	}
 
 	public static ArrayList<Transaction> getDebitTransactions(User user) {
-		return AccountTotals.getAllDailyTransactions(user.getBankAccountsList());
+		return AccountTotals.getAllExpenseTransactions(user.getBankAccountsList());
 	}
 	
 	public static ArrayList<Transaction> getCreditTransactions(User user) {
@@ -224,11 +224,11 @@ public class BankAccountOperations {
 	}
 	
 	public static ArrayList<Transaction> getTransactionsThisMonth(User user) {
-		return AccountTotals.getAllYearlyTransactions(user.getBankAccountsList());
+		return AccountTotals.getAllPendingOneTimeIncome(user.getBankAccountsList());
 	}
 	
 	public static ArrayList<Transaction> getTransactionsThisYear(User user) {
-		return AccountTotals.getAllWeeklyTransactions(user.getBankAccountsList());
+		return AccountTotals.getAllPendingOneTimeExpenses(user.getBankAccountsList());
 	}
 
 	public static ArrayList<Transaction> getTransactionsLastMonth(User user) {
@@ -236,19 +236,19 @@ public class BankAccountOperations {
 	}
 
 	public static ArrayList<Transaction> getTransactionsLast30Days(User user) {
-		return AccountTotals.getAllProcessedTransactions(user.getBankAccountsList());
+		return AccountTotals.getAllPeriodicTransactions(user.getBankAccountsList());
 	}
 
 	public static ArrayList<Transaction> getTransactionsByCategory(User user) {
-		return AccountTotals.getAllRecurringTransactions(user.getBankAccountsList());
+		return AccountTotals.getAllSettledOneTimeIncome(user.getBankAccountsList());
 	}
 	
 	public static ArrayList<Transaction> getTransactionsByTag(User user) {
-		return AccountTotals.getAllIgnoredTransactions(user.getBankAccountsList());
+		return AccountTotals.getAllSettledOneTimeExpenses(user.getBankAccountsList());
 	}
 	
 	public static ArrayList<Transaction> getRecurringTransactions(User user) {
-		return AccountTotals.getAllUnprocessedTransactions(user.getBankAccountsList());
+		return AccountTotals.getAllSettledTransactions(user.getBankAccountsList());
 	}
 
 	/**

@@ -94,13 +94,13 @@ public class CashOperations {
 	public static double getTotalBalanceOn(User loggedUser, GregorianCalendar date) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
 		
-		return AccountTotals.sumBalancesBefore(cashAccountList, date);
+		return AccountTotals.sumBalancesCreatedAfter(cashAccountList, date);
 	}
 
 	public static double getTotalInitialBalanceOn(User loggedUser, GregorianCalendar date) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
 		
-		return AccountTotals.sumBalancesOnOrAfter(cashAccountList, date);
+		return AccountTotals.sumBalancesCreatedOnOrBefore(cashAccountList, date);
 	}
 
 	public static double getTotalInitialBalance(User loggedUser) {
@@ -118,17 +118,17 @@ public class CashOperations {
 	public static double getTotalInterestRateOn(User loggedUser, GregorianCalendar date) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
 		
-		return AccountTotals.sumInitialBalancesBefore(cashAccountList, date);
+		return AccountTotals.sumInitialBalancesCreatedAfter(cashAccountList, date);
 	}
 
 	public static double getTotalFeesOn(User loggedUser, GregorianCalendar date) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
-		return AccountTotals.sumInitialBalancesOnOrAfter(cashAccountList, date);
+		return AccountTotals.sumInitialBalancesCreatedOnOrBefore(cashAccountList, date);
 	}
 
 	public static double getAverageInterestRate(User loggedUser) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
-		return AccountTotals.sumAccountTotals(cashAccountList);
+		return AccountTotals.sumExpenseTotals(cashAccountList);
 	}
 
 	/**
@@ -158,11 +158,11 @@ public class CashOperations {
 	 * returns that list unchanged.
 	 */
 	public static ArrayList<Transaction> getAllTransactions(User user){
-		return AccountTotals.getAllAccountTransactions(user.getCashAccountList());
+		return AccountTotals.getAllIncomeTransactions(user.getCashAccountList());
 	}
 
 	public static ArrayList<Transaction> getDebitTransactions(User user) {
-		return AccountTotals.getAllDailyTransactions(user.getCashAccountList());
+		return AccountTotals.getAllExpenseTransactions(user.getCashAccountList());
 	}
 	
 	public static ArrayList<Transaction> getCreditTransactions(User user) {
@@ -170,11 +170,11 @@ public class CashOperations {
 	}
 	
 	public static ArrayList<Transaction> getTransactionsThisMonth(User user) {
-		return AccountTotals.getAllYearlyTransactions(user.getCashAccountList());
+		return AccountTotals.getAllPendingOneTimeIncome(user.getCashAccountList());
 	}
 	
 	public static ArrayList<Transaction> getTransactionsThisYear(User user) {
-		return AccountTotals.getAllWeeklyTransactions(user.getCashAccountList());
+		return AccountTotals.getAllPendingOneTimeExpenses(user.getCashAccountList());
 	}
 
 	public static ArrayList<Transaction> getTransactionsLastMonth(User user) {
@@ -182,19 +182,19 @@ public class CashOperations {
 	}
 
 	public static ArrayList<Transaction> getTransactionsLast30Days(User user) {
-		return AccountTotals.getAllProcessedTransactions(user.getCashAccountList());
+		return AccountTotals.getAllPeriodicTransactions(user.getCashAccountList());
 	}
 
 	public static ArrayList<Transaction> getTransactionsByCategory(User user) {
-		return AccountTotals.getAllRecurringTransactions(user.getCashAccountList());
+		return AccountTotals.getAllSettledOneTimeIncome(user.getCashAccountList());
 	}
 	
 	public static ArrayList<Transaction> getTransactionsByTag(User user) {
-		return AccountTotals.getAllIgnoredTransactions(user.getCashAccountList());
+		return AccountTotals.getAllSettledOneTimeExpenses(user.getCashAccountList());
 	}
 	
 	public static ArrayList<Transaction> getRecurringTransactions(User user) {
-		return AccountTotals.getAllUnprocessedTransactions(user.getCashAccountList());
+		return AccountTotals.getAllSettledTransactions(user.getCashAccountList());
 	}
 
 	/**

@@ -138,11 +138,11 @@ public class CreditCardOps {
 	}
 
 	public static double getPrepaidBalanceBefore(User user, GregorianCalendar date) {
-		return AccountTotals.sumBalancesBefore(getPrepaidCards(user.getCreditCardsList()), date);
+		return AccountTotals.sumBalancesCreatedAfter(getPrepaidCards(user.getCreditCardsList()), date);
 	}
 
 	public static double getPrepaidBalanceOn(User user, GregorianCalendar date) {
-		return AccountTotals.sumBalancesOnOrAfter(getPrepaidCards(user.getCreditCardsList()), date);
+		return AccountTotals.sumBalancesCreatedOnOrBefore(getPrepaidCards(user.getCreditCardsList()), date);
 	}
 
 	/**
@@ -161,11 +161,11 @@ public class CreditCardOps {
 	}
 
 	public static double getPrepaidFeesOn(User user, GregorianCalendar date) {
-		return AccountTotals.sumInitialBalancesBefore(getPrepaidCards(user.getCreditCardsList()), date);
+		return AccountTotals.sumInitialBalancesCreatedAfter(getPrepaidCards(user.getCreditCardsList()), date);
 	}
 
 	public static double getPrepaidDueOn(User user, GregorianCalendar date) {
-		return AccountTotals.sumInitialBalancesOnOrAfter(getPrepaidCards(user.getCreditCardsList()), date);
+		return AccountTotals.sumInitialBalancesCreatedOnOrBefore(getPrepaidCards(user.getCreditCardsList()), date);
 	}
 
 	public static double getTotalCreditBalance(User user) {
@@ -243,11 +243,11 @@ public class CreditCardOps {
 	}
 
 	public static ArrayList<Transaction> getAllTransactions(User user) {
-		return AccountTotals.getAllAccountTransactions(user.getCreditCardsList());
+		return AccountTotals.getAllIncomeTransactions(user.getCreditCardsList());
 	}
 
 	public static ArrayList<Transaction> getDailyTransactions(User user) {
-		return AccountTotals.getAllDailyTransactions(user.getCreditCardsList());
+		return AccountTotals.getAllExpenseTransactions(user.getCreditCardsList());
 	}
 
 	public static ArrayList<Transaction> getCardTransactions(User user) {
@@ -255,11 +255,11 @@ public class CreditCardOps {
 	}
 
 	public static ArrayList<Transaction> getYearlyTransactions(User user) {
-		return AccountTotals.getAllYearlyTransactions(user.getCreditCardsList());
+		return AccountTotals.getAllPendingOneTimeIncome(user.getCreditCardsList());
 	}
 
 	public static ArrayList<Transaction> getWeeklyTransactions(User user) {
-		return AccountTotals.getAllWeeklyTransactions(user.getCreditCardsList());
+		return AccountTotals.getAllPendingOneTimeExpenses(user.getCreditCardsList());
 	}
 
 	public static ArrayList<Transaction> getPendingTransactions(User user) {
@@ -267,19 +267,19 @@ public class CreditCardOps {
 	}
 
 	public static ArrayList<Transaction> getProcessedTransactions(User user) {
-		return AccountTotals.getAllProcessedTransactions(user.getCreditCardsList());
+		return AccountTotals.getAllPeriodicTransactions(user.getCreditCardsList());
 	}
 
 	public static ArrayList<Transaction> getRecurringTransactions(User user) {
-		return AccountTotals.getAllRecurringTransactions(user.getCreditCardsList());
+		return AccountTotals.getAllSettledOneTimeIncome(user.getCreditCardsList());
 	}
 
 	public static ArrayList<Transaction> getIgnoredTransactions(User user) {
-		return AccountTotals.getAllIgnoredTransactions(user.getCreditCardsList());
+		return AccountTotals.getAllSettledOneTimeExpenses(user.getCreditCardsList());
 	}
 
 	public static ArrayList<Transaction> getUnprocessedTransactions(User user) {
-		return AccountTotals.getAllUnprocessedTransactions(user.getCreditCardsList());
+		return AccountTotals.getAllSettledTransactions(user.getCreditCardsList());
 	}
 	
 	/**

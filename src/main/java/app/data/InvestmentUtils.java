@@ -98,17 +98,17 @@ public class InvestmentUtils
    
    public static double totalBalanceOn(User u, GregorianCalendar d){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	return AccountTotals.sumBalancesBefore(accs, d);
+	return AccountTotals.sumBalancesCreatedAfter(accs, d);
     }
    
    public static double totalValueOn(User u, GregorianCalendar d){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	return AccountTotals.sumBalancesOnOrAfter(accs, d);
+	return AccountTotals.sumBalancesCreatedOnOrBefore(accs, d);
     }
    
     public static double totalAnnualFees(User u){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	return AccountTotals.sumAccountNetTotals(accs);
+	return AccountTotals.sumIncomeTotals(accs);
     }
    
   
@@ -119,17 +119,17 @@ public class InvestmentUtils
    
       public static double totalInterestOn(User u, GregorianCalendar d){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	return AccountTotals.sumInitialBalancesBefore(accs, d);
+	return AccountTotals.sumInitialBalancesCreatedAfter(accs, d);
     }
    
       public static double totalFeesOn(User u, GregorianCalendar d){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	return AccountTotals.sumInitialBalancesOnOrAfter(accs, d);
+	return AccountTotals.sumInitialBalancesCreatedOnOrBefore(accs, d);
     }
    
    public static double totalInterestRate(User u){
 	ArrayList<Investment> accs = u.getInvestmentsList();
-	return AccountTotals.sumAccountTotals(accs);
+	return AccountTotals.sumExpenseTotals(accs);
     }
   
    /**
@@ -203,12 +203,12 @@ public class InvestmentUtils
    
    public static ArrayList<Transaction> getDepositTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
-	   return AccountTotals.getAllAccountTransactions(invs);
+	   return AccountTotals.getAllIncomeTransactions(invs);
    }
    
    public static ArrayList<Transaction> getWithdrawalTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
-	   return AccountTotals.getAllDailyTransactions(invs);
+	   return AccountTotals.getAllExpenseTransactions(invs);
    }
    
      public static ArrayList<Transaction> getInterestTransactions(User user){
@@ -218,12 +218,12 @@ public class InvestmentUtils
      
       public static ArrayList<Transaction> getFeeTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
-	   return AccountTotals.getAllYearlyTransactions(invs);
+	   return AccountTotals.getAllPendingOneTimeIncome(invs);
    }
    
       public static ArrayList<Transaction> getTaxTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
-	   return AccountTotals.getAllWeeklyTransactions(invs);
+	   return AccountTotals.getAllPendingOneTimeExpenses(invs);
    }
       
      public static ArrayList<Transaction> getTransferTransactions(User user){
@@ -233,22 +233,22 @@ public class InvestmentUtils
      
      public static ArrayList<Transaction> getDividendTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
-	   return AccountTotals.getAllProcessedTransactions(invs);
+	   return AccountTotals.getAllPeriodicTransactions(invs);
    }
      
      public static ArrayList<Transaction> getCouponTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
-	   return AccountTotals.getAllRecurringTransactions(invs);
+	   return AccountTotals.getAllSettledOneTimeIncome(invs);
    }
      
       public static ArrayList<Transaction> getRefundTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
-	   return AccountTotals.getAllIgnoredTransactions(invs);
+	   return AccountTotals.getAllSettledOneTimeExpenses(invs);
    }
       
         public static ArrayList<Transaction> getPenaltyTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
-	   return AccountTotals.getAllUnprocessedTransactions(invs);
+	   return AccountTotals.getAllSettledTransactions(invs);
    }
 	
      /**

@@ -340,8 +340,8 @@ public class BankAccountDetailsActivity extends FragmentActivity {
         transactionCountView.setText("" + openedAccount.getTransactions().size());
         // averageBalanceView shows AccountTotals' net total and minimumBalanceView shows its daily
         // net. Both are labelled with the sixth and seventh currency views.
-        averageBalanceView.setText("" + Statistics.roundHalfUp(AccountTotals.getAccountNetTotal(openedAccount), 2));
-        minimumBalanceView.setText("" + Statistics.roundHalfUp(AccountTotals.getAccountDailyNet(openedAccount), 2));
+        averageBalanceView.setText("" + Statistics.roundHalfUp(AccountTotals.getIncomeTotal(openedAccount), 2));
+        minimumBalanceView.setText("" + Statistics.roundHalfUp(AccountTotals.getExpenseTotal(openedAccount), 2));
         currencyLabelSix.setText(currency);
         currencyLabelSeven.setText(currency);
         descriptionView.setText(openedAccount.getDescription());

@@ -226,8 +226,8 @@ public class CashDetailsActivity extends FragmentActivity {
 		this.countryView.setText(this.openedCash.getCountry());
 		this.creationDateView.setText(CalendarManager.formatMillis(this.openedCash.getCreationDate()));
 		this.transactionCountView.setText("" + this.openedCash.getTransactions().size());
-		this.incomeView.setText("" + Statistics.roundHalfUp(AccountTotals.getAccountNetTotal(this.openedCash), 2));
-		this.expenseView.setText("" + Statistics.roundHalfUp(AccountTotals.getAccountDailyNet(this.openedCash), 2));
+		this.incomeView.setText("" + Statistics.roundHalfUp(AccountTotals.getIncomeTotal(this.openedCash), 2));
+		this.expenseView.setText("" + Statistics.roundHalfUp(AccountTotals.getExpenseTotal(this.openedCash), 2));
 		this.expenseCurrencyView.setText(currencyCode);
 		this.incomeCurrencyView.setText(currencyCode);
 		this.descriptionView.setText(this.openedCash.getDescription());

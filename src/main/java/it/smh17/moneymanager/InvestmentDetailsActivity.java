@@ -434,8 +434,8 @@ public class InvestmentDetailsActivity extends FragmentActivity {
         totalFeesCurrencyText.setText(ccurrency);
         // getTransactions must not return null, or the exception is caught and logged in onStart.
         transactionCountText.setText(""+openedInvestment.getTransactions().size() );
-        incomeText.setText(""+Statistics.roundHalfUp(AccountTotals.getAccountNetTotal(openedInvestment), 2) );
-        profitText.setText(""+Statistics.roundHalfUp(AccountTotals.getAccountDailyNet(openedInvestment), 2));
+        incomeText.setText(""+Statistics.roundHalfUp(AccountTotals.getIncomeTotal(openedInvestment), 2) );
+        profitText.setText(""+Statistics.roundHalfUp(AccountTotals.getExpenseTotal(openedInvestment), 2));
         profitCurrencyText.setText(ccurrency);
         incomeCurrencyText.setText(ccurrency );
         descriptionText.setText(openedInvestment.getDescription());
