@@ -91,13 +91,13 @@ public class CashOperations {
 		return AccountTotals.sumCurrentBalances(cashAccountList);
 	}
 
-	public static double getTotalBalanceOn(User loggedUser, GregorianCalendar date) {
+	public static double getTotalBalanceCreatedAfter(User loggedUser, GregorianCalendar date) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
 		
 		return AccountTotals.sumBalancesCreatedAfter(cashAccountList, date);
 	}
 
-	public static double getTotalInitialBalanceOn(User loggedUser, GregorianCalendar date) {
+	public static double getTotalBalanceCreatedOnOrBefore(User loggedUser, GregorianCalendar date) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
 		
 		return AccountTotals.sumBalancesCreatedOnOrBefore(cashAccountList, date);
@@ -115,18 +115,18 @@ public class CashOperations {
 		return AccountTotals.sumInitialBalances(cashAccountList);
 	}
 
-	public static double getTotalInterestRateOn(User loggedUser, GregorianCalendar date) {
+	public static double getTotalInitialBalanceCreatedAfter(User loggedUser, GregorianCalendar date) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
 		
 		return AccountTotals.sumInitialBalancesCreatedAfter(cashAccountList, date);
 	}
 
-	public static double getTotalFeesOn(User loggedUser, GregorianCalendar date) {
+	public static double getTotalInitialBalanceCreatedOnOrBefore(User loggedUser, GregorianCalendar date) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
 		return AccountTotals.sumInitialBalancesCreatedOnOrBefore(cashAccountList, date);
 	}
 
-	public static double getAverageInterestRate(User loggedUser) {
+	public static double getTotalExpenses(User loggedUser) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
 		return AccountTotals.sumExpenseTotals(cashAccountList);
 	}
@@ -157,43 +157,43 @@ public class CashOperations {
 	 * Each transaction getter below delegates to one AccountTotals helper over the cash list and
 	 * returns that list unchanged.
 	 */
-	public static ArrayList<Transaction> getAllTransactions(User user){
+	public static ArrayList<Transaction> getIncomeTransactions(User user){
 		return AccountTotals.getAllIncomeTransactions(user.getCashAccountList());
 	}
 
-	public static ArrayList<Transaction> getDebitTransactions(User user) {
+	public static ArrayList<Transaction> getExpenseTransactions(User user) {
 		return AccountTotals.getAllExpenseTransactions(user.getCashAccountList());
 	}
 	
-	public static ArrayList<Transaction> getCreditTransactions(User user) {
+	public static ArrayList<Transaction> getAllTransactions(User user) {
 		return AccountTotals.getAllTransactions(user.getCashAccountList());
 	}
 	
-	public static ArrayList<Transaction> getTransactionsThisMonth(User user) {
+	public static ArrayList<Transaction> getPendingOneTimeIncome(User user) {
 		return AccountTotals.getAllPendingOneTimeIncome(user.getCashAccountList());
 	}
 	
-	public static ArrayList<Transaction> getTransactionsThisYear(User user) {
+	public static ArrayList<Transaction> getPendingOneTimeExpenses(User user) {
 		return AccountTotals.getAllPendingOneTimeExpenses(user.getCashAccountList());
 	}
 
-	public static ArrayList<Transaction> getTransactionsLastMonth(User user) {
+	public static ArrayList<Transaction> getPendingTransactions(User user) {
 		return AccountTotals.getAllPendingTransactions(user.getCashAccountList());
 	}
 
-	public static ArrayList<Transaction> getTransactionsLast30Days(User user) {
+	public static ArrayList<Transaction> getPeriodicTransactions(User user) {
 		return AccountTotals.getAllPeriodicTransactions(user.getCashAccountList());
 	}
 
-	public static ArrayList<Transaction> getTransactionsByCategory(User user) {
+	public static ArrayList<Transaction> getSettledOneTimeIncome(User user) {
 		return AccountTotals.getAllSettledOneTimeIncome(user.getCashAccountList());
 	}
 	
-	public static ArrayList<Transaction> getTransactionsByTag(User user) {
+	public static ArrayList<Transaction> getSettledOneTimeExpenses(User user) {
 		return AccountTotals.getAllSettledOneTimeExpenses(user.getCashAccountList());
 	}
 	
-	public static ArrayList<Transaction> getRecurringTransactions(User user) {
+	public static ArrayList<Transaction> getSettledTransactions(User user) {
 		return AccountTotals.getAllSettledTransactions(user.getCashAccountList());
 	}
 

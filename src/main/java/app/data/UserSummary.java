@@ -122,7 +122,7 @@ public class UserSummary {
         // called after it would see the changed date.
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalBalanceOn(user, date);
-        totalBalance += CashOperations.getTotalBalanceOn(user, date);
+        totalBalance += CashOperations.getTotalBalanceCreatedAfter(user, date);
         totalBalance += CreditCardOps.getPrepaidBalanceBefore(user, date);
         totalBalance += InvestmentUtils.totalBalanceOn(user, date);
 
@@ -138,7 +138,7 @@ public class UserSummary {
         // above, one date object is shared by all four calls.
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalInitialBalanceOn(user, date);
-        totalBalance += CashOperations.getTotalInitialBalanceOn(user, date);
+        totalBalance += CashOperations.getTotalBalanceCreatedOnOrBefore(user, date);
         totalBalance += CreditCardOps.getPrepaidBalanceOn(user, date);
         totalBalance += InvestmentUtils.totalValueOn(user, date);
 
@@ -152,7 +152,7 @@ public class UserSummary {
 
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalFeesOn(user, date);
-        totalBalance += CashOperations.getTotalInterestRateOn(user, date);
+        totalBalance += CashOperations.getTotalInitialBalanceCreatedAfter(user, date);
         totalBalance += CreditCardOps.getPrepaidFeesOn(user, date);
         totalBalance += InvestmentUtils.totalInterestOn(user, date);
 
@@ -166,7 +166,7 @@ public class UserSummary {
 
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalInterestRateOn(user, date);
-        totalBalance += CashOperations.getTotalFeesOn(user, date);
+        totalBalance += CashOperations.getTotalInitialBalanceCreatedOnOrBefore(user, date);
         totalBalance += CreditCardOps.getPrepaidDueOn(user, date);
         totalBalance += InvestmentUtils.totalFeesOn(user, date);
 
@@ -180,7 +180,7 @@ public class UserSummary {
 
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalInterestRate(user);
-        totalBalance += CashOperations.getTotalInterestRate(user);
+        totalBalance += CashOperations.getTotalInitialBalance(user);
         totalBalance += CreditCardOps.getPrepaidTotalFees(user);
         totalBalance += InvestmentUtils.totalAnnualFees(user);
 
@@ -199,7 +199,7 @@ public class UserSummary {
         ArrayList<Transaction> allTransactions = new ArrayList<>();
         allTransactions.addAll(BankAccountOperations.getCreditTransactions(user));
         allTransactions.addAll(CreditCardOps.getCardTransactions(user));
-        allTransactions.addAll(CashOperations.getCreditTransactions(user));
+        allTransactions.addAll(CashOperations.getAllTransactions(user));
         allTransactions.addAll(InvestmentUtils.getInterestTransactions(user));
 
         return allTransactions;
@@ -215,7 +215,7 @@ public class UserSummary {
         ArrayList<Transaction> incomeTransactions = new ArrayList<>();
         incomeTransactions.addAll(BankAccountOperations.getAllTransactions(user));
         incomeTransactions.addAll(CreditCardOps.getAllTransactions(user));
-        incomeTransactions.addAll(CashOperations.getAllTransactions(user));
+        incomeTransactions.addAll(CashOperations.getIncomeTransactions(user));
         incomeTransactions.addAll(InvestmentUtils.getDepositTransactions(user));
 
         return incomeTransactions;
@@ -229,7 +229,7 @@ public class UserSummary {
         ArrayList<Transaction> expenseTransactions = new ArrayList<>();
         expenseTransactions.addAll(BankAccountOperations.getDebitTransactions(user));
         expenseTransactions.addAll(CreditCardOps.getDailyTransactions(user));
-        expenseTransactions.addAll(CashOperations.getDebitTransactions(user));
+        expenseTransactions.addAll(CashOperations.getExpenseTransactions(user));
         expenseTransactions.addAll(InvestmentUtils.getWithdrawalTransactions(user));
 
         return expenseTransactions;
@@ -243,7 +243,7 @@ public class UserSummary {
         ArrayList<Transaction> transfers = new ArrayList<>();
         transfers.addAll(BankAccountOperations.getTransactionsByCategory(user));
         transfers.addAll(CreditCardOps.getRecurringTransactions(user));
-        transfers.addAll(CashOperations.getTransactionsByCategory(user));
+        transfers.addAll(CashOperations.getSettledOneTimeIncome(user));
         transfers.addAll(InvestmentUtils.getCouponTransactions(user));
 
         return transfers;
@@ -257,7 +257,7 @@ public class UserSummary {
         ArrayList<Transaction> transfers = new ArrayList<>();
         transfers.addAll(BankAccountOperations.getTransactionsByTag(user));
         transfers.addAll(CreditCardOps.getIgnoredTransactions(user));
-        transfers.addAll(CashOperations.getTransactionsByTag(user));
+        transfers.addAll(CashOperations.getSettledOneTimeExpenses(user));
         transfers.addAll(InvestmentUtils.getRefundTransactions(user));
 
         return transfers;
@@ -271,7 +271,7 @@ public class UserSummary {
         ArrayList<Transaction> pendingIncomes = new ArrayList<>();
         pendingIncomes.addAll(BankAccountOperations.getTransactionsThisMonth(user));
         pendingIncomes.addAll(CreditCardOps.getYearlyTransactions(user));
-        pendingIncomes.addAll(CashOperations.getTransactionsThisMonth(user));
+        pendingIncomes.addAll(CashOperations.getPendingOneTimeIncome(user));
         pendingIncomes.addAll(InvestmentUtils.getFeeTransactions(user));
 
         return pendingIncomes;
@@ -285,7 +285,7 @@ public class UserSummary {
         ArrayList<Transaction> pendingExpenses = new ArrayList<>();
         pendingExpenses.addAll(BankAccountOperations.getTransactionsThisYear(user));
         pendingExpenses.addAll(CreditCardOps.getWeeklyTransactions(user));
-        pendingExpenses.addAll(CashOperations.getTransactionsThisYear(user));
+        pendingExpenses.addAll(CashOperations.getPendingOneTimeExpenses(user));
         pendingExpenses.addAll(InvestmentUtils.getTaxTransactions(user));
 
         return pendingExpenses;
