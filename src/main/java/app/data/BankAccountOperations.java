@@ -141,14 +141,14 @@ public class BankAccountOperations {
 		
 	}
 
-	public static double getTotalBalanceOn(User loggedUser, GregorianCalendar date) {
+	public static double getTotalBalanceCreatedAfter(User loggedUser, GregorianCalendar date) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
 		
 		return AccountTotals.sumBalancesCreatedAfter(bankAccountsList, date);
 		
 	}
 
-	public static double getTotalInitialBalanceOn(User loggedUser, GregorianCalendar date) {
+	public static double getTotalBalanceCreatedOnOrBefore(User loggedUser, GregorianCalendar date) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
 		
 		return AccountTotals.sumBalancesCreatedOnOrBefore(bankAccountsList, date);
@@ -168,18 +168,18 @@ public class BankAccountOperations {
 		return AccountTotals.sumInitialBalances(bankAccountsList);
 	}
 
-	public static double getTotalInterestRateOn(User loggedUser, GregorianCalendar date) {
+	public static double getTotalInitialBalanceCreatedAfter(User loggedUser, GregorianCalendar date) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
 		
 		return AccountTotals.sumInitialBalancesCreatedAfter(bankAccountsList, date);
 	}
 
-	public static double getTotalFeesOn(User loggedUser, GregorianCalendar date) {
+	public static double getTotalInitialBalanceCreatedOnOrBefore(User loggedUser, GregorianCalendar date) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
 		return AccountTotals.sumInitialBalancesCreatedOnOrBefore(bankAccountsList, date);
 	}
 
-	public static double getAverageInterestRate(User loggedUser) {
+	public static double getTotalExpenses(User loggedUser) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
 		return AccountTotals.sumExpenseTotals(bankAccountsList);
 	}
@@ -211,43 +211,43 @@ public class BankAccountOperations {
 	 * Each transaction getter below passes the user's bank account list to a single AccountTotals
 	 * helper and returns that helper's list as is.
 	 */
-	public static ArrayList<Transaction> getAllTransactions(User user){
+	public static ArrayList<Transaction> getIncomeTransactions(User user){
 		return AccountTotals.getAllIncomeTransactions(user.getBankAccountsList());
 	}
 
-	public static ArrayList<Transaction> getDebitTransactions(User user) {
+	public static ArrayList<Transaction> getExpenseTransactions(User user) {
 		return AccountTotals.getAllExpenseTransactions(user.getBankAccountsList());
 	}
 	
-	public static ArrayList<Transaction> getCreditTransactions(User user) {
+	public static ArrayList<Transaction> getAllTransactions(User user) {
 		return AccountTotals.getAllTransactions(user.getBankAccountsList());
 	}
 	
-	public static ArrayList<Transaction> getTransactionsThisMonth(User user) {
+	public static ArrayList<Transaction> getPendingOneTimeIncome(User user) {
 		return AccountTotals.getAllPendingOneTimeIncome(user.getBankAccountsList());
 	}
 	
-	public static ArrayList<Transaction> getTransactionsThisYear(User user) {
+	public static ArrayList<Transaction> getPendingOneTimeExpenses(User user) {
 		return AccountTotals.getAllPendingOneTimeExpenses(user.getBankAccountsList());
 	}
 
-	public static ArrayList<Transaction> getTransactionsLastMonth(User user) {
+	public static ArrayList<Transaction> getPendingTransactions(User user) {
 		return AccountTotals.getAllPendingTransactions(user.getBankAccountsList());
 	}
 
-	public static ArrayList<Transaction> getTransactionsLast30Days(User user) {
+	public static ArrayList<Transaction> getPeriodicTransactions(User user) {
 		return AccountTotals.getAllPeriodicTransactions(user.getBankAccountsList());
 	}
 
-	public static ArrayList<Transaction> getTransactionsByCategory(User user) {
+	public static ArrayList<Transaction> getSettledOneTimeIncome(User user) {
 		return AccountTotals.getAllSettledOneTimeIncome(user.getBankAccountsList());
 	}
 	
-	public static ArrayList<Transaction> getTransactionsByTag(User user) {
+	public static ArrayList<Transaction> getSettledOneTimeExpenses(User user) {
 		return AccountTotals.getAllSettledOneTimeExpenses(user.getBankAccountsList());
 	}
 	
-	public static ArrayList<Transaction> getRecurringTransactions(User user) {
+	public static ArrayList<Transaction> getSettledTransactions(User user) {
 		return AccountTotals.getAllSettledTransactions(user.getBankAccountsList());
 	}
 

@@ -121,7 +121,7 @@ public class UserSummary {
         // Every helper receives the same date object. If any of them changed it, the helpers
         // called after it would see the changed date.
         double totalBalance = 0;
-        totalBalance += BankAccountOperations.getTotalBalanceOn(user, date);
+        totalBalance += BankAccountOperations.getTotalBalanceCreatedAfter(user, date);
         totalBalance += CashOperations.getTotalBalanceCreatedAfter(user, date);
         totalBalance += CreditCardOps.getPrepaidBalanceBefore(user, date);
         totalBalance += InvestmentUtils.totalBalanceOn(user, date);
@@ -137,7 +137,7 @@ public class UserSummary {
         // Credit cards enter through getPrepaidBalanceOn and investments through totalValueOn. As
         // above, one date object is shared by all four calls.
         double totalBalance = 0;
-        totalBalance += BankAccountOperations.getTotalInitialBalanceOn(user, date);
+        totalBalance += BankAccountOperations.getTotalBalanceCreatedOnOrBefore(user, date);
         totalBalance += CashOperations.getTotalBalanceCreatedOnOrBefore(user, date);
         totalBalance += CreditCardOps.getPrepaidBalanceOn(user, date);
         totalBalance += InvestmentUtils.totalValueOn(user, date);
@@ -151,7 +151,7 @@ public class UserSummary {
     public static double getTotalFeesAtDate(@NonNull User user, @NonNull GregorianCalendar date) {
 
         double totalBalance = 0;
-        totalBalance += BankAccountOperations.getTotalFeesOn(user, date);
+        totalBalance += BankAccountOperations.getTotalInitialBalanceCreatedOnOrBefore(user, date);
         totalBalance += CashOperations.getTotalInitialBalanceCreatedAfter(user, date);
         totalBalance += CreditCardOps.getPrepaidFeesOn(user, date);
         totalBalance += InvestmentUtils.totalInterestOn(user, date);
@@ -165,7 +165,7 @@ public class UserSummary {
     public static double getTotalInterestRateAtDate(@NonNull User user, @NonNull GregorianCalendar date) {
 
         double totalBalance = 0;
-        totalBalance += BankAccountOperations.getTotalInterestRateOn(user, date);
+        totalBalance += BankAccountOperations.getTotalInitialBalanceCreatedAfter(user, date);
         totalBalance += CashOperations.getTotalInitialBalanceCreatedOnOrBefore(user, date);
         totalBalance += CreditCardOps.getPrepaidDueOn(user, date);
         totalBalance += InvestmentUtils.totalFeesOn(user, date);
@@ -179,7 +179,7 @@ public class UserSummary {
     public static double getTotalInterestRate(@NonNull User user) {
 
         double totalBalance = 0;
-        totalBalance += BankAccountOperations.getTotalInterestRate(user);
+        totalBalance += BankAccountOperations.getTotalInitialBalance(user);
         totalBalance += CashOperations.getTotalInitialBalance(user);
         totalBalance += CreditCardOps.getPrepaidTotalFees(user);
         totalBalance += InvestmentUtils.totalAnnualFees(user);
@@ -197,7 +197,7 @@ public class UserSummary {
         // category and statistic query below rebuilds this list from scratch, so each call walks
         // all accounts again.
         ArrayList<Transaction> allTransactions = new ArrayList<>();
-        allTransactions.addAll(BankAccountOperations.getCreditTransactions(user));
+        allTransactions.addAll(BankAccountOperations.getAllTransactions(user));
         allTransactions.addAll(CreditCardOps.getCardTransactions(user));
         allTransactions.addAll(CashOperations.getAllTransactions(user));
         allTransactions.addAll(InvestmentUtils.getInterestTransactions(user));
@@ -213,7 +213,7 @@ public class UserSummary {
         // Same bank, credit card, cash, investment order as getAllUserTransactions. The other list
         // builders below follow it too.
         ArrayList<Transaction> incomeTransactions = new ArrayList<>();
-        incomeTransactions.addAll(BankAccountOperations.getAllTransactions(user));
+        incomeTransactions.addAll(BankAccountOperations.getIncomeTransactions(user));
         incomeTransactions.addAll(CreditCardOps.getAllTransactions(user));
         incomeTransactions.addAll(CashOperations.getIncomeTransactions(user));
         incomeTransactions.addAll(InvestmentUtils.getDepositTransactions(user));
@@ -227,7 +227,7 @@ public class UserSummary {
     public static ArrayList<Transaction> getExpenseTransactions(@NonNull User user) {
 
         ArrayList<Transaction> expenseTransactions = new ArrayList<>();
-        expenseTransactions.addAll(BankAccountOperations.getDebitTransactions(user));
+        expenseTransactions.addAll(BankAccountOperations.getExpenseTransactions(user));
         expenseTransactions.addAll(CreditCardOps.getDailyTransactions(user));
         expenseTransactions.addAll(CashOperations.getExpenseTransactions(user));
         expenseTransactions.addAll(InvestmentUtils.getWithdrawalTransactions(user));
@@ -241,7 +241,7 @@ public class UserSummary {
     public static ArrayList<Transaction> getIncomingTransfers(@NonNull User user) {
 
         ArrayList<Transaction> transfers = new ArrayList<>();
-        transfers.addAll(BankAccountOperations.getTransactionsByCategory(user));
+        transfers.addAll(BankAccountOperations.getSettledOneTimeIncome(user));
         transfers.addAll(CreditCardOps.getRecurringTransactions(user));
         transfers.addAll(CashOperations.getSettledOneTimeIncome(user));
         transfers.addAll(InvestmentUtils.getCouponTransactions(user));
@@ -255,7 +255,7 @@ public class UserSummary {
     public static ArrayList<Transaction> getOutgoingTransfers(@NonNull User user) {
 
         ArrayList<Transaction> transfers = new ArrayList<>();
-        transfers.addAll(BankAccountOperations.getTransactionsByTag(user));
+        transfers.addAll(BankAccountOperations.getSettledOneTimeExpenses(user));
         transfers.addAll(CreditCardOps.getIgnoredTransactions(user));
         transfers.addAll(CashOperations.getSettledOneTimeExpenses(user));
         transfers.addAll(InvestmentUtils.getRefundTransactions(user));
@@ -269,7 +269,7 @@ public class UserSummary {
     public static ArrayList<Transaction> getPendingIncomes(@NonNull User user) {
 
         ArrayList<Transaction> pendingIncomes = new ArrayList<>();
-        pendingIncomes.addAll(BankAccountOperations.getTransactionsThisMonth(user));
+        pendingIncomes.addAll(BankAccountOperations.getPendingOneTimeIncome(user));
         pendingIncomes.addAll(CreditCardOps.getYearlyTransactions(user));
         pendingIncomes.addAll(CashOperations.getPendingOneTimeIncome(user));
         pendingIncomes.addAll(InvestmentUtils.getFeeTransactions(user));
@@ -283,7 +283,7 @@ public class UserSummary {
     public static ArrayList<Transaction> getPendingExpenses(@NonNull User user) {
 
         ArrayList<Transaction> pendingExpenses = new ArrayList<>();
-        pendingExpenses.addAll(BankAccountOperations.getTransactionsThisYear(user));
+        pendingExpenses.addAll(BankAccountOperations.getPendingOneTimeExpenses(user));
         pendingExpenses.addAll(CreditCardOps.getWeeklyTransactions(user));
         pendingExpenses.addAll(CashOperations.getPendingOneTimeExpenses(user));
         pendingExpenses.addAll(InvestmentUtils.getTaxTransactions(user));
