@@ -137,11 +137,11 @@ public class CreditCardOps {
 		return AccountTotals.sumCurrentBalances(getPrepaidCards(user.getCreditCardsList()));
 	}
 
-	public static double getPrepaidBalanceBefore(User user, GregorianCalendar date) {
+	public static double getPrepaidBalanceCreatedAfter(User user, GregorianCalendar date) {
 		return AccountTotals.sumBalancesCreatedAfter(getPrepaidCards(user.getCreditCardsList()), date);
 	}
 
-	public static double getPrepaidBalanceOn(User user, GregorianCalendar date) {
+	public static double getPrepaidBalanceCreatedOnOrBefore(User user, GregorianCalendar date) {
 		return AccountTotals.sumBalancesCreatedOnOrBefore(getPrepaidCards(user.getCreditCardsList()), date);
 	}
 
@@ -156,15 +156,15 @@ public class CreditCardOps {
 		return total;
 	}
 
-	public static double getPrepaidTotalFees(User user) {
+	public static double getPrepaidInitialBalance(User user) {
 		return AccountTotals.sumInitialBalances(getPrepaidCards(user.getCreditCardsList()));
 	}
 
-	public static double getPrepaidFeesOn(User user, GregorianCalendar date) {
+	public static double getPrepaidInitialBalanceCreatedAfter(User user, GregorianCalendar date) {
 		return AccountTotals.sumInitialBalancesCreatedAfter(getPrepaidCards(user.getCreditCardsList()), date);
 	}
 
-	public static double getPrepaidDueOn(User user, GregorianCalendar date) {
+	public static double getPrepaidInitialBalanceCreatedOnOrBefore(User user, GregorianCalendar date) {
 		return AccountTotals.sumInitialBalancesCreatedOnOrBefore(getPrepaidCards(user.getCreditCardsList()), date);
 	}
 
@@ -242,23 +242,23 @@ public class CreditCardOps {
 		return user;
 	}
 
-	public static ArrayList<Transaction> getAllTransactions(User user) {
+	public static ArrayList<Transaction> getIncomeTransactions(User user) {
 		return AccountTotals.getAllIncomeTransactions(user.getCreditCardsList());
 	}
 
-	public static ArrayList<Transaction> getDailyTransactions(User user) {
+	public static ArrayList<Transaction> getExpenseTransactions(User user) {
 		return AccountTotals.getAllExpenseTransactions(user.getCreditCardsList());
 	}
 
-	public static ArrayList<Transaction> getCardTransactions(User user) {
+	public static ArrayList<Transaction> getAllTransactions(User user) {
 		return AccountTotals.getAllTransactions(user.getCreditCardsList());
 	}
 
-	public static ArrayList<Transaction> getYearlyTransactions(User user) {
+	public static ArrayList<Transaction> getPendingOneTimeIncome(User user) {
 		return AccountTotals.getAllPendingOneTimeIncome(user.getCreditCardsList());
 	}
 
-	public static ArrayList<Transaction> getWeeklyTransactions(User user) {
+	public static ArrayList<Transaction> getPendingOneTimeExpenses(User user) {
 		return AccountTotals.getAllPendingOneTimeExpenses(user.getCreditCardsList());
 	}
 
@@ -266,19 +266,19 @@ public class CreditCardOps {
 		return AccountTotals.getAllPendingTransactions(user.getCreditCardsList());
 	}
 
-	public static ArrayList<Transaction> getProcessedTransactions(User user) {
+	public static ArrayList<Transaction> getPeriodicTransactions(User user) {
 		return AccountTotals.getAllPeriodicTransactions(user.getCreditCardsList());
 	}
 
-	public static ArrayList<Transaction> getRecurringTransactions(User user) {
+	public static ArrayList<Transaction> getSettledOneTimeIncome(User user) {
 		return AccountTotals.getAllSettledOneTimeIncome(user.getCreditCardsList());
 	}
 
-	public static ArrayList<Transaction> getIgnoredTransactions(User user) {
+	public static ArrayList<Transaction> getSettledOneTimeExpenses(User user) {
 		return AccountTotals.getAllSettledOneTimeExpenses(user.getCreditCardsList());
 	}
 
-	public static ArrayList<Transaction> getUnprocessedTransactions(User user) {
+	public static ArrayList<Transaction> getSettledTransactions(User user) {
 		return AccountTotals.getAllSettledTransactions(user.getCreditCardsList());
 	}
 	

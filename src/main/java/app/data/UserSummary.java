@@ -123,7 +123,7 @@ public class UserSummary {
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalBalanceCreatedAfter(user, date);
         totalBalance += CashOperations.getTotalBalanceCreatedAfter(user, date);
-        totalBalance += CreditCardOps.getPrepaidBalanceBefore(user, date);
+        totalBalance += CreditCardOps.getPrepaidBalanceCreatedAfter(user, date);
         totalBalance += InvestmentUtils.totalBalanceOn(user, date);
 
         return totalBalance;
@@ -134,12 +134,12 @@ public class UserSummary {
     /** Sums, over all account types, the initial balance values at the passed date. */
     public static double getInitialBalanceAtDate(@NonNull User user, @NonNull GregorianCalendar date) {
 
-        // Credit cards enter through getPrepaidBalanceOn and investments through totalValueOn. As
-        // above, one date object is shared by all four calls.
+        // Credit cards enter through getPrepaidBalanceCreatedOnOrBefore and investments through
+        // totalValueOn. As above, one date object is shared by all four calls.
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalBalanceCreatedOnOrBefore(user, date);
         totalBalance += CashOperations.getTotalBalanceCreatedOnOrBefore(user, date);
-        totalBalance += CreditCardOps.getPrepaidBalanceOn(user, date);
+        totalBalance += CreditCardOps.getPrepaidBalanceCreatedOnOrBefore(user, date);
         totalBalance += InvestmentUtils.totalValueOn(user, date);
 
         return totalBalance;
@@ -153,7 +153,7 @@ public class UserSummary {
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalInitialBalanceCreatedOnOrBefore(user, date);
         totalBalance += CashOperations.getTotalInitialBalanceCreatedAfter(user, date);
-        totalBalance += CreditCardOps.getPrepaidFeesOn(user, date);
+        totalBalance += CreditCardOps.getPrepaidInitialBalanceCreatedAfter(user, date);
         totalBalance += InvestmentUtils.totalInterestOn(user, date);
 
         return totalBalance;
@@ -167,7 +167,7 @@ public class UserSummary {
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalInitialBalanceCreatedAfter(user, date);
         totalBalance += CashOperations.getTotalInitialBalanceCreatedOnOrBefore(user, date);
-        totalBalance += CreditCardOps.getPrepaidDueOn(user, date);
+        totalBalance += CreditCardOps.getPrepaidInitialBalanceCreatedOnOrBefore(user, date);
         totalBalance += InvestmentUtils.totalFeesOn(user, date);
 
         return totalBalance;
@@ -181,7 +181,7 @@ public class UserSummary {
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalInitialBalance(user);
         totalBalance += CashOperations.getTotalInitialBalance(user);
-        totalBalance += CreditCardOps.getPrepaidTotalFees(user);
+        totalBalance += CreditCardOps.getPrepaidInitialBalance(user);
         totalBalance += InvestmentUtils.totalAnnualFees(user);
 
         return totalBalance;
@@ -198,7 +198,7 @@ public class UserSummary {
         // all accounts again.
         ArrayList<Transaction> allTransactions = new ArrayList<>();
         allTransactions.addAll(BankAccountOperations.getAllTransactions(user));
-        allTransactions.addAll(CreditCardOps.getCardTransactions(user));
+        allTransactions.addAll(CreditCardOps.getAllTransactions(user));
         allTransactions.addAll(CashOperations.getAllTransactions(user));
         allTransactions.addAll(InvestmentUtils.getInterestTransactions(user));
 
@@ -214,7 +214,7 @@ public class UserSummary {
         // builders below follow it too.
         ArrayList<Transaction> incomeTransactions = new ArrayList<>();
         incomeTransactions.addAll(BankAccountOperations.getIncomeTransactions(user));
-        incomeTransactions.addAll(CreditCardOps.getAllTransactions(user));
+        incomeTransactions.addAll(CreditCardOps.getIncomeTransactions(user));
         incomeTransactions.addAll(CashOperations.getIncomeTransactions(user));
         incomeTransactions.addAll(InvestmentUtils.getDepositTransactions(user));
 
@@ -228,7 +228,7 @@ public class UserSummary {
 
         ArrayList<Transaction> expenseTransactions = new ArrayList<>();
         expenseTransactions.addAll(BankAccountOperations.getExpenseTransactions(user));
-        expenseTransactions.addAll(CreditCardOps.getDailyTransactions(user));
+        expenseTransactions.addAll(CreditCardOps.getExpenseTransactions(user));
         expenseTransactions.addAll(CashOperations.getExpenseTransactions(user));
         expenseTransactions.addAll(InvestmentUtils.getWithdrawalTransactions(user));
 
@@ -242,7 +242,7 @@ public class UserSummary {
 
         ArrayList<Transaction> transfers = new ArrayList<>();
         transfers.addAll(BankAccountOperations.getSettledOneTimeIncome(user));
-        transfers.addAll(CreditCardOps.getRecurringTransactions(user));
+        transfers.addAll(CreditCardOps.getSettledOneTimeIncome(user));
         transfers.addAll(CashOperations.getSettledOneTimeIncome(user));
         transfers.addAll(InvestmentUtils.getCouponTransactions(user));
 
@@ -256,7 +256,7 @@ public class UserSummary {
 
         ArrayList<Transaction> transfers = new ArrayList<>();
         transfers.addAll(BankAccountOperations.getSettledOneTimeExpenses(user));
-        transfers.addAll(CreditCardOps.getIgnoredTransactions(user));
+        transfers.addAll(CreditCardOps.getSettledOneTimeExpenses(user));
         transfers.addAll(CashOperations.getSettledOneTimeExpenses(user));
         transfers.addAll(InvestmentUtils.getRefundTransactions(user));
 
@@ -270,7 +270,7 @@ public class UserSummary {
 
         ArrayList<Transaction> pendingIncomes = new ArrayList<>();
         pendingIncomes.addAll(BankAccountOperations.getPendingOneTimeIncome(user));
-        pendingIncomes.addAll(CreditCardOps.getYearlyTransactions(user));
+        pendingIncomes.addAll(CreditCardOps.getPendingOneTimeIncome(user));
         pendingIncomes.addAll(CashOperations.getPendingOneTimeIncome(user));
         pendingIncomes.addAll(InvestmentUtils.getFeeTransactions(user));
 
@@ -284,7 +284,7 @@ public class UserSummary {
 
         ArrayList<Transaction> pendingExpenses = new ArrayList<>();
         pendingExpenses.addAll(BankAccountOperations.getPendingOneTimeExpenses(user));
-        pendingExpenses.addAll(CreditCardOps.getWeeklyTransactions(user));
+        pendingExpenses.addAll(CreditCardOps.getPendingOneTimeExpenses(user));
         pendingExpenses.addAll(CashOperations.getPendingOneTimeExpenses(user));
         pendingExpenses.addAll(InvestmentUtils.getTaxTransactions(user));
 
