@@ -85,8 +85,8 @@ public class InvestmentUtils
 	ArrayList<Investment> investments = user.getInvestmentsList();
 	// indexOf compares with equals. If oldInvestment is absent it returns -1 and set throws
 	// IndexOutOfBoundsException before the user is touched.
-	int x = investments.indexOf(oldInvestment);
-	investments.set(x, newInvestment);
+	int index = investments.indexOf(oldInvestment);
+	investments.set(index, newInvestment);
 	user.setInvestmentsList(investments);
 	return user;
     }
@@ -96,17 +96,17 @@ public class InvestmentUtils
 	return AccountTotals.sumCurrentBalances(accs);
     }
    
-   public static double totalBalanceOn(User u, GregorianCalendar d){
+   public static double totalBalanceCreatedAfter(User u, GregorianCalendar d){
 	ArrayList<Investment> accs = u.getInvestmentsList();
 	return AccountTotals.sumBalancesCreatedAfter(accs, d);
     }
    
-   public static double totalValueOn(User u, GregorianCalendar d){
+   public static double totalBalanceCreatedOnOrBefore(User u, GregorianCalendar d){
 	ArrayList<Investment> accs = u.getInvestmentsList();
 	return AccountTotals.sumBalancesCreatedOnOrBefore(accs, d);
     }
    
-    public static double totalAnnualFees(User u){
+    public static double totalIncome(User u){
 	ArrayList<Investment> accs = u.getInvestmentsList();
 	return AccountTotals.sumIncomeTotals(accs);
     }
@@ -117,17 +117,17 @@ public class InvestmentUtils
 	return AccountTotals.sumInitialBalances(accs);
     }
    
-      public static double totalInterestOn(User u, GregorianCalendar d){
+      public static double totalInitialBalanceCreatedAfter(User u, GregorianCalendar d){
 	ArrayList<Investment> accs = u.getInvestmentsList();
 	return AccountTotals.sumInitialBalancesCreatedAfter(accs, d);
     }
    
-      public static double totalFeesOn(User u, GregorianCalendar d){
+      public static double totalInitialBalanceCreatedOnOrBefore(User u, GregorianCalendar d){
 	ArrayList<Investment> accs = u.getInvestmentsList();
 	return AccountTotals.sumInitialBalancesCreatedOnOrBefore(accs, d);
     }
    
-   public static double totalInterestRate(User u){
+   public static double totalExpenses(User u){
 	ArrayList<Investment> accs = u.getInvestmentsList();
 	return AccountTotals.sumExpenseTotals(accs);
     }
@@ -150,10 +150,10 @@ public class InvestmentUtils
 	      if (!inv.isExpired()){ //if investment is expired, nothing to update
 		 // Element 0 is a numeric amount added to the balance and element 1 is the replacement
 		 // transaction list; both casts fail at runtime if that layout changes.
-		 Object[] obj = AccountTotals.applyTransactionUpdates(inv);
-		 inv.setTransactions((ArrayList<Transaction>) obj[1]);
+		 Object[] updates = AccountTotals.applyTransactionUpdates(inv);
+		 inv.setTransactions((ArrayList<Transaction>) updates[1]);
 		 double currentBalance = inv.getCurrentBalance();
-		 currentBalance += (double) obj[0];
+		 currentBalance += (double) updates[0];
 		 double Ra = inv.getInterestRate();
 		 double fees = inv.getAnnualFees();
 		 // Interest is computed on the balance after transaction amounts were added and before
@@ -201,52 +201,52 @@ public class InvestmentUtils
 	   return user;
    }
    
-   public static ArrayList<Transaction> getDepositTransactions(User user){
+   public static ArrayList<Transaction> getIncomeTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
 	   return AccountTotals.getAllIncomeTransactions(invs);
    }
    
-   public static ArrayList<Transaction> getWithdrawalTransactions(User user){
+   public static ArrayList<Transaction> getExpenseTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
 	   return AccountTotals.getAllExpenseTransactions(invs);
    }
    
-     public static ArrayList<Transaction> getInterestTransactions(User user){
+     public static ArrayList<Transaction> getAllTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
 	   return AccountTotals.getAllTransactions(invs);
    }
      
-      public static ArrayList<Transaction> getFeeTransactions(User user){
+      public static ArrayList<Transaction> getPendingOneTimeIncome(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
 	   return AccountTotals.getAllPendingOneTimeIncome(invs);
    }
    
-      public static ArrayList<Transaction> getTaxTransactions(User user){
+      public static ArrayList<Transaction> getPendingOneTimeExpenses(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
 	   return AccountTotals.getAllPendingOneTimeExpenses(invs);
    }
       
-     public static ArrayList<Transaction> getTransferTransactions(User user){
+     public static ArrayList<Transaction> getPendingTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
 	   return AccountTotals.getAllPendingTransactions(invs);
    }
      
-     public static ArrayList<Transaction> getDividendTransactions(User user){
+     public static ArrayList<Transaction> getPeriodicTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
 	   return AccountTotals.getAllPeriodicTransactions(invs);
    }
      
-     public static ArrayList<Transaction> getCouponTransactions(User user){
+     public static ArrayList<Transaction> getSettledOneTimeIncome(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
 	   return AccountTotals.getAllSettledOneTimeIncome(invs);
    }
      
-      public static ArrayList<Transaction> getRefundTransactions(User user){
+      public static ArrayList<Transaction> getSettledOneTimeExpenses(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
 	   return AccountTotals.getAllSettledOneTimeExpenses(invs);
    }
       
-        public static ArrayList<Transaction> getPenaltyTransactions(User user){
+        public static ArrayList<Transaction> getSettledTransactions(User user){
 	   ArrayList<Investment> invs = user.getInvestmentsList();
 	   return AccountTotals.getAllSettledTransactions(invs);
    }

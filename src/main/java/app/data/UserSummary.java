@@ -124,7 +124,7 @@ public class UserSummary {
         totalBalance += BankAccountOperations.getTotalBalanceCreatedAfter(user, date);
         totalBalance += CashOperations.getTotalBalanceCreatedAfter(user, date);
         totalBalance += CreditCardOps.getPrepaidBalanceCreatedAfter(user, date);
-        totalBalance += InvestmentUtils.totalBalanceOn(user, date);
+        totalBalance += InvestmentUtils.totalBalanceCreatedAfter(user, date);
 
         return totalBalance;
     } // getBalanceAtDate
@@ -135,12 +135,12 @@ public class UserSummary {
     public static double getInitialBalanceAtDate(@NonNull User user, @NonNull GregorianCalendar date) {
 
         // Credit cards enter through getPrepaidBalanceCreatedOnOrBefore and investments through
-        // totalValueOn. As above, one date object is shared by all four calls.
+        // totalBalanceCreatedOnOrBefore. As above, one date object is shared by all four calls.
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalBalanceCreatedOnOrBefore(user, date);
         totalBalance += CashOperations.getTotalBalanceCreatedOnOrBefore(user, date);
         totalBalance += CreditCardOps.getPrepaidBalanceCreatedOnOrBefore(user, date);
-        totalBalance += InvestmentUtils.totalValueOn(user, date);
+        totalBalance += InvestmentUtils.totalBalanceCreatedOnOrBefore(user, date);
 
         return totalBalance;
     } // getInitialBalanceAtDate
@@ -154,7 +154,7 @@ public class UserSummary {
         totalBalance += BankAccountOperations.getTotalInitialBalanceCreatedOnOrBefore(user, date);
         totalBalance += CashOperations.getTotalInitialBalanceCreatedAfter(user, date);
         totalBalance += CreditCardOps.getPrepaidInitialBalanceCreatedAfter(user, date);
-        totalBalance += InvestmentUtils.totalInterestOn(user, date);
+        totalBalance += InvestmentUtils.totalInitialBalanceCreatedAfter(user, date);
 
         return totalBalance;
     } // getTotalFeesAtDate
@@ -168,7 +168,7 @@ public class UserSummary {
         totalBalance += BankAccountOperations.getTotalInitialBalanceCreatedAfter(user, date);
         totalBalance += CashOperations.getTotalInitialBalanceCreatedOnOrBefore(user, date);
         totalBalance += CreditCardOps.getPrepaidInitialBalanceCreatedOnOrBefore(user, date);
-        totalBalance += InvestmentUtils.totalFeesOn(user, date);
+        totalBalance += InvestmentUtils.totalInitialBalanceCreatedOnOrBefore(user, date);
 
         return totalBalance;
     } // getTotalInterestRateAtDate
@@ -182,7 +182,7 @@ public class UserSummary {
         totalBalance += BankAccountOperations.getTotalInitialBalance(user);
         totalBalance += CashOperations.getTotalInitialBalance(user);
         totalBalance += CreditCardOps.getPrepaidInitialBalance(user);
-        totalBalance += InvestmentUtils.totalAnnualFees(user);
+        totalBalance += InvestmentUtils.totalIncome(user);
 
         return totalBalance;
     } // getTotalInterestRate
@@ -200,7 +200,7 @@ public class UserSummary {
         allTransactions.addAll(BankAccountOperations.getAllTransactions(user));
         allTransactions.addAll(CreditCardOps.getAllTransactions(user));
         allTransactions.addAll(CashOperations.getAllTransactions(user));
-        allTransactions.addAll(InvestmentUtils.getInterestTransactions(user));
+        allTransactions.addAll(InvestmentUtils.getAllTransactions(user));
 
         return allTransactions;
     } // getAllUserTransactions
@@ -216,7 +216,7 @@ public class UserSummary {
         incomeTransactions.addAll(BankAccountOperations.getIncomeTransactions(user));
         incomeTransactions.addAll(CreditCardOps.getIncomeTransactions(user));
         incomeTransactions.addAll(CashOperations.getIncomeTransactions(user));
-        incomeTransactions.addAll(InvestmentUtils.getDepositTransactions(user));
+        incomeTransactions.addAll(InvestmentUtils.getIncomeTransactions(user));
 
         return incomeTransactions;
     } // getIncomeTransactions
@@ -230,7 +230,7 @@ public class UserSummary {
         expenseTransactions.addAll(BankAccountOperations.getExpenseTransactions(user));
         expenseTransactions.addAll(CreditCardOps.getExpenseTransactions(user));
         expenseTransactions.addAll(CashOperations.getExpenseTransactions(user));
-        expenseTransactions.addAll(InvestmentUtils.getWithdrawalTransactions(user));
+        expenseTransactions.addAll(InvestmentUtils.getExpenseTransactions(user));
 
         return expenseTransactions;
     } // getExpenseTransactions
@@ -244,7 +244,7 @@ public class UserSummary {
         transfers.addAll(BankAccountOperations.getSettledOneTimeIncome(user));
         transfers.addAll(CreditCardOps.getSettledOneTimeIncome(user));
         transfers.addAll(CashOperations.getSettledOneTimeIncome(user));
-        transfers.addAll(InvestmentUtils.getCouponTransactions(user));
+        transfers.addAll(InvestmentUtils.getSettledOneTimeIncome(user));
 
         return transfers;
     } // getIncomingTransfers
@@ -258,7 +258,7 @@ public class UserSummary {
         transfers.addAll(BankAccountOperations.getSettledOneTimeExpenses(user));
         transfers.addAll(CreditCardOps.getSettledOneTimeExpenses(user));
         transfers.addAll(CashOperations.getSettledOneTimeExpenses(user));
-        transfers.addAll(InvestmentUtils.getRefundTransactions(user));
+        transfers.addAll(InvestmentUtils.getSettledOneTimeExpenses(user));
 
         return transfers;
     } // getOutgoingTransfers
@@ -272,7 +272,7 @@ public class UserSummary {
         pendingIncomes.addAll(BankAccountOperations.getPendingOneTimeIncome(user));
         pendingIncomes.addAll(CreditCardOps.getPendingOneTimeIncome(user));
         pendingIncomes.addAll(CashOperations.getPendingOneTimeIncome(user));
-        pendingIncomes.addAll(InvestmentUtils.getFeeTransactions(user));
+        pendingIncomes.addAll(InvestmentUtils.getPendingOneTimeIncome(user));
 
         return pendingIncomes;
     } // getPendingIncomes
@@ -286,7 +286,7 @@ public class UserSummary {
         pendingExpenses.addAll(BankAccountOperations.getPendingOneTimeExpenses(user));
         pendingExpenses.addAll(CreditCardOps.getPendingOneTimeExpenses(user));
         pendingExpenses.addAll(CashOperations.getPendingOneTimeExpenses(user));
-        pendingExpenses.addAll(InvestmentUtils.getTaxTransactions(user));
+        pendingExpenses.addAll(InvestmentUtils.getPendingOneTimeExpenses(user));
 
         return pendingExpenses;
     } // getPendingExpenses
