@@ -17,7 +17,7 @@ public class TransactionFilters {
    * Keeps non-periodic, pending expenses whose processing date passes
    * CalendarManager.isSameDayOfYear, which is given only that date.
    */
-  public static ArrayList<Transaction> filterPendingSingleExpensesOnCalendarDay(
+  public static ArrayList<Transaction> filterPendingSingleExpensesToday(
       ArrayList<Transaction> transactions) {
     ArrayList<Transaction> result = new ArrayList<>();
 
@@ -123,7 +123,7 @@ public class TransactionFilters {
   /**
    * The date test is CalendarManager.isSameTime against the filter calendar.
    */
-  public static ArrayList<Transaction> filterSettledExpensesOnDay(
+  public static ArrayList<Transaction> filterSettledExpensesAtSameTime(
       ArrayList<Transaction> transactions, GregorianCalendar filter) {
     ArrayList<Transaction> result = new ArrayList<>();
 
@@ -143,7 +143,7 @@ public class TransactionFilters {
    * The three ints reach CalendarManager.isSameDate unchanged and in the same order.
    */
   public static ArrayList<Transaction> filterSettledExpensesOnDate(
-      ArrayList<Transaction> transactions, int year, int month, int day) {
+      ArrayList<Transaction> transactions, int day, int month, int year) {
     ArrayList<Transaction> result = new ArrayList<>();
 
     for (Transaction transaction : transactions) {
@@ -151,7 +151,7 @@ public class TransactionFilters {
           && !transaction.isPending()
           && transaction.getAmount() < 0
           && CalendarManager.isSameDate(
-              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), year, month, day)) result.add(
+              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), day, month, year)) result.add(
           transaction);
     }
 
@@ -161,8 +161,8 @@ public class TransactionFilters {
   /**
    * The four ints are handed unchanged, in order, to CalendarManager.isSameDateTime.
    */
-  public static ArrayList<Transaction> filterSettledExpensesByFourInts(
-      ArrayList<Transaction> transactions, int first, int second, int third, int fourth) {
+  public static ArrayList<Transaction> filterSettledExpensesAtDateHour(
+      ArrayList<Transaction> transactions, int hourOfDay, int day, int month, int year) {
     ArrayList<Transaction> result = new ArrayList<>();
 
     for (Transaction transaction : transactions) {
@@ -170,7 +170,7 @@ public class TransactionFilters {
           && !transaction.isPending()
           && transaction.getAmount() < 0
           && CalendarManager.isSameDateTime(
-              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), first, second, third, fourth)) result.add(
+              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), hourOfDay, day, month, year)) result.add(
           transaction);
     }
 
@@ -196,8 +196,8 @@ public class TransactionFilters {
   /**
    * The two ints go to CalendarManager.isSameMonthYear in the order received.
    */
-  public static ArrayList<Transaction> filterSettledExpensesByTwoInts(
-      ArrayList<Transaction> transactions, int first, int second) {
+  public static ArrayList<Transaction> filterSettledExpensesInMonthYear(
+      ArrayList<Transaction> transactions, int month, int year) {
     ArrayList<Transaction> result = new ArrayList<>();
 
     for (Transaction transaction : transactions) {
@@ -205,7 +205,7 @@ public class TransactionFilters {
           && !transaction.isPending()
           && transaction.getAmount() < 0
           && CalendarManager.isSameMonthYear(
-              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), first, second)) result.add(
+              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), month, year)) result.add(
           transaction);
     }
 
@@ -215,8 +215,8 @@ public class TransactionFilters {
   /**
    * The single int goes to CalendarManager.isYear.
    */
-  public static ArrayList<Transaction> filterSettledExpensesByIntA(
-      ArrayList<Transaction> transactions, int filter) {
+  public static ArrayList<Transaction> filterSettledExpensesInYear(
+      ArrayList<Transaction> transactions, int year) {
     ArrayList<Transaction> result = new ArrayList<>();
 
     for (Transaction transaction : transactions) {
@@ -224,7 +224,7 @@ public class TransactionFilters {
           && !transaction.isPending()
           && transaction.getAmount() < 0
           && CalendarManager.isYear(
-              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), filter)) result.add(
+              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), year)) result.add(
           transaction);
     }
 
@@ -234,7 +234,7 @@ public class TransactionFilters {
   /**
    * The date test is CalendarManager.isSameMonth, given only the processing date.
    */
-  public static ArrayList<Transaction> filterSettledExpensesOnCurrentDay(
+  public static ArrayList<Transaction> filterSettledExpensesInCurrentMonth(
       ArrayList<Transaction> transactions) {
     ArrayList<Transaction> result = new ArrayList<>();
 
@@ -253,7 +253,7 @@ public class TransactionFilters {
   /**
    * The date test is CalendarManager.isSameYear, given only the processing date.
    */
-  public static ArrayList<Transaction> filterSettledExpensesOnCurrentWeek(
+  public static ArrayList<Transaction> filterSettledExpensesInCurrentYear(
       ArrayList<Transaction> transactions) {
     ArrayList<Transaction> result = new ArrayList<>();
 
@@ -272,7 +272,7 @@ public class TransactionFilters {
   /**
    * The date test is CalendarManager.isSameDayOfYear, given only the processing date.
    */
-  public static ArrayList<Transaction> filterSettledExpensesOnCalendarDay(
+  public static ArrayList<Transaction> filterSettledExpensesToday(
       ArrayList<Transaction> transactions) {
     ArrayList<Transaction> result = new ArrayList<>();
 
@@ -292,7 +292,7 @@ public class TransactionFilters {
    * Ignored transactions are dropped first, so they neither add values nor count toward the sample
    * size.
    */
-  public static double computeMaximumCumulativeExpenses(ArrayList<Transaction> transactions) {
+  public static double computeExpenseSkewness(ArrayList<Transaction> transactions) {
     transactions = TransactionFilters2.copyWithoutIgnored(transactions);
     int count = transactions.size();
     // One slot per remaining transaction; slots of non-negative amounts stay 0 and still count.
@@ -312,10 +312,10 @@ public class TransactionFilters {
   }
 
   /**
-   * Same zero-padded array as computeMaximumCumulativeExpenses; returns its sample standard
+   * Same zero-padded array as computeExpenseSkewness; returns its sample standard
    * deviation around its mean.
    */
-  public static double computeCumulativeExpensesSpread(ArrayList<Transaction> transactions) {
+  public static double computeExpenseStandardDeviation(ArrayList<Transaction> transactions) {
     transactions = TransactionFilters2.copyWithoutIgnored(transactions);
     int count = transactions.size();
     double[] gapYearly = new double[count];
@@ -391,7 +391,7 @@ public class TransactionFilters {
    * The int is compared with Calendar.DAY_OF_YEAR, which runs from 1 to 365 or 366. Pending state
    * is not checked; periodic, ignored and non-negative transactions are skipped.
    */
-  public static double sumSettledExpensesOnDayOfYear(ArrayList<Transaction> transactions, int year) {
+  public static double sumSettledExpensesOnDayOfYear(ArrayList<Transaction> transactions, int dayOfYear) {
     double result = 0;
 
     for (Transaction transaction : transactions) {
@@ -399,7 +399,7 @@ public class TransactionFilters {
           && !transaction.isIgnoreProcessing()
           && transaction.getAmount() < 0
           && CalendarManager.calendarFromMillis(transaction.getProcessingDate()).get(
-                  Calendar.DAY_OF_YEAR) == year) {
+                  Calendar.DAY_OF_YEAR) == dayOfYear) {
         result += transaction.getAmount();
       }
     }
@@ -431,7 +431,7 @@ public class TransactionFilters {
    * The int is compared with Calendar.YEAR, so it must be a full calendar year number. Pending
    * state is not checked.
    */
-  public static double sumSettledExpensesOnDayOfMonth(ArrayList<Transaction> transactions, int year) {
+  public static double sumSettledExpensesInYear(ArrayList<Transaction> transactions, int year) {
     double result = 0;
 
     for (Transaction transaction : transactions) {
@@ -448,10 +448,10 @@ public class TransactionFilters {
   }
 
   /**
-   * Same zero-padded array as computeCumulativeExpensesSpread; returns Statistics.sampleVariance
+   * Same zero-padded array as computeExpenseStandardDeviation; returns Statistics.sampleVariance
    * around its mean.
    */
-  public static double computeCumulativeExpensesDeviation(ArrayList<Transaction> transactions) {
+  public static double computeExpenseVariance(ArrayList<Transaction> transactions) {
     transactions = TransactionFilters2.copyWithoutIgnored(transactions);
     int count = transactions.size();
     double[] gap = new double[count];
@@ -491,7 +491,7 @@ public class TransactionFilters {
    * Mean of the zero-padded array, so non-expenses pull it toward 0: [-10, 0, -20] gives -10, not
    * -15.
    */
-  public static double computeCumulativeExpensesMeasureD(ArrayList<Transaction> transactions) {
+  public static double computeExpenseMean(ArrayList<Transaction> transactions) {
     transactions = TransactionFilters2.copyWithoutIgnored(transactions);
     int count = transactions.size();
     double[] gapS = new double[count];
@@ -509,7 +509,7 @@ public class TransactionFilters {
    * Mode of the zero-padded array; the 0 slots of non-expenses take part, so they can decide the
    * result.
    */
-  public static double computeCumulativeExpensesMeasureF(ArrayList<Transaction> transactions) {
+  public static double computeExpenseMode(ArrayList<Transaction> transactions) {
     transactions = TransactionFilters2.copyWithoutIgnored(transactions);
     int count = transactions.size();
     double[] gapS = new double[count];
@@ -570,7 +570,7 @@ public class TransactionFilters {
     return result;
   }
 
-  public static ArrayList<Transaction> filterNegativeExpensesOnDay(
+  public static ArrayList<Transaction> filterNegativeExpensesAtSameTime(
       ArrayList<Transaction> transactions, GregorianCalendar filter) {
     ArrayList<Transaction> result = new ArrayList<>();
 
@@ -598,14 +598,14 @@ public class TransactionFilters {
     return result;
   }
 
-  public static ArrayList<Transaction> filterNegativeExpensesByFourInts(
-      ArrayList<Transaction> transactions, int first, int second, int third, int fourth) {
+  public static ArrayList<Transaction> filterNegativeExpensesAtDateHour(
+      ArrayList<Transaction> transactions, int hourOfDay, int day, int month, int year) {
     ArrayList<Transaction> result = new ArrayList<>();
 
     for (Transaction transaction : transactions) {
       if (transaction.getAmount() < 0
           && CalendarManager.isSameDateTime(
-              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), first, second, third, fourth)) result.add(
+              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), hourOfDay, day, month, year)) result.add(
           transaction);
     }
 
@@ -626,35 +626,35 @@ public class TransactionFilters {
     return result;
   }
 
-  public static ArrayList<Transaction> filterNegativeExpensesByTwoInts(
-      ArrayList<Transaction> transactions, int first, int second) {
+  public static ArrayList<Transaction> filterNegativeExpensesInMonthYear(
+      ArrayList<Transaction> transactions, int month, int year) {
     ArrayList<Transaction> result = new ArrayList<>();
 
     for (Transaction transaction : transactions) {
       if (transaction.getAmount() < 0
           && CalendarManager.isSameMonthYear(
-              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), first, second)) result.add(
+              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), month, year)) result.add(
           transaction);
     }
 
     return result;
   }
 
-  public static ArrayList<Transaction> filterNegativeExpensesByIntA(
-      ArrayList<Transaction> transactions, int filter) {
+  public static ArrayList<Transaction> filterNegativeExpensesInYear(
+      ArrayList<Transaction> transactions, int year) {
     ArrayList<Transaction> result = new ArrayList<>();
 
     for (Transaction transaction : transactions) {
       if (transaction.getAmount() < 0
           && CalendarManager.isYear(
-              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), filter)) result.add(
+              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), year)) result.add(
           transaction);
     }
 
     return result;
   }
 
-  public static ArrayList<Transaction> filterNegativeExpensesOnCurrentDay(
+  public static ArrayList<Transaction> filterNegativeExpensesInCurrentMonth(
       ArrayList<Transaction> transactions) {
     ArrayList<Transaction> result = new ArrayList<>();
 
@@ -668,7 +668,7 @@ public class TransactionFilters {
     return result;
   }
 
-  public static ArrayList<Transaction> filterNegativeExpensesOnCurrentWeek(
+  public static ArrayList<Transaction> filterNegativeExpensesInCurrentYear(
       ArrayList<Transaction> transactions) {
     ArrayList<Transaction> result = new ArrayList<>();
 
@@ -682,7 +682,7 @@ public class TransactionFilters {
     return result;
   }
 
-  public static ArrayList<Transaction> filterNegativeExpensesOnCalendarDay(
+  public static ArrayList<Transaction> filterNegativeExpensesToday(
       ArrayList<Transaction> transactions) {
     ArrayList<Transaction> result = new ArrayList<>();
 
@@ -748,7 +748,7 @@ public class TransactionFilters {
     return result;
   }
 
-  public static ArrayList<Transaction> filterPendingExpensesOnDay(
+  public static ArrayList<Transaction> filterPendingExpensesAtSameTime(
       ArrayList<Transaction> transactions, GregorianCalendar filter) {
     ArrayList<Transaction> result = new ArrayList<>();
 
@@ -765,7 +765,7 @@ public class TransactionFilters {
   }
 
   public static ArrayList<Transaction> filterPendingExpensesOnDate(
-      ArrayList<Transaction> transactions, int year, int month, int day) {
+      ArrayList<Transaction> transactions, int day, int month, int year) {
     ArrayList<Transaction> result = new ArrayList<>();
 
     for (Transaction transaction : transactions) {
@@ -773,15 +773,15 @@ public class TransactionFilters {
           && transaction.isPending()
           && transaction.getAmount() < 0
           && CalendarManager.isSameDate(
-              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), year, month, day)) result.add(
+              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), day, month, year)) result.add(
           transaction);
     }
 
     return result;
   }
 
-  public static ArrayList<Transaction> filterPendingExpensesByFourInts(
-      ArrayList<Transaction> transactions, int first, int second, int third, int fourth) {
+  public static ArrayList<Transaction> filterPendingExpensesAtDateHour(
+      ArrayList<Transaction> transactions, int hourOfDay, int day, int month, int year) {
     ArrayList<Transaction> result = new ArrayList<>();
 
     for (Transaction transaction : transactions) {
@@ -789,7 +789,7 @@ public class TransactionFilters {
           && transaction.isPending()
           && transaction.getAmount() < 0
           && CalendarManager.isSameDateTime(
-              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), first, second, third, fourth)) result.add(
+              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), hourOfDay, day, month, year)) result.add(
           transaction);
     }
 
@@ -812,8 +812,8 @@ public class TransactionFilters {
     return result;
   }
 
-  public static ArrayList<Transaction> filterPendingExpensesByTwoInts(
-      ArrayList<Transaction> transactions, int first, int second) {
+  public static ArrayList<Transaction> filterPendingExpensesInMonthYear(
+      ArrayList<Transaction> transactions, int month, int year) {
     ArrayList<Transaction> result = new ArrayList<>();
 
     for (Transaction transaction : transactions) {
@@ -821,7 +821,7 @@ public class TransactionFilters {
           && transaction.isPending()
           && transaction.getAmount() < 0
           && CalendarManager.isSameMonthYear(
-              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), first, second)) result.add(
+              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), month, year)) result.add(
           transaction);
     }
 
@@ -831,8 +831,8 @@ public class TransactionFilters {
   /**
    * The first int is never read; only the second reaches CalendarManager.isYear.
    */
-  public static ArrayList<Transaction> filterPendingExpensesByIntB(
-      ArrayList<Transaction> transactions, int unused, int filter) {
+  public static ArrayList<Transaction> filterPendingExpensesInYear(
+      ArrayList<Transaction> transactions, int unused, int year) {
     ArrayList<Transaction> result = new ArrayList<>();
 
     for (Transaction transaction : transactions) {
@@ -840,7 +840,7 @@ public class TransactionFilters {
           && transaction.isPending()
           && transaction.getAmount() < 0
           && CalendarManager.isYear(
-              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), filter)) result.add(
+              (GregorianCalendar) CalendarManager.calendarFromMillis(transaction.getProcessingDate()), year)) result.add(
           transaction);
     }
 
@@ -850,7 +850,7 @@ public class TransactionFilters {
   /**
    * The date test is CalendarManager.isSameMonth, given only the processing date.
    */
-  public static ArrayList<Transaction> filterPendingExpensesOnCurrentDay(
+  public static ArrayList<Transaction> filterPendingExpensesInCurrentMonth(
       ArrayList<Transaction> transactions) {
     ArrayList<Transaction> result = new ArrayList<>();
 
@@ -869,7 +869,7 @@ public class TransactionFilters {
   /**
    * The date test is CalendarManager.isSameYear, given only the processing date.
    */
-  public static ArrayList<Transaction> filterPendingExpensesOnCurrentWeek(
+  public static ArrayList<Transaction> filterPendingExpensesInCurrentYear(
       ArrayList<Transaction> transactions) {
     ArrayList<Transaction> result = new ArrayList<>();
 

@@ -360,63 +360,63 @@ public class UserSummary {
 
     /** Returns all the user's expense transactions executed during current year. */
     public static ArrayList<Transaction> getExpensesThisYear(@NonNull User user) {
-        return TransactionFilters.filterNegativeExpensesOnCurrentWeek(getAllUserTransactions(user));
+        return TransactionFilters.filterNegativeExpensesInCurrentYear(getAllUserTransactions(user));
     } // getExpensesThisYear
 
 
 
     /** Returns all the user's expense transactions executed during current month. */
     public static ArrayList<Transaction> getExpensesThisMonth(@NonNull User user) {
-        return TransactionFilters.filterNegativeExpensesOnCurrentDay(getAllUserTransactions(user));
+        return TransactionFilters.filterNegativeExpensesInCurrentMonth(getAllUserTransactions(user));
     } // getExpensesThisMonth
 
 
 
     /** Returns all the user's expense transactions executed today. */
     public static ArrayList<Transaction> getExpensesToday(@NonNull User user) {
-        return TransactionFilters.filterNegativeExpensesOnCalendarDay(getAllUserTransactions(user));
+        return TransactionFilters.filterNegativeExpensesToday(getAllUserTransactions(user));
     } // getExpensesToday
 
 
 
     /** Returns all the user's pending one-time expense transactions of the current year. */
     public static ArrayList<Transaction> getPendingOneTimeExpensesThisYear(@NonNull User user) {
-        return TransactionFilters.filterPendingExpensesOnCurrentWeek(getAllUserTransactions(user));
+        return TransactionFilters.filterPendingExpensesInCurrentYear(getAllUserTransactions(user));
     } // getPendingOneTimeExpensesThisYear
 
 
 
     /** Returns all the user's pending one-time expense transactions of the current month. */
     public static ArrayList<Transaction> getPendingOneTimeExpensesThisMonth(@NonNull User user) {
-        return TransactionFilters.filterPendingExpensesOnCurrentDay(getAllUserTransactions(user));
+        return TransactionFilters.filterPendingExpensesInCurrentMonth(getAllUserTransactions(user));
     } // getPendingOneTimeExpensesThisMonth
 
 
 
     /** Returns all the user's pending one-time expense transactions of the current day. */
     public static ArrayList<Transaction> getPendingOneTimeExpensesToday(@NonNull User user) {
-        return TransactionFilters.filterPendingSingleExpensesOnCalendarDay(getAllUserTransactions(user));
+        return TransactionFilters.filterPendingSingleExpensesToday(getAllUserTransactions(user));
     } // getPendingOneTimeExpensesToday
 
 
 
     /** Returns all the user's settled one-time expense transactions of the current year. */
     public static ArrayList<Transaction> getSettledOneTimeExpensesThisYear(@NonNull User user) {
-        return TransactionFilters.filterSettledExpensesOnCurrentWeek(getAllUserTransactions(user));
+        return TransactionFilters.filterSettledExpensesInCurrentYear(getAllUserTransactions(user));
     } // getSettledOneTimeExpensesThisYear
 
 
 
     /** Returns all the user's settled one-time expense transactions of the current month. */
     public static ArrayList<Transaction> getSettledOneTimeExpensesThisMonth(@NonNull User user) {
-        return TransactionFilters.filterSettledExpensesOnCurrentDay(getAllUserTransactions(user));
+        return TransactionFilters.filterSettledExpensesInCurrentMonth(getAllUserTransactions(user));
     } // getSettledOneTimeExpensesThisMonth
 
 
 
     /** Returns all the user's settled one-time expense transactions of the current day. */
     public static ArrayList<Transaction> getSettledOneTimeExpensesToday(@NonNull User user) {
-        return TransactionFilters.filterSettledExpensesOnCalendarDay(getAllUserTransactions(user));
+        return TransactionFilters.filterSettledExpensesToday(getAllUserTransactions(user));
     } // getSettledOneTimeExpensesToday
 
 

@@ -625,7 +625,7 @@ public class ChartsActivity extends FragmentActivity {
 			// e aggiunge le barre per ogni orario in ogni serie
 			while (limit >= 0) {
 				ArrayList<Transaction> transactionsInHour1 =TransactionFilter.incomeOnDateTimeFields(transactions,calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), calendar1.get(Calendar.HOUR_OF_DAY));
-				ArrayList<Transaction> transactionsInHour2 =TransactionFilters.filterNegativeExpensesByFourInts(transactions, calendar1
+				ArrayList<Transaction> transactionsInHour2 =TransactionFilters.filterNegativeExpensesAtDateHour(transactions, calendar1
 				.get(Calendar.HOUR_OF_DAY), calendar1
 				.get(Calendar.DAY_OF_MONTH), calendar1
 				.get(Calendar.MONTH), calendar1
@@ -705,7 +705,7 @@ public class ChartsActivity extends FragmentActivity {
 								calendar1.get(Calendar.MONTH),
 								calendar1.get(Calendar.YEAR));
 				ArrayList<Transaction> transactionsInMonth2 = TransactionFilters
-						.filterNegativeExpensesByTwoInts(transactions,
+						.filterNegativeExpensesInMonthYear(transactions,
 								calendar1.get(Calendar.MONTH),
 								calendar1.get(Calendar.YEAR));
 				incomeAmount = TransactionFilters2.sumAllProcessed(transactionsInMonth1);
@@ -735,7 +735,7 @@ public class ChartsActivity extends FragmentActivity {
 								transactions,
 								calendar1.get(Calendar.YEAR));
 				ArrayList<Transaction> transactionsInYear2 = TransactionFilters
-						.filterNegativeExpensesByIntA(transactions,
+						.filterNegativeExpensesInYear(transactions,
 								calendar1.get(Calendar.YEAR));
 				incomeAmount = TransactionFilters2.sumAllProcessed(transactionsInYear1);
 				outcomeAmount = TransactionFilters2.sumAllProcessed(transactionsInYear2);

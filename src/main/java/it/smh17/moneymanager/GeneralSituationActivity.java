@@ -493,11 +493,11 @@ public class GeneralSituationActivity extends FragmentActivity {
     // the calendar-day, current-day and current-week filters. Only these filters decide which
     // period a label shows.
     incomeMonthly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilter.incomeToday(incomeTransactions));
-    expenseMonthly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesOnCalendarDay(expenseTransactions));
+    expenseMonthly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesToday(expenseTransactions));
     incomeYearly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilter.incomeThisMonth(incomeTransactions));
-    expenseYearly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesOnCurrentDay(expenseTransactions));
+    expenseYearly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesInCurrentMonth(expenseTransactions));
     incomeMaximum = TransactionFilters2.sumSettledAndPeriodic(TransactionFilter.incomeThisYear(incomeTransactions));
-    expenseMaximum = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesOnCurrentWeek(expenseTransactions));
+    expenseMaximum = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesInCurrentYear(expenseTransactions));
     // The expense category comes from findLowestTotalCategory and the earn category from
     // categoryWithMostIncome, each over that user's own category list.
     topExpenseCategory = TransactionFilters.findLowestTotalCategory(expenseTransactions, user.getExpenseCategories());
