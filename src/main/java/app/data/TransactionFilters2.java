@@ -128,7 +128,7 @@ public class TransactionFilters2
   }
 
   /**
-   * The filters for today, this week and this month are judged against the current clock at call
+   * The filters for today, this year and this month are judged against the current clock at call
    * time, so two calls can differ.
    */
   public static ArrayList<Transaction> selectPendingToday(ArrayList<Transaction> transactions)
@@ -145,7 +145,7 @@ public class TransactionFilters2
     return matchingTransactions;
   }
 
-  public static ArrayList<Transaction> selectPendingThisWeek(ArrayList<Transaction> transactions)
+  public static ArrayList<Transaction> selectPendingThisYear(ArrayList<Transaction> transactions)
   {
     ArrayList<Transaction> matchingTransactions = new ArrayList<Transaction>();
 
@@ -387,7 +387,7 @@ public class TransactionFilters2
     return matchingTransactions;
   }
 
-  public static ArrayList<Transaction> selectSettledThisWeek(ArrayList<Transaction> transactions)
+  public static ArrayList<Transaction> selectSettledThisYear(ArrayList<Transaction> transactions)
   {
     ArrayList<Transaction> matchingTransactions = new ArrayList<Transaction>();
 
@@ -464,7 +464,7 @@ public class TransactionFilters2
    * Returns the skewness of the non-ignored amounts, computed with their sample standard deviation
    * and mean.
    */
-  public static double varianceOfAmounts(ArrayList<Transaction> transactions)
+  public static double skewnessOfAmounts(ArrayList<Transaction> transactions)
   {
     int counter = 0;
     // The statistics below see only non-ignored transactions; pending and periodic ones are kept.
@@ -505,7 +505,7 @@ public class TransactionFilters2
   /**
    * Returns the sample standard deviation of the non-ignored amounts around their mean.
    */
-  public static double meanAmount(ArrayList<Transaction> transactions)
+  public static double standardDeviationOfAmounts(ArrayList<Transaction> transactions)
   {
     int counter = 0;
     ArrayList<Transaction> matchingTransactions = copyWithoutIgnored(transactions);
@@ -950,7 +950,7 @@ public class TransactionFilters2
   /**
    * Returns the arithmetic mean of the non-ignored amounts.
    */
-  public static double sumAmounts(ArrayList<Transaction> transactions)
+  public static double meanAmount(ArrayList<Transaction> transactions)
   {
     int counter = 0;
     ArrayList<Transaction> matchingTransactions = copyWithoutIgnored(transactions);
@@ -981,7 +981,7 @@ public class TransactionFilters2
   /**
    * Returns the mode of the non-ignored amounts.
    */
-  public static double medianAmount(ArrayList<Transaction> transactions)
+  public static double modeAmount(ArrayList<Transaction> transactions)
   {
     int counter = 0;
     ArrayList<Transaction> matchingTransactions = copyWithoutIgnored(transactions);
@@ -1023,7 +1023,7 @@ public class TransactionFilters2
     return matchingTransactions;
   }
 
-  public static ArrayList<Transaction> selectThisWeek(ArrayList<Transaction> transactions)
+  public static ArrayList<Transaction> selectThisYear(ArrayList<Transaction> transactions)
   {
     ArrayList<Transaction> matchingTransactions = new ArrayList<Transaction>();
 
@@ -1124,7 +1124,7 @@ public class TransactionFilters2
   /**
    * Returns the sample variance of the non-ignored amounts around their mean.
    */
-  public static double standardDeviationOfAmounts(ArrayList<Transaction> transactions)
+  public static double varianceOfAmounts(ArrayList<Transaction> transactions)
   {
     int counter = 0;
     ArrayList<Transaction> matchingTransactions = copyWithoutIgnored(transactions);

@@ -430,7 +430,7 @@ public class UserSummary {
 
     /** Returns all the user's pending transactions of the current year. */
     public static ArrayList<Transaction> getPendingTransactionsThisYear(@NonNull User user) {
-        return TransactionFilters2.selectPendingThisWeek(getAllUserTransactions(user));
+        return TransactionFilters2.selectPendingThisYear(getAllUserTransactions(user));
     } // getPendingTransactionsThisYear
 
 
@@ -458,7 +458,7 @@ public class UserSummary {
 
     /** Returns all the user's settled transactions of the current year. */
     public static ArrayList<Transaction> getSettledTransactionsThisYear(@NonNull User user) {
-        return TransactionFilters2.selectSettledThisWeek(getAllUserTransactions(user));
+        return TransactionFilters2.selectSettledThisYear(getAllUserTransactions(user));
     } // getSettledTransactionsThisYear
 
 
@@ -479,7 +479,7 @@ public class UserSummary {
 
     /** Returns all the user's transactions of the current year. */
     public static ArrayList<Transaction> getTransactionsThisYear(@NonNull User user) {
-        return TransactionFilters2.selectThisWeek(getAllUserTransactions(user));
+        return TransactionFilters2.selectThisYear(getAllUserTransactions(user));
     } // getTransactionsThisYear
 
 
@@ -641,28 +641,28 @@ public class UserSummary {
 
     /** Returns the average amount of the user's income transactions. */
     public static double getAverageIncome(@NonNull User user) {
-        return TransactionFilters2.sumAmounts(getIncomeTransactions(user));
+        return TransactionFilters2.meanAmount(getIncomeTransactions(user));
     } // getAverageIncome
 
 
 
     /** Returns the average amount of the user's expense transactions. */
     public static double getAverageExpense(@NonNull User user) {
-        return TransactionFilters2.sumAmounts(getExpenseTransactions(user));
+        return TransactionFilters2.meanAmount(getExpenseTransactions(user));
     } // getAverageExpense
 
 
 
     /** Returns the average amount of the user's expense transactions. */
     public static double getExpenseAverage(@NonNull User user) {
-        return TransactionFilters2.sumAmounts(getExpenseTransactions(user));
+        return TransactionFilters2.meanAmount(getExpenseTransactions(user));
     } // getExpenseAverage
 
 
 
     /** Returns the average amount of all the user's transactions. */
     public static double getAverageTransactionAmount(@NonNull User user) {
-        return TransactionFilters2.sumAmounts(getAllUserTransactions(user));
+        return TransactionFilters2.meanAmount(getAllUserTransactions(user));
     } // getAverageTransactionAmount
 
 

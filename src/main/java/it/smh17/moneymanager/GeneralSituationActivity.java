@@ -481,12 +481,12 @@ public class GeneralSituationActivity extends FragmentActivity {
     userPhone = PreferenceStore.getCreditCardMoney(this);
     userAddress = PreferenceStore.getInvestmentMoney(this);
     // The total and period fields use sumSettledAndPeriodic. The two average fields at the next
-    // lines use sumAmounts instead.
+    // lines use meanAmount instead.
     totalBalance = TransactionFilters2.sumSettledAndPeriodic(transactions);
     totalIncome = TransactionFilters2.sumSettledAndPeriodic(incomeTransactions);
     totalExpenses = TransactionFilters2.sumSettledAndPeriodic(expenseTransactions);
-    incomeAverage = TransactionFilters2.sumAmounts(incomeTransactions);
-    expenseAverage = TransactionFilters2.sumAmounts(expenseTransactions);
+    incomeAverage = TransactionFilters2.meanAmount(incomeTransactions);
+    expenseAverage = TransactionFilters2.meanAmount(expenseTransactions);
     
     // Each field gets the filter named on its own line: incomeMonthly from incomeToday,
     // incomeYearly from incomeThisMonth, incomeMaximum from incomeThisYear. The expense fields use

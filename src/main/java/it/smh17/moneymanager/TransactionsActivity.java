@@ -440,7 +440,7 @@ public class TransactionsActivity extends FragmentActivity
 				case THIS_YEAR_ID:
 				{
 					customRange = false;
-					currentList = TransactionFilters2.selectThisWeek(currentList);
+					currentList = TransactionFilters2.selectThisYear(currentList);
 					break;
 				}
 				// The first time CUSTOM is chosen, the picker opens and this pass shows the
