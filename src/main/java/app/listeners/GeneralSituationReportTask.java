@@ -46,11 +46,11 @@ public class GeneralSituationReportTask extends AsyncTask<Void, Void, Void> {
                 GeneralSituationActivity.getInitialBalance(), GeneralSituationActivity.getTotalBalance(),
                 GeneralSituationActivity.getTotalIncome(), GeneralSituationActivity.getTotalExpenses(),
                 GeneralSituationActivity.getIncomeAverage(), GeneralSituationActivity.getExpenseAverage(),
-                GeneralSituationActivity.getIncomeMonthly(), GeneralSituationActivity.getExpenseMonthly(),
-                GeneralSituationActivity.getIncomeYearly(), GeneralSituationActivity.getExpenseYearly(),
-                GeneralSituationActivity.getIncomeMaximum(), GeneralSituationActivity.getExpenseMaximum(),
-                GeneralSituationActivity.getUserFirstName(), GeneralSituationActivity.getUserLastName(),
-                GeneralSituationActivity.getUserEmail(), GeneralSituationActivity.getUserPhone(), GeneralSituationActivity.getUserAddress(),
+                GeneralSituationActivity.getIncomeToday(), GeneralSituationActivity.getExpenseToday(),
+                GeneralSituationActivity.getIncomeThisMonth(), GeneralSituationActivity.getExpenseThisMonth(),
+                GeneralSituationActivity.getIncomeThisYear(), GeneralSituationActivity.getExpenseThisYear(),
+                GeneralSituationActivity.getTotalNet(), GeneralSituationActivity.getBankMoney(),
+                GeneralSituationActivity.getCashMoney(), GeneralSituationActivity.getCreditCardMoney(), GeneralSituationActivity.getInvestmentMoney(),
                 GeneralSituationActivity.getTopExpenseCategory(), GeneralSituationActivity.getTopEarnCategory());
 
         return null;

@@ -81,11 +81,11 @@ public class GeneralSituationActivity extends FragmentActivity {
     /** The currency balance. */
     currencyBalance,
     
-    /** The expense maximum value text. */
-    expenseMaximumValueText,
+    /** The expense this year text. */
+    expenseThisYearText,
     
-    /** The income maximum value text. */
-    incomeMaximumValueText,
+    /** The income this year text. */
+    incomeThisYearText,
     
     /** The top expense category text. */
     topExpenseCategoryText,
@@ -93,26 +93,26 @@ public class GeneralSituationActivity extends FragmentActivity {
     /** The top earn category text. */
     topEarnCategoryText,
     
-    /** The currency first name. */
-    currencyFirstName,
+    /** The currency total net. */
+    currencyTotalNet,
     
-    /** The currency last name. */
-    currencyLastName,
+    /** The currency bank money. */
+    currencyBankMoney,
     
-    /** The currency email. */
-    currencyEmail,
+    /** The currency cash money. */
+    currencyCashMoney,
     
-    /** The currency user address. */
-    currencyUserAddress,
+    /** The currency latest amount. */
+    currencyLatestAmount,
     
-    /** The currency income maximum. */
-    currencyIncomeMaximum,
+    /** The currency income this year. */
+    currencyIncomeThisYear,
     
-    /** The currency expense maximum. */
-    currencyExpenseMaximum,
+    /** The currency expense this year. */
+    currencyExpenseThisYear,
     
-    /** The currency user first name. */
-    currencyUserFirstName,
+    /** The currency investment money. */
+    currencyInvestmentMoney,
     
     /** The currency total balance. */
     currencyTotalBalance,
@@ -129,17 +129,17 @@ public class GeneralSituationActivity extends FragmentActivity {
     /** The currency expense average. */
     currencyExpenseAverage,
     
-    /** The currency income monthly. */
-    currencyIncomeMonthly,
+    /** The currency income today. */
+    currencyIncomeToday,
     
-    /** The currency expense monthly. */
-    currencyExpenseMonthly,
+    /** The currency expense today. */
+    currencyExpenseToday,
     
-    /** The currency income yearly. */
-    currencyIncomeYearly,
+    /** The currency income this month. */
+    currencyIncomeThisMonth,
     
-    /** The currency expense yearly. */
-    currencyExpenseYearly,
+    /** The currency expense this month. */
+    currencyExpenseThisMonth,
     
     /** The creation date text. */
     creationDateText,
@@ -162,41 +162,41 @@ public class GeneralSituationActivity extends FragmentActivity {
     /** The expense average text. */
     expenseAverageText,
     
-    /** The income monthly text. */
-    incomeMonthlyText,
+    /** The income today text. */
+    incomeTodayText,
     
-    /** The expense monthly text. */
-    expenseMonthlyText,
+    /** The expense today text. */
+    expenseTodayText,
     
-    /** The income yearly text. */
-    incomeYearlyText,
+    /** The income this month text. */
+    incomeThisMonthText,
     
-    /** The expense yearly text. */
-    expenseYearlyText,
+    /** The expense this month text. */
+    expenseThisMonthText,
     
-    /** The income maximum text. */
-    incomeMaximumText,
+    /** The currency credit card money. */
+    currencyCreditCardMoney,
     
-    /** The expense maximum text. */
-    expenseMaximumText,
+    /** The investment money text. */
+    investmentMoneyText,
     
-    /** The user address text. */
-    userAddressText,
+    /** The latest amount text. */
+    latestAmountText,
     
-    /** The user phone text. */
-    userPhoneText,
+    /** The latest date text. */
+    latestDateText,
     
-    /** The first name text. */
-    firstNameText,
+    /** The total net text. */
+    totalNetText,
     
-    /** The last name text. */
-    lastNameText,
+    /** The bank money text. */
+    bankMoneyText,
     
-    /** The email text. */
-    emailText,
+    /** The cash money text. */
+    cashMoneyText,
     
-    /** The phone text. */
-    phoneText;
+    /** The credit card money text. */
+    creditCardMoneyText;
 
 
     
@@ -222,26 +222,26 @@ public class GeneralSituationActivity extends FragmentActivity {
     private static String topEarnCategory;
 
 
-    /** The income button. */
-    private LinearLayout incomeButton,
+    /** The charts button. */
+    private LinearLayout chartsButton,
     
-    /** The expense button. */
-    expenseButton,
+    /** The transactions button. */
+    transactionsButton,
     
-    /** The details button. */
-    detailsButton;
+    /** The export button. */
+    exportButton;
     
-    private static double incomeMaximum;
+    private static double incomeThisYear;
     
-    private static double expenseMaximum;
+    private static double expenseThisYear;
 
-    private static double incomeMonthly;
+    private static double incomeToday;
     
-    private static double expenseMonthly;
+    private static double expenseToday;
     
-    private static double incomeYearly;
+    private static double incomeThisMonth;
 
-    private static double expenseYearly;
+    private static double expenseThisMonth;
     
     /**
      * Built once with the activity object, so the same instance is reused by every loadSummary.
@@ -249,15 +249,15 @@ public class GeneralSituationActivity extends FragmentActivity {
      */
     private final View.OnClickListener clickListener = new GeneralSituationNavigationListener(this);
     
-    private static String userFirstName;
+    private static String totalNet;
     
-    private static String userLastName;
+    private static String bankMoney;
     
-    private static String userEmail;
+    private static String cashMoney;
     
-    private static String userPhone;
+    private static String creditCardMoney;
     
-    private static String userAddress;
+    private static String investmentMoney;
 
     public GeneralSituationActivity() {
     }
@@ -284,102 +284,102 @@ public class GeneralSituationActivity extends FragmentActivity {
     }
     
     /**
-     * Gets the income yearly.
+     * Gets the income this month.
      *
-     * @return the income yearly
+     * @return the income this month
      */
-    public static double getIncomeYearly() {
-        return incomeYearly;
+    public static double getIncomeThisMonth() {
+        return incomeThisMonth;
     }
 
     /**
-     * Gets the expense yearly.
+     * Gets the expense this month.
      *
-     * @return the expense yearly
+     * @return the expense this month
      */
-    public static double getExpenseYearly() {
-        return expenseYearly;
+    public static double getExpenseThisMonth() {
+        return expenseThisMonth;
     }
     
     /**
-     * Gets the income maximum.
+     * Gets the income this year.
      *
-     * @return the income maximum
+     * @return the income this year
      */
-    public static double getIncomeMaximum() {
-        return incomeMaximum;
+    public static double getIncomeThisYear() {
+        return incomeThisYear;
     }
 
     /**
-     * Gets the expense maximum.
+     * Gets the expense this year.
      *
-     * @return the expense maximum
+     * @return the expense this year
      */
-    public static double getExpenseMaximum() {
-        return expenseMaximum;
+    public static double getExpenseThisYear() {
+        return expenseThisYear;
     }
     
     /**
-     * Gets the user first name.
+     * Gets the total net.
      *
-     * @return the user first name
+     * @return the total net
      */
-    public static String getUserFirstName() {
-        return userFirstName;
+    public static String getTotalNet() {
+        return totalNet;
     }
     
     /**
-     * Gets the user last name.
+     * Gets the bank money.
      *
-     * @return the user last name
+     * @return the bank money
      */
-    public static String getUserLastName() {
-        return userLastName;
+    public static String getBankMoney() {
+        return bankMoney;
     }
 
     /**
-     * Gets the user email.
+     * Gets the cash money.
      *
-     * @return the user email
+     * @return the cash money
      */
-    public static String getUserEmail() {
-        return userEmail;
+    public static String getCashMoney() {
+        return cashMoney;
     }
     
     /**
-     * Gets the user phone.
+     * Gets the credit card money.
      *
-     * @return the user phone
+     * @return the credit card money
      */
-    public static String getUserPhone() {
-        return userPhone;
+    public static String getCreditCardMoney() {
+        return creditCardMoney;
     }
 
     /**
-     * Gets the user address.
+     * Gets the investment money.
      *
-     * @return the user address
+     * @return the investment money
      */
-    public static String getUserAddress() {
-        return userAddress;
+    public static String getInvestmentMoney() {
+        return investmentMoney;
     }
     
     /**
-     * Gets the income monthly.
+     * Gets the income today.
      *
-     * @return the income monthly
+     * @return the income today
      */
-    public static double getIncomeMonthly() {
-        return incomeMonthly;
+    public static double getIncomeToday() {
+        return incomeToday;
     }
     
     /**
-     * Gets the expense monthly.
+     * Gets the expense today.
      *
-     * @return the expense monthly
+     * @return the expense today
      */
-    public static double getExpenseMonthly() {
-        return expenseMonthly;
+    public static double getExpenseToday() {
+        return expenseToday;
     }
     
     /**
@@ -475,11 +475,11 @@ public class GeneralSituationActivity extends FragmentActivity {
     
     // These five fields are filled from the preference getters named on each line, and loadSummary
     // displays them through the text views assigned below.
-    userFirstName = PreferenceStore.getTotalNet(this);
-    userLastName = PreferenceStore.getBankMoney(this);
-    userEmail = PreferenceStore.getCashMoney(this);
-    userPhone = PreferenceStore.getCreditCardMoney(this);
-    userAddress = PreferenceStore.getInvestmentMoney(this);
+    totalNet = PreferenceStore.getTotalNet(this);
+    bankMoney = PreferenceStore.getBankMoney(this);
+    cashMoney = PreferenceStore.getCashMoney(this);
+    creditCardMoney = PreferenceStore.getCreditCardMoney(this);
+    investmentMoney = PreferenceStore.getInvestmentMoney(this);
     // The total and period fields use sumSettledAndPeriodic. The two average fields at the next
     // lines use meanAmount instead.
     totalBalance = TransactionFilters2.sumSettledAndPeriodic(transactions);
@@ -488,42 +488,40 @@ public class GeneralSituationActivity extends FragmentActivity {
     incomeAverage = TransactionFilters2.meanAmount(incomeTransactions);
     expenseAverage = TransactionFilters2.meanAmount(expenseTransactions);
     
-    // Each field gets the filter named on its own line: incomeMonthly from incomeToday,
-    // incomeYearly from incomeThisMonth, incomeMaximum from incomeThisYear. The expense fields use
-    // the calendar-day, current-day and current-week filters. Only these filters decide which
-    // period a label shows.
-    incomeMonthly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilter.incomeToday(incomeTransactions));
-    expenseMonthly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesToday(expenseTransactions));
-    incomeYearly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilter.incomeThisMonth(incomeTransactions));
-    expenseYearly = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesInCurrentMonth(expenseTransactions));
-    incomeMaximum = TransactionFilters2.sumSettledAndPeriodic(TransactionFilter.incomeThisYear(incomeTransactions));
-    expenseMaximum = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesInCurrentYear(expenseTransactions));
+    // Each field gets the filter named on its own line: today, this month or this year. Only
+    // these filters decide which period a label shows.
+    incomeToday = TransactionFilters2.sumSettledAndPeriodic(TransactionFilter.incomeToday(incomeTransactions));
+    expenseToday = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesToday(expenseTransactions));
+    incomeThisMonth = TransactionFilters2.sumSettledAndPeriodic(TransactionFilter.incomeThisMonth(incomeTransactions));
+    expenseThisMonth = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesInCurrentMonth(expenseTransactions));
+    incomeThisYear = TransactionFilters2.sumSettledAndPeriodic(TransactionFilter.incomeThisYear(incomeTransactions));
+    expenseThisYear = TransactionFilters2.sumSettledAndPeriodic(TransactionFilters.filterNegativeExpensesInCurrentYear(expenseTransactions));
     // The expense category comes from findLowestTotalCategory and the earn category from
     // categoryWithMostIncome, each over that user's own category list.
     topExpenseCategory = TransactionFilters.findLowestTotalCategory(expenseTransactions, user.getExpenseCategories());
     topEarnCategory = TransactionFilter.categoryWithMostIncome(incomeTransactions, user.getEarnCategories());
     
     // OnClickListener for navigation
-    incomeButton.setOnClickListener(new GeneralSituationExportListener(this));
-    expenseButton.setOnClickListener(new GeneralSituationClickListener(this));
-    detailsButton.setOnClickListener(clickListener);
+    chartsButton.setOnClickListener(new GeneralSituationExportListener(this));
+    transactionsButton.setOnClickListener(new GeneralSituationClickListener(this));
+    exportButton.setOnClickListener(clickListener);
     
     // Set other values
     balanceText.setText(Statistics.roundHalfUp(initialBalance, 2)+"");
     currencyBalance.setText(userCurrencyCode);
-    firstNameText.setText(userFirstName);
-    currencyFirstName.setText(userCurrencyCode);
-    lastNameText.setText(userLastName);
-    currencyLastName.setText(userCurrencyCode);
-    emailText.setText(userEmail);
-    currencyEmail.setText(userCurrencyCode);
-    phoneText.setText(userPhone);
-    // incomeMaximumText is bound to tv_Phone and receives the currency code. expenseMaximumText is
-    // bound to tv_ExpenseMaximum_Value and receives userAddress. The ids in findMissingViews, not
-    // the field names, decide where values appear.
-    incomeMaximumText.setText(userCurrencyCode);
-    expenseMaximumText.setText(userAddress);
-    currencyUserFirstName.setText(userCurrencyCode);
+    totalNetText.setText(totalNet);
+    currencyTotalNet.setText(userCurrencyCode);
+    bankMoneyText.setText(bankMoney);
+    currencyBankMoney.setText(userCurrencyCode);
+    cashMoneyText.setText(cashMoney);
+    currencyCashMoney.setText(userCurrencyCode);
+    creditCardMoneyText.setText(creditCardMoney);
+    // currencyCreditCardMoney is bound to tv_Phone and investmentMoneyText to
+    // tv_ExpenseMaximum_Value. The ids in findMissingViews, not their names, decide where values
+    // appear.
+    currencyCreditCardMoney.setText(userCurrencyCode);
+    investmentMoneyText.setText(investmentMoney);
+    currencyInvestmentMoney.setText(userCurrencyCode);
     creationDateText.setText(CalendarManager.formatMillis(user.getCreationDate()));
     // Counts every transaction returned for the user, before the income and expense filters.
     transactionCountText.setText(transactions.size()+"");
@@ -537,25 +535,25 @@ public class GeneralSituationActivity extends FragmentActivity {
     currencyIncomeAverage.setText(userCurrencyCode);
     expenseAverageText.setText(Statistics.roundHalfUp(expenseAverage, 2)+"");
     currencyExpenseAverage.setText(userCurrencyCode);
-    incomeMonthlyText.setText(Statistics.roundHalfUp(incomeMonthly, 2)+"");
-    currencyIncomeMonthly.setText(userCurrencyCode);
-    expenseMonthlyText.setText(Statistics.roundHalfUp(expenseMonthly, 2)+"");
-    currencyExpenseMonthly.setText(userCurrencyCode);
-    incomeYearlyText.setText(Statistics.roundHalfUp(incomeYearly, 2)+"");
-    currencyIncomeYearly.setText(userCurrencyCode);
-    expenseYearlyText.setText(Statistics.roundHalfUp(expenseYearly, 2)+"");
-    currencyExpenseYearly.setText(userCurrencyCode);
-    incomeMaximumValueText.setText(Statistics.roundHalfUp(incomeMaximum, 2)+"");
-    currencyIncomeMaximum.setText(userCurrencyCode);
-    expenseMaximumValueText.setText(Statistics.roundHalfUp(expenseMaximum, 2)+"");
-    currencyExpenseMaximum.setText(userCurrencyCode);
+    incomeTodayText.setText(Statistics.roundHalfUp(incomeToday, 2)+"");
+    currencyIncomeToday.setText(userCurrencyCode);
+    expenseTodayText.setText(Statistics.roundHalfUp(expenseToday, 2)+"");
+    currencyExpenseToday.setText(userCurrencyCode);
+    incomeThisMonthText.setText(Statistics.roundHalfUp(incomeThisMonth, 2)+"");
+    currencyIncomeThisMonth.setText(userCurrencyCode);
+    expenseThisMonthText.setText(Statistics.roundHalfUp(expenseThisMonth, 2)+"");
+    currencyExpenseThisMonth.setText(userCurrencyCode);
+    incomeThisYearText.setText(Statistics.roundHalfUp(incomeThisYear, 2)+"");
+    currencyIncomeThisYear.setText(userCurrencyCode);
+    expenseThisYearText.setText(Statistics.roundHalfUp(expenseThisYear, 2)+"");
+    currencyExpenseThisYear.setText(userCurrencyCode);
     topExpenseCategoryText.setText(topExpenseCategory);
     topEarnCategoryText.setText(topEarnCategory);
     // The latest amount and date come from stored preferences, not from the transaction list
     // loaded above.
-    userAddressText.setText(PreferenceStore.getLatestTransactionAmount(this));
-    currencyUserAddress.setText(userCurrencyCode);
-    userPhoneText.setText(PreferenceStore.getLatestTransactionDate(this));
+    latestAmountText.setText(PreferenceStore.getLatestTransactionAmount(this));
+    currencyLatestAmount.setText(userCurrencyCode);
+    latestDateText.setText(PreferenceStore.getLatestTransactionDate(this));
 
     }
 
@@ -588,23 +586,23 @@ public class GeneralSituationActivity extends FragmentActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         rootLayout = (RelativeLayout) findViewById(R.id.rl_GeneralSituation);
         scrollView = (ScrollView) findViewById(R.id.sv_Activities);
-        incomeButton = (LinearLayout) findViewById(R.id.ll_Income);
-        expenseButton = (LinearLayout) findViewById(R.id.ll_Expenses);
-        detailsButton = (LinearLayout) findViewById(R.id.ll_Details);
+        chartsButton = (LinearLayout) findViewById(R.id.ll_Income);
+        transactionsButton = (LinearLayout) findViewById(R.id.ll_Expenses);
+        exportButton = (LinearLayout) findViewById(R.id.ll_Details);
         balanceText = (TextView) findViewById(R.id.tv_Balance_Value);
         currencyBalance = (TextView) findViewById(R.id.tv_Balance);
-        firstNameText = (TextView) findViewById(R.id.tv_FirstName_Value);
-        currencyFirstName = (TextView) findViewById(R.id.tv_FirstName);
-        lastNameText = (TextView) findViewById(R.id.tv_LastName_Value);
-        currencyLastName = (TextView) findViewById(R.id.tv_LastName);
-        emailText = (TextView) findViewById(R.id.tv_Email_Name_Value);
-        currencyEmail = (TextView) findViewById(R.id.tv_Email);
-        // phoneText is bound to tv_Address_Value, and incomeMaximumText on the next line to
-        // tv_Phone.
-        phoneText = (TextView) findViewById(R.id.tv_Address_Value);
-        incomeMaximumText = (TextView) findViewById(R.id.tv_Phone);
-        expenseMaximumText = (TextView) findViewById(R.id.tv_ExpenseMaximum_Value);
-        currencyUserFirstName = (TextView) findViewById(R.id.tv_UserFirstName);
+        totalNetText = (TextView) findViewById(R.id.tv_FirstName_Value);
+        currencyTotalNet = (TextView) findViewById(R.id.tv_FirstName);
+        bankMoneyText = (TextView) findViewById(R.id.tv_LastName_Value);
+        currencyBankMoney = (TextView) findViewById(R.id.tv_LastName);
+        cashMoneyText = (TextView) findViewById(R.id.tv_Email_Name_Value);
+        currencyCashMoney = (TextView) findViewById(R.id.tv_Email);
+        // creditCardMoneyText is bound to tv_Address_Value, and currencyCreditCardMoney on the next
+        // line to tv_Phone.
+        creditCardMoneyText = (TextView) findViewById(R.id.tv_Address_Value);
+        currencyCreditCardMoney = (TextView) findViewById(R.id.tv_Phone);
+        investmentMoneyText = (TextView) findViewById(R.id.tv_ExpenseMaximum_Value);
+        currencyInvestmentMoney = (TextView) findViewById(R.id.tv_UserFirstName);
         creationDateText = (TextView) findViewById(R.id.tv_CreationDate_Value);
         transactionCountText = (TextView) findViewById(R.id.tv_TransactionCount_Value);
         totalBalanceText = (TextView) findViewById(R.id.tv_TotalBalance_Value);
@@ -617,23 +615,23 @@ public class GeneralSituationActivity extends FragmentActivity {
         currencyIncomeAverage = (TextView) findViewById(R.id.tv_IncomeAverage);
         expenseAverageText = (TextView) findViewById(R.id.tv_ExpenseAverageValue);
         currencyExpenseAverage = (TextView) findViewById(R.id.tv_ExpenseAverage);
-        incomeMonthlyText = (TextView) findViewById(R.id.tv_IncomeMonthlyValue);
-        currencyIncomeMonthly = (TextView) findViewById(R.id.tv_IncomeMonthly);
-        expenseMonthlyText = (TextView) findViewById(R.id.tv_ExpenseMonthlyValue);
-        currencyExpenseMonthly = (TextView) findViewById(R.id.tv_ExpenseMonthly);
-        incomeYearlyText = (TextView) findViewById(R.id.tv_IncomeYearlyValue);
-        currencyIncomeYearly = (TextView) findViewById(R.id.tv_IncomeYearly);
-        expenseYearlyText = (TextView) findViewById(R.id.tv_ExpenseYearlyValue);
-        currencyExpenseYearly = (TextView) findViewById(R.id.tv_ExpenseYearly);
-        incomeMaximumValueText = (TextView) findViewById(R.id.tv_IncomeMaximumValue);
-        currencyIncomeMaximum = (TextView) findViewById(R.id.tv_IncomeMaximum);
-        expenseMaximumValueText = (TextView) findViewById(R.id.tv_ExpenseMaximumValue);
-        currencyExpenseMaximum = (TextView) findViewById(R.id.tv_ExpenseMaximum);
+        incomeTodayText = (TextView) findViewById(R.id.tv_IncomeMonthlyValue);
+        currencyIncomeToday = (TextView) findViewById(R.id.tv_IncomeMonthly);
+        expenseTodayText = (TextView) findViewById(R.id.tv_ExpenseMonthlyValue);
+        currencyExpenseToday = (TextView) findViewById(R.id.tv_ExpenseMonthly);
+        incomeThisMonthText = (TextView) findViewById(R.id.tv_IncomeYearlyValue);
+        currencyIncomeThisMonth = (TextView) findViewById(R.id.tv_IncomeYearly);
+        expenseThisMonthText = (TextView) findViewById(R.id.tv_ExpenseYearlyValue);
+        currencyExpenseThisMonth = (TextView) findViewById(R.id.tv_ExpenseYearly);
+        incomeThisYearText = (TextView) findViewById(R.id.tv_IncomeMaximumValue);
+        currencyIncomeThisYear = (TextView) findViewById(R.id.tv_IncomeMaximum);
+        expenseThisYearText = (TextView) findViewById(R.id.tv_ExpenseMaximumValue);
+        currencyExpenseThisYear = (TextView) findViewById(R.id.tv_ExpenseMaximum);
         topEarnCategoryText = (TextView) findViewById(R.id.tv_TopEarnCategoryName);
         topExpenseCategoryText = (TextView) findViewById(R.id.tv_TopExpenseCategoryName);
-        userAddressText = (TextView) findViewById(R.id.tv_LatestAmount_Value);
-        currencyUserAddress = (TextView) findViewById(R.id.tv_LatestAmount);
-        userPhoneText = (TextView) findViewById(R.id.tv_LatestDate_Value);
+        latestAmountText = (TextView) findViewById(R.id.tv_LatestAmount_Value);
+        currencyLatestAmount = (TextView) findViewById(R.id.tv_LatestAmount);
+        latestDateText = (TextView) findViewById(R.id.tv_LatestDate_Value);
     }
 
     /*
