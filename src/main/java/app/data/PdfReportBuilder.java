@@ -140,14 +140,14 @@ public class PdfReportBuilder {
 
     private static void addSummaryPage(@NonNull Context context, Document document,
                                        ArrayList<?> accountList,
-                                       double incomesThisMonth, double incomesThisYear, double incomingTransactionsThisMonth,
-                                       double incomingTransactionsThisYear, double incomingDebtsThisMonth, double incomingDebtsThisYear,
-                                       double outcomingTransactionsThisMonth, double outcomingTransactionsThisYear,
-                                       double outcomingDebtsThisMonth, double outcomingDebtsThisYear,
-                                       double outcomingTotalThisMonth, double outcomingTotalThisYear,
-                                       String cash, String bankAccount, String investments,
-                                       String latestTransaction, String nextIncome, String numAccounts,
-                                       String nextPayment) throws DocumentException {
+                                       double initialBalance, double totalBalance, double totalIncome,
+                                       double totalExpenses, double incomeAverage, double expenseAverage,
+                                       double incomeToday, double expenseToday,
+                                       double incomeThisMonth, double expenseThisMonth,
+                                       double incomeThisYear, double expenseThisYear,
+                                       String totalNet, String bankMoney, String cashMoney,
+                                       String creditCardMoney, String investmentMoney, String topExpenseCategory,
+                                       String topEarnCategory) throws DocumentException {
 
         /*** PAGE CONTAINER ***/
 
@@ -199,22 +199,22 @@ public class PdfReportBuilder {
         // Doubles on this page go through Statistics.roundHalfUp with 2 before being concatenated
         // into the text.
         table.add(new Paragraph (context.getResources().getString(R.string.accountsRate) + " " +
-                Statistics.roundHalfUp (incomesThisMonth,2), bodyFont));
+                Statistics.roundHalfUp (initialBalance,2), bodyFont));
 
         table.add(new Paragraph (context.getResources().getString(R.string.number) + " " +
-                cash, bodyFont));
+                totalNet, bodyFont));
 
         table.add(new Paragraph (context.getResources().getString(R.string.incomesTransactions) + ": " +
-                bankAccount, bodyFont));
+                bankMoney, bodyFont));
 
         table.add(new Paragraph (context.getResources().getString(R.string.incomesDebts) + ": " +
-                investments, bodyFont));
+                cashMoney, bodyFont));
 
         table.add(new Paragraph (context.getResources().getString(R.string.outcomeTransactions) + ": " +
-                latestTransaction, bodyFont));
+                creditCardMoney, bodyFont));
 
         Paragraph outcomeDebtsLine = new Paragraph (context.getResources().getString(R.string.outcomeDebts) + ": " +
-                nextIncome, bodyFont);
+                investmentMoney, bodyFont);
         // The blank line is appended after the paragraph is already in the section. That still
         // shows, because nothing is laid out until document.add(pageContainer) at the end.
         table.add(outcomeDebtsLine);
@@ -242,43 +242,43 @@ public class PdfReportBuilder {
         table1.add(spacer);
 
         table1.add(new Paragraph (context.getResources().getString(R.string.incomesMonth) + " " +
-                Statistics.roundHalfUp (incomesThisYear,2), bodyFont));
+                Statistics.roundHalfUp (totalBalance,2), bodyFont));
 
         table1.add(new Paragraph (context.getResources().getString(R.string.incomesYear) + " " +
-                Statistics.roundHalfUp (incomingTransactionsThisMonth,2), bodyFont));
+                Statistics.roundHalfUp (totalIncome,2), bodyFont));
 
         table1.add(new Paragraph (context.getResources().getString(R.string.outcomeMonth) + " " +
-                Statistics.roundHalfUp (incomingTransactionsThisYear,2), bodyFont));
+                Statistics.roundHalfUp (totalExpenses,2), bodyFont));
 
         table1.add(new Paragraph (context.getResources().getString(R.string.totalOutcomeTransactions) + ": " +
-                Statistics.roundHalfUp (incomingDebtsThisMonth,2), bodyFont));
+                Statistics.roundHalfUp (incomeAverage,2), bodyFont));
 
         table1.add(new Paragraph (context.getResources().getString(R.string.totalOutcomeDebts) + ": " +
-                Statistics.roundHalfUp (incomingDebtsThisYear,2), bodyFont));
+                Statistics.roundHalfUp (expenseAverage,2), bodyFont));
 
         table1.add(new Paragraph (context.getResources().getString(R.string.outcomeYear) + " " +
-                Statistics.roundHalfUp (outcomingTransactionsThisMonth,2), bodyFont));
+                Statistics.roundHalfUp (incomeToday,2), bodyFont));
 
         table1.add(new Paragraph (context.getResources().getString(R.string.totalOutcomeTransactionsYear) + " " +
-                Statistics.roundHalfUp (outcomingTransactionsThisYear,2), bodyFont));
+                Statistics.roundHalfUp (expenseToday,2), bodyFont));
 
         table1.add(new Paragraph (context.getResources().getString(R.string.totalIncomingTransactionsMonth) + " " +
-                Statistics.roundHalfUp (outcomingDebtsThisMonth,2), bodyFont));
+                Statistics.roundHalfUp (incomeThisMonth,2), bodyFont));
 
         table1.add(new Paragraph (context.getResources().getString(R.string.totalOutcomeTransactionsMonth) + " " +
-                Statistics.roundHalfUp (outcomingDebtsThisYear,2), bodyFont));
+                Statistics.roundHalfUp (expenseThisMonth,2), bodyFont));
 
         table1.add(new Paragraph (context.getResources().getString(R.string.totalCash) + " " +
-                Statistics.roundHalfUp (outcomingTotalThisMonth,2), bodyFont));
+                Statistics.roundHalfUp (incomeThisYear,2), bodyFont));
 
         table1.add(new Paragraph (context.getResources().getString(R.string.totalOutcomeYear) + " " +
-                Statistics.roundHalfUp (outcomingTotalThisYear,2), bodyFont));
+                Statistics.roundHalfUp (expenseThisYear,2), bodyFont));
 
         table1.add(new Paragraph (context.getResources().getString(R.string.nextIncome) + " " +
-                nextPayment, bodyFont));
+                topEarnCategory, bodyFont));
 
         Paragraph lastNoteLine = new Paragraph (context.getResources().getString(R.string.nextOutcome) + " " +
-                numAccounts, bodyFont);
+                topExpenseCategory, bodyFont);
         // As above, the blank line added after this paragraph is in the section still renders,
         // because layout happens only at document.add.
         table1.add(lastNoteLine);
@@ -727,15 +727,15 @@ public class PdfReportBuilder {
      * Writes a PDF report with the summary page.
      */
     public static void createGroupReport(@NonNull Context context, String path, ArrayList<?> list,
-                                         double incomesThisMonth, double incomesThisYear,
-                                         double incomingTransactionsThisMonth, double incomingTransactionsThisYear,
-                                         double incomingDebtsThisMonth, double incomingDebtsThisYear,
-                                         double outcomingTransactionsThisMonth, double outcomingTransactionsThisYear,
-                                         double outcomingDebtsThisMonth, double outcomingDebtsThisYear,
-                                         double outcomingTotalThisMonth, double outcomingTotalThisYear,
-                                         String cash, String bankAccount, String investments,
-                                         String latestTransaction, String nextIncome, String numAccounts,
-                                         String nextPayment) {
+                                         double initialBalance, double totalBalance,
+                                         double totalIncome, double totalExpenses,
+                                         double incomeAverage, double expenseAverage,
+                                         double incomeToday, double expenseToday,
+                                         double incomeThisMonth, double expenseThisMonth,
+                                         double incomeThisYear, double expenseThisYear,
+                                         String totalNet, String bankMoney, String cashMoney,
+                                         String creditCardMoney, String investmentMoney, String topExpenseCategory,
+                                         String topEarnCategory) {
 
         try {
 
@@ -776,11 +776,11 @@ public class PdfReportBuilder {
             document.open();
             // The same fixed metadata is used for group and account reports.
             setDocumentMetadata (document);
-            addSummaryPage(context, document, list, incomesThisMonth, incomesThisYear,
-                    incomingTransactionsThisMonth, incomingTransactionsThisYear, incomingDebtsThisMonth,
-                    incomingDebtsThisYear, outcomingTransactionsThisMonth, outcomingTransactionsThisYear,
-                    outcomingDebtsThisMonth, outcomingDebtsThisYear, outcomingTotalThisMonth, outcomingTotalThisYear,
-                    cash, bankAccount, investments, latestTransaction, nextIncome, numAccounts, nextPayment); // First page
+            addSummaryPage(context, document, list, initialBalance, totalBalance,
+                    totalIncome, totalExpenses, incomeAverage,
+                    expenseAverage, incomeToday, expenseToday,
+                    incomeThisMonth, expenseThisMonth, incomeThisYear, expenseThisYear,
+                    totalNet, bankMoney, cashMoney, creditCardMoney, investmentMoney, topExpenseCategory, topEarnCategory); // First page
             document.close();
         } catch (Exception e) { e.printStackTrace(); }
     }
