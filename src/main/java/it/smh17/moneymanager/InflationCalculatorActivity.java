@@ -26,9 +26,9 @@ import androidx.fragment.app.FragmentManager;
 import app.common.FragmentHelper;
 
 import app.listeners.InflationEndYearListener;
-import app.listeners.InflationCurrencyListener;
+import app.listeners.InflationStartYearListener;
 import app.listeners.InflationDrawerToggle;
-import app.listeners.InflationSpinnerListener;
+import app.listeners.InflationConversionModeListener;
 import app.data.DataManager;
 import app.data.Finance;
 import app.data.Statistics;
@@ -127,7 +127,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 	private LinearLayout summaryBox;
 	
 	// Start year selection listener
-	public final AdapterView.OnItemSelectedListener startYearSelectListener = new InflationCurrencyListener(this);
+	public final AdapterView.OnItemSelectedListener startYearSelectListener = new InflationStartYearListener(this);
 	
 	// End year selection listener
 	public final AdapterView.OnItemSelectedListener endYearSelectListener = new InflationEndYearListener(this);
@@ -245,7 +245,7 @@ public class InflationCalculatorActivity extends FragmentActivity {
 				currencySpinner.setAdapter(currencyAdapter);
 				// USD
 				currencySpinner.setSelection(9);
-				currencySpinner.setOnItemSelectedListener(new InflationSpinnerListener(this));
+				currencySpinner.setOnItemSelectedListener(new InflationConversionModeListener(this));
 				
 				// Initialize edittexts
 				amountField = super.findViewById(R.id.amountField);

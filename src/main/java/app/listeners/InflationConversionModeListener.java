@@ -9,11 +9,11 @@ import it.smh17.moneymanager.R;
 
 import java.util.Arrays;
 
-public class InflationSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class InflationConversionModeListener implements AdapterView.OnItemSelectedListener {
 
     public final InflationCalculatorActivity activity;
 
-    public InflationSpinnerListener(InflationCalculatorActivity inflationCalculatorActivity) {
+    public InflationConversionModeListener(InflationCalculatorActivity inflationCalculatorActivity) {
         this.activity = inflationCalculatorActivity;
     }
 

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import it.smh17.moneymanager.InflationCalculatorActivity;
 
-public class InflationCurrencyListener implements AdapterView.OnItemSelectedListener {
+public class InflationStartYearListener implements AdapterView.OnItemSelectedListener {
 
     public final InflationCalculatorActivity activity;
 
-    public InflationCurrencyListener(InflationCalculatorActivity inflationCalculatorActivity) {
+    public InflationStartYearListener(InflationCalculatorActivity inflationCalculatorActivity) {
         this.activity = inflationCalculatorActivity;
     }
 
