@@ -24,17 +24,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.listeners.ChartsCompareDateListener;
+import app.listeners.ChartsSecondMonthListener;
 import app.listeners.ChartsConfirmDialogListener;
 import app.listeners.ChartsIntervalEndListener;
 import app.listeners.ChartsSecondYearListener;
 import app.listeners.ChartsIntervalStartListener;
 import app.listeners.ChartsDialogListener;
 import app.listeners.ChartsDrawerToggle;
-import app.listeners.ChartsFirstDateListener;
+import app.listeners.ChartsFirstMonthListener;
 import app.listeners.ChartsPeriodSpinnerListener;
-import app.listeners.ChartsPeriodCheckListener;
-import app.listeners.ChartsPeriodUncheckListener;
+import app.listeners.ChartsCompareMonthsListener;
+import app.listeners.ChartsCompareYearsListener;
 import app.listeners.ChartsRangeSpinnerListener;
 import app.listeners.ChartsFirstYearListener;
 import app.listeners.ChartsComparisonSpinnerListener;
@@ -155,8 +155,8 @@ public class ChartsActivity extends FragmentActivity {
 	 */
 	public final CalendarPickerListener fromDateListener =new ChartsIntervalStartListener(this);
 	private final CalendarPickerListener intervalEndListener=new ChartsIntervalEndListener(this);
-    public final CalendarPickerListener monthCompareListener=new ChartsFirstDateListener(this);
-	private final CalendarPickerListener comparisonListener=new ChartsCompareDateListener(this);
+    public final CalendarPickerListener monthCompareListener=new ChartsFirstMonthListener(this);
+	private final CalendarPickerListener comparisonListener=new ChartsSecondMonthListener(this);
 	public final CalendarPickerListener yearPickerListener=new ChartsFirstYearListener(this);
 	private final CalendarPickerListener secondYearListener=new ChartsSecondYearListener(this);
 
@@ -314,22 +314,22 @@ public class ChartsActivity extends FragmentActivity {
 		AlertDialog.Builder categoryAlert=new AlertDialog.Builder(this);
 		categoryAlert.setTitle(R.string.compare_dialog_title);
 		categoryAlert.setMessage(R.string.compare_dialog_message);
-		final CheckBox category1Box=new CheckBox(this);
-		category1Box.setText(getResources().getString(R.string.compare_months));
-		final CheckBox category2Box=new CheckBox(this);
-		category2Box.setText(getResources().getString(R.string.compare_years));
-		category1Box.setChecked(true);
+		final CheckBox compareMonthsBox=new CheckBox(this);
+		compareMonthsBox.setText(getResources().getString(R.string.compare_months));
+		final CheckBox compareYearsBox=new CheckBox(this);
+		compareYearsBox.setText(getResources().getString(R.string.compare_years));
+		compareMonthsBox.setChecked(true);
 		// includeAll is reset to false to match the initial state of the boxes: the first checked,
 		// the second unchecked.
 		includeAll=false;
-		category2Box.setChecked(false);
+		compareYearsBox.setChecked(false);
 		// Each listener receives its own box first and the other box second.
-		category1Box.setOnClickListener(new ChartsPeriodCheckListener(this, category1Box, category2Box));
-		category2Box.setOnClickListener(new ChartsPeriodUncheckListener(this, category2Box, category1Box));
+		compareMonthsBox.setOnClickListener(new ChartsCompareMonthsListener(this, compareMonthsBox, compareYearsBox));
+		compareYearsBox.setOnClickListener(new ChartsCompareYearsListener(this, compareYearsBox, compareMonthsBox));
 		LinearLayout linearLayout=new LinearLayout(this);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
-		linearLayout.addView(category1Box);
-		linearLayout.addView(category2Box);
+		linearLayout.addView(compareMonthsBox);
+		linearLayout.addView(compareYearsBox);
 		categoryAlert.setView(linearLayout);
 		categoryAlert.setPositiveButton("ok",new ChartsConfirmDialogListener(this));
 		categoryAlert.setNegativeButton(R.string.cancel_comparison, new ChartsDialogListener(this));

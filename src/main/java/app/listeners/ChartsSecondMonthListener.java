@@ -8,10 +8,10 @@ import it.smh17.moneymanager.utility.CalendarManager;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class ChartsCompareDateListener implements CalendarPickerListener {
+public class ChartsSecondMonthListener implements CalendarPickerListener {
     public final ChartsActivity activity;
 
-    public ChartsCompareDateListener(ChartsActivity chartsActivity) {
+    public ChartsSecondMonthListener(ChartsActivity chartsActivity) {
         this.activity = chartsActivity;
     }
 

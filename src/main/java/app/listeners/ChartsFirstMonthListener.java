@@ -8,10 +8,10 @@ import it.smh17.moneymanager.ChartsActivity;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class ChartsFirstDateListener implements CalendarPickerListener {
+public class ChartsFirstMonthListener implements CalendarPickerListener {
     public final ChartsActivity activity;
 
-    public ChartsFirstDateListener(ChartsActivity chartsActivity) {
+    public ChartsFirstMonthListener(ChartsActivity chartsActivity) {
         this.activity = chartsActivity;
     }
 
