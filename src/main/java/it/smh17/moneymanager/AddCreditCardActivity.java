@@ -25,9 +25,9 @@ import androidx.fragment.app.FragmentActivity;
 import app.listeners.AddCreditCardCheckBoxListener;
 import app.listeners.AddCreditCardCheckListener;
 import app.listeners.AddCreditCardDrawerToggle;
-import app.listeners.AddCreditCardSpinnerListener;
+import app.listeners.AddCreditCardLinkedAccountListener;
 import app.listeners.AddCreditCardProviderListener;
-import app.listeners.AddCreditCardSpinnerSelectionListener;
+import app.listeners.AddCreditCardCurrencyListener;
 import app.listeners.CreditCardCheckboxClickListener;
 import app.listeners.CreditCardDetailsToggleListener;
 import app.listeners.CreditCardExtraToggleListener;
@@ -607,7 +607,7 @@ public class AddCreditCardActivity extends FragmentActivity {
         expirationCheck.setOnClickListener(new CreditCardSecondaryToggleListener(this));
 
         linkedAccountSpinner = findViewById(R.id.linked_account_spinner);
-        linkedAccountSpinner.setOnItemSelectedListener(new AddCreditCardSpinnerListener(this));
+        linkedAccountSpinner.setOnItemSelectedListener(new AddCreditCardLinkedAccountListener(this));
         ArrayList<String> accountNames = DataManager.getBankAccountNames(this);
         // With no bank accounts the linked-account choice is hidden and the amount field is shown,
         // and days to pay off is hidden because it belongs only to the linked, non-prepaid case.
@@ -624,7 +624,7 @@ public class AddCreditCardActivity extends FragmentActivity {
         ArrayAdapter<CharSequence> providersAdapter = ArrayAdapter.createFromResource(this,R.array.vendor_names_array,R.layout.item_spinner);
         providerSpinner.setAdapter(providersAdapter);
         currencySpinner = findViewById(R.id.add_card_currency_spinner);
-        currencySpinner.setOnItemSelectedListener(new AddCreditCardSpinnerSelectionListener(this));
+        currencySpinner.setOnItemSelectedListener(new AddCreditCardCurrencyListener(this));
         ArrayAdapter<CharSequence> currencyAdapter = ArrayAdapter.createFromResource(this, R.array.currency_codes, R.layout.item_spinner);
         currencySpinner.setAdapter(currencyAdapter);
         

@@ -8,11 +8,11 @@ import it.smh17.moneymanager.AddCreditCardActivity;
 /**
  * Selection listener for AddCreditCardActivity. Neither callback changes any state.
  */
-public class AddCreditCardSpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+public class AddCreditCardCurrencyListener implements AdapterView.OnItemSelectedListener {
 
 	public final AddCreditCardActivity activity;
 	
-	public AddCreditCardSpinnerSelectionListener(AddCreditCardActivity activity) {
+	public AddCreditCardCurrencyListener(AddCreditCardActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -8,11 +8,11 @@ import it.smh17.moneymanager.AddCreditCardActivity;
 /**
  * Selection listener for AddCreditCardActivity. Neither callback changes any state.
  */
-public class AddCreditCardSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class AddCreditCardLinkedAccountListener implements AdapterView.OnItemSelectedListener {
 
 	public final AddCreditCardActivity activity;
 	
-	public AddCreditCardSpinnerListener(AddCreditCardActivity activity) {
+	public AddCreditCardLinkedAccountListener(AddCreditCardActivity activity) {
 		this.activity = activity;
 	}
 	
