@@ -211,14 +211,14 @@ public class BankAccountDetailsActivity extends FragmentActivity {
     private ScrollView scrollView;
 
     /**
-     * A LinearLayout for showing the category menu button.
+     * A LinearLayout for showing the open transactions button.
      */
-    private LinearLayout summaryToggleButton;
+    private LinearLayout transactionsButton;
 
     /**
-     * A LinearLayout for showing the edit button.
+     * A LinearLayout for showing the open charts button.
      */
-    private LinearLayout editButton;
+    private LinearLayout chartsButton;
 
     /**
      * A RelativeLayout for showing the whole activity content.
@@ -450,10 +450,10 @@ public class BankAccountDetailsActivity extends FragmentActivity {
         fragmentManager = this.getSupportFragmentManager();
         contentLayout = (RelativeLayout) findViewById(R.id.activity_content);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        summaryToggleButton = (LinearLayout) findViewById(R.id.summary_toggle_layout);
-        summaryToggleButton.setOnClickListener(new BankAccountTransactionsClickListener(this));
-        editButton = (LinearLayout) findViewById(R.id.add_layout);
-        editButton.setOnClickListener(new BankAccountTransactionsClickListener2(this));
+        transactionsButton = (LinearLayout) findViewById(R.id.summary_toggle_layout);
+        transactionsButton.setOnClickListener(new BankAccountTransactionsClickListener(this));
+        chartsButton = (LinearLayout) findViewById(R.id.add_layout);
+        chartsButton.setOnClickListener(new BankAccountTransactionsClickListener2(this));
         nameView = (TextView) findViewById(R.id.account_name);
         ibanView = (TextView) findViewById(R.id.account_iban);
         swiftView = (TextView) findViewById(R.id.account_swift);
