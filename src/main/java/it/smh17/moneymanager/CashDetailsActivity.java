@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.listeners.CashDetailsAddClickListener;
+import app.listeners.CashDetailsTransactionsClickListener;
 import app.listeners.CashDetailsDrawerToggle;
 import app.listeners.CashDetailsExportClickListener;
 import app.listeners.CashDetailsExportTask;
@@ -60,9 +60,9 @@ public class CashDetailsActivity extends FragmentActivity {
 	
 	private LinearLayout summaryBox;
 	
-	private LinearLayout editLayout;
+	private LinearLayout transactionsButton;
 	
-	private LinearLayout deleteLayout;
+	private LinearLayout chartsButton;
 	
 	private ActionBar actionBar;
 	
@@ -122,10 +122,10 @@ public class CashDetailsActivity extends FragmentActivity {
         this.supportManager = getSupportFragmentManager();
         this.contentLayout = (RelativeLayout) findViewById(R.id.main_layout);
         this.scrollView = (ScrollView) findViewById(R.id.scrollView_main_layout);
-        this.editLayout = (LinearLayout) findViewById(R.id.add_close_layout);
-        this.editLayout.setOnClickListener(new CashDetailsAddClickListener(this));
-        this.deleteLayout = (LinearLayout) findViewById(R.id.delete_layout);
-        this.deleteLayout.setOnClickListener(new CashDetailsExportClickListener(this));
+        this.transactionsButton = (LinearLayout) findViewById(R.id.add_close_layout);
+        this.transactionsButton.setOnClickListener(new CashDetailsTransactionsClickListener(this));
+        this.chartsButton = (LinearLayout) findViewById(R.id.delete_layout);
+        this.chartsButton.setOnClickListener(new CashDetailsExportClickListener(this));
 		this.nameView = (TextView) findViewById(R.id.cash_account_details_text_value3);
 		this.initialBalanceView = (TextView) findViewById(R.id.amount_text_value);
 		this.initialCurrencyView = (TextView) findViewById(R.id.currency_text_value2);

@@ -9,11 +9,11 @@ import it.smh17.moneymanager.CashDetailsActivity;
 /**
  * Opens the opened cash's transactions in "ACCOUNT" mode.
  */
-public class CashDetailsAddClickListener implements View.OnClickListener{
+public class CashDetailsTransactionsClickListener implements View.OnClickListener{
 
 	public final CashDetailsActivity activity;
 	
-	public CashDetailsAddClickListener(CashDetailsActivity activity) {
+	public CashDetailsTransactionsClickListener(CashDetailsActivity activity) {
 		this.activity = activity;
 	}
 	
