@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.listeners.CreditCardDetailsAddClickListener;
+import app.listeners.CreditCardDetailsTransactionsClickListener;
 import app.listeners.CreditCardDetailsDrawerToggle;
 import app.listeners.CreditCardDetailsExportClickListener;
 import app.listeners.CreditCardDetailsExportTask;
@@ -65,8 +65,8 @@ public class CreditCardDetailsActivity extends FragmentActivity {
     private LinearLayout prepaidLayout;
     private LinearLayout creditLayout;
     private LinearLayout balanceLayout;
-    private LinearLayout bankLayout;
-    private LinearLayout editLayout;
+    private LinearLayout transactionsButton;
+    private LinearLayout chartsButton;
 
     private ImageView providerLogo;
 
@@ -418,11 +418,11 @@ public class CreditCardDetailsActivity extends FragmentActivity {
         balanceLayout = findViewById(R.id.balanceLayout);
         creditLayout = findViewById(R.id.creditLayout);
 
-        bankLayout = findViewById(R.id.chooseBank);
-        bankLayout.setOnClickListener(new CreditCardDetailsAddClickListener(this));
+        transactionsButton = findViewById(R.id.chooseBank);
+        transactionsButton.setOnClickListener(new CreditCardDetailsTransactionsClickListener(this));
 
-        editLayout = findViewById(R.id.editCard);
-        editLayout.setOnClickListener(new CreditCardDetailsExportClickListener(this));
+        chartsButton = findViewById(R.id.editCard);
+        chartsButton.setOnClickListener(new CreditCardDetailsExportClickListener(this));
 
         //add summary fragment to the linear layout
         summaryBox = findViewById(R.id.settingsSummaryBox);

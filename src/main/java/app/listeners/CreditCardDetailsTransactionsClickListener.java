@@ -9,11 +9,11 @@ import it.smh17.moneymanager.CreditCardDetailsActivity;
 /**
  * Opens the opened card's transactions in "ACCOUNT" mode.
  */
-public class CreditCardDetailsAddClickListener implements View.OnClickListener{
+public class CreditCardDetailsTransactionsClickListener implements View.OnClickListener{
 
 	public final CreditCardDetailsActivity activity;
 	
-	public CreditCardDetailsAddClickListener(CreditCardDetailsActivity activity) {
+	public CreditCardDetailsTransactionsClickListener(CreditCardDetailsActivity activity) {
 		this.activity = activity;
 	}
 	
