@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.listeners.InvestmentDetailsDrawerToggle;
-import app.listeners.InvestmentDetailsExportListener;
+import app.listeners.InvestmentDetailsTransactionsListener;
 import app.listeners.InvestmentDetailsExportTask;
 import app.listeners.InvestmentDetailsShareListener;
 import app.data.AccountTotals;
@@ -114,7 +114,7 @@ public class InvestmentDetailsActivity extends FragmentActivity {
 
         primaryButton = (LinearLayout) findViewById(R.id.primaryButton);
         // Both button listeners receive this activity and are attached once, in onCreate.
-        primaryButton.setOnClickListener(new InvestmentDetailsExportListener(this));
+        primaryButton.setOnClickListener(new InvestmentDetailsTransactionsListener(this));
 
         secondaryButton = (LinearLayout) findViewById(R.id.secondaryButton);
         secondaryButton.setOnClickListener(new InvestmentDetailsShareListener(this) );

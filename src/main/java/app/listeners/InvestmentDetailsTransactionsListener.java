@@ -10,10 +10,10 @@ import it.smh17.moneymanager.InvestmentDetailsActivity;
  * Opens the transaction list in "ACCOUNT" mode only when the opened investment has transactions;
  * when it has none, a dialog explains why.
  */
-public class InvestmentDetailsExportListener implements View.OnClickListener {
+public class InvestmentDetailsTransactionsListener implements View.OnClickListener {
     public final InvestmentDetailsActivity activity;
 
-    public InvestmentDetailsExportListener(InvestmentDetailsActivity activity) {
+    public InvestmentDetailsTransactionsListener(InvestmentDetailsActivity activity) {
         this.activity = activity;
     }
 
