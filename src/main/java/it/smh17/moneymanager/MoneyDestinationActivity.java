@@ -21,10 +21,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.listeners.MoneyDestinationCreateListener;
-import app.listeners.MoneyDestinationEditListener;
-import app.listeners.MoneyDestinationDeleteListener;
-import app.listeners.MoneyDestinationClickListener;
+import app.listeners.MoneyDestinationBankListener;
+import app.listeners.MoneyDestinationCardListener;
+import app.listeners.MoneyDestinationCashListener;
+import app.listeners.MoneyDestinationInvestmentListener;
 import app.listeners.MoneyDestinationDrawerToggle;
 import app.listeners.SettingsSummaryFragment;
 import app.data.DataManager;
@@ -47,25 +47,25 @@ public class MoneyDestinationActivity extends FragmentActivity {
     private ListView sideList;
     private LinearLayout summaryBox;
     private RelativeLayout contentLayout;
-    private RelativeLayout accountOption;
-    private TextView labelFirst;
-    private RelativeLayout transferOption;
-    private TextView labelSecond;
-    private RelativeLayout cardOption;
-    private TextView labelThird;
     private RelativeLayout bankOption;
-    private TextView labelFourth;
+    private TextView bankLabel;
+    private RelativeLayout cashOption;
+    private TextView cashLabel;
+    private RelativeLayout cardOption;
+    private TextView cardLabel;
+    private RelativeLayout investmentOption;
+    private TextView investmentLabel;
     private LinearLayout contentBox;
     private DrawerLayout drawerLayout;
     /**
-     * Pairing is by field: accountClickListener goes on the account option, transferClickListener
-     * on the transfer option, cardClickListener on the card option, and bankClickListener on the
-     * bank option. All four are attached in onCreate.
+     * Pairing is by field: bankClickListener goes on the bank option, cashClickListener on the
+     * cash option, cardClickListener on the card option, and investmentClickListener on the
+     * investment option. All four are attached in onCreate.
      */
-    private final View.OnClickListener accountClickListener = new MoneyDestinationCreateListener(this);
-    private final View.OnClickListener cardClickListener = new MoneyDestinationEditListener(this);
-    private final View.OnClickListener transferClickListener = new MoneyDestinationDeleteListener(this);
-    private final View.OnClickListener bankClickListener = new MoneyDestinationClickListener(this);
+    private final View.OnClickListener bankClickListener = new MoneyDestinationBankListener(this);
+    private final View.OnClickListener cardClickListener = new MoneyDestinationCardListener(this);
+    private final View.OnClickListener cashClickListener = new MoneyDestinationCashListener(this);
+    private final View.OnClickListener investmentClickListener = new MoneyDestinationInvestmentListener(this);
     /**
      * Starts true and is shared by all instances. Only toggleSummaryBox writes it; show and hide
      * write the stored preference.
@@ -203,18 +203,18 @@ public class MoneyDestinationActivity extends FragmentActivity {
         // All four option views and their labels must exist in activity_money_destination, because
         // listeners are attached to them right away.
         contentBox = (LinearLayout) findViewById(R.id.content_box);
-        accountOption = (RelativeLayout) findViewById(R.id.destination_account);
-        accountOption.setOnClickListener(accountClickListener);
-        labelFirst = (TextView) findViewById(R.id.destination_label_1);
-        transferOption = (RelativeLayout) findViewById(R.id.destination_transfer);
-        transferOption.setOnClickListener(transferClickListener);
-        labelSecond = (TextView) findViewById(R.id.destination_label_2);
+        bankOption = (RelativeLayout) findViewById(R.id.destination_account);
+        bankOption.setOnClickListener(bankClickListener);
+        bankLabel = (TextView) findViewById(R.id.destination_label_1);
+        cashOption = (RelativeLayout) findViewById(R.id.destination_transfer);
+        cashOption.setOnClickListener(cashClickListener);
+        cashLabel = (TextView) findViewById(R.id.destination_label_2);
         cardOption = (RelativeLayout) findViewById(R.id.destination_card);
         cardOption.setOnClickListener(cardClickListener);
-        labelThird = (TextView) findViewById(R.id.destination_label_3);
-        bankOption = (RelativeLayout) findViewById(R.id.destination_bank);
-        bankOption.setOnClickListener(bankClickListener);
-        labelFourth = (TextView) findViewById(R.id.destination_label_4);
+        cardLabel = (TextView) findViewById(R.id.destination_label_3);
+        investmentOption = (RelativeLayout) findViewById(R.id.destination_bank);
+        investmentOption.setOnClickListener(investmentClickListener);
+        investmentLabel = (TextView) findViewById(R.id.destination_label_4);
         summaryBox = (LinearLayout) findViewById(R.id.summary_box);
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -248,10 +248,10 @@ public class MoneyDestinationActivity extends FragmentActivity {
         // In transfer-from mode the four option labels are replaced. The click listeners stay the
         // same in every mode.
         if (transactionParams.equals("TRANSFER_TRANSACTION_FROM")) {
-            labelFirst.setText(getResources().getString(R.string.sq1));
-            labelSecond.setText(getResources().getString(R.string.sq2));
-            labelThird.setText(getResources().getString(R.string.sq3));
-            labelFourth.setText(getResources().getString(R.string.sq4));
+            bankLabel.setText(getResources().getString(R.string.sq1));
+            cashLabel.setText(getResources().getString(R.string.sq2));
+            cardLabel.setText(getResources().getString(R.string.sq3));
+            investmentLabel.setText(getResources().getString(R.string.sq4));
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import app.navigation.ActivityLauncher;
 import it.smh17.moneymanager.MoneyDestinationActivity;
 
-public class MoneyDestinationClickListener implements View.OnClickListener {
+public class MoneyDestinationInvestmentListener implements View.OnClickListener {
     public final MoneyDestinationActivity activity;
 
-    public MoneyDestinationClickListener(MoneyDestinationActivity moneyDestinationActivity) {
+    public MoneyDestinationInvestmentListener(MoneyDestinationActivity moneyDestinationActivity) {
         this.activity = moneyDestinationActivity;
     }
 

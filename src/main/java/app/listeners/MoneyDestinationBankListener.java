@@ -5,10 +5,10 @@ import android.view.View;
 import app.navigation.ActivityLauncher;
 import it.smh17.moneymanager.MoneyDestinationActivity;
 
-public class MoneyDestinationCreateListener implements View.OnClickListener {
+public class MoneyDestinationBankListener implements View.OnClickListener {
   public final MoneyDestinationActivity activity;
 
-  public MoneyDestinationCreateListener(MoneyDestinationActivity activity) {
+  public MoneyDestinationBankListener(MoneyDestinationActivity activity) {
     this.activity = activity;
   }
 

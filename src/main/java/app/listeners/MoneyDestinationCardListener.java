@@ -5,10 +5,10 @@ import android.view.View;
 import app.navigation.ActivityLauncher;
 import it.smh17.moneymanager.MoneyDestinationActivity;
 
-public class MoneyDestinationDeleteListener implements View.OnClickListener {
+public class MoneyDestinationCardListener implements View.OnClickListener {
   public final MoneyDestinationActivity activity;
 
-  public MoneyDestinationDeleteListener(MoneyDestinationActivity activity) {
+  public MoneyDestinationCardListener(MoneyDestinationActivity activity) {
     this.activity = activity;
   }
 
@@ -16,7 +16,7 @@ public class MoneyDestinationDeleteListener implements View.OnClickListener {
   public void onClick(View v) {
     // getTransactionParams() and getSourceAccount() are read at click time, not when the
     // listener is built.
-    ActivityLauncher.openCashesForDestination(activity, MoneyDestinationActivity.getTransactionParams(),
+    ActivityLauncher.openCreditCardsForDestination(activity, MoneyDestinationActivity.getTransactionParams(),
         MoneyDestinationActivity.getSourceAccount());
   }
 }
