@@ -25,9 +25,10 @@ import it.smh17.moneymanager.entity.MoneyAccount;
 public class DialogHelper {
 	/**
 	 * Shows the same dialog_4 message as offerAddBankAccount. Here the positive button goes to
-	 * BackupAccountListener with account and appData instead of the flag-based DeleteItemListener.
+	 * AddBankAccountForTransactionListener with account and appData instead of the flag-based
+	 * DeleteItemListener.
 	 */
-	public static void confirmAccountDeletion(
+	public static void offerAddBankAccountForTransaction(
 	final Context context, final String account, final MoneyAccount appData) {
 		String title = context.getResources()
 				.getString(R.string.app);
@@ -42,7 +43,7 @@ public class DialogHelper {
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		alertDialogBuilder.setView(mainLayout);
 		alertDialogBuilder.setPositiveButton("Ok", new
-				BackupAccountListener(context, account, appData));
+				AddBankAccountForTransactionListener(context, account, appData));
 		alertDialogBuilder.setNegativeButton(R.string.cancel, new
 				NothingListener());
 		alertDialogBuilder.show();
@@ -57,10 +58,10 @@ public class DialogHelper {
 	}
 	
 	/**
-	 * Shows the same dialog_5 message as offerAddCash, with ExportAccountListener on the
+	 * Shows the same dialog_5 message as offerAddCash, with AddCashForTransactionListener on the
 	 * positive button.
 	 */
-	public static void confirmAccountRemoval(
+	public static void offerAddCashForTransaction(
 	final Context context, final String account, final MoneyAccount appData) {
 		String title = context.getResources()
 				.getString(R.string.app);
@@ -75,7 +76,7 @@ public class DialogHelper {
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		alertDialogBuilder.setView(mainLayout);
 		alertDialogBuilder.setPositiveButton("Ok", new
-				ExportAccountListener(context, account, appData));
+				AddCashForTransactionListener(context, account, appData));
 		alertDialogBuilder.setNegativeButton(R.string.cancel, new
 				CancelListener());
 		alertDialogBuilder.show();
@@ -90,10 +91,10 @@ public class DialogHelper {
 	}
 	
 	/**
-	 * Shows the same dialog_6 message as offerAddCreditCard, with DeleteAccountListener on the
-	 * positive button.
+	 * Shows the same dialog_6 message as offerAddCreditCard, with
+	 * AddCreditCardForTransactionListener on the positive button.
 	 */
-	public static void confirmAccountSave(
+	public static void offerAddCreditCardForTransaction(
 	final Context context, final String account, final MoneyAccount appData) {
 		String title = context.getResources()
 				.getString(R.string.app);
@@ -108,7 +109,7 @@ public class DialogHelper {
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		alertDialogBuilder.setView(mainLayout);
 		alertDialogBuilder.setPositiveButton("Ok", new
-				DeleteAccountListener(context, account, appData));
+				AddCreditCardForTransactionListener(context, account, appData));
 		alertDialogBuilder.setNegativeButton(R.string.cancel, new
 				DismissListener());
 		alertDialogBuilder.show();
@@ -123,10 +124,10 @@ public class DialogHelper {
 	}
 	
 	/**
-	 * Shows the same dialog_7 message as offerAddInvestment, with ResetAccountListener on the
-	 * positive button.
+	 * Shows the same dialog_7 message as offerAddInvestment, with
+	 * AddInvestmentForTransactionListener on the positive button.
 	 */
-	public static void confirmAccountUpdate(
+	public static void offerAddInvestmentForTransaction(
 	final Context context, final String account, final MoneyAccount appData) {
 		String title = context.getResources()
 				.getString(R.string.app);
@@ -141,7 +142,7 @@ public class DialogHelper {
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		alertDialogBuilder.setView(mainLayout);
 		alertDialogBuilder.setPositiveButton("Ok", new
-				ResetAccountListener(context, account, appData));
+				AddInvestmentForTransactionListener(context, account, appData));
 		alertDialogBuilder.setNegativeButton(R.string.cancel, new
 				NeutralListener());
 		alertDialogBuilder.show();

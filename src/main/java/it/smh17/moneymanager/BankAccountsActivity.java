@@ -793,10 +793,10 @@ public class BankAccountsActivity extends FragmentActivity {
             // transaction cases open the same deletion dialog; an empty list without an action
             // shows the no-accounts dialog.
             if(listEmpty && actionParams.equals("FOR_TRANSACTION_DESTINATION")) {
-                DialogHelper.confirmAccountDeletion(this, transactionParams, sourceAccount);
+                DialogHelper.offerAddBankAccountForTransaction(this, transactionParams, sourceAccount);
             } else if(listEmpty && (actionParams.equals("TRANSFER_TRANSACTION_FROM")
                     || actionParams.equals("TRANSFER_TRANSACTION_TO"))) {
-                DialogHelper.confirmAccountDeletion(this, transactionParams, sourceAccount);
+                DialogHelper.offerAddBankAccountForTransaction(this, transactionParams, sourceAccount);
             } else if(listEmpty) {
               DialogHelper.offerAddBankAccount(this);
             }

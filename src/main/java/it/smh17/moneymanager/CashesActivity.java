@@ -541,15 +541,15 @@ public class CashesActivity extends FragmentActivity {
 	
 	/**
 	 * onResume follows onStart, so listEmpty here reflects the load just done. An empty list while
-	 * choosing a destination goes to confirmAccountRemoval with the transaction params; any other
-	 * empty list shows the plain empty dialog.
+	 * choosing a destination goes to offerAddCashForTransaction with the transaction params; any
+	 * other empty list shows the plain empty dialog.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
 		try {
 			if(this.listEmpty && this.actionParams.equals("FOR_TRANSACTION_DESTINATION")) {
-				DialogHelper.confirmAccountRemoval(this, this.transactionParams, this.sourceAccount);
+				DialogHelper.offerAddCashForTransaction(this, this.transactionParams, this.sourceAccount);
 			}
 			else if(this.listEmpty) {
 				DialogHelper.offerAddCash(this);

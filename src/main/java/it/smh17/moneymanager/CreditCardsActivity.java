@@ -539,10 +539,10 @@ public class CreditCardsActivity extends FragmentActivity
 		try
 		{
 			// When a transaction destination is being picked, an empty list leads to
-			// confirmAccountSave with the pending transaction data instead of the generic
-			// empty-list dialog.
+			// offerAddCreditCardForTransaction with the pending transaction data instead of the
+			// generic empty-list dialog.
 			if(cardListEmpty && actionParams.equals("FOR_TRANSACTION_DESTINATION"))
-				DialogHelper.confirmAccountSave(this, transactionParams, sourceAccount);
+				DialogHelper.offerAddCreditCardForTransaction(this, transactionParams, sourceAccount);
 			else if(cardListEmpty)
 				DialogHelper.offerAddCreditCard(this);
 		}

@@ -575,7 +575,7 @@ public class InvestmentsActivity extends FragmentActivity {
             // destination mode an empty list opens the account update dialog with the pending
             // transaction; otherwise a generic dialog is shown.
             if (listEmpty && actionParams.equals("FOR_TRANSACTION_DESTINATION")) {
-                DialogHelper.confirmAccountUpdate(this, transactionParams, sourceAccount);
+                DialogHelper.offerAddInvestmentForTransaction(this, transactionParams, sourceAccount);
             } else if (listEmpty) {
                 DialogHelper.offerAddInvestment(this);
             }

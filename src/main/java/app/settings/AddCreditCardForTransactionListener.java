@@ -7,13 +7,13 @@ import app.navigation.ActivityLauncher;
 
 import it.smh17.moneymanager.entity.MoneyAccount;
 
-public final class ResetAccountListener implements DialogInterface.OnClickListener {
+public final class AddCreditCardForTransactionListener implements DialogInterface.OnClickListener {
     public final Context context;
     public final String path;
     public final MoneyAccount account;
 
 
-    public ResetAccountListener(Context context, String path, MoneyAccount account) {
+    public AddCreditCardForTransactionListener(Context context, String path, MoneyAccount account) {
         this.context = context;
         this.path = path;
         this.account = account;
@@ -22,7 +22,7 @@ public final class ResetAccountListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            ActivityLauncher.addInvestmentForTransaction(context, path, account);
+            ActivityLauncher.addCreditCardForTransaction(context, path, account);
         } catch( RuntimeException e ) {
             e.printStackTrace();
         }

@@ -10,13 +10,13 @@ import it.smh17.moneymanager.entity.MoneyAccount;
 /**
  * "Add transaction" on a passed account.
  */
-public final class BackupAccountListener implements DialogInterface.OnClickListener {
+public final class AddBankAccountForTransactionListener implements DialogInterface.OnClickListener {
     public final Context context;
     public final String path;
     public final MoneyAccount account;
 
 
-    public BackupAccountListener(Context context, String path, MoneyAccount account) {
+    public AddBankAccountForTransactionListener(Context context, String path, MoneyAccount account) {
         this.context = context;
         this.path = path;
         this.account = account;

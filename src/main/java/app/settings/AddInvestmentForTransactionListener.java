@@ -7,12 +7,13 @@ import app.navigation.ActivityLauncher;
 
 import it.smh17.moneymanager.entity.MoneyAccount;
 
-public final class ExportAccountListener implements DialogInterface.OnClickListener {
+public final class AddInvestmentForTransactionListener implements DialogInterface.OnClickListener {
     public final Context context;
     public final String path;
     public final MoneyAccount account;
 
-    public ExportAccountListener(Context context, String path, MoneyAccount account) {
+
+    public AddInvestmentForTransactionListener(Context context, String path, MoneyAccount account) {
         this.context = context;
         this.path = path;
         this.account = account;
@@ -21,7 +22,7 @@ public final class ExportAccountListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            ActivityLauncher.addCashForTransaction(context, path, account);
+            ActivityLauncher.addInvestmentForTransaction(context, path, account);
         } catch( RuntimeException e ) {
             e.printStackTrace();
         }

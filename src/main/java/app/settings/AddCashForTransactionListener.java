@@ -7,13 +7,12 @@ import app.navigation.ActivityLauncher;
 
 import it.smh17.moneymanager.entity.MoneyAccount;
 
-public final class DeleteAccountListener implements DialogInterface.OnClickListener {
+public final class AddCashForTransactionListener implements DialogInterface.OnClickListener {
     public final Context context;
     public final String path;
     public final MoneyAccount account;
 
-
-    public DeleteAccountListener(Context context, String path, MoneyAccount account) {
+    public AddCashForTransactionListener(Context context, String path, MoneyAccount account) {
         this.context = context;
         this.path = path;
         this.account = account;
@@ -22,7 +21,7 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            ActivityLauncher.addCreditCardForTransaction(context, path, account);
+            ActivityLauncher.addCashForTransaction(context, path, account);
         } catch( RuntimeException e ) {
             e.printStackTrace();
         }
