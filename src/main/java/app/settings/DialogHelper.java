@@ -26,7 +26,7 @@ public class DialogHelper {
 	/**
 	 * Shows the same dialog_4 message as offerAddBankAccount. Here the positive button goes to
 	 * AddBankAccountForTransactionListener with account and appData instead of the flag-based
-	 * DeleteItemListener.
+	 * OpenScreenListener.
 	 */
 	public static void offerAddBankAccountForTransaction(
 	final Context context, final String account, final MoneyAccount appData) {
@@ -323,11 +323,11 @@ public class DialogHelper {
 			LinearLayout mainLayout = new LinearLayout(context);
 			mainLayout.setOrientation(LinearLayout.VERTICAL);
 			alertDialogBuilder.setView(mainLayout);
-			// flag goes to DeleteItemListener unchanged. Each offerAdd... method and offerGoHome
+			// flag goes to OpenScreenListener unchanged. Each offerAdd... method and offerGoHome
 			// passes its own ActivityLauncher id: HOME, ADD_BANK_ACCOUNT, ADD_CASH_ACCOUNT,
 			// ADD_CREDIT_CARD or ADD_INVESTMENT.
 			alertDialogBuilder.setPositiveButton("Ok", new
-					DeleteItemListener(context, flag));
+					OpenScreenListener(context, flag));
 			alertDialogBuilder.setNegativeButton(R.string.cancel, new
 					SkipListener());
 			alertDialogBuilder.show();

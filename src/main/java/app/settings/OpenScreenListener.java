@@ -5,19 +5,19 @@ import android.content.DialogInterface;
 
 import app.navigation.ActivityLauncher;
 
-public final class DeleteItemListener implements DialogInterface.OnClickListener {
+public final class OpenScreenListener implements DialogInterface.OnClickListener {
     public final Context context;
-    public final int position;
+    public final int activityId;
 
-    public DeleteItemListener(Context context, int position) {
+    public OpenScreenListener(Context context, int activityId) {
         this.context = context;
-        this.position = position;
+        this.activityId = activityId;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            ActivityLauncher.openActivityById(context, position);
+            ActivityLauncher.openActivityById(context, activityId);
         } catch( RuntimeException e ) {
             e.printStackTrace();
         }
