@@ -526,7 +526,7 @@ public class DialogHelper {
 		}
 	
 	/**
-	 * The positive button is labelled with R.string.delete and runs ResetDataListener; the cancel
+	 * The positive button is labelled with R.string.delete and runs OpenBillingOptionsListener; the cancel
 	 * button runs OkListener.
 	 */
 	public static void showActionDialog(final Context context) {
@@ -539,7 +539,7 @@ public class DialogHelper {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		builder.setView(layout);
 		CharSequence ok = context.getResources().getString(R.string.delete);
-		builder.setPositiveButton(ok, new ResetDataListener(context));
+		builder.setPositiveButton(ok, new OpenBillingOptionsListener(context));
 		builder.setNegativeButton(R.string.cancel, new OkListener());
 		builder.show();
 	}

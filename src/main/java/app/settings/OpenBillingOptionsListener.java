@@ -8,11 +8,11 @@ import app.navigation.ActivityLauncher;
 /**
  * Show billing screen.
  */
-public final class ResetDataListener implements DialogInterface.OnClickListener {
+public final class OpenBillingOptionsListener implements DialogInterface.OnClickListener {
     public final Context context;
 
 
-    public ResetDataListener(Context context) {
+    public OpenBillingOptionsListener(Context context) {
         this.context = context;
     }
 
