@@ -15,60 +15,60 @@ import java.lang.reflect.Field;
  */
 public class MenuFactory {
 	/**
-	 * With modo true, items get account-count badges from DataManager. With false, every count
+	 * With withBadges true, items get account-count badges from DataManager. With false, every count
 	 * stays 0.
 	 */
-	public static MenuAdapter buildMenu(@NonNull Context context, boolean modo) {
+	public static MenuAdapter buildMenu(@NonNull Context context, boolean withBadges) {
 		MenuAdapter adapter = new MenuAdapter(context);
 
 		//Menu PRINCIPAL
 		adapter.addHeader(R.string.main_menu);
-		String[] imagePrincipal = context.getResources().getStringArray(
-				R.array.nav_drawer_resources);
 		String[] labelPrincipal = context.getResources().getStringArray(
+				R.array.nav_drawer_resources);
+		String[] imagePrincipal = context.getResources().getStringArray(
 				R.array.nav_drawer_labels);
-		DrawerMenuItem mI;
+		DrawerMenuItem menuItem;
 
 		int counter = 0;
-		// imagePrincipal entries are looked up as string names and labelPrincipal entries as
+		// labelPrincipal entries are looked up as string names and imagePrincipal entries as
 		// drawable names at the same index. A shorter label array throws
 		// ArrayIndexOutOfBoundsException, and getIdentifier returns 0 for a missing name.
-		for(String nameFromString : imagePrincipal) {
+		for(String nameFromString : labelPrincipal) {
 			int resId = context.getResources().getIdentifier(nameFromString, "string",
 					context.getPackageName());
-			int image = context.getResources().getIdentifier(labelPrincipal[counter], "drawable",
+			int image = context.getResources().getIdentifier(imagePrincipal[counter], "drawable",
 					context.getPackageName());
-			mI = new DrawerMenuItem(resId, image);
-			adapter.addMenuItem(mI);
+			menuItem = new DrawerMenuItem(resId, image);
+			adapter.addMenuItem(menuItem);
 			counter++;
 		}
 
 		//Menu CONTO
 		adapter.addHeader(R.string.account_menu);
-		String[] imageConto = context.getResources().getStringArray(R.array.nav_drawer_accounts);
-		String[] labelConto = context.getResources().getStringArray(
+		String[] labelConto = context.getResources().getStringArray(R.array.nav_drawer_accounts);
+		String[] imageConto = context.getResources().getStringArray(
 				R.array.nav_drawer_accounts_labels);
 
 		int bankAccount = 0, cashAccount = 0, creditCard = 0, investment = 0;
 
 		counter = 0;
-		for(String nameFromString : imageConto) {
+		for(String nameFromString : labelConto) {
 			int resId = context.getResources().getIdentifier(nameFromString, "string",
 					context.getPackageName());
-			int image = context.getResources().getIdentifier(labelConto[counter], "drawable",
+			int image = context.getResources().getIdentifier(imageConto[counter], "drawable",
 					context.getPackageName());
 			// Fall back to the compiled drawable field when the name lookup fails
 			if(image == 0) {
 				try {
-					Field resField = R.drawable.class.getField(labelConto[counter]);
+					Field resField = R.drawable.class.getField(imageConto[counter]);
 					// A missing field is only printed, and image stays 0.
 					image = resField.getInt(null);
 				} catch(Throwable t) {
 					t.printStackTrace();
 				}
 			}
-			mI = new DrawerMenuItem(resId, image);
-			if(modo) {
+			menuItem = new DrawerMenuItem(resId, image);
+			if(withBadges) {
 				try {
 					// This is re-read on every iteration of the account loop. The counts are taken
 					// in the order bank, cash, credit card, investment. A RuntimeException keeps
@@ -85,31 +85,31 @@ public class MenuFactory {
 			// Index 0 of this section gets no badge. Entries 1 to 4 of nav_drawer_accounts must
 			// keep this order.
 			if(counter == 1)
-				mI.badgeCount = bankAccount; //Number of Bank Accounts
+				menuItem.badgeCount = bankAccount; //Number of Bank Accounts
 			if(counter == 2)
-				mI.badgeCount = cashAccount; //Number of Cash Accounts
+				menuItem.badgeCount = cashAccount; //Number of Cash Accounts
 			if(counter == 3)
-				mI.badgeCount = creditCard; //Number of CreditCards
+				menuItem.badgeCount = creditCard; //Number of CreditCards
 			if(counter == 4)
-				mI.badgeCount = investment; //Number of Investments
-			adapter.addMenuItem(mI);
+				menuItem.badgeCount = investment; //Number of Investments
+			adapter.addMenuItem(menuItem);
 			counter++;
 		}
 
 		//Menu STRUMENTI
 		adapter.addHeader(R.string.tool_menu);
-		String[] imageUtils = context.getResources().getStringArray(R.array.end_nav_drawer_tool);
-		String[] labelUtils = context.getResources().getStringArray(
+		String[] labelUtils = context.getResources().getStringArray(R.array.end_nav_drawer_tool);
+		String[] imageUtils = context.getResources().getStringArray(
 				R.array.end_nav_drawer_tool_labels);
 
 		counter = 0;
-		for(String nameFromString : imageUtils) {
+		for(String nameFromString : labelUtils) {
 			int resId = context.getResources().getIdentifier(nameFromString, "string",
 					context.getPackageName());
-			int image = context.getResources().getIdentifier(labelUtils[counter], "drawable",
+			int image = context.getResources().getIdentifier(imageUtils[counter], "drawable",
 					context.getPackageName());
-			mI = new DrawerMenuItem(resId, image);
-			adapter.addMenuItem(mI);
+			menuItem = new DrawerMenuItem(resId, image);
+			adapter.addMenuItem(menuItem);
 			counter++;
 		}
 		return adapter;
