@@ -18,13 +18,13 @@ public class HomeInitTask extends AsyncTask<Void, Void, Void> {
 	public final HomeActivity hostActivity;
 	public ProgressDialog progressDialog;
 	public boolean success = true;
-	public final boolean isFirstLaunch;
+	public final boolean isConfigured;
 
 	public HomeInitTask(HomeActivity activity) {
 		this.hostActivity = activity;
 		// Holds isConfiguredValue. When true the dialog shows preparing_report, otherwise
 		// updating_balances.
-		this.isFirstLaunch =PreferenceStore.isConfiguredValue(hostActivity);
+		this.isConfigured =PreferenceStore.isConfiguredValue(hostActivity);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class HomeInitTask extends AsyncTask<Void, Void, Void> {
 		this.progressDialog = new ProgressDialog(hostActivity);
 
 		// set message and cancel property for the progressdialog
-		if(!isFirstLaunch) {
+		if(!isConfigured) {
 			progressDialog.setMessage(hostActivity.getResources().getString(R.string.updating_balances));
 		} else {
 			progressDialog.setMessage(hostActivity.getResources().getString(R.string.preparing_report));
