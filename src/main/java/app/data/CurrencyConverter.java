@@ -311,7 +311,7 @@ public class CurrencyConverter {
 
         // The flag is set only after saving returns, so it marks a stored table.
         StorageUtils.saveCurrencies(db);
-        PreferenceStore.setConfiguredFlag(context, true);
+        PreferenceStore.setCurrencyTableStored(context, true);
     }
 
     /**

@@ -60,7 +60,7 @@ public class PreferenceStore {
 
     public static boolean isConfiguredValue(@NonNull Context context) { return is(context, "configured", false); }
     public static void setConfigured(@NonNull Context context, boolean configured) { set(context, "configured", configured); }
-    public static void setConfiguredFlag(@NonNull Context context, boolean stored) { set(context, "currencyTableStored", stored); }
+    public static void setCurrencyTableStored(@NonNull Context context, boolean stored) { set(context, "currencyTableStored", stored); }
     public static int getConfigurationVersion(@NonNull Context context) { return prefs(context).getInt("configurationVersion", 0); }
     public static void setConfigurationVersion(@NonNull Context context, int version) { prefs(context).edit().putInt("configurationVersion", version).apply(); }
 
