@@ -17,9 +17,9 @@ public class ResetDialogNegativeListener implements DialogInterface.OnClickListe
 
 	@Override
 	public void onClick(DialogInterface dialog, int arg1) {		
-		// A RuntimeException from showInfo is printed and swallowed, so the click cannot crash.
+		// A RuntimeException from resetAndConfigure is printed and swallowed, so the click cannot crash.
 		try {
-			SettingActivity.showInfo(owner.activity);
+			SettingActivity.resetAndConfigure(owner.activity);
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}

@@ -129,10 +129,10 @@ public class SettingActivity extends FragmentActivity {
     }
 
     /**
-     * Runs openHelp, which clears storage before opening profile configuration.
+     * Runs resetStorageAndConfigure, which clears storage before opening profile configuration.
      */
-    public static void showInfo(SettingActivity a) {
-        a.openHelp();
+    public static void resetAndConfigure(SettingActivity a) {
+        a.resetStorageAndConfigure();
     }
 
     private void clearPasswordFields() {
@@ -157,7 +157,7 @@ public class SettingActivity extends FragmentActivity {
     /**
      * Storage is reset first, so profile configuration opens on emptied data.
      */
-    private void openHelp() {
+    private void resetStorageAndConfigure() {
         DataManager.resetStorage(this);
         ActivityLauncher.openProfileConfig(this);
     }
