@@ -28,10 +28,10 @@ public class BankAccountsSearchDialogListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int which) {
         String queryText = searchField.getText().toString();
         ArrayList<BankAccount> searchResult = new ArrayList<>();
-        for (BankAccount important : BankAccountsActivity.getAccountList()) {
-            if (SystemUtils.removeWhitespace(important.getName().toLowerCase()).contains(SystemUtils
+        for (BankAccount account : BankAccountsActivity.getAccountList()) {
+            if (SystemUtils.removeWhitespace(account.getName().toLowerCase()).contains(SystemUtils
                     .removeWhitespace(queryText.toLowerCase())))
-                searchResult.add(important);
+                searchResult.add(account);
         }
         // Replaces the stored list, so a second search narrows the previous result, and item
         // clicks index into it.

@@ -17,19 +17,19 @@ public class CashItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // position indexes getCashes(), so the list shown must follow its order.
-    Cash temp = CashesActivity.getCashes().get(position);
+    Cash cash = CashesActivity.getCashes().get(position);
 
     // Picking the source of a transfer opens the destination step; getTransactionParams() is
     // null-checked before equals.
     if ((CashesActivity.getTransactionParams() != null) &&
         (CashesActivity.getTransactionParams().equals("TRANSFER_TRANSACTION_FROM"))) {
-      ActivityLauncher.openMoneyDestination(activity, "TRANSFER_TRANSACTION_TO", temp);
+      ActivityLauncher.openMoneyDestination(activity, "TRANSFER_TRANSACTION_TO", cash);
     } else {
       if (CashesActivity.getActionParams().equals("FOR_TRANSACTION_DESTINATION")) {
         ActivityLauncher.addTransaction(activity, CashesActivity.getTransactionParams(),
-            CashesActivity.getSourceAccount(), temp);
+            CashesActivity.getSourceAccount(), cash);
       } else {
-        ActivityLauncher.openCashDetails(activity, temp);
+        ActivityLauncher.openCashDetails(activity, cash);
       }
     }
   }

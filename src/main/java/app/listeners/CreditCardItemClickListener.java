@@ -17,20 +17,20 @@ public class CreditCardItemClickListener implements AdapterView.OnItemClickListe
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // position indexes getCreditCards(), so the list shown must follow its order.
-    CreditCard temp = (CreditCard) CreditCardsActivity.getCreditCards().get(position);
+    CreditCard card = (CreditCard) CreditCardsActivity.getCreditCards().get(position);
     
     // Picking the source of a transfer opens the destination step; getTransactionParams() is
     // null-checked before equals.
     if ((CreditCardsActivity.getTransactionParams() != null) &&
         (CreditCardsActivity.getTransactionParams().equals("TRANSFER_TRANSACTION_FROM"))) {
-      ActivityLauncher.openMoneyDestination(activity, "TRANSFER_TRANSACTION_TO", temp);
+      ActivityLauncher.openMoneyDestination(activity, "TRANSFER_TRANSACTION_TO", card);
     } else {
       // A destination pick forwards getTransactionParams() and getSourceAccount() with the card.
       if (CreditCardsActivity.getActionParams().equals("FOR_TRANSACTION_DESTINATION")) {
         ActivityLauncher.addTransaction(activity, CreditCardsActivity.getTransactionParams(),
-         CreditCardsActivity.getSourceAccount(), temp);
+         CreditCardsActivity.getSourceAccount(), card);
       } else {
-        ActivityLauncher.openCreditCardDetails(activity, temp);
+        ActivityLauncher.openCreditCardDetails(activity, card);
       }
     }
   }
