@@ -96,18 +96,18 @@ public class MortgagePaymentActivity extends FragmentActivity {
      */
     private void calculate() {
         try {
-            double p = Double.parseDouble(principalInput.getText().toString());
-            double i = Double.parseDouble(rateInput.getText().toString());
-            int n = Integer.parseInt(termInput.getText().toString());
+            double principal = Double.parseDouble(principalInput.getText().toString());
+            double rate = Double.parseDouble(rateInput.getText().toString());
+            int years = Integer.parseInt(termInput.getText().toString());
             // Going by the labels below, index 0 is interest, 1 principal paid and 2 remaining
             // balance.
-            double[] ass = Finance.amortizeLoan(p, i, n);
+            double[] amounts = Finance.amortizeLoan(principal, rate, years);
             // Shown only after amortizeLoan returns, so an input or calculation error leaves the
             // result block as it was.
             resultLayout.setVisibility(View.VISIBLE);
-            resultText.setText(getResources().getString(R.string.interest) + ": " + Statistics.roundHalfUp(ass[0], 2) + "\n"
-                    + getResources().getString(R.string.principal_paid) + ": " + Statistics.roundHalfUp(ass[1], 2) + "\n"
-                    + getResources().getString(R.string.balance) + ": " + Statistics.roundHalfUp(ass[2], 2));
+            resultText.setText(getResources().getString(R.string.interest) + ": " + Statistics.roundHalfUp(amounts[0], 2) + "\n"
+                    + getResources().getString(R.string.principal_paid) + ": " + Statistics.roundHalfUp(amounts[1], 2) + "\n"
+                    + getResources().getString(R.string.balance) + ": " + Statistics.roundHalfUp(amounts[2], 2));
             SystemUtils.toggleKeyboard(this);
             // Scrolls to the bottom so the result block is in view after the keyboard state
             // changes.
