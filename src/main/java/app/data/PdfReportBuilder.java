@@ -551,25 +551,25 @@ public class PdfReportBuilder {
                 dataTable.addCell(cell);
 
                 // Calculate incomes and outcomes
-                ArrayList<Transaction> list1 = currAccount.getTransactions();
-                // list2 and list3 are both taken from the account's full transaction list; their
+                ArrayList<Transaction> accountTransactions = currAccount.getTransactions();
+                // incomes and outcomes both come from the account's full transaction list; their
                 // sizes are printed next to the sums.
-                ArrayList<Transaction> list2 = TransactionFilter.settledOneTimeIncome(list1);
-                ArrayList<Transaction> list3 = TransactionFilters.filterSettledSingleExpenses(list1);
-                double amount1 = Statistics.roundHalfUp(TransactionFilters2.sumAllProcessed(list2), 2);
+                ArrayList<Transaction> incomes = TransactionFilter.settledOneTimeIncome(accountTransactions);
+                ArrayList<Transaction> outcomes = TransactionFilters.filterSettledSingleExpenses(accountTransactions);
+                double incomeTotal = Statistics.roundHalfUp(TransactionFilters2.sumAllProcessed(incomes), 2);
                 // Both amounts are computed once per account and reused for the incomes and
                 // outcomes cells below.
-                double amount2 = Statistics.roundHalfUp(TransactionFilters2.sumAllProcessed(list3), 2);
+                double outcomeTotal = Statistics.roundHalfUp(TransactionFilters2.sumAllProcessed(outcomes), 2);
 
                 // Add incomes
-                cell = new PdfPCell (new Phrase(amount1 + " (" + list2.size() + ")", cellFont));
+                cell = new PdfPCell (new Phrase(incomeTotal + " (" + incomes.size() + ")", cellFont));
                 cell.setBorderWidth(borderWidth); // Set border
                 cell.setBorderColor(borderColor); // Set border color
                 cell.setBackgroundColor(accountBackground);
                 dataTable.addCell(cell);
 
                 // Add outcomes
-                cell = new PdfPCell (new Phrase(amount2 + " (" + list3.size() + ")", cellFont));
+                cell = new PdfPCell (new Phrase(outcomeTotal + " (" + outcomes.size() + ")", cellFont));
                 cell.setBorderWidth(borderWidth); // Set border
                 cell.setBorderColor(borderColor); // Set border color
                 cell.setBackgroundColor(accountBackground);
