@@ -106,12 +106,12 @@ public class ChartViewFactory
     {
         // Element 0 holds the labels and element 1 the values, following the buildCategoryData
         // return contract.
-        Object[] obj1 = SeriesBuilder.buildCategoryData(incomes);
-        Object[] obj2 = SeriesBuilder.buildCategoryData(expenses);
-        String[] catIncomes = (String[])obj1[0];
-        double[] valIncomes = (double[])obj1[1];
-        String[] catExpenses = (String[])obj2[0];
-        double[] valExpenses = (double[])obj2[1];
+        Object[] incomeData = SeriesBuilder.buildCategoryData(incomes);
+        Object[] expenseData = SeriesBuilder.buildCategoryData(expenses);
+        String[] catIncomes = (String[])incomeData[0];
+        double[] valIncomes = (double[])incomeData[1];
+        String[] catExpenses = (String[])expenseData[0];
+        double[] valExpenses = (double[])expenseData[1];
 
         // Incomes come first and expenses second, so renTitles must follow that same order.
         List<double[]> values = new ArrayList<>();
@@ -142,20 +142,20 @@ public class ChartViewFactory
         e.a.h.g dataset = new e.a.h.g();
         dataset.c(incomes);
         dataset.c(expenses);
-        j r1 = new j();
-        r1.m(ContextCompat.getColor(context, R.color.IncomeGreen2));
-        r1.W(p.CIRCLE); //point style
-        r1.T(true);
-        r1.U(3); //point size
-        r1.P(true);
-        r1.O(24);
-        j r2 = new j();
-        r2.m(ContextCompat.getColor(context, R.color.ExpensesOrange2));
-        r2.W(p.CIRCLE); //point style
-        r2.T(true);
-        r2.U(3); //point size
-        r2.P(true);
-        r2.O(24);
+        j incomeRenderer = new j();
+        incomeRenderer.m(ContextCompat.getColor(context, R.color.IncomeGreen2));
+        incomeRenderer.W(p.CIRCLE); //point style
+        incomeRenderer.T(true);
+        incomeRenderer.U(3); //point size
+        incomeRenderer.P(true);
+        incomeRenderer.O(24);
+        j expenseRenderer = new j();
+        expenseRenderer.m(ContextCompat.getColor(context, R.color.ExpensesOrange2));
+        expenseRenderer.W(p.CIRCLE); //point style
+        expenseRenderer.T(true);
+        expenseRenderer.U(3); //point size
+        expenseRenderer.P(true);
+        expenseRenderer.O(24);
 
         g renderer = new g();
         renderer.V(true); //showing labels
@@ -197,9 +197,10 @@ public class ChartViewFactory
         // This later f2 call comes after the earlier one, so 20 replaces 18.
         renderer.f2(20);
         renderer.r2(8);
-        // r1 is added before r2 to match incomes being added to the dataset before expenses.
-        renderer.b(r1);
-        renderer.b(r2);
+        // incomeRenderer is added before expenseRenderer to match incomes being added to the dataset
+        // before expenses.
+        renderer.b(incomeRenderer);
+        renderer.b(expenseRenderer);
 
         return e.a.a_2.v(context, dataset, renderer);
     }
@@ -225,16 +226,16 @@ public class ChartViewFactory
         j r = (j) renderer.p(0);
 
         //points gradient
-        i gradient1 = new i(e.a.i.h.BOUNDS_ABOVE);
-        gradient1.d(ContextCompat.getColor(context, R.color.IncomeGreen2));
-        r.u(gradient1);
-        gradient1 = new i(e.a.i.h.BOUNDS_BELOW);
-        gradient1.d(ContextCompat.getColor(context, R.color.ExpensesOrange2));
-        r.u(gradient1);
-        gradient1 = new i(e.a.i.h.BOUNDS_ABOVE);
-        gradient1.d(Color.argb(255, 0, 200, 100)); //gradient color
-        gradient1.e(new int[] { 10, 19 });
-        r.u(gradient1);
+        i gradient = new i(e.a.i.h.BOUNDS_ABOVE);
+        gradient.d(ContextCompat.getColor(context, R.color.IncomeGreen2));
+        r.u(gradient);
+        gradient = new i(e.a.i.h.BOUNDS_BELOW);
+        gradient.d(ContextCompat.getColor(context, R.color.ExpensesOrange2));
+        r.u(gradient);
+        gradient = new i(e.a.i.h.BOUNDS_ABOVE);
+        gradient.d(Color.argb(255, 0, 200, 100)); //gradient color
+        gradient.e(new int[] { 10, 19 });
+        r.u(gradient);
 
         renderer.i2(Color.BLACK); //label color
         renderer.Y(0);
