@@ -58,10 +58,10 @@ public class Statistics {
 	  * gives 2.5. Empty input throws ArrayIndexOutOfBoundsException.
 	  */
 	 public static double median(double arr[]){
-		 int n2 = arr.length / 2;
-		    double median = arr[n2];
+		 int middle = arr.length / 2;
+		    double median = arr[middle];
 		    if (arr.length % 2 == 0)
-		      median = (median + arr[n2 - 1]) / 2.0;
+		      median = (median + arr[middle - 1]) / 2.0;
 		    return median;
 	 }
 	 
