@@ -237,31 +237,31 @@ public class UserSummary {
 
 
 
-    /** Returns all the user's incoming transfers. */
-    public static ArrayList<Transaction> getIncomingTransfers(@NonNull User user) {
+    /** Returns all the user's settled one-time incomes. */
+    public static ArrayList<Transaction> getSettledOneTimeIncome(@NonNull User user) {
 
-        ArrayList<Transaction> transfers = new ArrayList<>();
-        transfers.addAll(BankAccountOperations.getSettledOneTimeIncome(user));
-        transfers.addAll(CreditCardOps.getSettledOneTimeIncome(user));
-        transfers.addAll(CashOperations.getSettledOneTimeIncome(user));
-        transfers.addAll(InvestmentUtils.getSettledOneTimeIncome(user));
+        ArrayList<Transaction> settledIncome = new ArrayList<>();
+        settledIncome.addAll(BankAccountOperations.getSettledOneTimeIncome(user));
+        settledIncome.addAll(CreditCardOps.getSettledOneTimeIncome(user));
+        settledIncome.addAll(CashOperations.getSettledOneTimeIncome(user));
+        settledIncome.addAll(InvestmentUtils.getSettledOneTimeIncome(user));
 
-        return transfers;
-    } // getIncomingTransfers
+        return settledIncome;
+    } // getSettledOneTimeIncome
 
 
 
-    /** Returns all the user's outgoing transfers. */
-    public static ArrayList<Transaction> getOutgoingTransfers(@NonNull User user) {
+    /** Returns all the user's settled one-time expenses. */
+    public static ArrayList<Transaction> getSettledOneTimeExpenses(@NonNull User user) {
 
-        ArrayList<Transaction> transfers = new ArrayList<>();
-        transfers.addAll(BankAccountOperations.getSettledOneTimeExpenses(user));
-        transfers.addAll(CreditCardOps.getSettledOneTimeExpenses(user));
-        transfers.addAll(CashOperations.getSettledOneTimeExpenses(user));
-        transfers.addAll(InvestmentUtils.getSettledOneTimeExpenses(user));
+        ArrayList<Transaction> settledExpenses = new ArrayList<>();
+        settledExpenses.addAll(BankAccountOperations.getSettledOneTimeExpenses(user));
+        settledExpenses.addAll(CreditCardOps.getSettledOneTimeExpenses(user));
+        settledExpenses.addAll(CashOperations.getSettledOneTimeExpenses(user));
+        settledExpenses.addAll(InvestmentUtils.getSettledOneTimeExpenses(user));
 
-        return transfers;
-    } // getOutgoingTransfers
+        return settledExpenses;
+    } // getSettledOneTimeExpenses
 
 
 
