@@ -167,8 +167,8 @@ public class DataManager {
     return path;
   }
 
-  public static CreditCard findCreditCard(@NonNull Context context, String s) {
-    return CreditCardOps.findCreditCardByName(getCurrentUser(context), s);
+  public static CreditCard findCreditCard(@NonNull Context context, String name) {
+    return CreditCardOps.findCreditCardByName(getCurrentUser(context), name);
   }
 
   /**
@@ -730,8 +730,8 @@ public class DataManager {
         String.valueOf(Statistics.roundHalfUp(delta, 2)), latestTransactionDate);
   }
 
-  public static Investment findInvestment(@NonNull Context context, String s) {
-    return InvestmentUtils.findInvestment(getCurrentUser(context), s);
+  public static Investment findInvestment(@NonNull Context context, String name) {
+    return InvestmentUtils.findInvestment(getCurrentUser(context), name);
   }
 
   public static ArrayList<Investment> getInvestments(@NonNull Context context) {
@@ -834,8 +834,8 @@ public class DataManager {
     return accountArray;
   }
 
-  public static MoneyAccount findMoneyAccount(@NonNull Context context, String s) {
-    return UserSummary.findMoneyAccountByName(getCurrentUser(context), s);
+  public static MoneyAccount findMoneyAccount(@NonNull Context context, String name) {
+    return UserSummary.findMoneyAccountByName(getCurrentUser(context), name);
   }
 
   public static ArrayList<String> getBankAccountNames(@NonNull Context context) {
@@ -1745,8 +1745,8 @@ public class DataManager {
     }
   }
 
-  public static BankAccount findBankAccount(@NonNull Context context, String s) {
-    return BankAccountOperations.findBankAccountByName(getCurrentUser(context), s);
+  public static BankAccount findBankAccount(@NonNull Context context, String name) {
+    return BankAccountOperations.findBankAccountByName(getCurrentUser(context), name);
   }
 
   /**
@@ -1954,8 +1954,8 @@ public class DataManager {
     }
   }
 
-  public static Cash findCash(@NonNull Context context, String s) {
-    return CashOperations.findCashAccountByName(getCurrentUser(context), s);
+  public static Cash findCash(@NonNull Context context, String name) {
+    return CashOperations.findCashAccountByName(getCurrentUser(context), name);
   }
 
   /**
