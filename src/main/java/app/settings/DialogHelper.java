@@ -366,14 +366,14 @@ public class DialogHelper {
 		}
 	
 	public static void showAlertDialog(@NonNull
-	final Context context, String title, String message, boolean b) {
+	final Context context, String title, String message, boolean finishOnOk) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(context);
 			alert.setTitle(title);
 			alert.setIcon(android.R.drawable.ic_dialog_info);
 			alert.setMessage(message);
-			// b is handed to FinishActivityListener unchanged. showAlert always passes false and
-			// showDismissibleNotice passes true.
-			alert.setPositiveButton("ok", new FinishActivityListener(b,
+			// finishOnOk is handed to FinishActivityListener unchanged. showAlert always passes
+			// false and showDismissibleNotice passes true.
+			alert.setPositiveButton("ok", new FinishActivityListener(finishOnOk,
 					context));
 			// Showing is skipped when SystemUtils.isContextUsable rejects the context, and
 			// FinishActivityListener then never runs.

@@ -116,9 +116,9 @@ public class CreditCardsActivity extends FragmentActivity
 	 * This is a static entry point for listeners. Passing true shows the stored list as it is, and
 	 * passing false re-queries in the spinner's order.
 	 */
-	public static void reloadCards(CreditCardsActivity ui, boolean yes)
+	public static void reloadCards(CreditCardsActivity ui, boolean keepOrder)
 	{
-		ui.loadCards(yes);
+		ui.loadCards(keepOrder);
 	}
 
 	private void updateSummaryVisibility()

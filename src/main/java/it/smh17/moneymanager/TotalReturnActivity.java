@@ -77,8 +77,8 @@ public class TotalReturnActivity extends FragmentActivity
 
     /* Getters */
 
-    public static ActionBar actionBarOf(TotalReturnActivity home)
-    { return home.actionBar; }
+    public static ActionBar actionBarOf(TotalReturnActivity activity)
+    { return activity.actionBar; }
 
     /* Other Methods */
 

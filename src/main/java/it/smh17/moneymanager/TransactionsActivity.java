@@ -531,9 +531,9 @@ public class TransactionsActivity extends FragmentActivity
 	 * Static entry point for the listener classes. Passing true shows currentList without
 	 * filtering or sorting it again.
 	 */
-	public static void reloadTransactions(TransactionsActivity t, boolean isSearching)
+	public static void reloadTransactions(TransactionsActivity activity, boolean isSearching)
 	{
-		t.refreshTransactions(isSearching);
+		activity.refreshTransactions(isSearching);
 	}
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo)
@@ -783,19 +783,19 @@ public class TransactionsActivity extends FragmentActivity
 	 * To show a replaced list as it is, follow this with reloadTransactions(act, true). A reload
 	 * with false rebuilds currentList from allTransactions.
 	 */
-	public static ArrayList setTransactions(ArrayList s)
+	public static ArrayList setTransactions(ArrayList transactions)
 	{
-		currentList = s;
-		return s;
+		currentList = transactions;
+		return transactions;
 	}
 	public static GregorianCalendar getFromDate()
 	{
 		return fromDate;
 	}
-	public static GregorianCalendar setFromDate(GregorianCalendar s)
+	public static GregorianCalendar setFromDate(GregorianCalendar date)
 	{
-		fromDate = s;
-		return s;
+		fromDate = date;
+		return date;
 	}
 	public static CalendarPickerListener getToDateListener(TransactionsActivity act)
 	{
@@ -805,10 +805,10 @@ public class TransactionsActivity extends FragmentActivity
 	{
 		return toDate;
 	}
-	public static GregorianCalendar setToDate(GregorianCalendar s)
+	public static GregorianCalendar setToDate(GregorianCalendar date)
 	{
-		toDate = s;
-		return s;
+		toDate = date;
+		return date;
 	}
 	public static StringArrayAdapter getIntervalAdapter(TransactionsActivity act)
 	{
@@ -833,10 +833,10 @@ public class TransactionsActivity extends FragmentActivity
 	 * Returns its argument. Setting true makes the next refresh apply fromDate and toDate in the
 	 * type step.
 	 */
-	public static boolean setCustomRange(boolean b)
+	public static boolean setCustomRange(boolean value)
 	{
-		customRange = b;
-		return b;
+		customRange = value;
+		return value;
 	}
 	public static ActionBar actionBarOf(TransactionsActivity act)
 	{

@@ -346,8 +346,8 @@ public class VATActivity extends FragmentActivity
 			e.printStackTrace();
 		}
 	}
-	public static ActionBar actionBarOf(VATActivity w)
+	public static ActionBar actionBarOf(VATActivity activity)
 	{
-		return w.actionBar;
+		return activity.actionBar;
 	}
 }
