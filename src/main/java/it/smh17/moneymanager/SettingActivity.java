@@ -68,7 +68,7 @@ public class SettingActivity extends FragmentActivity {
     private Button saveButton;
     private ListView navigationList;
     private ActionBar actionBar;
-    private Spinner positionSpinner;
+    private Spinner themeSpinner;
     private SettingDrawerToggleListener drawerToggle;
 
     /**
@@ -183,7 +183,7 @@ public class SettingActivity extends FragmentActivity {
 		             */
 
                 if(spinnerEnabled)  //saves current theme to preferences
-                    PreferenceStore.setSelectedPDFTheme(this, positionSpinner.getSelectedItemPosition());
+                    PreferenceStore.setSelectedPDFTheme(this, themeSpinner.getSelectedItemPosition());
 
                 option1Checked = option1CheckBox.isChecked();
                 PreferenceStore.setWidgetSummaryEnabled(this, option1Checked);
@@ -287,7 +287,7 @@ public class SettingActivity extends FragmentActivity {
         option4CheckBox = (CheckBox) findViewById(R.id.option4CheckBox);
         option4CheckBox.setOnClickListener(option4ClickListener);
         spinnerLayout = (LinearLayout) findViewById(R.id.spinnerLayout);
-        positionSpinner = (Spinner) findViewById(R.id.themeSpinner);
+        themeSpinner = (Spinner) findViewById(R.id.themeSpinner);
 
         sectionThreeLayout = (LinearLayout) findViewById(R.id.sectionThreeLayout);
         sectionFourLayout = (LinearLayout) findViewById(R.id.sectionFourLayout);
@@ -368,7 +368,7 @@ public class SettingActivity extends FragmentActivity {
             spinnerLayout.setVisibility(View.GONE);
         else {
             int selectedPosition = PreferenceStore.getSelectedPDFTheme(this);
-            positionSpinner.setSelection(selectedPosition);
+            themeSpinner.setSelection(selectedPosition);
         }
     }
 
