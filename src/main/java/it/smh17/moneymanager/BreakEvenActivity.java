@@ -59,7 +59,7 @@ public class BreakEvenActivity extends FragmentActivity {
     private RelativeLayout rootLayout;
     private LinearLayout summaryContainer;
     private LinearLayout summaryBox;
-    private ListView productList;
+    private ListView drawerList;
 
     private ScrollView scrollView;
 
@@ -223,7 +223,7 @@ public class BreakEvenActivity extends FragmentActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The drawer is open, then hide the menu items displayed in the action bar
-        boolean drawerOpen = drawerLayout.isDrawerOpen(productList);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
         menu.findItem(R.id.toggleSummary).setVisible(!drawerOpen);
 
         return super.onPrepareOptionsMenu(menu);
@@ -339,15 +339,15 @@ public class BreakEvenActivity extends FragmentActivity {
 
         // Needs drawerLayout to be assigned already, since the item click listener is given the
         // reference passed here.
-        productList = findViewById(R.id.left_drawer);
-        productList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.list_background_pressed));
+        drawerList = findViewById(R.id.left_drawer);
+        drawerList.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.list_background_pressed));
 
-        if (productList != null) {
-            productList.setAdapter(adapter);
+        if (drawerList != null) {
+            drawerList.setAdapter(adapter);
         }
 
-        if (productList != null) {
-            productList.setOnItemClickListener(new DrawerItemClickListener(this, drawerLayout, productList));
+        if (drawerList != null) {
+            drawerList.setOnItemClickListener(new DrawerItemClickListener(this, drawerLayout, drawerList));
         }
     }
 
