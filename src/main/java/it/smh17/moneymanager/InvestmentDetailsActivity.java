@@ -75,7 +75,7 @@ public class InvestmentDetailsActivity extends FragmentActivity {
    //result labels
     private TextView nameText,initialBalanceText,initialCurrencyText,currentBalanceText,currentCurrencyText,countryText,
                     expirationDateText,creationDateText,interestRateText,projectedBalanceText,projectedCurrencyText,
-                    annualFeesText, annualFeesCurrencyText, incomeText, incomeCurrencyText, profitText, profitCurrencyText,
+                    annualFeesText, annualFeesCurrencyText, incomeText, incomeCurrencyText, expenseText, expenseCurrencyText,
                     totalFeesText,totalFeesCurrencyText, descriptionText, openingDateText,transactionCountText;
     // Menu
     private DrawerLayout drawerLayout;
@@ -139,8 +139,8 @@ public class InvestmentDetailsActivity extends FragmentActivity {
         totalFeesCurrencyText  = (TextView) findViewById(R.id.cpotfunds);
         transactionCountText  = (TextView) findViewById(R.id.count);
         incomeText  = (TextView) findViewById(R.id.totalincomes);
-        profitText  = (TextView) findViewById(R.id.profits);
-        profitCurrencyText  = (TextView) findViewById(R.id.cprofit);
+        expenseText  = (TextView) findViewById(R.id.profits);
+        expenseCurrencyText  = (TextView) findViewById(R.id.cprofit);
         incomeCurrencyText  = (TextView) findViewById(R.id.cincome);
         descriptionText  = (TextView) findViewById(R.id.description);
         summaryBox = (LinearLayout)findViewById(R.id.SummaryBox);
@@ -435,8 +435,8 @@ public class InvestmentDetailsActivity extends FragmentActivity {
         // getTransactions must not return null, or the exception is caught and logged in onStart.
         transactionCountText.setText(""+openedInvestment.getTransactions().size() );
         incomeText.setText(""+Statistics.roundHalfUp(AccountTotals.getIncomeTotal(openedInvestment), 2) );
-        profitText.setText(""+Statistics.roundHalfUp(AccountTotals.getExpenseTotal(openedInvestment), 2));
-        profitCurrencyText.setText(ccurrency);
+        expenseText.setText(""+Statistics.roundHalfUp(AccountTotals.getExpenseTotal(openedInvestment), 2));
+        expenseCurrencyText.setText(ccurrency);
         incomeCurrencyText.setText(ccurrency );
         descriptionText.setText(openedInvestment.getDescription());
     }
