@@ -35,7 +35,7 @@ public class GeneralSituationDrawerToggle extends ActionBarDrawerToggle {
     }
 
     /**
-     * Mirror of a, using the fifth superclass argument as the title.
+     * Mirror of onDrawerOpened, using the fifth superclass argument as the title.
      */
     @Override
     public void onDrawerClosed(View drawerView) {

@@ -33,7 +33,7 @@ public class ReturnOnInvestmentDrawerToggle extends ActionBarDrawerToggle {
     }
 
     /**
-     * Mirror of a, using the fifth superclass argument as the title.
+     * Mirror of onDrawerOpened, using the fifth superclass argument as the title.
      */
     @Override
     public void onDrawerClosed(View drawerView) {
