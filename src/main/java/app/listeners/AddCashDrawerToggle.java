@@ -10,15 +10,15 @@ import it.smh17.moneymanager.AddCashActivity;
 import it.smh17.moneymanager.R;
 
 /**
- * Drawer toggle for AddCashActivity. The activity is kept for the action bar lookup, and a is
- * passed only to the superclass.
+ * Drawer toggle for AddCashActivity. The activity is kept for the action bar lookup, and
+ * hostActivity is passed only to the superclass.
  */
 public class AddCashDrawerToggle extends ActionBarDrawerToggle {
 	
 	public final AddCashActivity activity;
 	
-	public AddCashDrawerToggle(AddCashActivity activity, Activity a, DrawerLayout drawerLayout) {
-		super(a, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer, R.string.close_drawer);
+	public AddCashDrawerToggle(AddCashActivity activity, Activity hostActivity, DrawerLayout drawerLayout) {
+		super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer, R.string.close_drawer);
 		this.activity = activity;
 	}
 	

@@ -17,8 +17,8 @@ public class AddCreditCardDrawerToggle extends ActionBarDrawerToggle {
 
     public final AddCreditCardActivity activity;
 
-    public AddCreditCardDrawerToggle(AddCreditCardActivity activity, Activity a, DrawerLayout drawer) {
-        super(a, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
+    public AddCreditCardDrawerToggle(AddCreditCardActivity activity, Activity hostActivity, DrawerLayout drawer) {
+        super(hostActivity, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

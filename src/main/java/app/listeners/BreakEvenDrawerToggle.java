@@ -15,9 +15,9 @@ public class BreakEvenDrawerToggle extends ActionBarDrawerToggle {
     public final BreakEvenActivity activity;
 
     /** Nuova istanza del listener */
-    public BreakEvenDrawerToggle(BreakEvenActivity activity, Activity activity2, DrawerLayout instance) {
+    public BreakEvenDrawerToggle(BreakEvenActivity activity, Activity hostActivity, DrawerLayout drawerLayout) {
         // Impostazione dei componenti dell'interfaccia
-        super(activity2, instance, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.activity = activity;
     }
 

@@ -11,14 +11,14 @@ import it.smh17.moneymanager.R;
 
 	/**
 	 * Drawer toggle for CreditCardDetailsActivity. The activity is kept for the action bar lookup,
-	 * and a goes only to the superclass.
+	 * and hostActivity goes only to the superclass.
 	 */
 	public class CreditCardDetailsDrawerToggle extends ActionBarDrawerToggle {
 		
 		public final CreditCardDetailsActivity activity;
 		
-		public CreditCardDetailsDrawerToggle(CreditCardDetailsActivity activity, Activity a, DrawerLayout drawerLayout) {
-			super(a, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer,R.string.close_drawer);
+		public CreditCardDetailsDrawerToggle(CreditCardDetailsActivity activity, Activity hostActivity, DrawerLayout drawerLayout) {
+			super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer,R.string.close_drawer);
 			this.activity = activity;
 		}
 		

@@ -17,8 +17,8 @@ public class CurrencyConverterDrawerToggle extends ActionBarDrawerToggle{
 
     public final CurrencyConverterActivity activity;
 
-    public CurrencyConverterDrawerToggle(CurrencyConverterActivity activity, Activity a, DrawerLayout drawer) {
-        super(a, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
+    public CurrencyConverterDrawerToggle(CurrencyConverterActivity activity, Activity hostActivity, DrawerLayout drawer) {
+        super(hostActivity, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

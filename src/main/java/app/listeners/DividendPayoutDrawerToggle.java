@@ -17,8 +17,8 @@ public class DividendPayoutDrawerToggle extends ActionBarDrawerToggle {
 
     public final DividendPayoutRatioActivity activity;
 
-    public DividendPayoutDrawerToggle(DividendPayoutRatioActivity activity, Activity a, DrawerLayout drawer) {
-        super(a, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
+    public DividendPayoutDrawerToggle(DividendPayoutRatioActivity activity, Activity hostActivity, DrawerLayout drawer) {
+        super(hostActivity, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

@@ -17,8 +17,8 @@ public class FcnrCashDrawerToggle extends ActionBarDrawerToggle {
 
     public final FCNRCashCertificateIssuePriceActivity activity;
 
-    public FcnrCashDrawerToggle(FCNRCashCertificateIssuePriceActivity activity, Activity a, DrawerLayout drawer) {
-        super(a, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
+    public FcnrCashDrawerToggle(FCNRCashCertificateIssuePriceActivity activity, Activity hostActivity, DrawerLayout drawer) {
+        super(hostActivity, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

@@ -17,8 +17,8 @@ public class FcnrIncomeDrawerToggle extends ActionBarDrawerToggle {
 
     public final FCNRIncomeDepositActivity activity;
 
-    public FcnrIncomeDrawerToggle(FCNRIncomeDepositActivity activity, Activity a, DrawerLayout drawer) {
-        super(a, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
+    public FcnrIncomeDrawerToggle(FCNRIncomeDepositActivity activity, Activity hostActivity, DrawerLayout drawer) {
+        super(hostActivity, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

@@ -15,9 +15,9 @@ public class GeneralSituationDrawerToggle extends ActionBarDrawerToggle {
     public final GeneralSituationActivity activity;
 
     /** Nuova istanza del listener */
-    public GeneralSituationDrawerToggle(GeneralSituationActivity activity, Activity activity2, DrawerLayout instance) {
+    public GeneralSituationDrawerToggle(GeneralSituationActivity activity, Activity hostActivity, DrawerLayout drawerLayout) {
         // Impostazione dei componenti dell'interfaccia
-        super(activity2, instance, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.activity = activity;
     }
 

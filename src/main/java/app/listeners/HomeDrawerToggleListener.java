@@ -12,10 +12,10 @@ import it.smh17.moneymanager.R;
 public class HomeDrawerToggleListener extends ActionBarDrawerToggle {
   public final HomeActivity activity;
 
-  public HomeDrawerToggleListener(HomeActivity activity, Activity activity2,
+  public HomeDrawerToggleListener(HomeActivity activity, Activity hostActivity,
       DrawerLayout drawerLayout) {
-    // activity2 goes only to the superclass; activity supplies the title strings and the menu.
-    super(activity2, drawerLayout, R.drawable.ic_drawer, R.string.drawer_opened,
+    // hostActivity goes only to the superclass; activity supplies the title strings and the menu.
+    super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.drawer_opened,
         R.string.drawer_closed);
     this.activity = activity;
   }

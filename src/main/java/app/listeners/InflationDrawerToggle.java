@@ -17,8 +17,8 @@ public class InflationDrawerToggle extends ActionBarDrawerToggle {
 
     public final InflationCalculatorActivity activity;
 
-    public InflationDrawerToggle(InflationCalculatorActivity activity, Activity a, DrawerLayout drawer) {
-        super(a, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
+    public InflationDrawerToggle(InflationCalculatorActivity activity, Activity hostActivity, DrawerLayout drawer) {
+        super(hostActivity, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

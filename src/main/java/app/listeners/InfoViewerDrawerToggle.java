@@ -17,8 +17,8 @@ public class InfoViewerDrawerToggle extends ActionBarDrawerToggle {
 
     public final InfoViewerActivity activity;
 
-    public InfoViewerDrawerToggle(InfoViewerActivity activity, Activity a, DrawerLayout drawer) {
-        super(a, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
+    public InfoViewerDrawerToggle(InfoViewerActivity activity, Activity hostActivity, DrawerLayout drawer) {
+        super(hostActivity, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

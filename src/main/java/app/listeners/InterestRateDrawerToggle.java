@@ -17,8 +17,8 @@ public class InterestRateDrawerToggle extends ActionBarDrawerToggle {
 
     public final InterestRateActivity activity;
 
-    public InterestRateDrawerToggle(InterestRateActivity activity, Activity a, DrawerLayout drawer) {
-        super(a, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
+    public InterestRateDrawerToggle(InterestRateActivity activity, Activity hostActivity, DrawerLayout drawer) {
+        super(hostActivity, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

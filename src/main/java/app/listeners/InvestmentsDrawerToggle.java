@@ -10,15 +10,15 @@ import it.smh17.moneymanager.InvestmentsActivity;
 import it.smh17.moneymanager.R;
 
 /**
- * Drawer toggle for InvestmentsActivity. The activity is kept for the action bar lookup, and a
- * goes only to super.
+ * Drawer toggle for InvestmentsActivity. The activity is kept for the action bar lookup, and
+ * hostActivity goes only to super.
  */
 public class InvestmentsDrawerToggle extends ActionBarDrawerToggle {
 
 	public final InvestmentsActivity activity;
 	
-	public InvestmentsDrawerToggle(InvestmentsActivity activity, Activity a, DrawerLayout drawerLayout) {
-		super(a, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer,R.string.close_drawer);
+	public InvestmentsDrawerToggle(InvestmentsActivity activity, Activity hostActivity, DrawerLayout drawerLayout) {
+		super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer,R.string.close_drawer);
 		this.activity = activity;
 	}
 	

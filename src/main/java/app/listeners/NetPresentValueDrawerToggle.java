@@ -17,8 +17,8 @@ public class NetPresentValueDrawerToggle extends ActionBarDrawerToggle {
 
     public final NetPresentValueActivity activity;
 
-    public NetPresentValueDrawerToggle(NetPresentValueActivity activity, Activity a, DrawerLayout drawer) {
-        super(a, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
+    public NetPresentValueDrawerToggle(NetPresentValueActivity activity, Activity hostActivity, DrawerLayout drawer) {
+        super(hostActivity, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

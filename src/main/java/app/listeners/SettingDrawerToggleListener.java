@@ -13,11 +13,11 @@ public class SettingDrawerToggleListener extends ActionBarDrawerToggle {
   public final SettingActivity activity;
 
   /**
-   * activity2 goes only to the superclass; activity supplies the title strings and the menu.
+   * hostActivity goes only to the superclass; activity supplies the title strings and the menu.
    */
-  public SettingDrawerToggleListener(SettingActivity activity, Activity activity2,
+  public SettingDrawerToggleListener(SettingActivity activity, Activity hostActivity,
       DrawerLayout drawerLayout) {
-    super(activity2, drawerLayout, R.drawable.ic_drawer, R.string.drawer_opened,
+    super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.drawer_opened,
         R.string.drawer_closed);
     this.activity = activity;
   }

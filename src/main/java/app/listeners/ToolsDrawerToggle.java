@@ -17,8 +17,8 @@ public class ToolsDrawerToggle extends ActionBarDrawerToggle {
 
     public final ToolsActivity activity;
 
-    public ToolsDrawerToggle(ToolsActivity activity, Activity a, DrawerLayout drawer) {
-        super(a, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
+    public ToolsDrawerToggle(ToolsActivity activity, Activity hostActivity, DrawerLayout drawer) {
+        super(hostActivity, drawer, R.drawable.ic_drawer_light, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ public class TransactionDrawerToggleListener extends ActionBarDrawerToggle {
   public final AddTransactionActivity activity;
 
   public TransactionDrawerToggleListener(AddTransactionActivity activity,
-      Activity activity2, DrawerLayout drawerLayout) {
-    // activity2 goes only to the superclass; activity supplies the title strings, the title target
+      Activity hostActivity, DrawerLayout drawerLayout) {
+    // hostActivity goes only to the superclass; activity supplies the title strings, the title target
     // and the menu.
-    super(activity2, drawerLayout, R.drawable.ic_drawer,
+    super(hostActivity, drawerLayout, R.drawable.ic_drawer,
         R.string.drawer_opened, R.string.drawer_closed);
     this.activity = activity;
   }

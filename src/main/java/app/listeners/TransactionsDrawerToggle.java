@@ -11,14 +11,14 @@ import it.smh17.moneymanager.TransactionsActivity;
 
 	/**
 	 * Drawer toggle for TransactionsActivity. The activity is kept for the action bar lookup, and
-	 * a goes only to super.
+	 * hostActivity goes only to super.
 	 */
 	public class TransactionsDrawerToggle extends ActionBarDrawerToggle {
 
 		public final TransactionsActivity activity;
 		
-		public TransactionsDrawerToggle(TransactionsActivity activity, Activity a, DrawerLayout drawerLayout) {
-			super(a, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer,R.string.close_drawer);
+		public TransactionsDrawerToggle(TransactionsActivity activity, Activity hostActivity, DrawerLayout drawerLayout) {
+			super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer,R.string.close_drawer);
 			this.activity = activity;
 		}
 		

@@ -10,15 +10,15 @@ import it.smh17.moneymanager.R;
 import it.smh17.moneymanager.VATActivity;
 
 /**
- * Drawer toggle for VATActivity. The activity is kept for the action bar lookup, and a goes only
- * to super.
+ * Drawer toggle for VATActivity. The activity is kept for the action bar lookup, and
+ * hostActivity goes only to super.
  */
 public class VatDrawerToggle extends ActionBarDrawerToggle {
 	
 	public final VATActivity activity;
 	
-	public VatDrawerToggle(VATActivity activity, Activity a, DrawerLayout drawerLayout) {
-		super(a, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer,R.string.close_drawer);
+	public VatDrawerToggle(VATActivity activity, Activity hostActivity, DrawerLayout drawerLayout) {
+		super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.open_drawer,R.string.close_drawer);
 		this.activity = activity;
 	}	
 	
