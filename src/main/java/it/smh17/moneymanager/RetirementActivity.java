@@ -63,7 +63,7 @@ public class RetirementActivity  extends FragmentActivity {
     private ScrollView scrollView;
     private LinearLayout resultBox;
 
-    private RetirementDrawerToggle drawerHelper;
+    private RetirementDrawerToggle drawerToggle;
     private DrawerLayout drawerLayout;
     private ActionBar actionBar;
     private ListView drawerList;
@@ -146,13 +146,13 @@ public class RetirementActivity  extends FragmentActivity {
         setupDrawerList();
         try {
             // Construction errors are printed and not rethrown, so the screen still opens. Later
-            // calls on drawerHelper assume this construction succeeded.
-            drawerHelper = new RetirementDrawerToggle(this, this, drawerLayout);
+            // calls on drawerToggle assume this construction succeeded.
+            drawerToggle = new RetirementDrawerToggle(this, this, drawerLayout);
         } catch (RuntimeException e) {
             System.out.println("UNKNOWN ERROR: \n");
             e.printStackTrace();
         }
-        drawerLayout.setDrawerListener(drawerHelper);
+        drawerLayout.setDrawerListener(drawerToggle);
     }
 
 
@@ -166,13 +166,13 @@ public class RetirementActivity  extends FragmentActivity {
     @Override
     public void onConfigurationChanged(@NonNull final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerHelper.onConfigurationChanged(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onPostCreate(final Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerHelper.syncState();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -214,8 +214,8 @@ public class RetirementActivity  extends FragmentActivity {
 
     @Override
     public boolean onOptionsItemSelected(@NonNull final MenuItem item) {
-        // Items that drawerHelper consumes stop here and never reach the switch below.
-        if (drawerHelper.onOptionsItemSelected(item)) return true;
+        // Items that drawerToggle consumes stop here and never reach the switch below.
+        if (drawerToggle.onOptionsItemSelected(item)) return true;
 
         switch (item.getItemId()) {
             case R.id.action_calculate:

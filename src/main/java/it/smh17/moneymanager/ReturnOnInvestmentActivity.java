@@ -61,7 +61,7 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
     private ScrollView scrollView;
     private LinearLayout resultBox;
 
-    private ReturnOnInvestmentDrawerToggle drawerHelper;
+    private ReturnOnInvestmentDrawerToggle drawerToggle;
     private DrawerLayout drawerLayout;
     private ActionBar actionBar;
     private ListView drawerList;
@@ -124,14 +124,14 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
         drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.background_holo_light));
         setupDrawerList();
         try {
-            // Errors from the constructor are printed and swallowed. Later calls on drawerHelper
+            // Errors from the constructor are printed and swallowed. Later calls on drawerToggle
             // rely on it having been built.
-            drawerHelper = new ReturnOnInvestmentDrawerToggle(this, this, drawerLayout);
+            drawerToggle = new ReturnOnInvestmentDrawerToggle(this, this, drawerLayout);
         } catch (RuntimeException e) {
             System.out.println("UNKNOWN ERROR: \n");
             e.printStackTrace();
         }
-        drawerLayout.setDrawerListener(drawerHelper);
+        drawerLayout.setDrawerListener(drawerToggle);
     }
 
 
@@ -146,13 +146,13 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
     @Override
     public void onConfigurationChanged(@NonNull final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerHelper.onConfigurationChanged(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onPostCreate(final Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerHelper.syncState();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -194,9 +194,9 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
 
     @Override
     public boolean onOptionsItemSelected(@NonNull final MenuItem item) {
-        // drawerHelper gets the first chance at the item. When it handles it, the switch is
+        // drawerToggle gets the first chance at the item. When it handles it, the switch is
         // skipped.
-        if (drawerHelper.onOptionsItemSelected(item)) return true;
+        if (drawerToggle.onOptionsItemSelected(item)) return true;
 
         switch (item.getItemId()) {
             case R.id.action_calculate:
