@@ -131,7 +131,7 @@ public class RetirementActivity  extends FragmentActivity {
         result7 =  findViewById(R.id.r_results_box_7_retirement);
 
         summaryBox =  findViewById(R.id.summaryBox);
-        if (getSupportFragmentManager().findFragmentByTag("SummaryBox") == null)
+        if (fragmentManager.findFragmentByTag("SummaryBox") == null)
         FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.summaryBox, "SummaryBox");
     }
 

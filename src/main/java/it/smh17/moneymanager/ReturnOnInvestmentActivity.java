@@ -109,7 +109,7 @@ public class ReturnOnInvestmentActivity extends FragmentActivity {
         resultText =  findViewById(R.id.resultsText);
 
         summaryBox =  findViewById(R.id.summaryBox);
-        if (getSupportFragmentManager().findFragmentByTag("SummaryBox") == null)
+        if (fragmentManager.findFragmentByTag("SummaryBox") == null)
         FragmentHelper.addFragment(fragmentManager.beginTransaction(), R.id.summaryBox, "SummaryBox");
 
     }
