@@ -366,6 +366,10 @@ public class TransactionsTest {
 		AppFlow.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppFlow.idle();
 		assertEquals("Pension Rent", shown(list));
+		// a delete under a type filter keeps the transactions outside it
+		assertEquals("Rent", pick(list, R.id.transactions_filter_by_spinner, 5));
+		longPress(list, 0, R.id.delete_transaction_menu_button);
+		assertEquals("Near Soon Debt Later Old Pension Gym Salary", pick(list, R.id.transactions_filter_by_spinner, 0));
 	}
 
 	/** Sets the open range dialog's date and presses OK. */
@@ -464,21 +468,6 @@ public class TransactionsTest {
 		assertEquals(1, DataManager.getBankAccounts(list).get(0).getTransactions().size());
 		assertEquals(100, DataManager.getCashAccounts(list).get(0).getCurrentBalance(), 0);
 		assertEquals("0.0", PreferenceStore.getTotalIncomes(list));
-	}
-
-	@Test
-	public void deleteUnderATypeFilterKeepsTheOtherTransactions() {
-		Activity home = AppFlow.home();
-		cash(home, "Wallet", "100");
-		Activity form = form(home, R.id.ActionFourRow, R.id.destination_transfer);
-		Calendar now = Calendar.getInstance();
-		int y = now.get(Calendar.YEAR), m = now.get(Calendar.MONTH), d = now.get(Calendar.DAY_OF_MONTH);
-		enter(form, "Salary", "50", y, m, d, null);
-		enter(form, "Rent", "-20", y, m, d, null);
-		Activity list = accountTransactions(home);
-		assertEquals("Salary", pick(list, R.id.transactions_filter_by_spinner, 1));
-		longPress(list, 0, R.id.delete_transaction_menu_button);
-		assertEquals("Rent", pick(list, R.id.transactions_filter_by_spinner, 0));
 	}
 
 	@Test
