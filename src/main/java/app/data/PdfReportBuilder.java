@@ -198,22 +198,22 @@ public class PdfReportBuilder {
 
         // Doubles on this page go through Statistics.roundHalfUp with 2 before being concatenated
         // into the text.
-        table.add(new Paragraph (context.getResources().getString(R.string.accountsRate) + " " +
+        table.add(new Paragraph (context.getResources().getString(R.string.balance) + ": " +
                 Statistics.roundHalfUp (initialBalance,2), bodyFont));
 
-        table.add(new Paragraph (context.getResources().getString(R.string.number) + " " +
+        table.add(new Paragraph (context.getResources().getString(R.string.la_total_net) + ": " +
                 totalNet, bodyFont));
 
-        table.add(new Paragraph (context.getResources().getString(R.string.incomesTransactions) + ": " +
+        table.add(new Paragraph (context.getResources().getString(R.string.navigation_drawer_bank_accounts) + ": " +
                 bankMoney, bodyFont));
 
-        table.add(new Paragraph (context.getResources().getString(R.string.incomesDebts) + ": " +
+        table.add(new Paragraph (context.getResources().getString(R.string.navigation_drawer_cashes) + ": " +
                 cashMoney, bodyFont));
 
-        table.add(new Paragraph (context.getResources().getString(R.string.outcomeTransactions) + ": " +
+        table.add(new Paragraph (context.getResources().getString(R.string.navigation_drawer_creditcards) + ": " +
                 creditCardMoney, bodyFont));
 
-        Paragraph outcomeDebtsLine = new Paragraph (context.getResources().getString(R.string.outcomeDebts) + ": " +
+        Paragraph outcomeDebtsLine = new Paragraph (context.getResources().getString(R.string.navigation_drawer_investments) + ": " +
                 investmentMoney, bodyFont);
         // The blank line is appended after the paragraph is already in the section. That still
         // shows, because nothing is laid out until document.add(pageContainer) at the end.
@@ -241,43 +241,43 @@ public class PdfReportBuilder {
 
         table1.add(spacer);
 
-        table1.add(new Paragraph (context.getResources().getString(R.string.incomesMonth) + " " +
+        table1.add(new Paragraph (context.getResources().getString(R.string.la_total_balance) + ": " +
                 Statistics.roundHalfUp (totalBalance,2), bodyFont));
 
-        table1.add(new Paragraph (context.getResources().getString(R.string.incomesYear) + " " +
+        table1.add(new Paragraph (context.getResources().getString(R.string.la_total_incomes) + ": " +
                 Statistics.roundHalfUp (totalIncome,2), bodyFont));
 
-        table1.add(new Paragraph (context.getResources().getString(R.string.outcomeMonth) + " " +
+        table1.add(new Paragraph (context.getResources().getString(R.string.la_total_expenses) + ": " +
                 Statistics.roundHalfUp (totalExpenses,2), bodyFont));
 
-        table1.add(new Paragraph (context.getResources().getString(R.string.totalOutcomeTransactions) + ": " +
+        table1.add(new Paragraph (context.getResources().getString(R.string.la_income_average) + ": " +
                 Statistics.roundHalfUp (incomeAverage,2), bodyFont));
 
-        table1.add(new Paragraph (context.getResources().getString(R.string.totalOutcomeDebts) + ": " +
+        table1.add(new Paragraph (context.getResources().getString(R.string.la_expense_average) + ": " +
                 Statistics.roundHalfUp (expenseAverage,2), bodyFont));
 
-        table1.add(new Paragraph (context.getResources().getString(R.string.outcomeYear) + " " +
+        table1.add(new Paragraph (context.getResources().getString(R.string.la_incomes_today) + ": " +
                 Statistics.roundHalfUp (incomeToday,2), bodyFont));
 
-        table1.add(new Paragraph (context.getResources().getString(R.string.totalOutcomeTransactionsYear) + " " +
+        table1.add(new Paragraph (context.getResources().getString(R.string.la_expenses_today) + ": " +
                 Statistics.roundHalfUp (expenseToday,2), bodyFont));
 
-        table1.add(new Paragraph (context.getResources().getString(R.string.totalIncomingTransactionsMonth) + " " +
+        table1.add(new Paragraph (context.getResources().getString(R.string.incomesMonth) + " " +
                 Statistics.roundHalfUp (incomeThisMonth,2), bodyFont));
 
-        table1.add(new Paragraph (context.getResources().getString(R.string.totalOutcomeTransactionsMonth) + " " +
+        table1.add(new Paragraph (context.getResources().getString(R.string.outcomeMonth) + " " +
                 Statistics.roundHalfUp (expenseThisMonth,2), bodyFont));
 
-        table1.add(new Paragraph (context.getResources().getString(R.string.totalCash) + " " +
+        table1.add(new Paragraph (context.getResources().getString(R.string.incomesYear) + " " +
                 Statistics.roundHalfUp (incomeThisYear,2), bodyFont));
 
-        table1.add(new Paragraph (context.getResources().getString(R.string.totalOutcomeYear) + " " +
+        table1.add(new Paragraph (context.getResources().getString(R.string.outcomeYear) + " " +
                 Statistics.roundHalfUp (expenseThisYear,2), bodyFont));
 
-        table1.add(new Paragraph (context.getResources().getString(R.string.nextIncome) + " " +
+        table1.add(new Paragraph (context.getResources().getString(R.string.la_top_earn_category) + ": " +
                 topEarnCategory, bodyFont));
 
-        Paragraph lastNoteLine = new Paragraph (context.getResources().getString(R.string.nextOutcome) + " " +
+        Paragraph lastNoteLine = new Paragraph (context.getResources().getString(R.string.la_top_expense_category) + ": " +
                 topExpenseCategory, bodyFont);
         // As above, the blank line added after this paragraph is in the section still renders,
         // because layout happens only at document.add.
@@ -400,7 +400,7 @@ public class PdfReportBuilder {
                 getString(R.string.incomesYear) + " " + incomesThisYear, bodyFont));
 
         table.add(new Paragraph (context.getResources().
-                getString(R.string.outcomeMonth) + " " + outcomesThisYear, bodyFont));
+                getString(R.string.outcomeYear) + " " + outcomesThisYear, bodyFont));
 
         table.add(new Paragraph (context.getResources().
                 getString(R.string.totalCurrentFiguresMonth) + " " +
@@ -415,15 +415,15 @@ public class PdfReportBuilder {
                 outcomingTotalThisMonth, bodyFont));
 
         table.add(new Paragraph (context.getResources().
-                getString(R.string.incomesTransactions) + ": " +
+                getString(R.string.outcomeTransactions) + ": " +
                 outcomingTransactionsThisMonth, bodyFont));
 
         table.add(new Paragraph (context.getResources().
-                getString(R.string.incomesDebts) + ": " +
+                getString(R.string.outcomeDebts) + ": " +
                 outcomingDebtsThisMonth, bodyFont));
 
         table.add(new Paragraph (context.getResources().
-                getString(R.string.outcomeDebts) + ": " +
+                getString(R.string.totalOutcomeTransactionsYear) + " " +
                 outcomingTransactionsThisYear, bodyFont));
 
         table.add(new Paragraph (context.getResources().

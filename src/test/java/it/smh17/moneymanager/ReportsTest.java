@@ -79,7 +79,8 @@ public class ReportsTest {
 		String cashes = text(report);
 		has(cashes, "Wallet Italy USD 40.0 (1) -15.0 (1) 100.0 125.0", "Purse Italy USD 0.0 (0) 0.0 (0) 20.0 20.0",
 				"Current incomes this month: 100.0", "Outgoing transactions this month: -15.0",
-				"Incomes this year: 100.0", "Incoming transactions this month: 4");
+				"Incomes this year: 100.0", "Incoming transactions this month: 4", "Expenses this year: -15.0",
+				"Outgoing transactions: 1", "Outgoing transactions this year: 1");
 		assertEquals(3, cashes.split("Italy USD").length);
 		saved();
 		has(text(export(drawer(home, 5), R.id.export_data_file, true)), "Checking Italy USD 30.0 (1) 0.0 (0) 500.0 530.0");
@@ -121,7 +122,8 @@ public class ReportsTest {
 		File report = export(general, R.id.ll_Details, false);
 		assertTrue(report.getName(), report.getName().matches("MoneyManager-GR\\d+-" + TODAY + "\\.pdf"));
 		has(text(report), "General situation report", "Wallet Italy USD 40.0 (1) -15.0 (1) 100.0 125.0",
-				"Pay Salary Italy Wallet Cash 40.0 USD", "Food Food Italy Wallet Cash -15.0 USD");
+				"Pay Salary Italy Wallet Cash 40.0 USD", "Food Food Italy Wallet Cash -15.0 USD", "Cash: 125.0",
+				"Bank accounts: 0.0", "Incomes this month: 40.0", "Expenses this month: -15.0", "Top income category: Salary");
 		assertEquals(0x1565c0, logo(report));
 		has(text(export(general, R.id.export, true)), "General situation report");
 	}
