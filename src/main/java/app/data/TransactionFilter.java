@@ -677,7 +677,7 @@ public class TransactionFilter {
         return Statistics.mean(amounts);
     }
 
-    public static double positiveAmountMedian(ArrayList<Transaction> transactions) {
+    public static double positiveAmountMode(ArrayList<Transaction> transactions) {
         ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(transactions);
 
         int count = allTransactions.size();
@@ -693,7 +693,7 @@ public class TransactionFilter {
         return Statistics.mode(amounts);
     }
 
-    public static double positiveAmountVariance(ArrayList<Transaction> transactions) {
+    public static double positiveAmountStdDeviation(ArrayList<Transaction> transactions) {
         ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(transactions);
 
         int count = allTransactions.size();
@@ -709,7 +709,7 @@ public class TransactionFilter {
         return Statistics.sampleStandardDeviation(amounts, Statistics.mean(amounts));
     }
 
-    public static double positiveAmountStdDeviation(ArrayList<Transaction> transactions) {
+    public static double positiveAmountSkewness(ArrayList<Transaction> transactions) {
         ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(transactions);
 
         int count = allTransactions.size();
@@ -725,7 +725,7 @@ public class TransactionFilter {
         return Statistics.skewness(amounts, Statistics.sampleStandardDeviation(amounts, Statistics.mean(amounts)));
     }
 
-    public static double positiveAmountMeanAbsDeviation(ArrayList<Transaction> transactions) {
+    public static double positiveAmountVariance(ArrayList<Transaction> transactions) {
         ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(transactions);
 
         int count = allTransactions.size();
