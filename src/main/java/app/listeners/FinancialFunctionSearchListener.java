@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Keeps the functions whose lower-cased name contains the lower-cased query, both after
- * removeWhitespace, then rebuilds the list.
+ * removeWhitespace, out of the full list, then rebuilds the list.
  */
 public class FinancialFunctionSearchListener implements DialogInterface.OnClickListener {
     public final FinancialUtilitiesActivity activity;
@@ -27,6 +27,9 @@ public class FinancialFunctionSearchListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         String searchCriteria = this.searchText.getText().toString();
         ArrayList<FinancialFunction> filteredFunctions = new ArrayList<FinancialFunction>();
+        // Each search starts again from the full list, so a function left out by an earlier
+        // search can be found by the next one.
+        FinancialUtilitiesActivity.generateFunctions(activity);
 
         for (FinancialFunction currentFunction : FinancialUtilitiesActivity.getFunctions(activity)) {
             // The query and the names are both lower-cased and passed through removeWhitespace

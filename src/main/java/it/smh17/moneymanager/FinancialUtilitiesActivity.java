@@ -425,6 +425,16 @@ public class FinancialUtilitiesActivity extends FragmentActivity {
 
     
     /**
+     * Rebuilds the full function list of the given activity from the resource arrays.
+     *
+     * @param activity FinancialUtilitiesActivity
+     */
+    public static void generateFunctions(FinancialUtilitiesActivity activity) {
+        activity.generateFunctions();
+    }
+
+    
+    /**
      * Setup drawer list.
      */
     private void setupDrawerList() {

@@ -152,6 +152,12 @@ public class ToolsTest {
 		search.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppFlow.idle();
 		assertEquals(3, list.getAdapter().getCount());
+		AppFlow.menu(utilities, R.id.search); // a second search looks through every function again
+		search = AppFlow.dialog();
+		views(search.getWindow().getDecorView(), EditText.class).get(0).setText("FCNR");
+		search.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppFlow.idle();
+		assertEquals(2, list.getAdapter().getCount());
 
 		list.performItemClick(null, 0, 0);
 		AppFlow.idle();
