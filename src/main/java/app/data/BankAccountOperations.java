@@ -165,7 +165,10 @@ public class BankAccountOperations {
 	public static double getTotalInterestRate(User loggedUser) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
 		
-		return AccountTotals.sumInitialBalances(bankAccountsList);
+		double totalInterestRate = 0;
+		for (BankAccount account : bankAccountsList)
+			totalInterestRate += account.getInterestRate();
+		return totalInterestRate;
 	}
 
 	public static double getTotalInitialBalanceCreatedAfter(User loggedUser, GregorianCalendar date) {

@@ -112,7 +112,10 @@ public class CashOperations {
 	public static double getTotalInterestRate(User loggedUser) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
 		
-		return AccountTotals.sumInitialBalances(cashAccountList);
+		double totalInterestRate = 0;
+		for (Cash account : cashAccountList)
+			totalInterestRate += account.getInterestRate();
+		return totalInterestRate;
 	}
 
 	public static double getTotalInitialBalanceCreatedAfter(User loggedUser, GregorianCalendar date) {
