@@ -36,6 +36,13 @@ public class AccountTotals {
         }
         return sum;
     }
+    public static double sumInterestRates(@NonNull List<? extends MoneyAccount> accounts) {
+        double sum = 0.0;
+        for (MoneyAccount account : accounts) {
+            sum += account.getInterestRate();
+        }
+        return sum;
+    }
     /**
      * Uses < 0 where sumInitialBalancesCreatedOnOrBefore uses >= 0, so for one date each account
      * is counted in exactly one of the two sums.

@@ -165,10 +165,7 @@ public class BankAccountOperations {
 	public static double getTotalInterestRate(User loggedUser) {
 		ArrayList<BankAccount> bankAccountsList = loggedUser.getBankAccountsList();
 		
-		double totalInterestRate = 0;
-		for (BankAccount account : bankAccountsList)
-			totalInterestRate += account.getInterestRate();
-		return totalInterestRate;
+		return AccountTotals.sumInterestRates(bankAccountsList);
 	}
 
 	public static double getTotalInitialBalanceCreatedAfter(User loggedUser, GregorianCalendar date) {

@@ -112,10 +112,7 @@ public class CashOperations {
 	public static double getTotalInterestRate(User loggedUser) {
 		ArrayList<Cash> cashAccountList = loggedUser.getCashAccountList();
 		
-		double totalInterestRate = 0;
-		for (Cash account : cashAccountList)
-			totalInterestRate += account.getInterestRate();
-		return totalInterestRate;
+		return AccountTotals.sumInterestRates(cashAccountList);
 	}
 
 	public static double getTotalInitialBalanceCreatedAfter(User loggedUser, GregorianCalendar date) {

@@ -146,17 +146,9 @@ public class ToolsTest {
 		Activity utilities = tool(R.id.financial_tools_button);
 		ListView list = utilities.findViewById(R.id.lv_Functions);
 		assertEquals(15, list.getAdapter().getCount());
-		AppFlow.menu(utilities, R.id.search);
-		AlertDialog search = AppFlow.dialog();
-		views(search.getWindow().getDecorView(), EditText.class).get(0).setText("Return");
-		search.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppFlow.idle();
+		search(utilities, "Return");
 		assertEquals(3, list.getAdapter().getCount());
-		AppFlow.menu(utilities, R.id.search); // a second search looks through every function again
-		search = AppFlow.dialog();
-		views(search.getWindow().getDecorView(), EditText.class).get(0).setText("FCNR");
-		search.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppFlow.idle();
+		search(utilities, "FCNR"); // a second search looks through every function again
 		assertEquals(2, list.getAdapter().getCount());
 
 		list.performItemClick(null, 0, 0);
@@ -164,6 +156,15 @@ public class ToolsTest {
 		assertEquals(AppFlow.string(R.string.dialog_10), AppFlow.dialogMessage());
 		AppFlow.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(BillingOptionsActivity.class, AppFlow.follow(utilities).getClass());
+	}
+
+	/** Runs the functions search for the query. */
+	private static void search(Activity utilities, String query) {
+		AppFlow.menu(utilities, R.id.search);
+		AlertDialog search = AppFlow.dialog();
+		views(search.getWindow().getDecorView(), EditText.class).get(0).setText(query);
+		search.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppFlow.idle();
 	}
 
 	@Test
