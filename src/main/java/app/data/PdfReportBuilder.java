@@ -439,10 +439,9 @@ public class PdfReportBuilder {
 
         // Add an empty line after the last entry
         addEmptyLines(dateLine, 1);
-        // The list must not be empty, since get(0) throws IndexOutOfBoundsException here before
-        // addDataTable checks for emptiness. The first element picks the heading: accounts list
-        // for a MoneyAccount, financial position for anything else.
-        if (list.get(0) instanceof MoneyAccount)
+        // The first element picks the heading: accounts list for a MoneyAccount, financial
+        // position for anything else, an empty list included.
+        if (!list.isEmpty() && list.get(0) instanceof MoneyAccount)
             table.add(new Paragraph(context.getResources().
                     getString(R.string.accountsList), highlightFont));
         else

@@ -105,6 +105,14 @@ public class ReportsTest {
 	}
 
 	@Test
+	public void anAccountWithNoTransactionsExportsItsReport() throws IOException {
+		Activity home = paid("mm_pro");
+		account(home, 4, R.id.action_addaccount, R.id.action_save, R.id.name_value, "Purse", R.id.balance_value, "20");
+		has(text(export(details(home, 4, R.id.cash_accounts_list), R.id.action_backup_cash_account, true)), "Account report");
+		saved();
+	}
+
+	@Test
 	public void transactionsScreenExportsTheFilteredList() throws IOException {
 		Activity home = wallet(paid("mm_pro"));
 		Activity general = drawer(home, 3);
