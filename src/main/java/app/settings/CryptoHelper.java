@@ -168,18 +168,19 @@ public class CryptoHelper {
             try {
                 cipherOutputStream = new CipherOutputStream(new BufferedOutputStream(new FileOutputStream(filePath)), aesCipher);
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Cannot write " + filePath, e);
             }
             try {
                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(cipherOutputStream);
                 objectOutputStream.writeObject(object);
                 objectOutputStream.close();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Cannot write " + filePath, e);
             }
         }
         catch( RuntimeException e ) {
             e.printStackTrace();
+            throw e;
         }
     }
 

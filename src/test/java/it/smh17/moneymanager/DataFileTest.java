@@ -88,6 +88,11 @@ public class DataFileTest {
 		assertTrue(view(Uri.fromFile(new File("/sdcard/notes.txt"))).isFinishing());
 		view(Uri.parse("content://media"));
 		assertEquals(string(R.string.dialog_16), dialogMessage());
+		// an encrypted users file that can't be written fails as a plain one does
+		File data = new File(StorageUtils.defaultAppPath, "data.mnym");
+		data.delete();
+		assertTrue(data.mkdir());
+		assertThrows(IllegalStateException.class, () -> StorageUtils.saveEncryptedUsers(new ArrayList<>(), "secret"));
 	}
 
 	@Test
