@@ -656,21 +656,17 @@ public class TransactionFilter {
      */
 
     public static double positiveAmountMean(ArrayList<Transaction> transactions) {
-        // Every statistic in this section first passes the list through
+        // Every statistic in this section first keeps the positive amounts, passes them through
         // TransactionFilters2.copyWithoutIgnored and then works only on that result.
-        ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(transactions);
+        ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(incomeTransactions(transactions));
 
         int count = allTransactions.size();
 
-        // The array is sized from every transaction the copy returns, not just the positive ones.
-        // Non-positive amounts keep a zero slot.
         double[] amounts = new double[count];
 
         for (int i = 0; i < count; i++) {
             Transaction transaction = allTransactions.get(i);
-            // The array is zero-filled on creation, so += here acts as a plain store. A
-            // non-positive amount leaves its slot at 0.0 instead of being dropped, so it still
-            // counts toward the array length used by the statistic.
+            // The array is zero-filled on creation, so += here acts as a plain store.
             if (transaction.getAmount() > 0) amounts[i] += transaction.getAmount();
         }
 
@@ -678,7 +674,7 @@ public class TransactionFilter {
     }
 
     public static double positiveAmountMode(ArrayList<Transaction> transactions) {
-        ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(transactions);
+        ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(incomeTransactions(transactions));
 
         int count = allTransactions.size();
 
@@ -686,7 +682,6 @@ public class TransactionFilter {
 
         for (int i = 0; i < count; i++) {
             Transaction transaction = allTransactions.get(i);
-            // As in positiveAmountMean, a non-positive amount stays in its slot as 0.0.
             if (transaction.getAmount() > 0) amounts[i] += transaction.getAmount();
         }
 
@@ -694,7 +689,7 @@ public class TransactionFilter {
     }
 
     public static double positiveAmountStdDeviation(ArrayList<Transaction> transactions) {
-        ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(transactions);
+        ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(incomeTransactions(transactions));
 
         int count = allTransactions.size();
 
@@ -702,7 +697,6 @@ public class TransactionFilter {
 
         for (int i = 0; i < count; i++) {
             Transaction transaction = allTransactions.get(i);
-            // As in positiveAmountMean, a non-positive amount stays in its slot as 0.0.
             if (transaction.getAmount() > 0) amounts[i] += transaction.getAmount();
         }
 
@@ -710,7 +704,7 @@ public class TransactionFilter {
     }
 
     public static double positiveAmountSkewness(ArrayList<Transaction> transactions) {
-        ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(transactions);
+        ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(incomeTransactions(transactions));
 
         int count = allTransactions.size();
 
@@ -718,7 +712,6 @@ public class TransactionFilter {
 
         for (int i = 0; i < count; i++) {
             Transaction transaction = allTransactions.get(i);
-            // As in positiveAmountMean, a non-positive amount stays in its slot as 0.0.
             if (transaction.getAmount() > 0) amounts[i] += transaction.getAmount();
         }
 
@@ -726,7 +719,7 @@ public class TransactionFilter {
     }
 
     public static double positiveAmountVariance(ArrayList<Transaction> transactions) {
-        ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(transactions);
+        ArrayList<Transaction> allTransactions = TransactionFilters2.copyWithoutIgnored(incomeTransactions(transactions));
 
         int count = allTransactions.size();
 
@@ -734,7 +727,6 @@ public class TransactionFilter {
 
         for (int i = 0; i < count; i++) {
             Transaction transaction = allTransactions.get(i);
-            // As in positiveAmountMean, a non-positive amount stays in its slot as 0.0.
             if (transaction.getAmount() > 0) amounts[i] += transaction.getAmount();
         }
 

@@ -289,14 +289,13 @@ public class TransactionFilters {
   }
 
   /**
-   * Ignored transactions are dropped first, so they neither add values nor count toward the sample
-   * size.
+   * Only expenses are kept, and ignored ones are dropped, so the rest neither add values nor count
+   * toward the sample size.
    */
   public static double computeExpenseSkewness(ArrayList<Transaction> transactions) {
-    transactions = TransactionFilters2.copyWithoutIgnored(transactions);
+    transactions = TransactionFilters2.copyWithoutIgnored(filterNegativeTransactions(transactions));
     int count = transactions.size();
-    // One slot per remaining transaction; slots of non-negative amounts stay 0 and still count.
-    // For amounts -10, 5, -20 the array is [-10, 0, -20] with mean -10.
+    // One slot per remaining expense: for amounts -10, 5, -20 the array is [-10, -20] with mean -15.
     double[] gapYearly = new double[count];
 
     for (int i = 0; i < count; ++i) {
@@ -312,11 +311,11 @@ public class TransactionFilters {
   }
 
   /**
-   * Same zero-padded array as computeExpenseSkewness; returns its sample standard
+   * Same array of expenses as computeExpenseSkewness; returns its sample standard
    * deviation around its mean.
    */
   public static double computeExpenseStandardDeviation(ArrayList<Transaction> transactions) {
-    transactions = TransactionFilters2.copyWithoutIgnored(transactions);
+    transactions = TransactionFilters2.copyWithoutIgnored(filterNegativeTransactions(transactions));
     int count = transactions.size();
     double[] gapYearly = new double[count];
 
@@ -448,11 +447,11 @@ public class TransactionFilters {
   }
 
   /**
-   * Same zero-padded array as computeExpenseStandardDeviation; returns Statistics.sampleVariance
+   * Same array of expenses as computeExpenseStandardDeviation; returns Statistics.sampleVariance
    * around its mean.
    */
   public static double computeExpenseVariance(ArrayList<Transaction> transactions) {
-    transactions = TransactionFilters2.copyWithoutIgnored(transactions);
+    transactions = TransactionFilters2.copyWithoutIgnored(filterNegativeTransactions(transactions));
     int count = transactions.size();
     double[] gap = new double[count];
 
@@ -488,11 +487,10 @@ public class TransactionFilters {
   }
 
   /**
-   * Mean of the zero-padded array, so non-expenses pull it toward 0: [-10, 0, -20] gives -10, not
-   * -15.
+   * Mean of the expenses alone: -10, 5, -20 gives -15.
    */
   public static double computeExpenseMean(ArrayList<Transaction> transactions) {
-    transactions = TransactionFilters2.copyWithoutIgnored(transactions);
+    transactions = TransactionFilters2.copyWithoutIgnored(filterNegativeTransactions(transactions));
     int count = transactions.size();
     double[] gapS = new double[count];
 
@@ -506,11 +504,10 @@ public class TransactionFilters {
   }
 
   /**
-   * Mode of the zero-padded array; the 0 slots of non-expenses take part, so they can decide the
-   * result.
+   * Mode of the expenses alone.
    */
   public static double computeExpenseMode(ArrayList<Transaction> transactions) {
-    transactions = TransactionFilters2.copyWithoutIgnored(transactions);
+    transactions = TransactionFilters2.copyWithoutIgnored(filterNegativeTransactions(transactions));
     int count = transactions.size();
     double[] gapS = new double[count];
 
