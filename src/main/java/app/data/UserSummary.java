@@ -152,9 +152,9 @@ public class UserSummary {
 
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalInitialBalanceCreatedOnOrBefore(user, date);
-        totalBalance += CashOperations.getTotalInitialBalanceCreatedAfter(user, date);
+        totalBalance += CashOperations.getTotalInitialBalanceCreatedOnOrBefore(user, date);
         totalBalance += CreditCardOps.getPrepaidInitialBalanceCreatedAfter(user, date);
-        totalBalance += InvestmentUtils.totalInitialBalanceCreatedAfter(user, date);
+        totalBalance += InvestmentUtils.totalInitialBalanceCreatedOnOrBefore(user, date);
 
         return totalBalance;
     } // getTotalFeesAtDate
@@ -166,9 +166,9 @@ public class UserSummary {
 
         double totalBalance = 0;
         totalBalance += BankAccountOperations.getTotalInitialBalanceCreatedAfter(user, date);
-        totalBalance += CashOperations.getTotalInitialBalanceCreatedOnOrBefore(user, date);
+        totalBalance += CashOperations.getTotalInitialBalanceCreatedAfter(user, date);
         totalBalance += CreditCardOps.getPrepaidInitialBalanceCreatedOnOrBefore(user, date);
-        totalBalance += InvestmentUtils.totalInitialBalanceCreatedOnOrBefore(user, date);
+        totalBalance += InvestmentUtils.totalInitialBalanceCreatedAfter(user, date);
 
         return totalBalance;
     } // getTotalInterestRateAtDate
